@@ -1,0 +1,22 @@
+package com.bellatro.client.android.adapter;
+
+import android.view.View;
+
+/**
+ * Replays a click on the popup listener's view, clearing upgradePromptEnabled first.
+ */
+class ClickRunnable implements Runnable {
+    final CommentPopupListener popupListener;
+    private final View view;
+
+    ClickRunnable(CommentPopupListener popupListener, View view) {
+        this.popupListener = popupListener;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        popupListener.upgradePromptEnabled = false;
+        popupListener.onClick(view);
+    }
+}

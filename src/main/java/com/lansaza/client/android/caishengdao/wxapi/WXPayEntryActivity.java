@@ -1,0 +1,8 @@
+package com.lansaza.client.android.caishengdao.wxapi;
+
+/**
+ * Empty subclass so WeChat payment results reach the shared handler here.
+ */
+public class WXPayEntryActivity extends
+		com.quadavik.wxapi.WXPayEntryActivity {
+}

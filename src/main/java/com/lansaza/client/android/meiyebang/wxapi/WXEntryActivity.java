@@ -1,0 +1,44 @@
+package com.lansaza.client.android.meiyebang.wxapi;
+
+import android.os.Bundle;
+
+import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Shared WeChat handler for this package; each callback below tells the NBS agent about the event,
+ * then runs the base class.
+ */
+@NBSInstrumented
+public class WXEntryActivity extends
+        com.quadavik.wxapi.WXEntryActivity implements TraceFieldInterface {
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState){
+        // getClass() reports the runtime class name, here this package's WXEntryActivity rather
+        // than the base class.
+        Class clazz = getClass();
+        NBSEventTraceEngine.onPostCreateEvent(clazz.getName());
+        super.onPostCreate(savedInstanceState);
+    }
+    @Override
+    public void onPostResume(){
+        Class clazz=getClass();
+        NBSEventTraceEngine.onPostResumeEvent(clazz.getName());
+        super.onPostResume();
+    }
+    @Override
+    public void onStart(){
+        Class clazz=getClass();
+        NBSApplicationStateMonitor.getInstance().activityStarted(clazz.getName());
+        super.onStart();
+    }
+    @Override
+    public void onStop(){
+        Class clazz = getClass();
+        NBSApplicationStateMonitor.getInstance().activityStopped(clazz.getName());
+        super.onStop();
+    }
+}

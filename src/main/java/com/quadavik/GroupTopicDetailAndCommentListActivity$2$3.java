@@ -1,0 +1,53 @@
+package com.quadavik;
+
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.pojos.GroupIntroBean;
+import com.bellatro.client.android.pojos.GroupRoleType;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback.CacheOptions;
+import com.bellatro.client.android.service.UrlPaths;
+
+import org.json.JSONObject;
+
+class GroupTopicDetailAndCommentListActivity$2$3 extends
+        CallbackProxy {
+	final GroupTopicDetailAndCommentListActivity$2 parent;
+
+	GroupTopicDetailAndCommentListActivity$2$3(
+			GroupTopicDetailAndCommentListActivity$2 parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Handles the group info response after the topic has loaded. The raw response data is cached
+	 * under the profile path for the current user's uid and groupId.
+	 */
+	public void handleGroupInfoResponse(JSONObject jsonObject,
+			CacheOptions cacheOptions) throws Exception {
+		final JSONObject resultObject = JSONUtils.getJSONObject(
+				jsonObject, "Result", JSONUtils.EMPTY_JSONOBJECT);
+		final JSONObject groupInfoObject = JSONUtils.getJSONObject(
+				resultObject, "groupInfo", JSONUtils.EMPTY_JSONOBJECT);
+		new GroupIntroBean(groupInfoObject);
+
+		// 缓存当前用户与此群的关系
+		int groupRole = JSONUtils.getInt(resultObject, "groupRole",
+				GroupRoleType.STRANGER.value);
+		// A missing groupRole is stored as STRANGER, overwriting any role cached earlier for this
+		// group.
+		this.parent.activity.getGroupInterface().setGroupRole(
+				this.parent.activity.groupId, groupRole);
+
+		// 更新缓存
+		this.parent.activity.getAppService().putCache(
+				UrlPaths.profilePath(this.parent.activity
+						.getCurrentUser().uid, this.parent.activity.groupId),
+				cacheOptions.data);
+	}
+
+	@Override
+	public void onFinish(Object jsonObject, CacheOptions cacheOptions)
+			throws Exception {
+		handleGroupInfoResponse((JSONObject) jsonObject, cacheOptions);
+	}
+}

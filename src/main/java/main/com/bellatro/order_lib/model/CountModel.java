@@ -1,0 +1,18 @@
+package main.com.jiutong.order_lib.model;
+
+import com.bellatro.client.android.payloads.SerializableModel;
+
+/**
+ * Base:{@link SerializableModel}
+ */
+public class CountModel extends SerializableModel {
+
+    public int count;
+
+    /**
+     * Stores the count as given; negative values are not rejected.
+     */
+    public CountModel(int count) {
+        this.count = count;
+    }
+}

@@ -1,0 +1,11 @@
+package main.com.jiutong.order_lib.model;
+
+import com.bellatro.client.android.payloads.SerializableModel;
+
+/**
+ * Base:{@link SerializableModel}
+ */
+public class OrderDetailModel extends SerializableModel {
+
+
+}
