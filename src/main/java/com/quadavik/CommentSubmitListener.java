@@ -77,11 +77,11 @@ final class CommentSubmitListener implements View.OnClickListener {
         // the bean's mId is sent.
         if(activity.useActivityId)
         {
-        	activity.getAppService().addTimelineComment(activityId, extra, commentText, activityId, type, callback);
+        	activity.getAppService().saveComment(activityId, extra, commentText, activityId, type, callback);
         }
 		else
 		{
-			activity.getAppService().addTimelineComment(actId, extra, commentText, activityId, type, callback);
+			activity.getAppService().saveComment(actId, extra, commentText, activityId, type, callback);
 		}
     }
     

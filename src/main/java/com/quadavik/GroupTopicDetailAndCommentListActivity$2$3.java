@@ -35,7 +35,7 @@ class GroupTopicDetailAndCommentListActivity$2$3 extends
 				GroupRoleType.STRANGER.value);
 		// A missing groupRole is stored as STRANGER, overwriting any role cached earlier for this
 		// group.
-		this.parent.activity.getGroupInterface().setGroupRole(
+		this.parent.activity.getGroupInterface().setRole(
 				this.parent.activity.groupId, groupRole);
 
 		// 更新缓存

@@ -74,8 +74,8 @@ class GroupTopicDetailAndCommentListActivity$2 extends
 			// unchanged.
 			int groupRole = JSONUtils.getInt(Result, "groupRole",
 					this.activity.getGroupInterface()
-							.getGroupRole(this.activity.groupId));
-			this.activity.getGroupInterface().setGroupRole(this.activity.groupId,
+							.getRole(this.activity.groupId));
+			this.activity.getGroupInterface().setRole(this.activity.groupId,
 					groupRole);
 		}
 
@@ -97,7 +97,7 @@ class GroupTopicDetailAndCommentListActivity$2 extends
 				&& StringUtils.isEmpty(GroupConstant
 						.getGroupName(this.activity.groupId))) {
 			// Group info is fetched only when GroupConstant has no name for this id.
-			this.activity.getAppService().getGroupInfo(
+			this.activity.getAppService().getGroupIntro(
 					this.activity.groupId,
 					new GroupTopicDetailAndCommentListActivity$2$3(this));
 		}

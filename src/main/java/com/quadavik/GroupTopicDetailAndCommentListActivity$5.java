@@ -44,7 +44,7 @@ class GroupTopicDetailAndCommentListActivity$5 implements
         this.activity
                 .getActivityHelper()
                 .showProgressDialog(R.string.text_sending_group_topic_comment);
-        this.activity.getAppService().sendGroupTopicComment(
+        this.activity.getAppService().commentTopic(
                 this.activity.topicId, comment,
                 new GroupTopicDetailAndCommentListActivity$5$1(this, comment));
     }
@@ -87,7 +87,7 @@ class GroupTopicDetailAndCommentListActivity$5 implements
         this.activity.getActivityHelper()
                 .hideSoftInput(this.activity.commentInput);
         // 发送回复
-        this.activity.getAppService().sendCommentReply(replyingTo.parentId,
+        this.activity.getAppService().replyComment(replyingTo.parentId,
                 0, tips, reply, targetId,
                 new GroupTopicDetailAndCommentListActivity$5$2(this, reply));
     }

@@ -29,7 +29,7 @@ class GroupTopicDetailAndCommentListActivity$9 implements
             if (!PraiseOrSpreadStore.isPraiseOrSpread(this.activity
                     .getCurrentUser().uid, this.activity.topicInfo.id,
                     2)) {
-                this.activity.getAppService().praiseGroupTopic(
+                this.activity.getAppService().praiseTopic(
                         this.activity.topicInfo.id, null);
                 // 本地更新
                 this.activity.topicInfo.praiseCount++;

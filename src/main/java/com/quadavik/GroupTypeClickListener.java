@@ -36,7 +36,7 @@ class GroupTypeClickListener implements View.OnClickListener {
 
     void loadGroupTypes() {
         activity.getActivityHelper().showLoadingDialog();
-        activity.getAppService().getGroupTypes(new GroupTypesCallback(this));
+        activity.getAppService().getGroupConfigInfo(new GroupTypesCallback(this));
     }
 
     @Override

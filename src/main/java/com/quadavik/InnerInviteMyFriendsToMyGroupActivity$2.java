@@ -35,7 +35,7 @@ class InnerInviteMyFriendsToMyGroupActivity$2 implements android.view.View.OnCli
             }
 
             activity.getActivityHelper().showProgressDialog(R.string.text_sending);
-            activity.getAppService().inviteToGroup(activity.groupId, activity.groupName, jsonarray, new InnerInviteMyFriendsToMyGroupActivity$2$1(this, arraylist));
+            activity.getAppService().inviteGroupMembers(activity.groupId, activity.groupName, jsonarray, new InnerInviteMyFriendsToMyGroupActivity$2$1(this, arraylist));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

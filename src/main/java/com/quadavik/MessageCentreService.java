@@ -408,8 +408,8 @@ public final class MessageCentreService extends Service {
                     MessageCentreService.this.pushObserver);
 
             // 消息未同步
-            if (!mc.getSyncHelper().isSynced()) {
-                mc.getSyncHelper().startSync();
+            if (!mc.getSyncHelper().isRunning()) {
+                mc.getSyncHelper().start();
             }
         }
         super.onStart(intent, startId);

@@ -7,7 +7,7 @@ import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
-import main.com.jiutong.order_lib.activity.mywallet.PasswordActivity;
+import main.com.bellatro.order_lib.activity.mywallet.PasswordActivity;
 
 /**
  * Checks whether a payment password exists and opens the matching screen. The object is also

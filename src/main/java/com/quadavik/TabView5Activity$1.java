@@ -95,7 +95,7 @@ class TabView5Activity$1
       break;
     case R.id.pay_settings:
       AnalyticsHelper.onEventWithLabel(this.activity.getMainActivity(), "Me_Setting_PaymentSettingClick_V180", "我_设置_点击支付设置");
-      this.activity.getAppService().checkPaySettings(this.paySettingCallback);
+      this.activity.getAppService().checkPayPasswordExists(this.paySettingCallback);
       break;
     case R.id.check_update:
       checkForUpdates();

@@ -21,7 +21,7 @@ class UserProfileActivity$8$2 implements DialogInterface.OnClickListener {
         owner.activity.getActivityHelper().showLoadingMessage(R.string.text_deleting);
         // On a reply the callback dismisses this loading message. onError only reports the
         // exception.
-        owner.activity.getAppService().deleteContact(
+        owner.activity.getAppService().deleteContacts(
                 owner.activity.userId, owner.activity.contactType,
                 new UserProfileActivity$8$2$1(this));
     }

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.unionpay.UPPayAssistEx;
 
-import main.com.jiutong.order_lib.alipay.AlipayResult;
+import main.com.bellatro.order_lib.alipay.AlipayResult;
 
 import org.json.JSONObject;
 

@@ -29,7 +29,7 @@ import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper;
 import com.bellatro.client.android.jmessage.chat.message.JMSGCustomMsgType;
 import com.bellatro.client.android.news.WebNewsActivity;
 import com.bellatro.client.android.payloads.CharStringPair;
-import com.bellatro.client.android.service.ApiService;
+import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 import com.bellatro.client.android.service.User;
@@ -50,8 +50,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
         return getService(context).getUser();
     }
 
-    private ApiService getService(final Context context) {
-        return ApiService.getInstance(context);
+    private BellatroApiService getService(final Context context) {
+        return BellatroApiService.getInstance(context);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
             int count = JSONUtils.getInt(extras, "count", 0);
             // The count is replaced, not incremented, before the counters are refreshed.
             getCurrentUser(context).waitEvaluateCount = count;
-            getCurrentUser(context).refreshCounters();
+            getCurrentUser(context).saveUser();
             /**
              * 待评价的红点改变，通知红点更新
              */
@@ -202,7 +202,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     JSONUtils.getLong(content, "processTime", 0);
                     // Local state is marked accepted and the friend list resynced before the
                     // greeting is scheduled.
-                    user.markAccepted(uid);
+                    user.addFriendUid(uid);
                     MyFriendsDatabase.getInstance(context).startSync();
                     EventBus.getDefault().post(new UserIdEvent(uid));
                     /** 发招呼语 begin **/

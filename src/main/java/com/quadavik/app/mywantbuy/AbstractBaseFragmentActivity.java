@@ -29,7 +29,7 @@ import com.bellatro.client.android.image.ProductImageLoader;
 import com.bellatro.client.android.jmessage.chat.helper.ChatHelper;
 import com.bellatro.client.android.entity.connect.WeiboConnect;
 import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.ServiceManager;
+import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.LoadCallback;
 import com.bellatro.client.android.service.User;
 
@@ -239,8 +239,8 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
 
     }
 
-    public final ServiceManager getServiceManager() {
-        return ServiceManager.getInstance(this.getApplicationContext());
+    public final BellatroApiService getServiceManager() {
+        return BellatroApiService.getInstance(this.getApplicationContext());
     }
 
     public final User getCurrentUser() {
@@ -312,7 +312,7 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         AnalyticsHelper.init(this);
         // Guests and nested activities are not added to activityStack.
-        if (!this.getCurrentUser().isGuest() && this.getParent() == null) {
+        if (this.getCurrentUser().isLoggedIn() && this.getParent() == null) {
             activityStack.add(this);
         }
 

@@ -35,7 +35,7 @@ class Index2Activity$4 extends CallbackProxy {
         activity.getCurrentUser().__quickBindWechatOpenId = openId;
         // Login type 3 selects the WeChat analytics labels in ThirdPartyLoginHandler. A missing
         // openid is sent as an empty string.
-        activity.getAppService().loginWithWechatOpenId(openId, new ThirdPartyLoginHandler(
+        activity.getAppService().signInWithWechat(openId, new ThirdPartyLoginHandler(
                 activity, 3));
     }
 

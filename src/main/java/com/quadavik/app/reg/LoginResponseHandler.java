@@ -70,7 +70,7 @@ class LoginResponseHandler extends CallbackProxy {
                 activity.getCurrentUser().loginCountWithProfileNotPerfect += 1;
 
                 // The progress dialog stays up until user info loads; it is dismissed in run().
-                activity.getAppService().loadUserInfo(
+                activity.getAppService().getUserProfile(
                         new CallbackProxy<JSONObject>() {
 
                             @Override
@@ -178,7 +178,7 @@ class LoginResponseHandler extends CallbackProxy {
                 }
             } else if (tips.contains(activity.getString(R.string.code_judgment_account_no_profile))) {// 需要引导用户填写资料
                 User currentUser = activity.getCurrentUser();
-                currentUser.resetProfile();
+                currentUser.clearProfile();
 
                 // 进入完善资料页面
                 Intent intent = new Intent(activity, ImproveRegistUserInfoActivity.class);

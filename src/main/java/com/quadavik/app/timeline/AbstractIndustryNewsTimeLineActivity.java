@@ -76,7 +76,7 @@ public class AbstractIndustryNewsTimeLineActivity extends AbstractListActivity {
 
         // The page number depends on refresh. onFinish casts the result to JSONObject and passes
         // it to handleResult.
-        getAppService().getIndustryNews(getPage(this.refresh), personIucode, getHeaderType(),
+        getAppService().loadIndustryNews(getPage(this.refresh), personIucode, getHeaderType(),
                 new CallbackProxy() {
 
                     final ArrayList<IndustryNewsAdapterBean> items = new ArrayList<IndustryNewsAdapterBean>();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.service.AppService;
+import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.User;
 import com.bellatro.client.android.cache.ActivityHelper;
 import com.bellatro.client.android.ui.SocialShareHelper;
@@ -45,7 +45,7 @@ public abstract class ShareActivityHelper {
 		return this.activity.getActivityHelper();
 	}
 	
-	public final AppService getAppService() {
+	public final BellatroApiService getAppService() {
 		return this.activity.getAppService();
 	}
 	

@@ -115,7 +115,7 @@ public class TopicItemAdapter extends RecyclerView.Adapter implements View.OnCli
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        BellatroApiService.getInstance(context.getApplicationContext()).action("click_theme", "", 0, 0L, themeId, "", null);
+        BellatroApiService.getInstance(context.getApplicationContext()).pushTrackEvent("click_theme", "", 0, 0L, themeId, "", null);
         Intent intent = new Intent(context, WebContentActivity.class);
         intent.putExtra("extra_url", url);
         intent.putExtra("extra_theme_id", themeId);

@@ -22,7 +22,7 @@ import com.bellatro.client.android.image.BaseImageLoader;
 import com.bellatro.client.android.jmessage.chat.helper.ChatHelper;
 import com.bellatro.client.android.message.MessageCentre;
 import com.bellatro.client.android.service.User;
-import com.bellatro.client.android.service.UserService;
+import com.bellatro.client.android.service.BellatroApiService;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -54,7 +54,7 @@ public abstract class AbstractBaseAdapter extends BaseAdapter {
     protected BaseImageLoader imageLoader;
     public int position = 0;
 
-    private final UserService userService;
+    private final BellatroApiService userService;
     private ActivityHelper activityHelper;
     private ChatHelper jMessageHelper;
 
@@ -155,7 +155,7 @@ public abstract class AbstractBaseAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
         this.items = new ArrayList<AdapterBean>();
         imageLoader = new BaseImageLoader(this.context, 3, R.drawable.transparent);
-        userService = UserService.getInstance(this.context);
+        userService = BellatroApiService.getInstance(this.context);
 
         // The helpers are set only for these two activity types; for any other context
         // getActivityHelper and getJMessageHelper return null.
@@ -240,7 +240,7 @@ public abstract class AbstractBaseAdapter extends BaseAdapter {
      *
      * @return
      */
-    public final UserService getUserService() {
+    public final BellatroApiService getUserService() {
         return userService;
     }
 

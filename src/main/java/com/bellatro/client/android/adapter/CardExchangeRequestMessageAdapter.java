@@ -185,7 +185,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
                 // Records the uid as sent so that later binds (the mIsCardExchage lookup) keep
                 // showing the sent text instead of the button. The bean and views updated here are
                 // whatever this holder was last bound to.
-                getUser().addCardExchangeSent(currentBean.mUid);
+                getUser().addCardExchangeUid(currentBean.mUid);
                 // 标记已发送名片交换请求
                 currentBean.mIsCardExchage = true;
                 cardExchangeButton.setVisibility(View.GONE);
@@ -201,14 +201,14 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
 
             switch (getItemViewType(position)) {
                 case 0:
-                    FrescoHelper.bindAvatarUrl(userIcon, AvatarUrls.getAvatarUrl(bean.mUid, bean.mAvatar));
+                    FrescoHelper.loadUrl(userIcon, AvatarUrls.getAvatarUrl(bean.mUid, bean.mAvatar));
 
                     vipIcon.setVisibility(bean.mVAuth == 1 ? View.VISIBLE : View.GONE);
                     // 名称
                     if (StringUtils.isNotEmpty(bean.mUName)) {
                         nameText.setVisibility(View.VISIBLE);
                         nameText.setText(bean.mUName);
-                        nameText.setTextColor(User.MemberStyle.getNameTextColor(bean.mMember));
+                        nameText.setTextColor(User.MemberColors.getNameColor(bean.mMember));
                     } else {
                         nameText.setVisibility(View.GONE);
                     }
@@ -414,7 +414,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
                             sendMessageButton.setOnClickListener(getJMessageHelper().sendMessageClickListener);
                         } else {
                             // 判断名片交换按钮是否需要显示
-                            bean.mIsCardExchage = getUser().isCardExchangeSent(bean.mUid);
+                            bean.mIsCardExchage = getUser().hasCardExchangeUid(bean.mUid);
                             if (bean.mIsCardExchage) {
                                 reasonText.setVisibility(View.VISIBLE);
                                 reasonText.setText(R.string.text_card_exchange_sent);
@@ -504,7 +504,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
 
         }
         // 向服务器请求
-        getUserService().handleCardExchangeRequest(uid, agree ? 1 : 2, new CallbackProxy<JSONObject>() {
+        getUserService().sendRequestProgress(uid, agree ? 1 : 2, new CallbackProxy<JSONObject>() {
 
             // These fields are filled in onStart. onFinish and onError read bean and previousType,
             // so they depend on onStart having run first.
@@ -578,7 +578,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
                         // sent as a chat message, and a non-empty product is sent as a product
                         // link message. The name card is sent in onComplete, whether or not the
                         // greeting call succeeded.
-                        getUserService().getAgreeMessage(bean.mUid, new CallbackProxy<ApiResponse>() {
+                        getUserService().getFirstMsg(bean.mUid, new CallbackProxy<ApiResponse>() {
                             @Override
                             public void onFinish(ApiResponse response, CacheOptions cacheOptions) throws Exception {
                                 if (response.isSuccess()) {

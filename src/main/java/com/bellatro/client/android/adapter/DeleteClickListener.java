@@ -32,7 +32,7 @@ class DeleteClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         moreListener.timelineAdapter.removeItem(bean);
         moreListener.timelineAdapter.notifyDataSetChanged();
-        moreListener.timelineAdapter.getUserService().deleteTimeline(bean.mId, null);
+        moreListener.timelineAdapter.getUserService().deleteNews(bean.mId, null);
         // Inside TrendCommentDetailActivity that screen is finished. The event below is still
         // posted, so other listeners learn of the removal.
         if(moreListener.timelineAdapter.context instanceof TrendCommentDetailActivity) {

@@ -40,14 +40,14 @@ class FavoriteClickListener implements View.OnClickListener {
                 productInfo.mFavoriteCount = 0;
             }
             ((XListView) adapter.parent).refreshViews();
-            adapter.getUserService().w(productInfo.mId,
+            adapter.getUserService().removeFavoriteProduct(productInfo.mId,
                     new CancelFavoriteCallback(this, productInfo));
         } else {
             productInfo.mIsFavorited = true;
             productInfo.mFavoriteCount++;
             ((XListView) adapter.parent).refreshViews();
 
-            adapter.getUserService().v(productInfo.mId, new AddFavoriteCallback(this, productInfo));
+            adapter.getUserService().favoriteProduct(productInfo.mId, new AddFavoriteCallback(this, productInfo));
         }
     }
 }

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.bellatro.android.util.LogUtils;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.adapterbean.UserAdapterBean;
-import com.bellatro.client.android.db.CursorBeanMapper;
+import com.bellatro.client.android.db.DatabaseHelper;
 import com.bellatro.client.android.helpers.DateHelper;
 import com.bellatro.client.android.helpers.FrescoHelper;
 import com.bellatro.client.android.image.AvatarUrls;
@@ -86,7 +86,7 @@ public class FriendListAdapter extends CursorAdapter {
 		UserAdapterBean bean = null;
 		
 		try {
-			bean = (UserAdapterBean) CursorBeanMapper.toBean(UserAdapterBean.class, cursor);
+			bean = (UserAdapterBean) DatabaseHelper.bindCursor(UserAdapterBean.class, cursor);
 		} catch (Exception e) {
 			LogUtils.printStackTrace(e);
 		}
@@ -343,7 +343,7 @@ public class FriendListAdapter extends CursorAdapter {
 			public void run() {
 				// A uid of -1 means the row has no uid, so the server id is used instead. The same
 				// rule is used when reading the flag in bind().
-				getCurrentUser().markCardExchanged( userBean.mUid != -1 ? userBean.mUid : userBean.mServerId );
+				getCurrentUser().addCardExchangeUid( userBean.mUid != -1 ? userBean.mUid : userBean.mServerId );
 				userBean.mIsCardExchage = true;
 				cardExchangeView.setVisibility( View.GONE );
 				reasonText.setVisibility( View.VISIBLE );

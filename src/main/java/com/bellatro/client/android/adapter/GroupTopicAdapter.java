@@ -140,7 +140,7 @@ public class GroupTopicAdapter extends AbstractBaseAdapter {
 					// number shows at once.
 					topicAdapterBean.praiseCount++;
 					listView.invalidateViews();
-					getUserService().praiseGroupTopic(topicAdapterBean.id, null);
+					getUserService().praiseTopic(topicAdapterBean.id, null);
 					
 					AnalyticsHelper.onEventWithLabel(context,"SC_GroupDynamic_Praise_v1635",
 							"搜人脉_群动态_赞了群动态");
@@ -164,7 +164,7 @@ public class GroupTopicAdapter extends AbstractBaseAdapter {
 		void deleteTopic() {
 			removeItem(topic);
 			notifyDataSetChanged();
-			getUserService().deleteGroupTopic(topic.groupId, topic.id, null);
+			getUserService().deleteTopic(topic.groupId, topic.id, null);
 		}
 
 		@Override

@@ -115,12 +115,12 @@ public class GroupTopicCommentAdapter extends AbstractBaseAdapter {
                         }
                         // The fourth argument is 2 for a single reply and 1, below, for a whole
                         // comment.
-                        getUserService().deleteGroupTopicComment(reply.id, groupId, topicId, 2, null);
+                        getUserService().removeTopicComment(reply.id, groupId, topicId, 2, null);
                     }
                 } else {
                     removeItem(bean);
                     notifyDataSetChanged();
-                    getUserService().deleteGroupTopicComment(bean.id, groupId, topicId, 1, null);
+                    getUserService().removeTopicComment(bean.id, groupId, topicId, 1, null);
                 }
             }
         }

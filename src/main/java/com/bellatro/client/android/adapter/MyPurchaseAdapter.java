@@ -148,7 +148,7 @@ public class MyPurchaseAdapter extends AbstractBaseAdapter {
             }
         };
         // The purchase id is sent as its decimal string, e.g. 1024 -> "1024".
-        getUserService().getPurchaseBidInfo(String.valueOf(purchaseId), callback);
+        getUserService().getOtherPurchaseInfo(String.valueOf(purchaseId), callback);
     }
 
     @Override

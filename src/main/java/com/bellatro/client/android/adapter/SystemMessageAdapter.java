@@ -67,7 +67,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                 bean.mIsAgreeOrDisAgress = true;
                 // Passed a null callback, so the reply is not read. The row and the counter change
                 // whether or not the request succeeds.
-                getUserService().agreeGroupApply(bean.groupId,
+                getUserService().approveGroupMember(bean.groupId,
                     bean.uid,
                     null);
 
@@ -84,7 +84,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                 // Only type 6 rows (group invites) react to this button. Other
                 // SysNotifyMessageAdapterBean rows do nothing.
                 if (bean.mViewType == 6) {
-                    getUserService().acceptGroupInvite(bean.mGroupId,
+                    getUserService().autoJoinGroup(bean.mGroupId,
                         bean.mOwner,
                         bean.mSysTime,
                         new CallbackProxy() {
@@ -153,7 +153,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                 bean.mIsAgreeOrDisAgress = true;
                 // refuseGroupApply takes an array of uids, so the single applicant is wrapped in
                 // one.
-                getUserService().refuseGroupApply(bean.groupId,
+                getUserService().removeGroupMembers(bean.groupId,
                     new JSONArray().put(bean.uid),
                     null);
 

@@ -495,7 +495,7 @@ public class TimelineAdapter extends AbstractBaseAdapter {
                                     addContactButton.setVisibility(View.VISIBLE);
                                     // The pending-request lookup uses updateSupplyDemandInfo.uid.
                                     // It falls back to publisherUid only when uid is -1.
-                                    if (getUser().hasExchangeRequest(timelineItem.updateSupplyDemandInfo.uid != -1 ? timelineItem.updateSupplyDemandInfo.uid : timelineItem.updateSupplyDemandInfo.publisherUid))
+                                    if (getUser().hasCardExchangeUid(timelineItem.updateSupplyDemandInfo.uid != -1 ? timelineItem.updateSupplyDemandInfo.uid : timelineItem.updateSupplyDemandInfo.publisherUid))
                                         addContactButton.setVisibility(View.GONE);
                                 }
                             }

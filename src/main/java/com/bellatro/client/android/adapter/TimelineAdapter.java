@@ -126,7 +126,7 @@ public class TimelineAdapter extends AbstractBaseAdapter {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         // Sent with no callback. The item is removed from the list at once,
                         // whatever the server answers.
-                        getUserService().markNotInterested( (long)tag.mId, null);
+                        getUserService().markNewsUninterested( (long)tag.mId, null);
                         removeItem(tag);
                         notifyDataSetChanged();
                         dialog.dismiss();
@@ -145,7 +145,7 @@ public class TimelineAdapter extends AbstractBaseAdapter {
                             public void onClick(DialogInterface dialog1, int which) {
                                 ScrollerPickerDialog sDialog = (ScrollerPickerDialog) dialog1;
                                 String value = sDialog.getFirstPicker().getSelectedText();
-                                getUserService().reportTimeline( (long)tag.mId, value, null);
+                                getUserService().reportNews( (long)tag.mId, value, null);
                                 dialog.dismiss();
                                 // The success toast does not wait for the server's answer.
                                 Toast.makeText(activity, R.string.text_report_successfully, Toast.LENGTH_SHORT).show();
@@ -174,8 +174,8 @@ public class TimelineAdapter extends AbstractBaseAdapter {
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
 
-                        getUserService().uploadClickEvent("click_banUserNews", "屏蔽TA的动态使用次数", 0, 0, 0, null, null);
-                        getUserService().banUserTimeline( tag.mUid, new CallbackProxy() {
+                        getUserService().pushTrackEvent("click_banUserNews", "屏蔽TA的动态使用次数", 0, 0, 0, null, null);
+                        getUserService().banUserNews( tag.mUid, new CallbackProxy() {
 
                             public void onSuccess(ApiResponse result, CacheOptions options) throws Exception {
                                 if (result.isSuccess()) {
@@ -341,12 +341,12 @@ public class TimelineAdapter extends AbstractBaseAdapter {
                     }
                 }
                 if (tag.mOpCode == 7) {
-                    getUserService().praiseSupplyDemand(tag.updateSupplyDemandInfo.userId, tag.mId,
+                    getUserService().praiseSdr(tag.updateSupplyDemandInfo.userId, tag.mId,
                             tag.updateSupplyDemandInfo.userId, 1, content, new PraiseCallback(tag));
                 } else {
                     // opCode 17 sends type 0; every other opCode sends type 1.
                     int type = (tag.mOpCode == 17) ? 0 : 1;
-                    getUserService().praiseTimeline( tag.getSubBean().userId, tag.mId, type, content, new PraiseCallback(tag));
+                    getUserService().praiseNews( tag.getSubBean().userId, tag.mId, type, content, new PraiseCallback(tag));
                 }
 
                 // The current user is listed as a praiser before the server replies. Only a result

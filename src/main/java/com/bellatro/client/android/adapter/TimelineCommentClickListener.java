@@ -30,7 +30,7 @@ import com.bellatro.client.android.dialog.VipPopDialog;
 import com.bellatro.client.android.entity.UpgradeInfos;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 import com.bellatro.client.android.helpers.AnalyticsHelper;
-import com.bellatro.client.android.helpers.CommentHelper;
+import com.bellatro.client.android.helpers.InputValidator;
 import com.bellatro.client.android.service.BaseService.CacheOptions;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.view.TextViewFixTouchConsume;
@@ -170,7 +170,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
                         inputEditText.setText("");
                         // The field is cleared before this check, so a rejected duplicate is not
                         // put back in the editor.
-                        if (CommentHelper.rotateComments((Activity) adapter.context, adapter.getUser(), inputText)) { // 检查重复评论
+                        if (InputValidator.rotateComments((Activity) adapter.context, adapter.getUser(), inputText)) { // 检查重复评论
                             Toast.makeText(adapter.context, "评论失败，由于您多次评论的内容过于重复", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -209,9 +209,9 @@ class TimelineCommentClickListener implements View.OnClickListener {
                             final String toLog = data.getDisplayText(adapter.context, adapter.getUser());
                             final int isReply = data.mViewType == 9 ? 1 : 0;
                             if(data.mViewType == 7){
-                            	adapter.getUserService().addComment(uid, toLog, inputText, uid, isReply, new CommentAddCallback(data, currentComment, inputText));
+                            	adapter.getUserService().saveComment(uid, toLog, inputText, uid, isReply, new CommentAddCallback(data, currentComment, inputText));
                             }else{
-                            	adapter.getUserService().addComment(id, toLog, inputText, uid, isReply, new CommentAddCallback(data, currentComment, inputText));
+                            	adapter.getUserService().saveComment(id, toLog, inputText, uid, isReply, new CommentAddCallback(data, currentComment, inputText));
                             }
 						} else {
                             final int parentId = comment.commentId;
@@ -219,7 +219,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
                             final int id = data.mId;
                             // The reply request carries the parent comment id, the timeline id,
                             // the quoted parent text and the uid being replied to.
-                            adapter.getUserService().addReply(parentId, id, TimelineAdapterBean.buildCommentText(adapter.context, comment.content), inputText, toUid, new CommentReplyCallback(data, currentComment, inputText));
+                            adapter.getUserService().replyComment(parentId, id, TimelineAdapterBean.buildCommentText(adapter.context, comment.content), inputText, toUid, new CommentReplyCallback(data, currentComment, inputText));
                         }
                         
                         // Types 1, 7, 8 and 10 log a different event depending on whether the host

@@ -28,7 +28,7 @@ class TopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         moreListener.timelineAdapter.getActivityHelper2().showLoading(R.string.text_loading);
-        moreListener.timelineAdapter.getUserService().getTopStatus(bean.mId, new TopStatusCallback(this));
+        moreListener.timelineAdapter.getUserService().loadStickNewsStatus(bean.mId, new TopStatusCallback(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -578,7 +578,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 					bean.mIsCardExchage = false;
 				} else {
 					if (!bean.mIsCardExchage) {
-						bean.mIsCardExchage = getUser().hasSentCardExchange(bean.mUid != -1L ? bean.mUid : bean.mServerId);
+						bean.mIsCardExchage = getUser().hasCardExchangeUid(bean.mUid != -1L ? bean.mUid : bean.mServerId);
 					}
 				}
 				// The avatar is loaded only for users who are not Weibo or LinkedIn users.
@@ -1080,7 +1080,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 				// Uses the same uid-or-serverId key as the lookup in bindUser, so the sent state
 				// survives rebinding. userBean is read when the runnable runs, so it acts on
 				// whichever bean this holder is bound to at that time.
-				getUser().markCardExchangeSent(userBean.mUid != -1L ? userBean.mUid : userBean.mServerId);
+				getUser().addCardExchangeUid(userBean.mUid != -1L ? userBean.mUid : userBean.mServerId);
 				userBean.mIsCardExchage = true;
 				if (cardExchangeView != null) {
 					cardExchangeView.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public final class PushSocketClient implements Runnable {
 
         try {
             LogUtils.i("rmt_socket_link", "get socket push key ...");
-            String response = BellatroApiService.getDefault().fetchPushKey();
+            String response = BellatroApiService.getDefault().getPushKey();
             LogUtils.i("rmt_socket_link", "push key response received.");
             if (StringUtils.isNotEmpty(response)) {
                 // The expected response shape is

@@ -179,7 +179,7 @@ class AddFriendClickListener implements View.OnClickListener {
                 final AddFriendCallback callback = new AddFriendCallback(this, notification, needsUpdate, uid, serverId, failureCallback, v, successCallback);
 
                 // non-member WeiShang users may not add contacts from other industries
-                if(uid != -1 && uid != 0 && helper.getUserService().isWeiShangEnabled() && helper.getUserService().member == 0
+                if(uid != -1 && uid != 0 && helper.getUserService().isWeiShang() && helper.getUserService().member == 0
                          && StringUtils.isNotEmpty(targetUserIUCode)  && !UserIndustryConstant.isWeiShang(targetUserIUCode)){
                     // This path returns before startCallback runs, so no request is sent and no
                     // callbacks fire.
@@ -215,18 +215,18 @@ class AddFriendClickListener implements View.OnClickListener {
                     // The attach-params tag must hold a Map<String, Object>. Any other type fails
                     // this cast.
                     final Map<String, Object> addMap = attachAddParams == null ? null : (Map<String, Object>) attachAddParams;
-                    helper.getFriendService().addFriend(eventSource, uid, message, pid, bid, callback, addMap);
+                    helper.getFriendService().queryByFromUidWithParams(eventSource, uid, message, pid, bid, callback, (Map) addMap);
                 } else if (serverId != -1) {
                     if (StringUtils.isNotEmpty(mobilePhone)) {//根据手机号名片交换
                         // The phone exchange sends the phone number in a one-element array with an
                         // empty second array, plus the user's own Chinese name. serverId and
                         // message are not sent.
-                        helper.getFriendService().addFriend(new JSONArray().put(mobilePhone), new JSONArray(), helper.getUserService().chineseName, callback);
+                        helper.getFriendService().addContactsFromRecommend(new JSONArray().put(mobilePhone), new JSONArray(), helper.getUserService().chineseName, callback);
                     } else {
-                        helper.getFriendService().addFriend(serverId, message, pid, bid, callback);
+                        helper.getFriendService().findContacts(serverId, message, pid, bid, callback);
                     }
                 } else if (StringUtils.isNotEmpty(account)) {
-                    helper.getFriendService().addFriend(account, message, pid, bid, callback);
+                    helper.getFriendService().queryByFromAccount(account, message, pid, bid, callback);
                 }
             }
         }

@@ -12,7 +12,7 @@ class AddFriendErrorRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		outer.errorTask.run();
+		outer.failureCallback.run();
 	}
 
 }

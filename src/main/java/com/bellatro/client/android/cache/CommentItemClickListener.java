@@ -46,7 +46,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 		helper.showLoadingDialog(R.string.text_loading);
 		// typeId is a long narrowed to int, so ids above Integer.MAX_VALUE wrap. The loading
 		// dialog is not dismissed in this method.
-		helper.getAppService().requestTypeInfo((int) bean.typeId, new TypeCallback(this));
+		helper.getAppService().findComment((int) bean.typeId, new TypeCallback(this));
 	}
 
 	// open group topic detail

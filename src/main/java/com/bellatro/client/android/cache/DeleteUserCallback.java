@@ -54,7 +54,7 @@ class DeleteUserCallback extends CallbackProxy {
         if (StringUtils.isNotEmpty(message) && "success".equalsIgnoreCase(message)) {
             // Uses the selectedUser current at run time. A long press before the reply arrives
             // would change it.
-            listener.helper.getUserService().removeUser(listener.selectedUser.mUid);
+            listener.helper.getUserService().removeFriendUid(listener.selectedUser.mUid);
             EventBus.getDefault().post(new TimedFlagEvent(listener.selectedUser.mUid, listener.selectedUser.mIndustry, true));
             Toast.makeText(listener.helper.getActivity(), R.string.text_delete_ok, Toast.LENGTH_SHORT).show();
         } else {

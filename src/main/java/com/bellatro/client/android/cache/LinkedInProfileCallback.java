@@ -71,7 +71,7 @@ class LinkedInProfileCallback extends CallbackProxy {
 
          // This is called after the field merges above. No callback is passed, so its outcome is
          // not observed here.
-         this.helper.getAppService().updateUserInfo(Boolean.FALSE.booleanValue(), null);
+         this.helper.getAppService().updateUserProfile(Boolean.FALSE.booleanValue(), null);
          if(eduactions.length() > 0) {
             JSONArray educationItems = new JSONArray();
 
@@ -102,7 +102,7 @@ class LinkedInProfileCallback extends CallbackProxy {
 
             // Only items that passed the filter are saved; nothing is sent when none did.
             if(JSONUtils.isNotEmpty(educationItems)) {
-               this.helper.getAppService().saveResumeItems(educationItems, JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, null);
+               this.helper.getAppService().updateUserEducation(educationItems, JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, null);
             }
          }
 
@@ -112,7 +112,7 @@ class LinkedInProfileCallback extends CallbackProxy {
             // binding.
             byte[] photoBytes = IOUtils.getByteArrayData(photoUrl);
             if(photoBytes != null && photoBytes.length > 0) {
-               this.helper.getAppService().uploadAvatar(photoBytes, null);
+               this.helper.getAppService().uploadUserImage(photoBytes, null);
             }
          }
 

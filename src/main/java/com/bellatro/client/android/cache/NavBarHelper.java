@@ -351,7 +351,7 @@ public class NavBarHelper {
 		showRightIcon(R.drawable.nav_control_message_centre, messageClickListener);
 
 		if(rightMessagePointer != null){
-			int unreadMessageCount = BellatroApiService.getDefault().getUser().getUnreadInfo().getMessageCount();
+			int unreadMessageCount = BellatroApiService.getDefault().getUser().getMessageCentre().getChatUnreadCount();
 			rightMessagePointer.setText(ActivityHelper.formatUnreadCount(unreadMessageCount));
 			rightMessagePointer.setVisibility(unreadMessageCount > 0 ? View.VISIBLE : View.GONE);
 		}

@@ -154,7 +154,7 @@ public final class QiniuUploader {
 			final e callback, final h progress) {
 
 		// Callers must be logged in. This check throws instead of reporting through the callback.
-		if (!BellatroApiService.getInstance(context).getUser().isLogin()) {
+		if (!BellatroApiService.getInstance(context).getUser().isLoggedIn()) {
 			throw new RuntimeException(
 					"current user is not login. can not be call this method.");
 		}

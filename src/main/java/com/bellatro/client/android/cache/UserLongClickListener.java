@@ -32,7 +32,7 @@ class UserLongClickListener implements AdapterView.OnItemLongClickListener {
         final JSONArray uidToDelete = new JSONArray().put(selectedUser.mUid);
 
         helper.showLoading(R.string.text_deleting);
-        helper.getFriendService().deleteFriend(
+        helper.getFriendService().deleteContacts(
                 selectedUser.mUid, selectedUser.mServerId, new DeleteUserCallback(this));
     }
 

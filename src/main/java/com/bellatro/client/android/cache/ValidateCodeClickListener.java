@@ -36,12 +36,12 @@ class ValidateCodeClickListener implements View.OnClickListener {
          tyep = 2;
       }
 
-      this.helper.getAppService().sendValidateCode(tyep, this.inputAccount, new SendCodeCallback(this));
+      this.helper.getAppService().applySysVerify(tyep, this.inputAccount, new SendCodeCallback(this));
    }
 
    void verifyCode(String inputString) {
       // Verifies against the account from the last click, not the field's current text.
-      this.helper.getAppService().verifyValidateCode(inputString, this.inputAccount, new VerifyCodeCallback(this));
+      this.helper.getAppService().verifySysCode(inputString, this.inputAccount, new VerifyCodeCallback(this));
    }
 
    @Override

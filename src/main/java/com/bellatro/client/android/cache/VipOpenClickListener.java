@@ -11,7 +11,7 @@ class VipOpenClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// This button only closes the contact limit dialog.
-		outer.outer.outer.helper.closeContactLimitDialog();
+		outer.callback.clickListener.helper.closeContactLimitDialog();
 		
 	}
 

@@ -45,7 +45,7 @@ class WeiboUserInfoListener implements RequestListener {
          // arrays are passed for the other three arguments.
          if(StringUtils.isEmpty(this.helper.getCurrentUser().summary) && StringUtils.isNotEmpty(summary)) {
             this.helper.getCurrentUser().summary = summary;
-            this.helper.getAppService().updateProfile(JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, this.callback);
+            this.helper.getAppService().updateUserWorks(JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, this.callback);
          }
 
          if(StringUtils.isEmpty(this.helper.getCurrentUser().avatar) && StringUtils.isNotEmpty(avatarUrl)) {
@@ -59,7 +59,7 @@ class WeiboUserInfoListener implements RequestListener {
             }
 
             if(avatarBytes != null && avatarBytes.length > 0) {
-               this.helper.getAppService().uploadAvatar(avatarBytes, this.callback);
+               this.helper.getAppService().uploadUserImage(avatarBytes, this.callback);
             }
          }
 

@@ -154,18 +154,19 @@ public class DatabaseHelper {
 		return instance;
 	}
 
-	public final static synchronized Object queryOne(String dbName, Class<?> clazz, String[] columns, String selection,
+	public final static synchronized <T> T queryOne(String dbName, Class<?> clazz, String[] columns, String selection,
 			String[] selectionArgs, String groupBy, String having, String orderBy) {
 		String tableName = tableName(clazz);
 		return queryOne(dbName, tableName, clazz, columns, selection, selectionArgs, groupBy, having, orderBy);
 	}
 
-	public final static synchronized Object queryOne(String dbName, String tableName, Class<?> clazz, String[] columns,
+	@SuppressWarnings("unchecked")
+	public final static synchronized <T> T queryOne(String dbName, String tableName, Class<?> clazz, String[] columns,
 			String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
 		// Limit "1" makes SQLite return at most one row.
 		String sql = SQLiteQueryBuilder.buildQueryString(false, tableName, columns, selection, groupBy, having,
 				orderBy, "1");
-		return queryFirst(dbName, clazz, sql, selectionArgs);
+		return (T) queryFirst(dbName, clazz, sql, selectionArgs);
 	}
 
 	public final static String tableName(Class<?> clazz) {

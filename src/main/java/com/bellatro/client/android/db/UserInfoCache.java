@@ -41,24 +41,24 @@ public final class UserInfoCache {
         if (null == bean) return;
         // Read before writing so the stored copy can be compared. If bean is the very object
         // already cached, both sides are equal and no event is sent.
-        UserAdapterBean old = getUser(bean.getUid());
+        UserAdapterBean old = getUser(bean.getUserId());
         boolean userUpdated = false;
         if (null == old) {
             DatabaseHelper.insert("temp_user_infos.db", tableName, bean.toContentValues());
         } else {
             DatabaseHelper.update("temp_user_infos.db", tableName, bean.toContentValues(), "mUid = ?",
-                    new String[] {String.valueOf(bean.getUid())});
+                    new String[] {String.valueOf(bean.getUserId())});
         }
-        beanCache.put(bean.getUid(), bean);
+        beanCache.put(bean.getUserId(), bean);
         if (null == old) {
             userUpdated = true;
         } else {
             // Only name, avatar, company and job title count. A field changing to null is not
             // treated as a change.
-            if ((null != bean.getName() && null == old.getName() || null != bean.getName() && !bean.getName().equals(old.getName()))
+            if ((null != bean.getNickname() && null == old.getNickname() || null != bean.getNickname() && !bean.getNickname().equals(old.getNickname()))
                     || (null != bean.getAvatar() && null == old.getAvatar() || null != bean.getAvatar() && !bean.getAvatar().equals(old.getAvatar()))
                     || (null != bean.getCompany() && null == old.getCompany() || null != bean.getCompany() && !bean.getCompany().equals(old.getCompany()))
-                    || (null != bean.getJobTitle() && null == old.getJobTitle() || null != bean.getJobTitle() && !bean.getJobTitle().equals(old.getJobTitle()))) {
+                    || (null != bean.getTitle() && null == old.getTitle() || null != bean.getTitle() && !bean.getTitle().equals(old.getTitle()))) {
                 userUpdated = true;
             }
         }

@@ -44,6 +44,13 @@ public class Variable extends DbEntity {
 	}
 
 	/**
+	 * Like the other stores' deleteAll, this only makes sure the table exists.
+	 */
+	public static void deleteAll() {
+		createTable();
+	}
+
+	/**
 	 * Inserts or updates by name and returns the previous value, or null when the row is new.
 	 */
 	public static String setValue(String name, String value) {

@@ -154,7 +154,7 @@ public class HongBaoOpenDialog extends Dialog implements View.OnClickListener {
                             host.e(R.string.tips_the_product_promote_hongbao_is_opened);
                         } else {
                             Intent intent = new Intent(host.a(), PromoteProductHongBaoOpenDetailActivity.class);
-                            JSONObject jsonObject = response.rawResponse;
+                            JSONObject jsonObject = response.rawJson;
                             String stringResponse;
                             if (jsonObject instanceof JSONObject) {
                                 stringResponse = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);

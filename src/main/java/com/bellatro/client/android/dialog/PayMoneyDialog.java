@@ -96,7 +96,7 @@ public class PayMoneyDialog extends OrderPayDialog {
         }
         this.dismiss();
         getActivityHelper().k();
-        getAppService().v(orderId2, payType, new CallbackProxy() {
+        getAppService().submitMeetingOrder(orderId2, payType, new CallbackProxy() {
 
             public void handleResponse(final ApiResponse apiResult, LoadCallback.CacheOptions cacheOptions) throws Exception {
                 getActivityHelper().l();

@@ -106,9 +106,9 @@ public class PromotionStatsDialog extends Dialog {
      */
     private void loadStats() {
         if (isPromoteMoney) {
-            activity.getAppService().G(promoteId, promoteStatsCallback);
+            activity.getAppService().getPromoteResult(promoteId, promoteStatsCallback);
         }else {
-            activity.getAppService().H(promoteId, orderStatsCallback);
+            activity.getAppService().getPromoteOrderList(promoteId, orderStatsCallback);
         }
     }
 

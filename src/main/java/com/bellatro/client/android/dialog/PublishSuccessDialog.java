@@ -120,7 +120,7 @@ public class PublishSuccessDialog extends Dialog implements View.OnClickListener
                     intent.putExtra("extra_booleanCanTopAll", publishEvent.canTopAll);
                     intent.putExtra("extra_busSignaturePublishedEvent", publishEvent);
                     activity.startActivity(intent);
-                    ((AbstractBaseActivity) activity).getAppService().sendAnalyticsEvent("click_top_after_save_news", "发布动态成功后点击立即置顶", 0, 0L, 0, null, null);
+                    ((AbstractBaseActivity) activity).getAppService().pushTrackEvent("click_top_after_save_news", "发布动态成功后点击立即置顶", 0, 0L, 0, null, null);
                 }
             } break;
         }

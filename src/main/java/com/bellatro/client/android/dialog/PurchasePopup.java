@@ -41,10 +41,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import main.com.jiutong.order_lib.activity.shopping_cart.OrderConfirmActivity;
-import main.com.jiutong.order_lib.adapter.bean.ShoppingCartProductBean;
-import main.com.jiutong.order_lib.dao.ShoppingCartDao;
-import main.com.jiutong.order_lib.view.ObservableHorizontalScrollView;
+import main.com.bellatro.order_lib.activity.shopping_cart.OrderConfirmActivity;
+import main.com.bellatro.order_lib.adapter.bean.ShoppingCartProductBean;
+import main.com.bellatro.order_lib.dao.ShoppingCartDao;
+import main.com.bellatro.order_lib.view.ObservableHorizontalScrollView;
 
 /**
  * Bottom popup for choosing spec amounts, then either opening order confirmation or adding to the

@@ -106,7 +106,7 @@ public class PushServicePayDialog extends main.com.bellatro.order_lib.pay.OrderP
 		// sends the stored one.
 		String contactA=orderInfo2.showContact==0?"":orderInfo2.contact;
 		String emailA=orderInfo2.showEmail==0?"":orderInfo2.email;
-		getAppService().createPushServiceOrder(orderInfo2.serviceId, orderInfo2.pushCount,orderInfo2.pushContent, payType, orderInfo2.industryIds, orderInfo2.provinceIds,orderInfo2.cityIds, orderInfo2.positionLevels, orderInfo2.companyScales, orderInfo2.userTypes, orderInfo2.pushTitle, orderInfo2.linkUrl,contactA, orderInfo2.contactName,emailA, orderInfo2.companyName, orderInfo2.startDate, orderInfo2.endDate, new CallbackProxy() {
+		getAppService().submitAccPushOrder(orderInfo2.serviceId, orderInfo2.pushCount,orderInfo2.pushContent, payType, orderInfo2.industryIds, orderInfo2.provinceIds,orderInfo2.cityIds, orderInfo2.positionLevels, orderInfo2.companyScales, orderInfo2.userTypes, orderInfo2.pushTitle, orderInfo2.linkUrl,contactA, orderInfo2.contactName,emailA, orderInfo2.companyName, orderInfo2.startDate, orderInfo2.endDate, new CallbackProxy() {
 			public void handleResponse(ApiResponse response, CacheOptions cacheOptions) throws Exception{
 				getActivityHelper().dismissLoadingProgress();
 				if (response.isSuccess()) {

@@ -106,7 +106,7 @@ public class ServicePayDialog extends main.com.bellatro.order_lib.pay.OrderPayDi
 		// handler hides it first.
 		dismiss();
 		getActivityHelper().showLoadingProgress();
-		getAppService().createTopTimelineOrder(targetId,topicSelect.typeId,selectItem.itemId, payType, title, new CallbackProxy() {
+		getAppService().submitStickNewsOrder(targetId,topicSelect.typeId,selectItem.itemId, payType, title, new CallbackProxy() {
 			public void handleResponse(ApiResponse response, CacheOptions cacheOptions) throws Exception{
 				getActivityHelper().dismissLoadingProgress();
 				if (response.isSuccess()) {

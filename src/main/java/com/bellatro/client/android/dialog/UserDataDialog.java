@@ -330,7 +330,7 @@ public class UserDataDialog {
             int errorNo = JSONUtils.getInt(resultObj, "back", -2);
             if (errorNo == 0) {
                 BellatroApiService.getInstance(activity).getUserProfile(
-                        (LoadCallback<Void>) null);
+                        (LoadCallback<JSONObject>) null);
                 // The OK click has already dismissed the dialog, so this only closes one that is
                 // still showing.
                 if (dialog != null && dialog.isShowing()) {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;
-import com.bellatro.client.android.service.ApiService;
+import com.bellatro.client.android.service.BellatroApiService;
 
 import java.util.ArrayList;
 
@@ -316,7 +316,7 @@ public final class UpgradeInfos {
             // against 2.6 with switch 1 gives true, and "2.10" parses as 2.1, which is lower than
             // 2.9.
             if (CURRENT_VERSION <= 0.0f) {
-                CURRENT_VERSION = Float.valueOf(ApiService.APP_VERSION_F);
+                CURRENT_VERSION = Float.valueOf(BellatroApiService.appVersion);
             }
             return _switch == 1 && CURRENT_VERSION < _version;
         }

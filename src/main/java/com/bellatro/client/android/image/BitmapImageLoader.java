@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bellatro.client.android.service.AppService;
+import com.bellatro.client.android.service.BellatroApiService;
 
 /**
  * 
@@ -57,7 +57,7 @@ public class BitmapImageLoader extends BaseImageLoader {
 	public static class BitmapDataCallback extends DataCallback {
 		private PhotoRequest request;
 
-		BitmapDataCallback(AppService appService, PhotoRequest request) {
+		BitmapDataCallback(BellatroApiService appService, PhotoRequest request) {
 			this.request = request;
 			init(appService, request);
 		}

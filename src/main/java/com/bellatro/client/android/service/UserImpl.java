@@ -410,8 +410,8 @@ public final class UserImpl extends User {
 	@Override
 	public int getFriendCount() {
 		// Counts only mViewType 0 rows, so letter header rows are excluded.
-		return MyFriendsDatabase.countFriends("myfriends.db",
-				MyFriendsDatabase.getTableName(UserAdapterBean.class, uid),
+		return MyFriendsDatabase.count("myfriends.db",
+				MyFriendsDatabase.tableName(UserAdapterBean.class, uid),
 				"mViewType = ?",
 				new String[]{String.valueOf(0)});
 	}

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.action;
+package main.com.bellatro.order_lib.action;
 
 import android.view.View;
 
@@ -9,8 +9,8 @@ import com.bellatro.client.android.service.LoadCallback;
 
 import java.util.ArrayList;
 
-import main.com.jiutong.order_lib.activity.order.ApplyForRefundActivity;
-import main.com.jiutong.order_lib.view.contract.ApplyRefundContract.ApplyRefundView;
+import main.com.bellatro.order_lib.activity.order.ApplyForRefundActivity;
+import main.com.bellatro.order_lib.view.contract.ApplyRefundContract.ApplyRefundView;
 
 /**
  * @类名:ApplyRefund

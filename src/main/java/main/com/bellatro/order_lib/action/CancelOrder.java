@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.action;
+package main.com.bellatro.order_lib.action;
 
 import android.view.View;
 
@@ -10,9 +10,9 @@ import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
-import main.com.jiutong.order_lib.activity.order.CancelOrderActivity;
-import main.com.jiutong.order_lib.adapter.bean.EventTempEntity;
-import main.com.jiutong.order_lib.view.contract.CancelOrderContract.CancelOrderView;
+import main.com.bellatro.order_lib.activity.order.CancelOrderActivity;
+import main.com.bellatro.order_lib.adapter.bean.EventTempEntity;
+import main.com.bellatro.order_lib.view.contract.CancelOrderContract.CancelOrderView;
 
 /**
  * @类名:CancelOrder

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.action;
+package main.com.bellatro.order_lib.action;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -11,16 +11,16 @@ import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.cache.ActivityHelper;
 import com.bellatro.client.android.dialog.CommonDialog;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
-import com.bellatro.client.android.service.ApiService;
+import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
-import main.com.jiutong.order_lib.activity.mywallet.PasswordActivity;
-import main.com.jiutong.order_lib.activity.order.CancelOrderActivity;
-import main.com.jiutong.order_lib.activity.order.OrderDetailActivity;
-import main.com.jiutong.order_lib.model.OrderBaseModel;
-import main.com.jiutong.order_lib.pay.SimplePasswordPopup;
-import main.com.jiutong.order_lib.view.contract.OrderActionContract.OrderActionView;
+import main.com.bellatro.order_lib.activity.mywallet.PasswordActivity;
+import main.com.bellatro.order_lib.activity.order.CancelOrderActivity;
+import main.com.bellatro.order_lib.activity.order.OrderDetailActivity;
+import main.com.bellatro.order_lib.model.OrderBaseModel;
+import main.com.bellatro.order_lib.pay.SimplePasswordPopup;
+import main.com.bellatro.order_lib.view.contract.OrderActionContract.OrderActionView;
 
 /**
  * @类名:OrderActionBase
@@ -101,7 +101,7 @@ public class OrderActionBase {
         this.entityId = entityId;
         this.orderNo = orderNo;
         this.view = view;
-        if (ApiService.isProductBuild()) {
+        if (BellatroApiService.isProductBuild()) {
             verifyPayPasswordThenRefund(activity, entityId, orderNo, view);
         } else {
             confirmRefund(activity, entityId, orderNo, view);
@@ -209,7 +209,7 @@ public class OrderActionBase {
                     public void onClick(DialogInterface dialog, int which) {
                         // Product builds require SimplePasswordPopup to succeed before the refund
                         // is submitted. Other builds submit on the button press.
-                        if (ApiService.isProductBuild()) {
+                        if (BellatroApiService.isProductBuild()) {
                             new SimplePasswordPopup(activity).setOnSuccess(new Runnable() {
                                 @Override
                                 public void run() {
@@ -240,7 +240,7 @@ public class OrderActionBase {
                     public void onClick(DialogInterface dialog, int which) {
                         // Product builds require SimplePasswordPopup to succeed before receipt is
                         // confirmed.
-                        if (ApiService.isProductBuild()) {
+                        if (BellatroApiService.isProductBuild()) {
                             new SimplePasswordPopup(activity).setOnSuccess(new Runnable() {
                                 @Override
                                 public void run() {
@@ -325,7 +325,7 @@ public class OrderActionBase {
                 if (response.isSuccess()) {
                     view.onOrderUpdated(response, true);
                     // Only product builds post the refresh event on cancel.
-                    if (ApiService.isProductBuild()) {
+                    if (BellatroApiService.isProductBuild()) {
                         EventBus.getDefault().post(new OrderBaseModel());
                     }
 

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.action;
+package main.com.bellatro.order_lib.action;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -19,8 +19,8 @@ import com.bellatro.client.android.service.LoadCallback;
 
 import java.text.DecimalFormat;
 
-import main.com.jiutong.order_lib.activity.order.UpdateOrderPriceActivity;
-import main.com.jiutong.order_lib.view.contract.UpdatePriceContract.UpdatePriceView;
+import main.com.bellatro.order_lib.activity.order.UpdateOrderPriceActivity;
+import main.com.bellatro.order_lib.view.contract.UpdatePriceContract.UpdatePriceView;
 
 /**
  * Price and status actions for one screen. Refund, delete, reminder, receipt and cancel flows run

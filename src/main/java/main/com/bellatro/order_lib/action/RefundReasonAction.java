@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.action;
+package main.com.bellatro.order_lib.action;
 
 import android.view.View;
 
@@ -7,8 +7,8 @@ import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
-import main.com.jiutong.order_lib.activity.order.RefundReasonActivity;
-import main.com.jiutong.order_lib.view.contract.RefundReasonContract.RefundReasonView;
+import main.com.bellatro.order_lib.activity.order.RefundReasonActivity;
+import main.com.bellatro.order_lib.view.contract.RefundReasonContract.RefundReasonView;
 
 /**
  * @类名:RefundReasonAction

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.adapter;
+package main.com.bellatro.order_lib.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,8 +16,8 @@ import com.bellatro.client.android.adapter.AbstractBaseAdapter;
 import java.util.Collection;
 import java.util.List;
 
-import main.com.jiutong.order_lib.adapter.bean.OrderDetailListEntity;
-import main.com.jiutong.order_lib.image.ResizedImageLoader;
+import main.com.bellatro.order_lib.adapter.bean.OrderDetailListEntity;
+import main.com.bellatro.order_lib.image.ResizedImageLoader;
 
 /**
  * Description ：订单详情适配器

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.adapter;
+package main.com.bellatro.order_lib.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,7 +18,7 @@ import com.bellatro.client.android.adapter.AbstractBaseAdapter;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.entity.constant.App20Utils;
 import com.bellatro.client.android.entity.constant.MultiAppConfigInfo;
-import com.bellatro.client.android.service.ApiService;
+import com.bellatro.client.android.service.BellatroApiService;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -27,14 +27,14 @@ import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.List;
 
-import main.com.jiutong.order_lib.action.OrderActionBase;
-import main.com.jiutong.order_lib.activity.order.OrderDetailActivity;
-import main.com.jiutong.order_lib.activity.order.ShipCertificateActivity;
-import main.com.jiutong.order_lib.activity.order.UpdateOrderPriceActivity;
-import main.com.jiutong.order_lib.adapter.bean.OrderListItemEntity;
-import main.com.jiutong.order_lib.image.ResizedImageLoader;
-import main.com.jiutong.order_lib.pay.OrderPayDialog;
-import main.com.jiutong.order_lib.view.order.OrderView;
+import main.com.bellatro.order_lib.action.OrderActionBase;
+import main.com.bellatro.order_lib.activity.order.OrderDetailActivity;
+import main.com.bellatro.order_lib.activity.order.ShipCertificateActivity;
+import main.com.bellatro.order_lib.activity.order.UpdateOrderPriceActivity;
+import main.com.bellatro.order_lib.adapter.bean.OrderListItemEntity;
+import main.com.bellatro.order_lib.image.ResizedImageLoader;
+import main.com.bellatro.order_lib.pay.OrderPayDialog;
+import main.com.bellatro.order_lib.view.order.OrderView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,7 +131,7 @@ public class OrderListAdapter extends AbstractBaseAdapter {
                         // On this build the seller's button is relabelled 改价 and the click goes to
                         // ChangePriceListener. This replaces the 查看详情 text and listener set just
                         // above.
-                        if (ApiService.isProductBuild()) {
+                        if (BellatroApiService.isProductBuild()) {
                             operateButton.setText("改价");
                             operateButton.setOnClickListener(new ChangePriceListener(position));
                         }

@@ -1,10 +1,10 @@
-package main.com.jiutong.order_lib.dao;
+package main.com.bellatro.order_lib.dao;
 
 import java.util.ArrayList;
 
 import com.bellatro.client.android.db.DatabaseHelper;
 
-import main.com.jiutong.order_lib.adapter.bean.ShoppingCartProductBean;
+import main.com.bellatro.order_lib.adapter.bean.ShoppingCartProductBean;
 
 /**
  * Cart rows live in one table per user inside shopping_cart_infos.db. switchUser must run first,

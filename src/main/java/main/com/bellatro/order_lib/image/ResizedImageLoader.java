@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.image;
+package main.com.bellatro.order_lib.image;
 
 import android.net.Uri;
 

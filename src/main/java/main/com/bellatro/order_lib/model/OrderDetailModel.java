@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.model;
+package main.com.bellatro.order_lib.model;
 
 import com.bellatro.client.android.payloads.SerializableModel;
 

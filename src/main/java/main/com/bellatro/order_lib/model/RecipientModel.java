@@ -1,8 +1,8 @@
-package main.com.jiutong.order_lib.model;
+package main.com.bellatro.order_lib.model;
 
 import com.bellatro.client.android.payloads.SerializableModel;
 
-import main.com.jiutong.order_lib.adapter.bean.RecepientAdapterBean;
+import main.com.bellatro.order_lib.adapter.bean.RecepientAdapterBean;
 
 /**
  * Base:{@link SerializableModel}

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.pay;
+package main.com.bellatro.order_lib.pay;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -49,15 +49,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import main.com.jiutong.order_lib.activity.account.TabParentOrderList_Activity;
-import main.com.jiutong.order_lib.activity.shopping_cart.OrderConfirmActivity;
-import main.com.jiutong.order_lib.activity.shopping_cart.OrderSubmitSuccessActivity;
-import main.com.jiutong.order_lib.adapter.bean.OrderStoreBean;
-import main.com.jiutong.order_lib.adapter.bean.ShoppingCartProductBean;
-import main.com.jiutong.order_lib.alipay.AlipayResult;
-import main.com.jiutong.order_lib.dao.ShoppingCartDao;
-import main.com.jiutong.order_lib.model.OrderBaseModel;
-import main.com.jiutong.order_lib.model.OrderPositionModel;
+import main.com.bellatro.order_lib.activity.account.TabParentOrderList_Activity;
+import main.com.bellatro.order_lib.activity.shopping_cart.OrderConfirmActivity;
+import main.com.bellatro.order_lib.activity.shopping_cart.OrderSubmitSuccessActivity;
+import main.com.bellatro.order_lib.adapter.bean.OrderStoreBean;
+import main.com.bellatro.order_lib.adapter.bean.ShoppingCartProductBean;
+import main.com.bellatro.order_lib.alipay.AlipayResult;
+import main.com.bellatro.order_lib.dao.ShoppingCartDao;
+import main.com.bellatro.order_lib.model.OrderBaseModel;
+import main.com.bellatro.order_lib.model.OrderPositionModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.pay;
+package main.com.bellatro.order_lib.pay;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,8 +20,8 @@ import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
-import main.com.jiutong.order_lib.activity.exportcash.ExportCashActivity;
-import main.com.jiutong.order_lib.view.PasswordInputView;
+import main.com.bellatro.order_lib.activity.exportcash.ExportCashActivity;
+import main.com.bellatro.order_lib.view.PasswordInputView;
 
 /**
  * Full-screen password popup whose submit sends the password, orderId and type to exportCash. The
@@ -76,7 +76,7 @@ public class PasswordPopup extends PopupWindow implements PasswordInputView.Pass
     public void submit() {
         ((AbstractBaseActivity) context).getActivityHelper().showLoading();
 
-        ((AbstractBaseActivity) context).getAppService().exportCash(orderId, "" + type, passwordInput.getText().toString(), new ExportCashCallback());
+        ((AbstractBaseActivity) context).getAppService().withdrawCash(orderId, "" + type, passwordInput.getText().toString(), new ExportCashCallback());
     }
 
     private class ExportCashCallback extends CallbackProxy {

@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.pay;
+package main.com.bellatro.order_lib.pay;
 
 import android.content.Context;
 import android.os.Handler;
@@ -34,7 +34,7 @@ public class SimplePasswordPopup extends PasswordPopup {
 
     @Override
     public void submit() {
-        activity.getAppService().checkPayPassword(passwordInput.getText().toString(), new CallbackProxy() {
+        activity.getAppService().verifyPayPassword(passwordInput.getText().toString(), new CallbackProxy() {
 
             @Override
             public void onStart() {

@@ -11,7 +11,7 @@ import com.bellatro.client.android.adapter.AbstractBaseAdapter;
 import com.bellatro.client.android.adapterbean.PurchaseAdapterBean;
 import com.bellatro.client.android.adapterbean.UserAdapterBean;
 import com.bellatro.client.android.pojos.MarketAdBeans;
-import com.bellatro.client.android.service.AppService;
+import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.User;
 
 import java.util.ArrayList;
@@ -452,7 +452,7 @@ public class TimelineAdapterBean extends AbstractBaseAdapter.AdapterBean {
                     // The show is logged only while the bean's flag is unset. The flag is then
                     // flipped so this same bean is not logged a second time.
                     if (marketAdBean != null && !marketAdBean.isSaveAdShowLog) {
-                        AppService.getDefault().saveAdShowLog(marketAdBean.id, null);
+                        BellatroApiService.getDefault().saveAdShowLog(marketAdBean.id, null);
                         marketAdBean.isSaveAdShowLog = !marketAdBean.isSaveAdShowLog;
                     }
                 }

@@ -62,7 +62,7 @@ public final class CityAreaConstant {
 
 				// The disk cache is parsed synchronously so lookups work before the network
 				// answers. Its lastTime, 0 when there is no cache, is passed to getAllArea.
-				JSONObject resultData = activity.getFileDiskCacheHelper().getAllAreaCache();
+				JSONObject resultData = activity.getFileDiskCacheHelper().getCityData();
 				JSONObject result = JSONUtils.getJSONObject(resultData, "Result",
 						JSONUtils.EMPTY_JSONOBJECT);
 				JSONObject data = JSONUtils
@@ -89,7 +89,7 @@ public final class CityAreaConstant {
 									ALL_CITIES.clear();
 									_parseCityAreaData(allArea);
 									// 存入到缓存中
-									activity.getFileDiskCacheHelper().putAllAreaCache(result.responseText);
+									activity.getFileDiskCacheHelper().saveCityData(result.rawJson);
 
 								}
 							}

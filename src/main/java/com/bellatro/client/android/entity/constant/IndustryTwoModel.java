@@ -27,7 +27,7 @@ public class IndustryTwoModel implements Serializable {
         name = industryUniteCode.name;
         iuCode = industryUniteCode.iuCode;
 
-        List<IndustryUniteCodeNew> list = ProductIndustryConstantNew.list(topIuCode);
+        IndustryUniteCodeNew[] list = ProductIndustryConstantNew.list(topIuCode);
         for (IndustryUniteCodeNew industryCode : list) {
             if (isFilter) {
                 mIndustryCodes.add(industryCode);
@@ -40,7 +40,7 @@ public class IndustryTwoModel implements Serializable {
         mIngredientCodes.clear();
         // Ingredients and crafts are looked up by the resolved entry's own iuCode, not by the
         // topIuCode argument.
-        List<IndustryUniteCodeNew> ingredients = ProductIndustryConstantNew.listIngredient(industryUniteCode.iuCode);
+        IndustryUniteCodeNew[] ingredients = ProductIndustryConstantNew.listIngredient(industryUniteCode.iuCode);
         for (IndustryUniteCodeNew industryCode : ingredients) {
             mIngredientCodes.add(industryCode);
         }
@@ -58,7 +58,7 @@ public class IndustryTwoModel implements Serializable {
      */
     public ArrayList<IndustryUniteCodeNew> cleanUpData(IndustryUniteCodeNew industryUniteCodeNew) {
         ArrayList<IndustryUniteCodeNew> mDataList = new ArrayList<IndustryUniteCodeNew>();
-        List<IndustryUniteCodeNew> list = ProductIndustryConstantNew.list(industryUniteCodeNew.iuCode);
+        IndustryUniteCodeNew[] list = ProductIndustryConstantNew.list(industryUniteCodeNew.iuCode);
         for (IndustryUniteCodeNew industryCode : list) {
             if (industryCode.productCount != 0) {
                 mDataList.add(industryCode);

@@ -191,7 +191,7 @@ public final class MultiAppConfigInfo {
 			_temp_industry_is_loading = true;
 
 			// 加载缓存
-			final JSONObject cachedJson = activity.getFileDiskCacheHelper().getCachedJson(App20Utils.getCurrentAppId());
+			final JSONObject cachedJson = activity.getFileDiskCacheHelper().getJsonByType(App20Utils.getCurrentAppId());
 			// Cached data is parsed first so values exist before the network answers; a non-empty
 			// response then overwrites them. A missing or empty "Result" leaves earlier values
 			// untouched.
@@ -218,7 +218,7 @@ public final class MultiAppConfigInfo {
 							if (JSONUtils.isNotEmpty(multiAppConfig)) {
 								// The whole response, including the "Result" wrapper, is stored,
 								// which is why the cache read unwraps "Result" too.
-								activity.getFileDiskCacheHelper().saveCachedJson(appId, response);
+								activity.getFileDiskCacheHelper().saveJsonByType(appId, response);
 							}
 
 							// 下载启动屏图片, 通过保存的哈希判断是否需要更新
@@ -231,7 +231,7 @@ public final class MultiAppConfigInfo {
 								} else {
 									savedHash = null;
 								}
-								String hash = BellatroApiService.getInstance().getHash(welcomeScreenPicture);
+								String hash = BellatroApiService.getDefault().getHash(welcomeScreenPicture);
 								// Downloads when there is no saved hash, the server hash is null,
 								// or they differ. With a null server hash no hash file is written,
 								// so every run downloads again.

@@ -45,7 +45,7 @@ public class PersonIndustry2ProductIndustry {
 			isLoading = true;
 			// If the disk cache has no "lastTime", -1 is what gets sent to loadIndustryMap.
 			LATEST_DATA_LAST_TIME = -1;
-			JSONObject result = ctx.getFileDiskCacheHelper().getIndustryMapCache();
+			JSONObject result = ctx.getFileDiskCacheHelper().getIndustryProductData();
 			LATEST_DATA_LAST_TIME = JSONUtils.getLong(result, "lastTime", LATEST_DATA_LAST_TIME);
 			JSONObject person2ProductMap = JSONUtils.getJSONObject(result, "person2ProductMap", JSONUtils.EMPTY_JSONOBJECT);
 			JSONObject product2PersonMap = JSONUtils.getJSONObject(result, "product2PersonMap", JSONUtils.EMPTY_JSONOBJECT);
@@ -55,7 +55,7 @@ public class PersonIndustry2ProductIndustry {
 			PersonIndustry2ProductIndustry.product2PersonMap.clear();
 			parsePerson2ProductMap(person2ProductMap);
 			parseProduct2PersonMap(product2PersonMap);
-			ctx.getAppService().loadIndustryMap(LATEST_DATA_LAST_TIME, new CallbackProxy<ApiResponse>() {
+			ctx.getAppService().getPersonToProductMap(LATEST_DATA_LAST_TIME, new CallbackProxy<ApiResponse>() {
 
 				@Override
 				public void onComplete() {
@@ -83,7 +83,7 @@ public class PersonIndustry2ProductIndustry {
 							parsePerson2ProductMap(person2ProductMap);
 							parseProduct2PersonMap(product2PersonMap);
 							// 存入本地磁盘缓存
-							ctx.getFileDiskCacheHelper().putIndustryMapCache(response.resultJson);
+							ctx.getFileDiskCacheHelper().saveIndustryProductData(response.resultJson);
 						}
 					}
 				}

@@ -101,7 +101,7 @@ public class ProductFabricAndAutoPartsConstant {
 		// -1 is sent to the server when the cache holds no "lastTime".
 		LATEST_DATA_LAST_TIME = -1;
 
-		JSONObject result = ctx.getFileDiskCacheHelper().getFabricAndAutoPartsCache();
+		JSONObject result = ctx.getFileDiskCacheHelper().getFabricPartsData();
 		// The payload sits under "Result", with the list under "result". The network response uses
 		// the same layout, and the whole object is cached as is.
 		result = JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT);
@@ -117,7 +117,7 @@ public class ProductFabricAndAutoPartsConstant {
 
 		_parseProductIndustryData("", parsedObj);
 
-		ctx.getAppService().loadFabricAndAutoParts(LATEST_DATA_LAST_TIME, new CallbackProxy<JSONObject>() {
+		ctx.getAppService().getProductCategoryAttributes(LATEST_DATA_LAST_TIME, new CallbackProxy<JSONObject>() {
 
 			@Override
 			public void onComplete() {
@@ -135,7 +135,7 @@ public class ProductFabricAndAutoPartsConstant {
 				_parseProductIndustryData("", parsedObj);
 				// 存入本地磁盘缓存
 				if (JSONUtils.isNotEmpty(parsedObj)) {
-					ctx.getFileDiskCacheHelper().putFabricAndAutoPartsCache(result);
+					ctx.getFileDiskCacheHelper().saveFabricPartsData(result);
 				}
 
 			}

@@ -161,7 +161,7 @@ public class ProductIndustryConstant {
 		_temp_industry_is_loading = true;
 		LATEST_DATA_LAST_TIME = -1;
 
-		JSONObject result = ctx.getFileDiskCacheHelper().getProductIndustryCache();
+		JSONObject result = ctx.getFileDiskCacheHelper().getProductData();
 		result = JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT);
 
 		LATEST_DATA_LAST_TIME = JSONUtils.getLong(result, "lastTime", LATEST_DATA_LAST_TIME);
@@ -175,7 +175,7 @@ public class ProductIndustryConstant {
 
 		_parseProductIndustryData("", parsedObj);
 
-		ctx.getAppService().loadProductIndustry(LATEST_DATA_LAST_TIME, new CallbackProxy<JSONObject>() {
+		ctx.getAppService().getProductCategories(LATEST_DATA_LAST_TIME, new CallbackProxy<JSONObject>() {
 
 			@Override
 			public void onComplete() {
@@ -193,7 +193,7 @@ public class ProductIndustryConstant {
 				_parseProductIndustryData("", parsedObj);
 				// 存入本地磁盘缓存
 				if (JSONUtils.isNotEmpty(parsedObj)) {
-					ctx.getFileDiskCacheHelper().putProductIndustryCache(result);
+					ctx.getFileDiskCacheHelper().saveProductData(result);
 				}
 
 			}

@@ -5,7 +5,7 @@ import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.ServiceCallback;
+import com.bellatro.client.android.service.LoadCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,7 +49,7 @@ public class ProductIndustryConstantNew {
 			// Sent as lastTime when the cache has none, so the server returns the full tree.
 			LATEST_DATA_LAST_TIME = -1;
 			
-			JSONObject jsonObject = JSONUtils.getJSONObject(activity.getFileDiskCacheHelper().getProductIndustryCache(), "Result", JSONUtils.EMPTY_JSONOBJECT);
+			JSONObject jsonObject = JSONUtils.getJSONObject(activity.getFileDiskCacheHelper().getProductDataV170(), "Result", JSONUtils.EMPTY_JSONOBJECT);
 			LATEST_DATA_LAST_TIME = JSONUtils.getLong(jsonObject, "lastTime", LATEST_DATA_LAST_TIME);
 			JSONArray jsonArray = JSONUtils.getJSONArray(jsonObject, "result", JSONUtils.EMPTY_JSONARRAY);
 			// The lists are cleared only for a non-empty array, so a missing or empty cache leaves
@@ -62,10 +62,10 @@ public class ProductIndustryConstantNew {
 			_parseProductIndustryData("", jsonArray);
 			
 			
-			activity.getAppService().getProductIndustryData(LATEST_DATA_LAST_TIME, new CallbackProxy<JSONObject>() {
+			activity.getAppService().getProductCategories(LATEST_DATA_LAST_TIME, new CallbackProxy<JSONObject>() {
 
 				@Override
-				public void onFinish(JSONObject rootObject, ServiceCallback.CacheOptions cacheOptions) throws Exception {
+				public void onFinish(JSONObject rootObject, LoadCallback.CacheOptions cacheOptions) throws Exception {
 					JSONObject jsonObject = JSONUtils.getJSONObject(rootObject, "Result", JSONUtils.EMPTY_JSONOBJECT);
 					LATEST_DATA_LAST_TIME = JSONUtils.getLong(jsonObject, "lastTime", LATEST_DATA_LAST_TIME);
 					JSONArray jsonArray = JSONUtils.getJSONArray(jsonObject, "result", JSONUtils.EMPTY_JSONARRAY);
@@ -81,7 +81,7 @@ public class ProductIndustryConstantNew {
 					_parseProductIndustryData("", jsonArray);
 					if (JSONUtils.isNotEmpty(jsonArray)) {
 					// 更新缓存
-					activity.getFileDiskCacheHelper().saveProductIndustryCache(rootObject);
+					activity.getFileDiskCacheHelper().saveProductDataV170(rootObject);
 					}
 					
 					// 获取商品数量

@@ -35,7 +35,7 @@ public class SysConfigThirdAppKeySecretRedirectUrlConstant {
 			
 			_temp_is_loading = true;
 			// 加载本地缓存数据
-			JSONObject jsonObject = activity.getFileDiskCacheHelper().getSysConfigThirdAppKeySecretCache();
+			JSONObject jsonObject = activity.getFileDiskCacheHelper().getThirdData();
 			jsonObject = JSONUtils.getJSONObject(jsonObject, "Result", JSONUtils.EMPTY_JSONOBJECT);
 			jsonObject = JSONUtils.getJSONObject(jsonObject, "data", JSONUtils.EMPTY_JSONOBJECT);
 			// Zero when nothing is cached. It is sent with the request as the time of the cached
@@ -51,7 +51,7 @@ public class SysConfigThirdAppKeySecretRedirectUrlConstant {
 			_flag_is_loaded = JSONUtils.isNotEmpty(weiboObject) && JSONUtils.isNotEmpty(linkedinObject);
 
 			// 异步网络请求数据
-			activity.getAppService().getSysConfigThirdAppKeySecret(lastTime, new CallbackProxy<JSONObject>() {
+			activity.getAppService().getThirdPartyConfig(lastTime, new CallbackProxy<JSONObject>() {
 				@Override
 				public void onComplete() {
 					_temp_is_loading = false;
@@ -69,7 +69,7 @@ public class SysConfigThirdAppKeySecretRedirectUrlConstant {
 					// values stay in effect.
 					if(hasNew){
 						// 把获取到的数据缓存下来
-						activity.getFileDiskCacheHelper().saveSysConfigThirdAppKeySecretCache(jsonObject);
+						activity.getFileDiskCacheHelper().saveThirdData(jsonObject);
 						
 						parseWeiboLinkedin(weiboObject, linkedinObject);
 						_flag_is_loaded = JSONUtils.isNotEmpty(weiboObject) && JSONUtils.isNotEmpty(linkedinObject);

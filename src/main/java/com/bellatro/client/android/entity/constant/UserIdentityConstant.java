@@ -58,7 +58,7 @@ public class UserIdentityConstant {
 			_temp_user_identity_is_loading = true;
 
 			// 加载本地缓存数据
-			JSONObject jsonObject = activity.getFileDiskCacheHelper().getUserIdentityCache();
+			JSONObject jsonObject = activity.getFileDiskCacheHelper().getIdentityUserData();
 			jsonObject = JSONUtils.getJSONObject(jsonObject, "Result", JSONUtils.EMPTY_JSONOBJECT);
 			// Defaults to -1 when no cached lastTime exists.
 			long lastTime = JSONUtils.getLong(jsonObject, "lastTime", -1);
@@ -67,7 +67,7 @@ public class UserIdentityConstant {
 			_parseIdentityData(jsonArray);
 
 			// 异步网络请求数据
-			activity.getAppService().getUserIdentityList(lastTime,new CallbackProxy<JSONObject>() {
+			activity.getAppService().getIdentityTypes(lastTime,new CallbackProxy<JSONObject>() {
 				@Override
 				public void onComplete() {
 					_temp_user_identity_is_loading = false;
@@ -82,7 +82,7 @@ public class UserIdentityConstant {
 					_parseIdentityData(jsonArray);
 					if(JSONUtils.isNotEmpty(jsonArray)){
 						// 把获取到的数据缓存下来
-						activity.getFileDiskCacheHelper().saveUserIdentityCache(jsonObject);
+						activity.getFileDiskCacheHelper().saveIdentityUserData(jsonObject);
 					}
 				}
 			});

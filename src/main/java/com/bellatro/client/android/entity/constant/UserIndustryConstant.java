@@ -69,7 +69,7 @@ public final class UserIndustryConstant {
 			// -1 is the fallback used when the cache holds no lastTime.
 			LATEST_DATA_LAST_TIME = -1;
 			// 加载本地缓存数据
-			JSONObject jsonObject = activity.getFileDiskCacheHelper().getUserIndustryCache();
+			JSONObject jsonObject = activity.getFileDiskCacheHelper().getUserData();
 			jsonObject = JSONUtils.getJSONObject(jsonObject,"Result",JSONUtils.EMPTY_JSONOBJECT);
 			long lastTime = JSONUtils.getLong(jsonObject, "lastTime", LATEST_DATA_LAST_TIME);
 			LATEST_DATA_LAST_TIME = lastTime;
@@ -110,7 +110,7 @@ public final class UserIndustryConstant {
 						_parseUserIndustryData("", jsonArray);
 						
 						// 把获取到的数据缓存下来
-						activity.getFileDiskCacheHelper().saveUserIndustryCache(jsonObject);
+						activity.getFileDiskCacheHelper().saveUserData(jsonObject);
 					}
 				}
 			});

@@ -26,7 +26,7 @@ import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.dialog.SimpleItemsDialog;
 import com.bellatro.client.android.helpers.FrescoHelper;
 import com.bellatro.client.android.image.CacheFileNames;
-import com.bellatro.client.android.service.AppService;
+import com.bellatro.client.android.service.BellatroApiService;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -507,8 +507,8 @@ public class RichTextEditor extends InterceptLinearLayout {
     /**
      * 获取 服务代理类
      */
-    public final AppService getAppService() {
-        return AppService.getInstance(getContext());
+    public final BellatroApiService getAppService() {
+        return BellatroApiService.getInstance(getContext());
     }
 
     /**

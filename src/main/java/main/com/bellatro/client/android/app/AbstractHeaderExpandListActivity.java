@@ -1,4 +1,4 @@
-package main.com.jiutong.client.android.app;
+package main.com.bellatro.client.android.app;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +15,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import main.com.jiutong.order_lib.view.PinnedHeaderExpandableListView;
+import main.com.bellatro.order_lib.view.PinnedHeaderExpandableListView;
 
 /**
  * Base for a paged expandable list with pull-to-refresh, a load-more footer and an empty view.

@@ -1,4 +1,4 @@
-package main.com.jiutong.client.android.app;
+package main.com.bellatro.client.android.app;
 
 import android.content.res.ColorStateList;
 

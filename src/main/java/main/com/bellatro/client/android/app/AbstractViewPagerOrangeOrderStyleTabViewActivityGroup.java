@@ -1,11 +1,11 @@
-package main.com.jiutong.client.android.app;
+package main.com.bellatro.client.android.app;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 
 import com.quadavik.R;
 import com.bellatro.client.android.app.AbstractViewPagerTabViewActivityGroup;
-import com.bellatro.client.android.service.ApiService;
+import com.bellatro.client.android.service.BellatroApiService;
 
 /**
  * 橙/蓝色定单的形式Tab活动activity组（activity容器）
@@ -90,7 +90,7 @@ public class AbstractViewPagerOrangeOrderStyleTabViewActivityGroup
 		switch (position) {
 		case 1:
 			if (tab1 != null) {
-				if (ApiService.isProductBuild()) {
+				if (BellatroApiService.isProductBuild()) {
 					tab1.setBackgroundResource(R.drawable.rmt_blue_bottom_split_line);
 				} else {
 					tab1.setBackgroundResource(R.drawable.blue_bottom_split_line);
@@ -99,7 +99,7 @@ public class AbstractViewPagerOrangeOrderStyleTabViewActivityGroup
 			break;
 		case 2:
 			if (tab2 != null) {
-				if (ApiService.isProductBuild()) {
+				if (BellatroApiService.isProductBuild()) {
 					tab2.setBackgroundResource(R.drawable.rmt_blue_bottom_split_line);
 				} else {
 					tab2.setBackgroundResource(R.drawable.blue_bottom_split_line);
@@ -108,7 +108,7 @@ public class AbstractViewPagerOrangeOrderStyleTabViewActivityGroup
 			break;
 		case 3:
 			if (tab3 != null) {
-				if (ApiService.isProductBuild()) {
+				if (BellatroApiService.isProductBuild()) {
 					tab3.setBackgroundResource(R.drawable.rmt_blue_bottom_split_line);
 				} else {
 					tab3.setBackgroundResource(R.drawable.blue_bottom_split_line);
@@ -117,7 +117,7 @@ public class AbstractViewPagerOrangeOrderStyleTabViewActivityGroup
 			break;
 		case 4:
 			if (tab4 != null) {
-				if (ApiService.isProductBuild()) {
+				if (BellatroApiService.isProductBuild()) {
 					tab4.setBackgroundResource(R.drawable.rmt_blue_bottom_split_line);
 				} else {
 					tab4.setBackgroundResource(R.drawable.blue_bottom_split_line);
@@ -126,7 +126,7 @@ public class AbstractViewPagerOrangeOrderStyleTabViewActivityGroup
 			break;
 		case 5:
 			if (tab5 != null) {
-				if (ApiService.isProductBuild()) {
+				if (BellatroApiService.isProductBuild()) {
 					tab5.setBackgroundResource(R.drawable.rmt_blue_bottom_split_line);
 				} else {
 					tab5.setBackgroundResource(R.drawable.blue_bottom_split_line);
@@ -140,7 +140,7 @@ public class AbstractViewPagerOrangeOrderStyleTabViewActivityGroup
 		int mOrange = getResources().getColor(R.color.orange);
 		// Product builds replace the orange resource with a fully opaque ARGB value, so the text
 		// matches the blue split line.
-		if (ApiService.isProductBuild()) {
+		if (BellatroApiService.isProductBuild()) {
 			mOrange = Color.parseColor("#FF48ABFF");//rgb(72, 171, 255)
 		}
 		// Only the selected tab text is recoloured here. Previously highlighted texts keep their

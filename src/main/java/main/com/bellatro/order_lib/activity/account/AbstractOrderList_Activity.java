@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.activity.account;
+package main.com.bellatro.order_lib.activity.account;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,15 +22,15 @@ import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.LoadCallback;
 
-import main.com.jiutong.order_lib.activity.order.OrderDetailActivity;
-import main.com.jiutong.order_lib.adapter.OrderListAdapter;
-import main.com.jiutong.order_lib.adapter.bean.EventTempEntity;
-import main.com.jiutong.order_lib.adapter.bean.OrderListEntity;
-import main.com.jiutong.order_lib.adapter.bean.OrderListItemEntity;
-import main.com.jiutong.order_lib.model.CountModel;
-import main.com.jiutong.order_lib.model.OrderPositionModel;
-import main.com.jiutong.order_lib.pay.OrderPayDialog;
-import main.com.jiutong.order_lib.view.order.OrderView;
+import main.com.bellatro.order_lib.activity.order.OrderDetailActivity;
+import main.com.bellatro.order_lib.adapter.OrderListAdapter;
+import main.com.bellatro.order_lib.adapter.bean.EventTempEntity;
+import main.com.bellatro.order_lib.adapter.bean.OrderListEntity;
+import main.com.bellatro.order_lib.adapter.bean.OrderListItemEntity;
+import main.com.bellatro.order_lib.model.CountModel;
+import main.com.bellatro.order_lib.model.OrderPositionModel;
+import main.com.bellatro.order_lib.pay.OrderPayDialog;
+import main.com.bellatro.order_lib.view.order.OrderView;
 
 /**
  * 订单列表

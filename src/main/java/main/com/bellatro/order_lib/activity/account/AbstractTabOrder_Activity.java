@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.activity.account;
+package main.com.bellatro.order_lib.activity.account;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.quadavik.R;
 import com.bellatro.client.android.service.BellatroApiService;
 
-import main.com.jiutong.client.android.app.AbstractViewPagerOrangeOrderStyleTabViewActivityGroup;
-import main.com.jiutong.order_lib.activity.order.OrderListAll_Activity;
-import main.com.jiutong.order_lib.activity.order.OrderListFinished_Activity;
-import main.com.jiutong.order_lib.activity.order.OrderListWaitGet_Activity;
-import main.com.jiutong.order_lib.activity.order.OrderListWaitPay_Activity;
-import main.com.jiutong.order_lib.activity.order.OrderListWaitPush_Activity;
+import main.com.bellatro.client.android.app.AbstractViewPagerOrangeOrderStyleTabViewActivityGroup;
+import main.com.bellatro.order_lib.activity.order.OrderListAll_Activity;
+import main.com.bellatro.order_lib.activity.order.OrderListFinished_Activity;
+import main.com.bellatro.order_lib.activity.order.OrderListWaitGet_Activity;
+import main.com.bellatro.order_lib.activity.order.OrderListWaitPay_Activity;
+import main.com.bellatro.order_lib.activity.order.OrderListWaitPush_Activity;
 
 /**
  * 用户中心-订单

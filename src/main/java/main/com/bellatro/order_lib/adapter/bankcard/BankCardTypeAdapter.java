@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.adapter.bankcard;
+package main.com.bellatro.order_lib.adapter.bankcard;
 
 import android.content.Context;
 import android.view.View;
@@ -11,8 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import main.com.jiutong.order_lib.adapter.bean.BankCardModel;
-import main.com.jiutong.order_lib.image.ResizedImageLoader;
+import main.com.bellatro.order_lib.adapter.bean.BankCardModel;
+import main.com.bellatro.order_lib.image.ResizedImageLoader;
 
 /**
  * Adapter for a list of bank card types; each row shows a logo and a title, and every row gets the

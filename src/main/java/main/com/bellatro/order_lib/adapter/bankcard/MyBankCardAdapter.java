@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.adapter.bankcard;
+package main.com.bellatro.order_lib.adapter.bankcard;
 
 import android.content.Context;
 import android.view.View;
@@ -11,9 +11,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import main.com.jiutong.order_lib.adapter.bean.BankCardModel;
-import main.com.jiutong.order_lib.util.FormatUtils;
-import main.com.jiutong.order_lib.image.ResizedImageLoader;
+import main.com.bellatro.order_lib.adapter.bean.BankCardModel;
+import main.com.bellatro.order_lib.util.FormatUtils;
+import main.com.bellatro.order_lib.image.ResizedImageLoader;
 
 /**
  * 

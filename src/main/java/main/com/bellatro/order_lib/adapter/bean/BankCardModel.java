@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.adapter.bean;
+package main.com.bellatro.order_lib.adapter.bean;
 
 import java.io.Serializable;
 

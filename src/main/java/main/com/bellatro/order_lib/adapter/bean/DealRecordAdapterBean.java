@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.adapter.bean;
+package main.com.bellatro.order_lib.adapter.bean;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.bellatro.client.android.adapter.AbstractBaseAdapter;
 
 import java.util.ArrayList;
 
-import main.com.jiutong.order_lib.util.FormatUtils;
+import main.com.bellatro.order_lib.util.FormatUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

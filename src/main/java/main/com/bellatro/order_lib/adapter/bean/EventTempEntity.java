@@ -1,4 +1,4 @@
-package main.com.jiutong.order_lib.adapter.bean;
+package main.com.bellatro.order_lib.adapter.bean;
 
 /**
  * Result of a request: a success flag plus the message to toast. The fields stay false and null

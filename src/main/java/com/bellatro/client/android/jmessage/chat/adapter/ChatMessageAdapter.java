@@ -894,7 +894,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
 	                    groupAvatar = group.mAvatar; // 群头像
 	                } else {
 	                    // 异步获取群信息，完成后刷新列表
-	                    getUserService().loadGroupInfo(groupId, new CallbackProxy<ApiResponse>() {
+	                    getUserService().getGroupIntro(groupId, new CallbackProxy<ApiResponse>() {
 							@Override
 							public void onComplete() {
 								if(listView != null) {

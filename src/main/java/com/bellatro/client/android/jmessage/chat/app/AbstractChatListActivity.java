@@ -148,7 +148,7 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
                 hotGroups.mIsSpecialChat = true;
                 hotGroups.mSpecialId = -2;
                 hotGroups.mTitleName = getString(R.string.jmessage_chat_text_look_hot_groups);
-                hotGroups.mUnReadNumber = getMessageCentre().getHotGroupsUnreadCount();
+                hotGroups.mUnReadNumber = getMessageCentre().getPreviousCount();
                 hotGroups.mLastMsgContent = "";
                 hotGroups.mLastMsgTime = Long.MAX_VALUE - 99;
                 hotGroups.mLastMsgShowTime = "";
@@ -261,7 +261,7 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
     protected void onDestroy() {
         super.onDestroy();
         JMessageClient.unRegisterEventReceiver(this);
-        getMessageCentre().saveState(getCurrentUser().getUid());
+        getMessageCentre().saveToStorage(getCurrentUser().getUid());
     }
 
     

@@ -227,7 +227,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 		} else {
 			// On a cache miss the group info comes from the server. The title uses the same format
 			// once the response is posted back to the main thread.
-			getAppService().getGroupInfo(groupId, new CallbackProxy<ApiResponse>() {
+			getAppService().getGroupIntro(groupId, new CallbackProxy<ApiResponse>() {
 				public void onSuccess(ApiResponse data,LoadCallback.CacheOptions cacheOptions) throws Exception {
 					if (data.isSuccess())
 						if(JSONUtils.isNotEmpty(data.data)){
@@ -989,7 +989,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 			String path = BitmapLoader.saveBitmapToLocal(this,bitmap);
 			File file = new File(path);
 			ImSessionHelper.sendMessage(this, isGroupChat?JMessageClient.createGroupImageMessage(groupId, file):JMessageClient.createSingleImageMessage(targetUserName, getAppKey(), file));
-			getAppService().notifyMessageSent(uid,"图片",null);
+			getAppService().sendLogMessage(uid,"图片",null);
 		}catch (Exception e) {
 			LogUtils.printStackTrace(e);
 		}
@@ -1018,7 +1018,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 
 				File file = new File(imagePath);
 				ImSessionHelper.sendMessage(this, isGroupChat?JMessageClient.createGroupImageMessage(groupId, file):JMessageClient.createSingleImageMessage(targetUserName, getAppKey(), file));
-				getAppService().notifyMessageSent(uid,"图片",null);
+				getAppService().sendLogMessage(uid,"图片",null);
 			}catch (Exception e) {
 				LogUtils.printStackTrace(e);
 			}

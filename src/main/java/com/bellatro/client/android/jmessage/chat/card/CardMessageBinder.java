@@ -123,7 +123,7 @@ public class CardMessageBinder {
                                     // saved before responding, so the reply is sent only after a
                                     // non-blank value has been entered.
                                     adapter.getUser().weChat = weChatString;
-                                    adapter.getUserService().saveUserProfile(false, null);
+                                    adapter.getUserService().updateUserProfile(false, null);
                                     holder.respondExchangeRequest(currentMessage, addressString, fPositive, false);
                                 }
                             }
@@ -141,7 +141,7 @@ public class CardMessageBinder {
                     if(otherSideInfo != null) {
                         // The other user's numeric id is derived from their IM user name.
                         long uid = ImSessionHelper.toUserId(otherSideInfo.getUserName());
-                        adapter.getUserService().sendContactExchangeFeedback(uid, adapter.getUser().getUserId(), 1, "", null);
+                        adapter.getUserService().saveContactRefuse(uid, adapter.getUser().getUserId(), 1, "", null);
                     }
 
                 }
@@ -290,7 +290,7 @@ public class CardMessageBinder {
                                 long uid = ImSessionHelper.toUserId(otherSideInfo.getUserName());
                                 // The reason text is taken from options by the tapped index, so
                                 // options must stay the same array that was passed to setItems.
-                                adapter.getUserService().sendContactExchangeFeedback(uid, adapter.getUser().getUserId(), 0, options[which], null);
+                                adapter.getUserService().saveContactRefuse(uid, adapter.getUser().getUserId(), 0, options[which], null);
                             }
                         }
                     });

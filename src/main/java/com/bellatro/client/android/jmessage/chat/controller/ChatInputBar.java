@@ -32,7 +32,7 @@ import com.bellatro.client.android.jmessage.chat.app.AbstractMessageListActivity
 import com.bellatro.client.android.jmessage.chat.card.ChatHelper;
 import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper;
 import com.bellatro.client.android.jmessage.chat.message.SensitiveWordFilter;
-import com.bellatro.client.android.service.AppService.CacheOptions;
+import com.bellatro.client.android.service.LoadCallback.CacheOptions;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -228,7 +228,7 @@ public final class ChatInputBar {
     }
 
     public final void checkBanned() {
-        activity.getAppService().checkBannedState(new CallbackProxy() {
+        activity.getAppService().banUser(new CallbackProxy() {
             int bannedFlag = -1;
             String message = null;
 
@@ -284,7 +284,7 @@ public final class ChatInputBar {
     }
 
     public final void checkBlockStatus() {
-        activity.getAppService().getBlockState(targetId, new CallbackProxy() {
+        activity.getAppService().getBlockInfo(targetId, new CallbackProxy() {
             public void handleResult(JSONObject result, CacheOptions options) throws Exception {
                 final JSONObject data = JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT);
                 int block = JSONUtils.getInt(data, "block", 0);
@@ -520,7 +520,7 @@ public final class ChatInputBar {
                         .getAppKey() : null, content);
                 ImSessionHelper.sendMessage(activity, msg);
 
-                activity.getAppService().postTextMessage(targetId, content, activity.dataCallback);
+                activity.getAppService().sendLogMessage(targetId, content, activity.dataCallback);
             }
 
             NBSEventTraceEngine.onClickEventExit();

@@ -12,7 +12,7 @@ import com.bellatro.client.android.jmessage.chat.app.AbstractMessageListActivity
 import com.bellatro.client.android.jmessage.chat.card.ChatHelper;
 import com.bellatro.client.android.jmessage.chat.card.UserProfile;
 import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper;
-import com.bellatro.client.android.service.AppService.CacheOptions;
+import com.bellatro.client.android.service.LoadCallback.CacheOptions;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -179,7 +179,7 @@ public class GroupActivityPanel implements View.OnClickListener {
         } else {
             actionLayout.setVisibility(View.GONE);
 
-            activity.getAppService().getGroupActivities(groupId, 1, new CallbackProxy() {
+            activity.getAppService().getGroupActivityList(groupId, 1, new CallbackProxy() {
                 public void handleResponse(ApiResponse apiResponse, LoadCallback.CacheOptions options) throws Exception {
                     JSONArray jsonArray = com.bellatro.android.util.JSONUtils.getJSONArray(apiResponse.data, "activityList",
                         com.bellatro.android.util.JSONUtils.EMPTY_JSONARRAY);

@@ -53,7 +53,7 @@ public final class MessageQuotaController {
                 final String key = activity.getCurrentUser().getUid() + "_" + userId + "_" + DateHelper.formatShortDate(System.currentTimeMillis());
                 quota = quotaCache.get(key);
                 if (quota == null) {
-                    activity.getAppService().getMessageQuota(userId, new CallbackProxy() {
+                    activity.getAppService().checkMsgBeforeSend(userId, new CallbackProxy() {
                         public void handleResponse(ApiResponse t, ServiceRequest.CacheOptions options) throws Exception {
                             quota = new Quota(t);
                             if (quota != null && quota.total > 0) {
@@ -129,7 +129,7 @@ public final class MessageQuotaController {
             // 微商行业用户不受配额限制
             UserAdapterBean bean = UserInfoCache.getUser(userId);
             if ((bean == null || !UserIndustryConstant.isWeiShang(bean.mPersonIUCode)) && quota != null && quota.code == 20002) {
-                activity.getAppService().syncMessageQuota(userId, new CallbackProxy() {
+                activity.getAppService().takeMsgAfterSend(userId, new CallbackProxy() {
                     public void handleResponse(ApiResponse t, ServiceRequest.CacheOptions options) throws Exception {
                         quota.code = 20001;
                         if (JSONUtils.isNotEmpty(t.data)) {

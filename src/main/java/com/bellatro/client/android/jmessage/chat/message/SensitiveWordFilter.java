@@ -41,7 +41,7 @@ public final class SensitiveWordFilter {
 		{ // 从缓存中读取
 
 			final JSONObject jsonFilterWordsResponse = activity
-					.getFileDiskCacheHelper().getFilterWordsCache();
+					.getFileDiskCacheHelper().getFilterWordData();
 
 			final JSONObject dataNode = JSONUtils.getJSONObject(
 					JSONUtils.getJSONObject(jsonFilterWordsResponse,
@@ -81,7 +81,7 @@ public final class SensitiveWordFilter {
 						if(JSONUtils.isNotEmpty(filterWords)){ // > 0 写入缓存
 							// An empty reply is not cached, so the earlier cached list survives.
 							activity.getFileDiskCacheHelper()
-								.saveFilterWordsCache(jsonObject);
+								.saveFilterWordData(jsonObject);
 						}
 					}
 

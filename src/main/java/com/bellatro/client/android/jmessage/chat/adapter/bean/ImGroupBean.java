@@ -22,7 +22,7 @@ import com.bellatro.client.android.jmessage.chat.card.ChatHelper;
 import com.bellatro.client.android.jmessage.chat.card.UserProfile;
 import com.bellatro.client.android.jmessage.chat.event.GroupAvatarChangedEvent;
 import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper;
-import com.bellatro.client.android.service.AppService;
+import com.bellatro.client.android.service.BellatroApiService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -278,7 +278,7 @@ public class ImGroupBean extends AbstractBaseAdapter.AdapterBean {
                 private void loadIconInto(final SimpleDraweeView iconV, String iconUrl) {
                     try {
                         float dip2px = DisplayUtil.dip2px(10f, context.getResources().getDisplayMetrics().density);
-                        AppService model = AppService.getDefault();
+                        BellatroApiService model = BellatroApiService.getDefault();
                         File cacheFile = model.getCacheFile(iconUrl);
                         Bitmap scaleScanCardPictureBitmap = BitmapUtils.getScaleScanCardPictureBitmap(cacheFile.getPath());
                         if (scaleScanCardPictureBitmap != null) {
@@ -344,7 +344,7 @@ public class ImGroupBean extends AbstractBaseAdapter.AdapterBean {
                 @Override
                 public void run() {
 
-                    AppService model = AppService.getDefault();
+                    BellatroApiService model = BellatroApiService.getDefault();
                     // The file name is derived from the current avatar list. A changed list gives
                     // a new file, and an existing file for the same list is reused.
                     final String groupIconUrl = getAvatarPath();
@@ -659,7 +659,7 @@ public class ImGroupBean extends AbstractBaseAdapter.AdapterBean {
         }
 
         StringBuilder groupAvatarUrl = new StringBuilder("/group/avatars/");
-        AppService model = AppService.getDefault();
+        BellatroApiService model = BellatroApiService.getDefault();
         groupAvatarUrl.append(model.getHash(groupUserAvatars.toString()));
         groupAvatarUrl.append(".png");
 

@@ -1,0 +1,17 @@
+// Stand-in for the JMessage IM SDK: event saying a conversation's messages changed.
+package cn.jpush.im.android.api.event;
+
+import cn.jpush.im.android.api.model.Conversation;
+
+public class ConversationRefreshEvent {
+
+    private final Conversation conversation;
+
+    public ConversationRefreshEvent(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the cloud upload SDK (obfuscated names): the answer of one upload.
+package com.c.a.b;
+
+public class j {
+
+    /** Status: 200 when stored, -1 when the bytes could not be stored. */
+    public final int a;
+    public final String error;
+
+    public j(int status, String error) {
+        this.a = status;
+        this.error = error;
+    }
+
+    /** True when the upload was stored. */
+    public boolean a() {
+        return a == 200;
+    }
+
+    /** Whether trying again may help; a failed local write would fail again. */
+    public boolean e() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Fresco (com.facebook.drawee): what SimpleDraweeView.setController takes; see PipelineDraweeController.
+package com.facebook.drawee.interfaces;
+
+public interface DraweeController {
+}

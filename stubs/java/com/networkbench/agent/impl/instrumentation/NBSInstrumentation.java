@@ -1,0 +1,10 @@
+// Stand-in for the NetworkBench APM agent: connection wrapper; hands back the connection it is given.
+package com.networkbench.agent.impl.instrumentation;
+
+import java.net.URLConnection;
+
+public class NBSInstrumentation {
+    public static URLConnection openConnection(URLConnection connection) {
+        return connection;
+    }
+}

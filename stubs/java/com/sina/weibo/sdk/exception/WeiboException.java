@@ -1,0 +1,5 @@
+// Stand-in for the Weibo SDK: an error of a Weibo sign-in or request.
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+}
