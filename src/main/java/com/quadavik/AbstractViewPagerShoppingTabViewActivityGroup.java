@@ -85,8 +85,8 @@ public class AbstractViewPagerShoppingTabViewActivityGroup extends AbstractViewP
 				int dp_50 = DisplayUtil.dip2px(50, getResources().getDisplayMetrics().density);
 				// The width is changed on the existing LayoutParams without setLayoutParams, so it
 				// applies on the next layout pass. Nothing here restores it when tab 3 is hidden.
-				getNavigationBarHelper().leftView.getLayoutParams().width = dp_50;
-				getNavigationBarHelper().rightView.getLayoutParams().width = dp_50;
+				getNavigationBarHelper().leftLayout.getLayoutParams().width = dp_50;
+				getNavigationBarHelper().rightLayout.getLayoutParams().width = dp_50;
 				if(tab4View.getVisibility() == View.GONE) {
 					tab3View.setBackgroundResource(R.drawable.shape_nav_sub_title_white_right_tag_background);
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)tab3View.getLayoutParams();

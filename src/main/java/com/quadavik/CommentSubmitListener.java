@@ -61,7 +61,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 		int actId = activity.timelineBean.mId;
 		long activityId = activity.timelineBean.getSubBean().activityId;
 		
-        String extra = activity.timelineBean.buildContentText(activity.getMainActivity(), activity.getCurrentUser());
+        String extra = activity.timelineBean.getDisplayText(activity.getMainActivity(), activity.getCurrentUser());
 		
         int type = 0;
         if(activity.timelineBean.mViewType == 9)
@@ -88,7 +88,7 @@ final class CommentSubmitListener implements View.OnClickListener {
     void sendListComment() {
 		
         activity.getActivityHelper().showProgressDialog(R.string.text_sending);
-        activity.getAppService().addComment(activity.commentTargetId, commentText, new ListCommentCallback(this));
+        activity.getAppService().saveComment((long) activity.commentTargetId, "", commentText, activity.commentTargetId, 0, new ListCommentCallback(this));
     }
 
 

@@ -33,7 +33,7 @@ class EventEditClickListener implements View.OnClickListener {
      */
     void toggleEditMode() {
         activity.editMode = !activity.editMode;
-        activity.getNavigationBarHelper().rightButton.setText((activity.editMode ? R.string.text_save
+        activity.getNavigationBarHelper().rightText.setText((activity.editMode ? R.string.text_save
                         : R.string.text_save));
         activity.refreshViews();
     }

@@ -22,7 +22,7 @@ class InviteNowDialogListener implements android.content.DialogInterface.OnClick
         AnalyticsHelper.onEventWithLabel(listener.activity.getMainActivity(), "DialogClickInviteFriends",
                 "对话框中立即邀请点击数");
 
-        Intent intent = new Intent(listener.activity.getMainActivity(), InviteFriendsToMyGroupActivity.class);
+        Intent intent = new Intent(listener.activity.getMainActivity(), InnerInviteMyFriendsToMyGroupActivity.class);
         // Taken from the create response. It is -1 if the response lacked groupId.
         intent.putExtra("extra_groupId", listener.groupId);
         intent.putExtra("extra_groupName", listener.groupName);

@@ -20,6 +20,10 @@ final class ListCommentCallback extends CallbackProxy<JSONObject> {
     }
     
     @Override
+    public void onFinish(JSONObject data, LoadCallback.CacheOptions options) throws Exception {
+        handleResponse(data, options);
+    }
+
     public void handleResponse(JSONObject response, LoadCallback.CacheOptions cacheOptions)
             throws Exception {
         listener.activity.getActivityHelper().dismissProgressDialog();

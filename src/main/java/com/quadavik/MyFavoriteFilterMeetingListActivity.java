@@ -21,7 +21,7 @@ public class MyFavoriteFilterMeetingListActivity extends
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getNavigationBarHelper().rightView.setVisibility(View.INVISIBLE);
+		getNavigationBarHelper().rightLayout.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -20,6 +20,10 @@ final class ReplyCallback extends CallbackProxy<JSONObject> {
     }
     
     @Override
+    public void onFinish(JSONObject data, LoadCallback.CacheOptions options) throws Exception {
+        handleResponse(data, options);
+    }
+
     public void handleResponse(JSONObject response, LoadCallback.CacheOptions cacheOptions)
             throws Exception {
         resultId = JSONUtils.getInt(JSONUtils.getJSONObject(response, "Result", JSONUtils.EMPTY_JSONOBJECT), "replyId", resultId);

@@ -25,7 +25,7 @@ public class SupplySellRecommendListActivity extends SupplyBuyRecommendListActiv
 		this.isRefresh = newly;
 		
 		prepareForLaunchData(isRefresh);
-		getAppService().recommendSupply(pageIndex, recommendCallback);
+		getAppService().recommendSupply(recommendCallback, pageIndex);
 	}
 	
 	/**

@@ -48,7 +48,7 @@ class TabView5Activity$1$1$1
         // 已下载安装包时提示安装，否则提示更新
         dialog.setPositiveButton(this.owner.owner.activity.getActivityHelper().getDownloadUri(this.owner.owner.activity.getMainActivity(), (float)serverVersion) != null
             ? R.string.text_install_now_more : R.string.text_update_now_more,
-            new TabView5Activity$1$1$1$1(this, serverVersion)).setCancelable(false).show();
+            new TabView5Activity$1$1$1$1(this, serverVersion)).setDismissible(false).show();
       }
     }
     // Reached when any field is empty or the server version is not newer.

@@ -4,6 +4,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public class JPushInterface {
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -15,5 +17,9 @@ public class JPushInterface {
     /** Push is never stopped by the user here. */
     public static boolean isPushStopped(Context context) {
         return false;
+    }
+
+    /** Push does nothing here, so the alias and tags are not kept anywhere. */
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
     }
 }

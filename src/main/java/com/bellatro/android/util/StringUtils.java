@@ -33,6 +33,43 @@ public final class StringUtils {
 	}
 
 	/**
+	 * True for null or empty text of any kind (e.g. a SpannableStringBuilder).
+	 */
+	public static boolean isEmpty(CharSequence text) {
+		return text == null || text.length() == 0;
+	}
+
+	/**
+	 * True only when every argument is empty.
+	 */
+	public static boolean isEmpty(String... strs) {
+		for (String str : strs) {
+			if (isNotEmpty(str)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static boolean isNotEmpty(CharSequence text) {
+		return !isEmpty(text);
+	}
+
+	/**
+	 * Whether the array is not null and has an element.
+	 */
+	public static boolean isNotEmpty(org.json.JSONArray array) {
+		return array != null && array.length() > 0;
+	}
+
+	/**
+	 * Whether the object is not null and its text is not empty.
+	 */
+	public static boolean isNotEmpty(Object obj) {
+		return obj != null && isNotEmpty(obj.toString());
+	}
+
+	/**
 	 * True only when every argument is non-empty.
 	 */
 	public static boolean isNotEmpty(String... strs) {

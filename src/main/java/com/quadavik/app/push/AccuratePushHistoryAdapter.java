@@ -156,21 +156,21 @@ public class AccuratePushHistoryAdapter extends AbstractBaseAdapter {
             dateText.setText(bean.pushTime);
             switch (bean.type) {
             case 0:
-                titleText.setText(getResources2().getString(R.string.accurate_sell));
+                titleText.setText(getResources().getString(R.string.accurate_sell));
                 break;
             case 1:
-                titleText.setText(getResources2().getString(R.string.type_product));
+                titleText.setText(getResources().getString(R.string.type_product));
                 break;
             case 2:
-                titleText.setText(getResources2().getString(R.string.type_purchase));
+                titleText.setText(getResources().getString(R.string.type_purchase));
                 break;
             }
 
             switch (bean.reviewStatus) {
             case 0:
-                processTypeText.setText(getResources2().getString(R.string.review_status_process));
-                processTypeText.setTextColor(getResources2().getColor(R.color.app_theme_color));
-                dateText.setBackgroundColor(getResources2().getColor(R.color.gray_color_888888));
+                processTypeText.setText(getResources().getString(R.string.review_status_process));
+                processTypeText.setTextColor(getResources().getColor(R.color.app_theme_color));
+                dateText.setBackgroundColor(getResources().getColor(R.color.gray_color_888888));
                 // 审核中状态
                 updateLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.GONE);
@@ -180,21 +180,21 @@ public class AccuratePushHistoryAdapter extends AbstractBaseAdapter {
                 // Set visible again here because this view may have been bound to another row
                 // before.
                 processTypeText.setVisibility(View.VISIBLE);
-                processTypeText.setTextColor(getResources2().getColor(R.color.app_theme_color));
+                processTypeText.setTextColor(getResources().getColor(R.color.app_theme_color));
                 // A pushStatus other than 0 or 1 keeps the theme color and leaves the previous
                 // text in place.
                 switch (bean.pushStatus) {
                 case 0:
-                    processTypeText.setText(getResources2().getString(R.string.wait_push));
+                    processTypeText.setText(getResources().getString(R.string.wait_push));
                     break;
                 case 1:
-                    processTypeText.setTextColor(getResources2().getColor(R.color.gray_color_888888));
-                    processTypeText.setText(getResources2().getString(R.string.pushed));
+                    processTypeText.setTextColor(getResources().getColor(R.color.gray_color_888888));
+                    processTypeText.setText(getResources().getString(R.string.pushed));
                     break;
                 }
                 // The date background is theme-colored only for approved pushes and gray for the
                 // other two statuses.
-                dateText.setBackgroundColor(getResources2().getColor(R.color.app_theme_color));
+                dateText.setBackgroundColor(getResources().getColor(R.color.app_theme_color));
                 // 显示推送结果
                 resultLayout.setVisibility(View.VISIBLE);
                 updateLayout.setVisibility(View.GONE);
@@ -232,9 +232,9 @@ public class AccuratePushHistoryAdapter extends AbstractBaseAdapter {
                 resultClickNumbers.setText(bean.clickCount + "");
                 break;
             case -1:
-                processTypeText.setText(getResources2().getString(R.string.review_status_fail));
-                processTypeText.setTextColor(getResources2().getColor(R.color.orange));
-                dateText.setBackgroundColor(getResources2().getColor(R.color.gray_color_888888));
+                processTypeText.setText(getResources().getString(R.string.review_status_fail));
+                processTypeText.setTextColor(getResources().getColor(R.color.orange));
+                dateText.setBackgroundColor(getResources().getColor(R.color.gray_color_888888));
                 // 修改状态
                 resultLayout.setVisibility(View.GONE);
                 updateLayout.setVisibility(View.VISIBLE);
@@ -401,11 +401,11 @@ public class AccuratePushHistoryAdapter extends AbstractBaseAdapter {
         void bindData(int position) {
             super.bindData(position);
             // The image is requested only for a non-empty URL.
-            if (StringUtils.isNotEmpty(bean.productInfo.imageUrl)) {
-                FrescoHelper.loadUrl(productImage, bean.productInfo.imageUrl);
+            if (StringUtils.isNotEmpty(bean.productInfo.picUrl)) {
+                FrescoHelper.loadUrl(productImage, bean.productInfo.picUrl);
             }
-            titleText2.setText(bean.productInfo.title);
-            priceText.setText(NumberUtils.toProductLinePriceStyle(bean.productInfo.price, bean.productInfo.priceUnit));
+            titleText2.setText(bean.productInfo.name);
+            priceText.setText(NumberUtils.toProductLinePriceStyle(bean.productInfo.price, bean.productInfo.supportUnit));
         }
     }
 
@@ -427,15 +427,15 @@ public class AccuratePushHistoryAdapter extends AbstractBaseAdapter {
         @Override
         void bindData(int position) {
             super.bindData(position);
-            if (StringUtils.isNotEmpty(bean.purchaseInfo.imageUrl)) {
-                FrescoHelper.loadUrl(productImage, bean.purchaseInfo.imageUrl);
+            if (StringUtils.isNotEmpty(bean.purchaseInfo.picUrl)) {
+                FrescoHelper.loadUrl(productImage, bean.purchaseInfo.picUrl);
             }
-            titleText3.setText(bean.purchaseInfo.title);
+            titleText3.setText(bean.purchaseInfo.productName);
             // Purchases show quantity and unit in the price view, formatted through a string
             // resource, and they color it orange.
-            priceText.setText(getResources2().getString(R.string.text_purchase_desc, bean.purchaseInfo.quantity,
-                    bean.purchaseInfo.quantityUnit));
-            priceText.setTextColor(getResources2().getColor(R.color.orange));
+            priceText.setText(getResources().getString(R.string.text_purchase_desc, bean.purchaseInfo.purchaseCount,
+                    bean.purchaseInfo.unit));
+            priceText.setTextColor(getResources().getColor(R.color.orange));
         }
     }
 
@@ -457,10 +457,10 @@ public class AccuratePushHistoryAdapter extends AbstractBaseAdapter {
     }
 
     private void openProductEditor(AccuratePushHistoryBean bean) {
-        // The id is copied to a final local so the anonymous callback can use it. bean.productBean
+        // The id is copied to a final local so the anonymous callback can use it. bean.productInfo
         // must be non-null for the owner uid.
         final int productId = bean.productId;
-        getUserService().getProductDetail(bean.productBean.ownerUid, bean.productId, getUser().uid, new CallbackProxy() {
+        getUserService().getProductDetail(String.valueOf(bean.productInfo.ownerUid), bean.productId, getUser().uid, new CallbackProxy() {
             @Override
             public void onFinish(Object bytes, LoadCallback.CacheOptions cacheMode) throws Exception {
                 super.onFinish(bytes, cacheMode);

@@ -77,7 +77,7 @@ class LoginResponseHandler extends CallbackProxy {
                             public void onComplete() {
                                 // This proxy is also the Runnable, so posting itself to mHandler
                                 // moves the navigation below onto the UI thread.
-                                activity.getAppService().refreshUserInfo(null);
+                                activity.getAppService().getUserProfile(null);
                                 activity.mHandler.post(this);
                             }
 
@@ -188,7 +188,7 @@ class LoginResponseHandler extends CallbackProxy {
                 // status after the editor is opened.
                 if(activity instanceof ActiveEmailAcountActivity) {// 已在激活页面
                     // 刷新
-                    activity.getAppService().refreshAccountStatus(2, null);
+                    activity.getAppService().getUserProfile(null);
                 }
             } else if (tips.contains(activity.getString(R.string.code_judgment_account_no_industry))) {// 需要填写行业/从业岗位
                 if(InputValidator.isEmail(account)) {// 邮箱用户

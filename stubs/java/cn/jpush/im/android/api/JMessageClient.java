@@ -20,6 +20,7 @@ import java.util.Map;
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.content.ImageContent;
+import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -180,6 +181,17 @@ public class JMessageClient {
 
     public static synchronized Message createGroupImageMessage(long groupId, File file) throws FileNotFoundException {
         return createGroupMessage(groupId, new ImageContent(file));
+    }
+
+    /** A voice message of the recorded file, duration in seconds. */
+    public static synchronized Message createSingleVoiceMessage(String userName, String appKey, File file, int duration)
+            throws FileNotFoundException {
+        return createSingleMessage(userName, appKey, new VoiceContent(file, duration));
+    }
+
+    public static synchronized Message createGroupVoiceMessage(long groupId, File file, int duration)
+            throws FileNotFoundException {
+        return createGroupMessage(groupId, new VoiceContent(file, duration));
     }
 
     /**

@@ -10,6 +10,10 @@ public class NBSBitmapFactoryInstrumentation {
         return BitmapFactory.decodeResource(res, id);
     }
 
+    public static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options opts) {
+        return BitmapFactory.decodeResource(res, id, opts);
+    }
+
     public static Bitmap decodeByteArray(byte[] data, int offset, int length) {
         return BitmapFactory.decodeByteArray(data, offset, length);
     }

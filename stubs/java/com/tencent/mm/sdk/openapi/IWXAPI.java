@@ -12,4 +12,7 @@ public interface IWXAPI {
 
     /** True when the request reached WeChat. */
     boolean sendReq(BaseReq request);
+
+    /** Reads WeChat's answer from the intent that started a callback activity; false when it holds none. */
+    boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler);
 }

@@ -24,6 +24,11 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq request) {
                 return false;
             }
+
+            @Override
+            public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) {
+                return false;
+            }
         };
     }
 }

@@ -20,7 +20,7 @@ import com.bellatro.client.android.entity.constant.SearchListResultBackStatistic
 import com.bellatro.client.android.cache.ActivityHelper;
 import com.bellatro.client.android.image.BaseImageLoader;
 import com.bellatro.client.android.jmessage.chat.helper.ChatHelper;
-import com.bellatro.client.android.message.MessageCentre;
+import com.bellatro.client.android.badge.MessageCounter;
 import com.bellatro.client.android.service.User;
 import com.bellatro.client.android.service.BellatroApiService;
 
@@ -289,7 +289,7 @@ public abstract class AbstractBaseAdapter extends BaseAdapter {
         return getUserService().getUser();
     }
 
-    public final MessageCentre getMessageCentre(){
+    public final MessageCounter getMessageCentre(){
         return getUser().mMessageCentre;
     }
 

@@ -197,11 +197,11 @@ public class BidAdapter extends AbstractBaseAdapter {
 	                if (bean.mEvaluateBid) {// 评价过
 	                    evaluateButton.setText("已评价");
 	                    evaluateButton.setEnabled(false);
-	                    evaluateButton.setTextColor(getResources2().getColor(R.color.gray_t));
+	                    evaluateButton.setTextColor(getResources().getColor(R.color.gray_t));
 	                } else {
 	                    evaluateButton.setText("评价");
 	                    evaluateButton.setEnabled(true);
-	                    evaluateButton.setTextColor(getResources2().getColor(R.color.is_share_dialog_bottom_text_color));
+	                    evaluateButton.setTextColor(getResources().getColor(R.color.is_share_dialog_bottom_text_color));
 	                }
 	                priceUnitView.setText(NumberUtils.toCommonPriceStyle(bean.mBidPrice, bean.mUnit));
 	                // The cart button stays hidden but keeps its tag, position and listener.

@@ -29,7 +29,7 @@ import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper;
 import com.bellatro.client.android.jmessage.chat.message.CustomMsgType;
 import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.ServiceClient.CacheOptions;
+import com.bellatro.client.android.service.LoadCallback.CacheOptions;
 import com.bellatro.client.android.service.User;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -201,7 +201,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
 
             switch (getItemViewType(position)) {
                 case 0:
-                    FrescoHelper.loadUrl(userIcon, AvatarUrls.getAvatarUrl(bean.mUid, bean.mAvatar));
+                    FrescoHelper.loadUrl(userIcon, AvatarUrls.smallAvatarUrl(bean.mUid, bean.mAvatar));
 
                     vipIcon.setVisibility(bean.mVAuth == 1 ? View.VISIBLE : View.GONE);
                     // 名称
@@ -496,7 +496,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
             // The disagree tip is shown only once per user. The flag is saved immediately, before
             // the server has answered.
             if (sharedPreferences.mCardExchangeFirstDisagree) {
-                new AlertDialog.Builder(context).setMessage(R.string.tips_card_exchange_disagree_not_connect_people).setPositiveButton(R.string.text_ok, ActivityHelper.OK_CLICK_LISTENER).show().setCanceledOnTouchOutside(false);
+                new AlertDialog.Builder(context).setMessage(R.string.tips_card_exchange_disagree_not_connect_people).setPositiveButton(R.string.text_ok, ActivityHelper.OK_LISTENER).show().setCanceledOnTouchOutside(false);
                 // 保存首次引导信息
                 sharedPreferences.mCardExchangeFirstDisagree = false;
                 sharedPreferences.saveInstance(context, getUser().uid);
@@ -526,7 +526,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
                             CardExchangeReqeustMessageListActivity cardExchangeReqeustMessageListActivity = (CardExchangeReqeustMessageListActivity) activity;
                             if (cardExchangeReqeustMessageListActivity.isLastPage()) {
                                 if(getCount() == 0) {
-                                    addItem(CardExchangeRequestMessageAdapterBean.createTipBean(R.drawable.tz_tip));
+                                    addItem(CardExchangeRequestMessageAdapterBean.createEmptyTips(R.drawable.tz_tip));
                                     notifyDataSetChanged();
                                 }
                             } else {
@@ -590,7 +590,7 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
                                     JSONObject product = JSONUtils.getJSONObject(response.data, "product", JSONUtils.EMPTY_JSONOBJECT);
                                     if (JSONUtils.isNotEmpty(product)) {
                                         Message message = ImSessionHelper.createTextMessage(bean.mUid, null, "[链接]我正在出售该商品");
-                                        ImSessionHelper.customMsgHelper.setCustomMsg(message, CustomMsgType.JMSGCustomMsgType_BrowseProduct.value, ImSessionHelper.buildProductJson(product));
+                                        ImSessionHelper.customMsgHelper.setCustomMsg(message, CustomMsgType.JMSGCustomMsgType_BrowseProduct.code, ImSessionHelper.buildProductJson(product));
                                         ImSessionHelper.sendMessage(null, message);
                                     }
                                 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Replays a click on the popup listener's view, clearing upgradePromptEnabled first.
  */
 class ClickRunnable implements Runnable {
-    final CommentPopupListener popupListener;
+    final TimelineCommentClickListener popupListener;
     private final View view;
 
-    ClickRunnable(CommentPopupListener popupListener, View view) {
+    ClickRunnable(TimelineCommentClickListener popupListener, View view) {
         this.popupListener = popupListener;
         this.view = view;
     }

@@ -101,7 +101,7 @@ public class CommentAdapter2 extends AbstractBaseAdapter {
 			// Inflated without a parent. The view is attached when added to repliesLayout.
 			View retView = inflater.inflate(R.layout.item_trend_pl_reply, null);
 			SimpleDraweeView icon = (SimpleDraweeView) retView.findViewById(R.id.user_icon);
-			FrescoHelper.loadUrl(icon, AvatarUrls.getAvatarUrl(reply.mUid, reply.mAvatar));
+			FrescoHelper.loadUrl(icon, AvatarUrls.smallAvatarUrl(reply.mUid, reply.mAvatar));
 			// replyClickListener reads the user id from this tag.
 			icon.setTag(R.id.tag_user_uid, reply.mUid);
             icon.setOnClickListener(replyClickListener);
@@ -141,7 +141,7 @@ public class CommentAdapter2 extends AbstractBaseAdapter {
 			CommentAdapterBean bean = getCommentBean(position);
 			// userIcon may be absent from the layout.
 			if (userIcon != null) {
-				FrescoHelper.loadUrl(userIcon, AvatarUrls.getAvatarUrl(bean.mUid, bean.mAvatar));
+				FrescoHelper.loadUrl(userIcon, AvatarUrls.smallAvatarUrl(bean.mUid, bean.mAvatar));
 				//设置了监听时才响应头像点击
 				if(replyClickListener != null){
 					userIcon.setTag(R.id.tag_user_uid, bean.mUid);

@@ -93,7 +93,7 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 					// can serve every row.
 					avatarView.setTag(R.id.tag_user_uid, bean.mCommentAdapterBean.mUid);
 					avatarView.setOnClickListener(userClickListener);
-					FrescoHelper.loadUrl(avatarView, AvatarUrls.getAvatarUrl(bean.mCommentAdapterBean.mUid, bean.mCommentAdapterBean.mAvatar));
+					FrescoHelper.loadUrl(avatarView, AvatarUrls.smallAvatarUrl(bean.mCommentAdapterBean.mUid, bean.mCommentAdapterBean.mAvatar));
 					
 					// INVISIBLE keeps the badge's space, while the member badge below uses GONE
 					// and collapses.
@@ -141,7 +141,7 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 				else if (bean.mPraiseAdapterBean != null) {
 					avatarView.setTag(R.id.tag_user_uid, bean.mPraiseAdapterBean.mUid);
 					avatarView.setOnClickListener(userClickListener);
-					FrescoHelper.loadUrl(avatarView, AvatarUrls.getAvatarUrl(bean.mPraiseAdapterBean.mUid, bean.mPraiseAdapterBean.mAvatar));
+					FrescoHelper.loadUrl(avatarView, AvatarUrls.smallAvatarUrl(bean.mPraiseAdapterBean.mUid, bean.mPraiseAdapterBean.mAvatar));
 						
 					vipIcon.setVisibility(1 == bean.mPraiseAdapterBean.mVAuth ? View.VISIBLE : View.INVISIBLE);
 					
@@ -171,12 +171,12 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 									if (bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo != null) {
 										// This falls back from title to description to content.
 										// The reason is shown only if one of them is non-empty.
-										String reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.title;
+										String reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.supplyText;
 										if (StringUtils.isEmpty(reason)) {
-											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.description;
+											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.demandText;
 										}
 										if (StringUtils.isEmpty(reason)) {
-											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.content;
+											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.recruitText;
 										}
 										if (StringUtils.isNotEmpty(reason)) {
 											reasonView.setText(reason);
@@ -188,8 +188,8 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 									contentView.setText("赞了你的动态");
 									
 									if (bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo != null) {
-										String picUrl = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.picUrl;
-										String message = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.message;
+										String picUrl = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.lastImgUrl;
+										String message = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.eventInfo;
 										// A picture takes precedence over the message, so at most
 										// one of image and reason is shown.
 										if (StringUtils.isNotEmpty(picUrl)) {
@@ -251,10 +251,10 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 									// neither spread source set: falls through to the group activity check
 								case 15:
 									if ((bean.mPraiseAdapterBean.mGroupDynamic != null)
-											&& (bean.mPraiseAdapterBean.mGroupDynamic.dynamicType == 1)) {
+											&& (bean.mPraiseAdapterBean.mGroupDynamic.groupType == 1)) {
 										contentView.setText("赞了你的群活动");
 										
-										String activityTitle = bean.mPraiseAdapterBean.mGroupDynamic.title;
+										String activityTitle = bean.mPraiseAdapterBean.mGroupDynamic.groupName;
 										if (StringUtils.isNotEmpty(activityTitle)) {
 											reasonView.setText(activityTitle);
 											
@@ -293,19 +293,19 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 							contentView.setText("赞了你的群话题");
 							
 							// The reason is made visible even when the topic title is empty.
-							reasonView.setText(bean.mPraiseAdapterBean.getTopicTitle());
+							reasonView.setText(bean.mPraiseAdapterBean.getSubject());
 							reasonView.setVisibility(View.VISIBLE);
 							return;
 						case 2:
 							contentView.setText("赞了你的买卖需求");
 							
 							if (bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo != null) {
-								String reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.title;
+								String reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.supplyText;
 								if (StringUtils.isEmpty(reason)) {
-									reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.description;
+									reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.demandText;
 								}
 								if (StringUtils.isEmpty(reason)) {
-									reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.content;
+									reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.recruitText;
 								}
 								if (StringUtils.isNotEmpty(reason)) {
 									reasonView.setText(reason);
@@ -322,12 +322,12 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 							switch (bean.mPraiseAdapterBean.mOpCode) {
 								case 7:
 									if (bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo != null) {
-										String reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.title;
+										String reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.supplyText;
 										if (StringUtils.isEmpty(reason)) {
-											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.description;
+											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.demandText;
 										}
 										if (StringUtils.isEmpty(reason)) {
-											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.content;
+											reason = bean.mPraiseAdapterBean.mUpdateSupplyDemandInfo.recruitText;
 										}
 										if (StringUtils.isNotEmpty(reason)) {
 											reasonView.setText(reason);
@@ -337,8 +337,8 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 									break;
 								case 8:
 									if (bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo != null) {
-										String picUrl = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.picUrl;
-										String message = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.message;
+										String picUrl = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.lastImgUrl;
+										String message = bean.mPraiseAdapterBean.mUpdateDailyDynamicInfo.eventInfo;
 										if (StringUtils.isNotEmpty(picUrl)) {
 											imageLoader.displayImage(contentImage, R.drawable.cpp_bg2, picUrl);
 											
@@ -369,8 +369,8 @@ public class CommentPraiseAdapter extends AbstractBaseAdapter {
 									break;
 								case 15:
 									if ((bean.mPraiseAdapterBean.mGroupDynamic != null)
-											&& (bean.mPraiseAdapterBean.mGroupDynamic.dynamicType == 1)) {
-										String activityTitle = bean.mPraiseAdapterBean.mGroupDynamic.title;
+											&& (bean.mPraiseAdapterBean.mGroupDynamic.groupType == 1)) {
+										String activityTitle = bean.mPraiseAdapterBean.mGroupDynamic.groupName;
 										if (StringUtils.isNotEmpty(activityTitle)) {
 											reasonView.setText(activityTitle);
 											

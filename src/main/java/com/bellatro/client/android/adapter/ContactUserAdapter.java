@@ -287,7 +287,7 @@ public class ContactUserAdapter extends AbstractBaseAdapter {
      */
     public static final Comparator<ContactUserAdapterBean> NAME_ORDER = new Comparator<ContactUserAdapterBean>() {
 		public int compare(ContactUserAdapterBean o1, ContactUserAdapterBean o2) {
-            return (o1.getSortKey().compareTo(o2.getSortKey()));
+            return (o1.getPinyin().compareTo(o2.getPinyin()));
 		}
 	};
 
@@ -301,7 +301,7 @@ public class ContactUserAdapter extends AbstractBaseAdapter {
             int ret = 1;
             if(o1.mIsRMTFriend) {
                 if(o2.mIsRMTFriend) {
-                    ret = (o1.getSortKey().compareTo(o2.getSortKey()));
+                    ret = (o1.getPinyin().compareTo(o2.getPinyin()));
                 } else if (o2.mIsRMTUser) {
                     ret = 1;
                 } else {
@@ -312,7 +312,7 @@ public class ContactUserAdapter extends AbstractBaseAdapter {
                     if(o2.mIsRMTFriend) {
                         ret = -1;
                     } else if (o2.mIsRMTUser) {
-                        ret = (o1.getSortKey().compareTo(o2.getSortKey()));
+                        ret = (o1.getPinyin().compareTo(o2.getPinyin()));
                     } else {
                         ret = -1;
                     }
@@ -322,7 +322,7 @@ public class ContactUserAdapter extends AbstractBaseAdapter {
                     } else if (o2.mIsRMTUser) {
                         ret = 1;
                     } else {
-                        ret = (o1.getSortKey().compareTo(o2.getSortKey()));
+                        ret = (o1.getPinyin().compareTo(o2.getPinyin()));
                     }
                 }
             }

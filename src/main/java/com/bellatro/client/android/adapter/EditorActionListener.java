@@ -5,9 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener implements TextView.OnEditorActionListener {
-    final CommentPopupListener popupListener;
+    final TimelineCommentClickListener popupListener;
 
-    EditorActionListener(CommentPopupListener popupListener) {
+    EditorActionListener(TimelineCommentClickListener popupListener) {
         this.popupListener = popupListener;
     }
 

@@ -374,7 +374,7 @@ public class FriendListAdapter extends CursorAdapter {
 				if (user.mIsWeiboOrLinkedInUser) {
 					cityIndustryText.setVisibility( View.GONE );
 				} else {
-					FrescoHelper.loadUri(userIcon, AvatarUrls.getAvatarUrl( user.mUid, user.mAvatar ));
+					FrescoHelper.loadUrl(userIcon, AvatarUrls.smallAvatarUrl( user.mUid, user.mAvatar ));
 				}
 
 				// 会员

@@ -177,11 +177,11 @@ public class GroupEventAdapter extends AbstractBaseAdapter {
 	
 					// All five slots are loaded, then the checks below hide the unused ones. For
 					// example, memberCount 3 keeps icons 0 to 2 and hides 3 and 4.
-					FrescoHelper.loadUrl(userIcon4, AvatarUrls.getAvatarUrl(eventBean.mCheckinUid4, eventBean.mCheckinUid4Avatar));
-					FrescoHelper.loadUrl(userIcon3, AvatarUrls.getAvatarUrl(eventBean.mCheckinUid3, eventBean.mCheckinUid3Avatar));
-					FrescoHelper.loadUrl(userIcon2, AvatarUrls.getAvatarUrl(eventBean.mCheckinUid2, eventBean.mCheckinUid2Avatar));
-					FrescoHelper.loadUrl(userIcon1, AvatarUrls.getAvatarUrl(eventBean.mCheckinUid1, eventBean.mCheckinUid1Avatar));
-					FrescoHelper.loadUrl(userIcon0, AvatarUrls.getAvatarUrl(eventBean.mCheckinUid0, eventBean.mCheckinUid0Avatar));
+					FrescoHelper.loadUrl(userIcon4, AvatarUrls.smallAvatarUrl(eventBean.mCheckinUid4, eventBean.mCheckinUid4Avatar));
+					FrescoHelper.loadUrl(userIcon3, AvatarUrls.smallAvatarUrl(eventBean.mCheckinUid3, eventBean.mCheckinUid3Avatar));
+					FrescoHelper.loadUrl(userIcon2, AvatarUrls.smallAvatarUrl(eventBean.mCheckinUid2, eventBean.mCheckinUid2Avatar));
+					FrescoHelper.loadUrl(userIcon1, AvatarUrls.smallAvatarUrl(eventBean.mCheckinUid1, eventBean.mCheckinUid1Avatar));
+					FrescoHelper.loadUrl(userIcon0, AvatarUrls.smallAvatarUrl(eventBean.mCheckinUid0, eventBean.mCheckinUid0Avatar));
 					// 按签到人数隐藏多余的头像
 					if(eventBean.memberCount < 5)
 						userIcon4.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class GroupListAdapter extends AbstractBaseAdapter {
                 case 0:
                     iconView.setImageResource(bean.mIconResouceId);
                     nameView.setText(bean.mGroupName);
-                    numView.setText(ActivityHelper.formatMessageNumber(bean.mMessageNumber));
+                    numView.setText(ActivityHelper.formatUnreadCount(bean.mMessageNumber));
                     // A count of 0 or less hides the badge.
                     numView.setVisibility(bean.mMessageNumber > 0 ? View.VISIBLE : View.GONE);
                     // INVISIBLE keeps the new icon's space, so names stay aligned.

@@ -87,7 +87,7 @@ public class GroupSimpleAdapter extends AbstractBaseAdapter {
             GroupAdapterBean bean = getGroupBean(position);
             iconView.setImageResource(bean.mIconResouceId);
             nameView.setText(bean.mGroupName);
-            numView.setText(ActivityHelper.formatMessageNumber(bean.mMessageNumber));
+            numView.setText(ActivityHelper.formatUnreadCount(bean.mMessageNumber));
             numView.setVisibility(bean.mMessageNumber > 0 ? View.VISIBLE : View.GONE);
             // GONE collapses the new icon's space, unlike the INVISIBLE used in GroupListAdapter.
             newIconView.setVisibility(bean.mIsNew ? View.VISIBLE : View.GONE);

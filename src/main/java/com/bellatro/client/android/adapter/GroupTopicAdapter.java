@@ -174,7 +174,7 @@ public class GroupTopicAdapter extends AbstractBaseAdapter {
 			if(topic != null){
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		        builder.setMessage(R.string.confirm_delete);
-		        builder.setNegativeButton(R.string.text_cancel, ActivityHelper.cancelClickListener);
+		        builder.setNegativeButton(R.string.text_cancel, ActivityHelper.CANCEL_LISTENER);
 		        builder.setPositiveButton(R.string.text_delete_group_topic, new DialogInterface.OnClickListener() {
 		            @Override
 		            public void onClick(DialogInterface dialog, int which) {
@@ -300,7 +300,7 @@ public class GroupTopicAdapter extends AbstractBaseAdapter {
 			companyView.setText(topic.company);
 			jobView.setText(topic.job);
 
-			FrescoHelper.loadUrl(avatarView, AvatarUrls.getAvatarUrl(topic.uid, topic.avatar));
+			FrescoHelper.loadUrl(avatarView, AvatarUrls.smallAvatarUrl(topic.uid, topic.avatar));
 			avatarView.setTag(R.id.tag_user_uid, topic.uid);
 			avatarView.setOnClickListener(onUserClickListener);
 			vipIcon.setVisibility(topic.vAuth == 1 ? View.VISIBLE : View.GONE);
@@ -346,7 +346,7 @@ public class GroupTopicAdapter extends AbstractBaseAdapter {
 			if(topic.uid2 > 0L && StringUtils.isNotEmpty(topic.lastReplyComment)) {
 				latestReplyLayout.setVisibility(View.VISIBLE);
 				// 显示用户头像
-				FrescoHelper.loadUrl(replyAvatarView, AvatarUrls.getAvatarUrl(topic.uid2, topic.avatar2));
+				FrescoHelper.loadUrl(replyAvatarView, AvatarUrls.smallAvatarUrl(topic.uid2, topic.avatar2));
 				replyAvatarView.setTag(R.id.tag_user_uid, topic.uid2);
 				replyAvatarView.setOnClickListener(onUserClickListener);
 				replyNameView.setText(topic.uName2);

@@ -42,6 +42,9 @@ public class GroupTopicCommentAdapter extends AbstractBaseAdapter {
 
     public int topicId;
 
+    /** Whether the signed-in user is a member of the topic's group; only members may praise. */
+    public boolean isGroupMember;
+
     /**
      * One listener serves every delete button, for whole comments and for single replies. The
      * tapped view's tags tell them apart: tag_bean always holds the comment, and tag_data holds
@@ -64,7 +67,7 @@ public class GroupTopicCommentAdapter extends AbstractBaseAdapter {
             if (bean != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(R.string.confirm_delete);
-                builder.setNegativeButton(R.string.text_cancel, ActivityHelper.dismissDialogListener);
+                builder.setNegativeButton(R.string.text_cancel, ActivityHelper.DISMISS_LISTENER);
                 // The "delete and remove member" choice appears only when the comment was written
                 // by someone other than the current user. It always removes the comment's author,
                 // even when a reply was tapped.
@@ -204,7 +207,7 @@ public class GroupTopicCommentAdapter extends AbstractBaseAdapter {
          */
         void bind(int position) {
             GroupTopicCommentAdapterBean bean = getBean(position);
-            FrescoHelper.loadUrl(avatarIcon, AvatarUrls.getAvatarUrl(bean.uid, bean.avatar));
+            FrescoHelper.loadUrl(avatarIcon, AvatarUrls.smallAvatarUrl(bean.uid, bean.avatar));
             avatarIcon.setTag(R.id.tag_user_uid, Long.valueOf(bean.uid));
             avatarIcon.setOnClickListener(onAvatarClickListener);
             vipIcon.setVisibility(bean.vAuth == 1 ? View.VISIBLE : View.GONE);
@@ -236,7 +239,7 @@ public class GroupTopicCommentAdapter extends AbstractBaseAdapter {
                 for (GroupTopicCommentAdapterBean.Reply reply : bean.mReplies) {
                     lastView = inflater.inflate(R.layout.topic_item_group_topic_comment_reply, null, false);
                     SimpleDraweeView avatarIcon = (SimpleDraweeView) lastView.findViewById(R.id.user_icon);
-                    FrescoHelper.loadUrl(avatarIcon, AvatarUrls.getAvatarUrl(reply.uid, reply.avatar));
+                    FrescoHelper.loadUrl(avatarIcon, AvatarUrls.smallAvatarUrl(reply.uid, reply.avatar));
                     avatarIcon.setTag(R.id.tag_user_uid, Long.valueOf(reply.uid));
                     avatarIcon.setOnClickListener(onAvatarClickListener);
                     ((TextView) lastView.findViewById(R.id.text_name)).setText(reply.uName);

@@ -65,7 +65,7 @@ public class IndustryAdapter extends RecyclerView.Adapter implements OnClickList
 
     public void bind(IndustryViewHolder holder, int index) {
         IndustryCode industry = industries.get(index);
-        holder.nameText.setText(industry.data.name);
+        holder.nameText.setText(industry.industryUniteCode.name);
         // Position and bean tags are rewritten on each bind, so recycled holders report their
         // current row to onClick.
         holder.itemView.setTag(R.id.tag_position, index);
@@ -132,7 +132,7 @@ public class IndustryAdapter extends RecyclerView.Adapter implements OnClickList
      */
     public static final Comparator<IndustryCode> CLICK_COUNT_COMPARATOR = new Comparator<IndustryCode>() {
         public int compareByClickCount(IndustryCode lhs, IndustryCode rhs) {
-            return (lhs.data.clickCount < rhs.data.clickCount) ? 1 : (lhs.data.clickCount == rhs.data.clickCount) ? 0 : -1;
+            return (lhs.industryUniteCode.clickCount < rhs.industryUniteCode.clickCount) ? 1 : (lhs.industryUniteCode.clickCount == rhs.industryUniteCode.clickCount) ? 0 : -1;
         }
 
         @Override

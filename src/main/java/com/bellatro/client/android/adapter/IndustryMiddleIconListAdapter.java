@@ -147,7 +147,7 @@ public final class IndustryMiddleIconListAdapter extends AbstractBaseAdapter {
             switch (bean.mViewType) {
                 case 0: {
                     titleText.setText(bean.mName);
-                    iconLoader.loadImage(icon, R.drawable.sqt_loadingbackground, getBean(position).mId, iconSize, iconSize);
+                    iconLoader.displayIndustryIcon(icon, R.drawable.sqt_loadingbackground, getBean(position).mId, iconSize, iconSize);
                     // Row backgrounds alternate by position. The divider shows only on even rows,
                     // and INVISIBLE on odd rows keeps its space in the layout.
                     if (position % 2 == 0) {

@@ -139,14 +139,14 @@ public class IndustryNewsAdapter extends AbstractBaseAdapter {
                         descText.setText(bean.introduction);
                         timeText.setText(DateHelper.timeAgo(bean.crawleTime));
                         siteText.setText(bean.websitName);
-                        siteText.setTextColor(getAppResources().getColor(R.color.gray));
+                        siteText.setTextColor(getResources().getColor(R.color.gray));
                     } else {
                         MarketAdBeans.MarketAdBean mInsertMarketAdBean = bean.mInsertMarketAdBean;
                         titleText.setText(mInsertMarketAdBean.adName);
                         descText.setText(mInsertMarketAdBean.description);
                         timeText.setText("");
                         siteText.setText("商业推广");
-                        siteText.setTextColor(getAppResources().getColor(R.color.trend_name_color));
+                        siteText.setTextColor(getResources().getColor(R.color.trend_name_color));
                     }
                     break;
                 case 2:

@@ -91,13 +91,13 @@ public class LabelAdapter extends AbstractBaseAdapter {
                 // The add-button style takes precedence over the selected style.
                 if (label.mIsAddLabel) {
                     labelText.setBackgroundResource(R.drawable.shape_label_dash_normal);
-                    labelText.setTextColor(getResources2().getColor(R.color.gray_color_4C4C4C));
+                    labelText.setTextColor(getResources().getColor(R.color.gray_color_4C4C4C));
                 } else if (label.mIsSelect) {
                     labelText.setBackgroundResource(R.drawable.shape_label_select);
-                    labelText.setTextColor(getResources2().getColor(R.color.white));
+                    labelText.setTextColor(getResources().getColor(R.color.white));
                 } else {
                     labelText.setBackgroundResource(R.drawable.shape_label_normal);
-                    labelText.setTextColor(getResources2().getColor(R.color.gray_color_4C4C4C));
+                    labelText.setTextColor(getResources().getColor(R.color.gray_color_4C4C4C));
                 }
 
                 // The view's tag is the bean itself, so the click handler toggles the bean's
@@ -122,7 +122,7 @@ public class LabelAdapter extends AbstractBaseAdapter {
                     // At most 5 labels can be selected. Selecting a sixth shows a toast instead,
                     // while deselecting is always allowed.
                     if (!tag.mIsSelect && getSelectedLabels().size() >= 5) {
-                        getActivityHelper2().showToast(R.string.text_select_label_error);
+                        getActivityHelper().showToast(R.string.text_select_label_error);
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     } else {

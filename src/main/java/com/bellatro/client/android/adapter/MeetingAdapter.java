@@ -213,11 +213,11 @@ public final class MeetingAdapter extends AbstractBaseAdapter {
                         checkinCountView.setText(context.getString(R.string.text_checkincount, itemBean.mCheckinCount));
 
                         // All five URLs are loaded even when some icons end up hidden below.
-                        FrescoHelper.loadUrl(avatarIcon4, AvatarUrls.getAvatarUrl(itemBean.mCheckinUid4, itemBean.mCheckinUid4Avatar));
-                        FrescoHelper.loadUrl(avatarIcon3, AvatarUrls.getAvatarUrl(itemBean.mCheckinUid3, itemBean.mCheckinUid3Avatar));
-                        FrescoHelper.loadUrl(avatarIcon2, AvatarUrls.getAvatarUrl(itemBean.mCheckinUid2, itemBean.mCheckinUid2Avatar));
-                        FrescoHelper.loadUrl(avatarIcon1, AvatarUrls.getAvatarUrl(itemBean.mCheckinUid1, itemBean.mCheckinUid1Avatar));
-                        FrescoHelper.loadUrl(avatarIcon0, AvatarUrls.getAvatarUrl(itemBean.mCheckinUid0, itemBean.mCheckinUid0Avatar));
+                        FrescoHelper.loadUrl(avatarIcon4, AvatarUrls.smallAvatarUrl(itemBean.mCheckinUid4, itemBean.mCheckinUid4Avatar));
+                        FrescoHelper.loadUrl(avatarIcon3, AvatarUrls.smallAvatarUrl(itemBean.mCheckinUid3, itemBean.mCheckinUid3Avatar));
+                        FrescoHelper.loadUrl(avatarIcon2, AvatarUrls.smallAvatarUrl(itemBean.mCheckinUid2, itemBean.mCheckinUid2Avatar));
+                        FrescoHelper.loadUrl(avatarIcon1, AvatarUrls.smallAvatarUrl(itemBean.mCheckinUid1, itemBean.mCheckinUid1Avatar));
+                        FrescoHelper.loadUrl(avatarIcon0, AvatarUrls.smallAvatarUrl(itemBean.mCheckinUid0, itemBean.mCheckinUid0Avatar));
 
                         if(itemBean.mCheckinCount < 5) {
                             avatarIcon4.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class MyProductAdapter extends AbstractBaseAdapter {
          */
         void bind(int position) {
             ProductAdapterBean itemBean = getBean(position);
-            String imageUrl = ProductImageLoader.buildImageUrl(itemBean.mPicUrl);
+            String imageUrl = ProductImageLoader.toThumbnailUrl(itemBean.mPicUrl);
             FrescoHelper.loadUrl(image, imageUrl);
             nameText.setText(itemBean.mName);
 

@@ -86,7 +86,7 @@ public class MyPurchaseAdapter extends AbstractBaseAdapter {
 
             public void onSuccess(JSONObject result, LoadCallback.CacheOptions cache) throws Exception {
                 // 关闭等待转圈
-                getActivityHelper2().dismissProgressDialog();
+                getActivityHelper().dismissProgressDialog();
 
                 // Absent "Result", "data", "userInfo" or "myBidInfo" keys fall back to an empty
                 // object, so the beans are built from empty JSON rather than failing.

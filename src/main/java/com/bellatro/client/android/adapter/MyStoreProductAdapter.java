@@ -59,12 +59,12 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 
 		@Override
 		public void onComplete(Object response) {
-			getActivityHelper2().showToast(R.string.text_share_successfully);
+			getActivityHelper().showToast(R.string.text_share_successfully);
 		}
 
 		@Override
 		public void onError(UiError error) {
-			getActivityHelper2().showToast(R.string.text_share_failure);
+			getActivityHelper().showToast(R.string.text_share_failure);
 		}
 	};
 
@@ -251,40 +251,40 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 			priceText.setText(NumberUtils.toProductLinePriceStyle(bean.mMinPrice,bean.mSupportUnit));
 			
 			priceText.setText(NumberUtils.toProductLinePriceStyle(bean.mMinPrice, bean.mSupportUnit));
-			productNameText.setTextColor(getResources2().getColor(R.color.font_color_ff363636));
+			productNameText.setTextColor(getResources().getColor(R.color.font_color_ff363636));
 			hongbaoKitView.setImageResource(R.drawable.img_bg_tik_mid_3x);
 			sellKitView.setImageResource(R.drawable.img_bg_tik_mid_3x);
 			hongbaoLeftLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_left);
 			hongbaoRightLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_right);
 			sellLeftLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_left);
 			sellRightLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_right);
-			hongbaoLeftText.setTextColor(getResources2().getColor(R.color.orange_color_FF7817));
-			sellLeftText.setTextColor(getResources2().getColor(R.color.orange_color_FF7817));
-			redPacketText.setTextColor(getResources2().getColor(R.color.font_color_707070));
-			bonusText.setTextColor(getResources2().getColor(R.color.font_color_707070));
-			tuiguangText.setTextColor(getResources2().getColor(R.color.font_color_ff363636));
-			sellText.setTextColor(getResources2().getColor(R.color.font_color_ff363636));
+			hongbaoLeftText.setTextColor(getResources().getColor(R.color.orange_color_FF7817));
+			sellLeftText.setTextColor(getResources().getColor(R.color.orange_color_FF7817));
+			redPacketText.setTextColor(getResources().getColor(R.color.font_color_707070));
+			bonusText.setTextColor(getResources().getColor(R.color.font_color_707070));
+			tuiguangText.setTextColor(getResources().getColor(R.color.font_color_ff363636));
+			sellText.setTextColor(getResources().getColor(R.color.font_color_ff363636));
 		}
 
 		/**
 		 * 灰色样式
 		 */
 		private void bindGrayStyle(MyStoreProductAdapterBean bean){
-			SpannableString priceSpannableString =NumberUtils.toProductLinePriceStyle(bean.mMinPrice, bean.mSupportUnit,getResources2().getColor(R.color.font_color_ffa9a9a9));
+			SpannableString priceSpannableString =NumberUtils.toProductLinePriceStyle(bean.mMinPrice, bean.mSupportUnit,getResources().getColor(R.color.font_color_ffa9a9a9));
 			priceText.setText(priceSpannableString);
-			productNameText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
+			productNameText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
 			hongbaoKitView.setImageResource(R.drawable.img_bg_tik_midg_3x);
 			sellKitView.setImageResource(R.drawable.img_bg_tik_midg_3x);
 			hongbaoLeftLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_left_gary);
 			hongbaoRightLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_right_gary);
 			sellLeftLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_left_gary);
 			sellRightLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_right_gary);
-			hongbaoLeftText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
-			sellLeftText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
-			redPacketText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
-			bonusText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
-			tuiguangText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
-			sellText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
+			hongbaoLeftText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
+			sellLeftText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
+			redPacketText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
+			bonusText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
+			tuiguangText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
+			sellText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
 		}
 
 		/**
@@ -294,12 +294,12 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 			sellLeftLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_left_gary);
 			sellKitView.setImageResource(R.drawable.img_bg_tik_midg_3x);
 			sellRightLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_right_gary);
-			sellLeftText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
-			bonusText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
+			sellLeftText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
+			bonusText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
 
 			bonusText.setText("¥0");
 			sellText.setText("未设置");
-			sellText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
+			sellText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
 		}
 		
 		/**
@@ -309,11 +309,11 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 			hongbaoLeftLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_left_gary);
 			hongbaoKitView.setImageResource(R.drawable.img_bg_tik_midg_3x);
 			hongbaoRightLayout.setBackgroundResource(R.drawable.shape_tuiguang_hongbao_background_right_gary);
-			hongbaoLeftText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
-			redPacketText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
+			hongbaoLeftText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
+			redPacketText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
 			redPacketText.setText("¥0");
 			tuiguangText.setText("未设置");
-			tuiguangText.setTextColor(getResources2().getColor(R.color.font_color_ffa9a9a9));
+			tuiguangText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
 		}
 		
 		/**
@@ -342,7 +342,7 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 				if(bean.mViewType == 1){
 					titleText.setText(bean.mPromoText);
 				}else if(bean.mViewType == 0){
-					FrescoHelper.loadUrl(productIcon, ProductImageLoader.getProductImageUrl(bean.mPicUrl));
+					FrescoHelper.loadUrl(productIcon, ProductImageLoader.toThumbnailUrl(bean.mPicUrl));
 					// 价格
 					bindPrices(bean);
 
@@ -357,8 +357,8 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 						pintuanTag.setVisibility(View.GONE);
 					}
 					// 推广
-					tuiguangText.setText(getResources2().getString(R.string.text_mystore_line_red_packet, NumberUtils.toThousandStringWithEndZero(bean.mPromoteMoney)));
-					sellText.setText(getResources2().getString(R.string.text_mystore_line_bonus, NumberUtils.toThousandStringWithEndZero(bean.mSellMoneyDiscount)));
+					tuiguangText.setText(getResources().getString(R.string.text_mystore_line_red_packet, NumberUtils.toThousandStringWithEndZero(bean.mPromoteMoney)));
+					sellText.setText(getResources().getString(R.string.text_mystore_line_bonus, NumberUtils.toThousandStringWithEndZero(bean.mSellMoneyDiscount)));
 					
 					redPacketText.setText("最高¥" + NumberUtils.toThousandStringWithEndZero(bean.mPromoteMoney));
 					bonusText.setText("¥" + NumberUtils.toThousandStringWithEndZero(bean.mSellMoneyDiscount));
@@ -381,8 +381,8 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 						priceText.setText(NumberUtils.toProductLinePriceStyle(bean.mMinPrice, bean.mSupportUnit));
 						priceText.setText(NumberUtils.toProductLinePriceStyle(bean.mMinPrice, bean.mSupportUnit));
 					} else if (bean.mMinPrice > 0 && bean.mMaxPrice > 0 && !(bean.mMinPrice == bean.mMaxPrice)) {
-						SpannableString priceSpannableString_start = NumberUtils.toProductLinePriceStyle(bean.mMinPrice, "", getResources2().getColor(R.color.orange_color_FF7817));
-						SpannableString priceSpannableString_end = NumberUtils.toProductLinePriceStyle(bean.mMaxPrice, bean.mSupportUnit, getResources2().getColor(R.color.orange_color_FF7817));
+						SpannableString priceSpannableString_start = NumberUtils.toProductLinePriceStyle(bean.mMinPrice, "", getResources().getColor(R.color.orange_color_FF7817));
+						SpannableString priceSpannableString_end = NumberUtils.toProductLinePriceStyle(bean.mMaxPrice, bean.mSupportUnit, getResources().getColor(R.color.orange_color_FF7817));
 						SpannableStringBuilder priceBuilder = new SpannableStringBuilder();
 						priceBuilder.append(priceSpannableString_start).append("~").append(priceSpannableString_end);
 						priceText.setText(priceBuilder);
@@ -409,7 +409,7 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 					// The label is made visible again on every bind because the default case below
 					// hides it on recycled views.
 					productStateText.setVisibility(View.VISIBLE);// 显示状态栏
-					productStateText.setBackgroundColor(getResources2().getColor(R.color.font_color_cc48abff));
+					productStateText.setBackgroundColor(getResources().getColor(R.color.font_color_cc48abff));
 					// For someone else's product, the row reads as on sale only when mIsDelete is
 					// 0 and stock is positive. Anything else is shown as invalid and grayed. Only
 					// this branch wires the share buttons.
@@ -417,7 +417,7 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 						if (bean.mIsDelete == 0 && bean.mStore > 0) {
 							productStateText.setText(R.string.text_product_status_is_saleing);
 						} else {
-							productStateText.setBackgroundColor(getResources2().getColor(R.color.font_color_cc7a7a7a));
+							productStateText.setBackgroundColor(getResources().getColor(R.color.font_color_cc7a7a7a));
 							productStateText.setText(R.string.text_product_status_is_invalid);
 							bindGrayStyle(bean);
 						}
@@ -430,7 +430,7 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 							productStateText.setText(R.string.text_my_purchasing_item_info4);
 							break;
 						case -1:
-							productStateText.setBackgroundColor(getResources2().getColor(R.color.font_color_cc7a7a7a));
+							productStateText.setBackgroundColor(getResources().getColor(R.color.font_color_cc7a7a7a));
 							productStateText.setText(R.string.text_my_purchasing_item_info3);
 							bindGrayStyle(bean);
 							break;
@@ -478,7 +478,7 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 					}
 				}else if(bean.mViewType == 3){					
 					if(bean.mSpecialBean != null){
-						int screenWidth = getResources2().getDisplayMetrics().widthPixels;// 屏幕宽度;
+						int screenWidth = getResources().getDisplayMetrics().widthPixels;// 屏幕宽度;
 						// The height keeps the image's aspect ratio at full screen width. For
 						// example, a 1080 px screen with a 750×300 image gives 1080 × 300 / 750 =
 						// 432. mTwoImageWidth must be non-zero.
@@ -615,7 +615,7 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 			}
 		} else if (viewId == R.id.icon_hongbao) {// 红包icon
 			if (clickedBean != null) {
-				getActivityHelper2().openWaitingIncomes(clickedBean.mWaitingOpenIncomeIds, clickedBean.mName);
+				getActivityHelper().openIncomeRedPackageDetailTaskMessageActivity(clickedBean.mWaitingOpenIncomeIds, clickedBean.mName);
 			}
 		}
 		NBSEventTraceEngine.onClickEventExit();

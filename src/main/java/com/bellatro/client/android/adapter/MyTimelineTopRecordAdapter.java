@@ -160,15 +160,15 @@ public class MyTimelineTopRecordAdapter extends AbstractBaseAdapter {
                 switch (itemBean.mStatus) {
                     // Under review: gray date, blue label, and no display period or count yet.
                     case 0: // 审核中
-                        dateText.setBackgroundColor(getResources2().getColor(R.color.gray_color_888888));
+                        dateText.setBackgroundColor(getResources().getColor(R.color.gray_color_888888));
 
                         statusText.setText(R.string.text_verify_checking);
-                        statusText.setTextColor(getResources2().getColor(R.color.light_blue_theme_color));
+                        statusText.setTextColor(getResources().getColor(R.color.light_blue_theme_color));
                         statusText.setVisibility(View.VISIBLE);
                         offlineReasonLayout.setVisibility(View.GONE);
 
-                        industryText.setTextColor(getResources2().getColor(R.color.text_dark_color));
-                        positionTimeText.setTextColor(getResources2().getColor(R.color.text_dark_color));
+                        industryText.setTextColor(getResources().getColor(R.color.text_dark_color));
+                        positionTimeText.setTextColor(getResources().getColor(R.color.text_dark_color));
 
                         timeText.setVisibility(View.GONE);
                         countText.setVisibility(View.GONE);
@@ -177,13 +177,13 @@ public class MyTimelineTopRecordAdapter extends AbstractBaseAdapter {
 
                     // Showing: theme-colored date, no label, period and count visible.
                     case 1: // 展示中
-                        dateText.setBackgroundColor(getResources2().getColor(R.color.light_blue_theme_color));
+                        dateText.setBackgroundColor(getResources().getColor(R.color.light_blue_theme_color));
 
                         statusText.setVisibility(View.GONE);
                         offlineReasonLayout.setVisibility(View.GONE);
 
-                        industryText.setTextColor(getResources2().getColor(R.color.text_dark_color));
-                        positionTimeText.setTextColor(getResources2().getColor(R.color.text_dark_color));
+                        industryText.setTextColor(getResources().getColor(R.color.text_dark_color));
+                        positionTimeText.setTextColor(getResources().getColor(R.color.text_dark_color));
 
                         timeText.setVisibility(View.VISIBLE);
                         countText.setVisibility(View.VISIBLE);
@@ -192,15 +192,15 @@ public class MyTimelineTopRecordAdapter extends AbstractBaseAdapter {
 
                     // Expired: gray date and a dark label, but period and count stay visible.
                     case 2: // 已过期
-                        dateText.setBackgroundColor(getResources2().getColor(R.color.gray_color_888888));
+                        dateText.setBackgroundColor(getResources().getColor(R.color.gray_color_888888));
 
                         statusText.setText(R.string.text_is_over);
-                        statusText.setTextColor(getResources2().getColor(R.color.text_dark_color));
+                        statusText.setTextColor(getResources().getColor(R.color.text_dark_color));
                         statusText.setVisibility(View.VISIBLE);
                         offlineReasonLayout.setVisibility(View.GONE);
 
-                        industryText.setTextColor(getResources2().getColor(R.color.text_dark_color));
-                        positionTimeText.setTextColor(getResources2().getColor(R.color.text_dark_color));
+                        industryText.setTextColor(getResources().getColor(R.color.text_dark_color));
+                        positionTimeText.setTextColor(getResources().getColor(R.color.text_dark_color));
 
                         timeText.setVisibility(View.VISIBLE);
                         countText.setVisibility(View.VISIBLE);
@@ -210,16 +210,16 @@ public class MyTimelineTopRecordAdapter extends AbstractBaseAdapter {
                     // Forced offline: everything is grayed, and the reason line is shown only when
                     // a reason is present.
                     case -1: // 强制下线
-                        dateText.setBackgroundColor(getResources2().getColor(R.color.gray_color_888888));
-                        industryLeftLine.setBackgroundColor(getResources2().getColor(R.color.gray_color_888888));
+                        dateText.setBackgroundColor(getResources().getColor(R.color.gray_color_888888));
+                        industryLeftLine.setBackgroundColor(getResources().getColor(R.color.gray_color_888888));
 
                         statusText.setText(R.string.text_compulsion_offline);
-                        statusText.setTextColor(getResources2().getColor(R.color.orange));
+                        statusText.setTextColor(getResources().getColor(R.color.orange));
                         statusText.setVisibility(View.VISIBLE);
                         offlineReasonLayout.setVisibility(StringUtils.isEmpty(itemBean.mOfflineReason) ? View.GONE : View.VISIBLE);
 
-                        industryText.setTextColor(getResources2().getColor(R.color.gray_color_888888));
-                        positionTimeText.setTextColor(getResources2().getColor(R.color.gray_color_888888));
+                        industryText.setTextColor(getResources().getColor(R.color.gray_color_888888));
+                        positionTimeText.setTextColor(getResources().getColor(R.color.gray_color_888888));
 
                         timeText.setVisibility(View.GONE);
                         countText.setVisibility(View.GONE);

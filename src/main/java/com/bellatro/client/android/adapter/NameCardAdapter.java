@@ -118,6 +118,11 @@ public class NameCardAdapter extends AbstractBaseAdapter {
         return sectionIndexMap.get(key);
     }
 
+    /** The first row of the section of this letter; the same as getSectionPosition. */
+    public int getPositionForLetter(String letter) {
+        return getSectionPosition(letter);
+    }
+
     @Override
     public AdapterBean getItemAt(int position) {
         return getBean(position);
@@ -207,8 +212,8 @@ public class NameCardAdapter extends AbstractBaseAdapter {
                 case 1:
                     // Local file URIs pass through unchanged; anything else goes through
                     // buildImageUrl. mCardPic must not be null.
-                    String imageUrl = bean.mCardPic.startsWith("file:///")?bean.mCardPic:NameCardImageLoader.buildImageUrl(bean.mCardPic);
-                    imageLoader3.loadImage(cardIcon, R.drawable.namecard, bean.mId, imageUrl, imageWidth, imageHeight);
+                    String imageUrl = bean.mCardPic.startsWith("file:///")?bean.mCardPic:NameCardImageLoader.resolveUrl(bean.mCardPic);
+                    imageLoader3.displayNameCard(cardIcon, R.drawable.namecard, bean.mId, imageUrl, imageWidth, imageHeight);
                     // The bean is stored on the icon so the listener can tell which card was
                     // tapped.
                     if (itemClickListener != null) {

@@ -72,7 +72,7 @@ public class PraiseListAdapter extends AbstractBaseAdapter {
 
         public void bindData(int position) {
             PraiseAdapterBean bean = getPraiseBean(position);
-            FrescoHelper.loadUrl(avatar, AvatarUrls.getAvatarUrl(bean.mUid, bean.mAvatar));
+            FrescoHelper.loadUrl(avatar, AvatarUrls.smallAvatarUrl(bean.mUid, bean.mAvatar));
             // The uid goes on the avatar so the single shared avatarClickListener can tell which
             // user was tapped.
             avatar.setTag(R.id.tag_user_uid, bean.mUid);

@@ -122,7 +122,7 @@ public class ProductListAdapter extends AbstractBaseAdapter {
             // it back on.
             companyAuthTag.setVisibility(View.GONE);
             ProductAdapterBean bean = getProductBean(position);
-            FrescoHelper.loadUrl(image, ProductImageLoader.getImageUrl(bean.mPicUrl));
+            FrescoHelper.loadUrl(image, ProductImageLoader.toThumbnailUrl(bean.mPicUrl));
 
             nameText.setText(bean.mName);
             // The bean rides on the name view under tag_bean so handlers holding only the view can
@@ -174,7 +174,7 @@ public class ProductListAdapter extends AbstractBaseAdapter {
                 case 0:
                 case 1: {
 
-                    stateOrDescText.setTextColor(getResources2().getColor(R.color.me_gray_d));
+                    stateOrDescText.setTextColor(getResources().getColor(R.color.me_gray_d));
                     stateOrDescText.setText(StringUtils.isEmpty(bean.mClearImageDesc) ? "暂无描述"
                             : bean.mClearImageDesc);
                     stateOrDescText.setBackgroundResource(R.color.transparent);
@@ -193,26 +193,26 @@ public class ProductListAdapter extends AbstractBaseAdapter {
                     // An industry code with no name shows the suggest-edit prompt instead of a
                     // state label.
                     if (StringUtils.isEmpty(ProductIndustryConstantNew.getCodesName(bean.mProductIUCode))) {
-                        stateOrDescText.setTextColor(getResources2().getColor(R.color.trend_name_color));
+                        stateOrDescText.setTextColor(getResources().getColor(R.color.trend_name_color));
                         stateOrDescText.setText(R.string.text_product_suggest_edit_product);
                         stateOrDescText.setBackgroundResource(R.drawable.shape_product_state_background);
                     } else {
                         // For 0, the label ends as on sale when mStore > 0, otherwise off shelf.
                         switch (bean.mIsDelete) {
                             case -2: {
-                                stateOrDescText.setTextColor(getResources2().getColor(R.color.trend_name_color));
+                                stateOrDescText.setTextColor(getResources().getColor(R.color.trend_name_color));
                                 stateOrDescText.setText(R.string.text_my_purchasing_item_info4);
                                 stateOrDescText.setBackgroundResource(R.drawable.shape_product_state_background);
                                 break;
                             }
                             case -1: {
-                                stateOrDescText.setTextColor(getResources2().getColor(R.color.product_state_failure));
+                                stateOrDescText.setTextColor(getResources().getColor(R.color.product_state_failure));
                                 stateOrDescText.setText(R.string.text_my_purchasing_item_info3);
                                 stateOrDescText.setBackgroundResource(R.drawable.shape_product_state_failure_background);
                                 break;
                             }
                             case 0: {
-                                stateOrDescText.setTextColor(getResources2().getColor(R.color.trend_name_color));
+                                stateOrDescText.setTextColor(getResources().getColor(R.color.trend_name_color));
                                 stateOrDescText.setText(R.string.text_my_purchasing_item_info5);
                                 stateOrDescText.setBackgroundResource(R.drawable.shape_product_state_background);
 
@@ -261,11 +261,11 @@ public class ProductListAdapter extends AbstractBaseAdapter {
                     sellTag.setTextColor(Color.WHITE);
                     sellTag.setBackgroundResource(R.drawable.shape_bonus_background);
 
-                    promoteTag.setText(getResources2().getString(R.string.text_product_line_red_packet, NumberUtils.toThousandStringWithEndZero(bean.mPromoteMoney)));
+                    promoteTag.setText(getResources().getString(R.string.text_product_line_red_packet, NumberUtils.toThousandStringWithEndZero(bean.mPromoteMoney)));
                     // Each tag hides only when its amount is exactly 0.
                     promoteTag.setVisibility(bean.mPromoteMoney == 0 ? View.GONE : View.VISIBLE);
 
-                    sellTag.setText(getResources2().getString(R.string.text_product_line_bonus, NumberUtils.toThousandStringWithEndZero(bean.mSellMoneyDiscount)));
+                    sellTag.setText(getResources().getString(R.string.text_product_line_bonus, NumberUtils.toThousandStringWithEndZero(bean.mSellMoneyDiscount)));
                     sellTag.setVisibility(bean.mSellMoneyDiscount == 0 ? View.GONE : View.VISIBLE);
 
                     storeText.setText("浏览量 "+bean.mBrowseCount);

@@ -10,9 +10,9 @@ import com.quadavik.R;
  */
 class PublishCheckRunnable implements Runnable {
 
-    final CommentReplyCallback callback;
+    final TimelineCommentClickListener.CommentReplyCallback callback;
 
-    PublishCheckRunnable(CommentReplyCallback callback) {
+    PublishCheckRunnable(TimelineCommentClickListener.CommentReplyCallback callback) {
         this.callback = callback;
     }
 
@@ -24,11 +24,11 @@ class PublishCheckRunnable implements Runnable {
             // Roll back the locally added reply and restore the input text
             callback.bean.getSubBean().commentCount--;
             callback.bean.getSubBean().comments.remove(callback.comment);
-            ((ListView) callback.popupListener.timelineAdapter.parent).invalidateViews();
-            if (callback.popupListener.timelineAdapter.refreshCallback != null) {
-                callback.popupListener.timelineAdapter.refreshCallback.run();
+            ((ListView) callback.popupListener.adapter.parent).invalidateViews();
+            if (callback.popupListener.adapter.refreshCallback != null) {
+                callback.popupListener.adapter.refreshCallback.run();
             }
-            Toast.makeText(callback.popupListener.timelineAdapter.context, R.string.text_publish_failure, Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.popupListener.adapter.context, R.string.text_publish_failure, Toast.LENGTH_SHORT).show();
             callback.popupListener.inputEditText.setText(callback.content);
         }
     }

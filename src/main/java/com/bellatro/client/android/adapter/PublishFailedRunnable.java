@@ -10,9 +10,9 @@ import com.quadavik.R;
  */
 class PublishFailedRunnable implements Runnable {
 
-    final CommentAddCallback callback;
+    final TimelineCommentClickListener.CommentAddCallback callback;
 
-    PublishFailedRunnable(CommentAddCallback callback) {
+    PublishFailedRunnable(TimelineCommentClickListener.CommentAddCallback callback) {
         this.callback = callback;
     }
 
@@ -21,16 +21,16 @@ class PublishFailedRunnable implements Runnable {
         // A positive resultId means the server stored the comment, so the local comment takes that
         // id.
         if (callback.resultId > 0) {
-            callback.comment.id = callback.resultId;
+            callback.comment.commentId = callback.resultId;
         } else {
             // Roll back the locally added comment and restore the input text
             callback.bean.getSubBean().commentCount--;
             callback.bean.getSubBean().comments.remove(callback.comment);
-            ((ListView) callback.popupListener.timelineAdapter.parent).invalidateViews();
-            if (callback.popupListener.timelineAdapter.refreshCallback != null) {
-                callback.popupListener.timelineAdapter.refreshCallback.run();
+            ((ListView) callback.popupListener.adapter.parent).invalidateViews();
+            if (callback.popupListener.adapter.refreshCallback != null) {
+                callback.popupListener.adapter.refreshCallback.run();
             }
-            Toast.makeText(callback.popupListener.timelineAdapter.context, R.string.text_publish_failure, Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.popupListener.adapter.context, R.string.text_publish_failure, Toast.LENGTH_SHORT).show();
             callback.popupListener.inputEditText.setText(callback.content);
         }
     }

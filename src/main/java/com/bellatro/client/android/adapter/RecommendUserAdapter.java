@@ -34,7 +34,6 @@ public class RecommendUserAdapter extends UserListAdapter3 {
 	 * are recycled, so each view whose state depends on the user is set on every call, in both its
 	 * visible and hidden branches.
 	 */
-	@Override
 	void bindView(int position, ViewHolder viewHolder) {
 		UserAdapterBean userBean = getUserBean(position);
 		viewHolder.userBean = userBean;
@@ -53,7 +52,7 @@ public class RecommendUserAdapter extends UserListAdapter3 {
 					viewHolder.cityIndustryText.setVisibility(View.GONE);
 				} else {
 					// 用户图像
-					FrescoHelper.loadUrl(viewHolder.userIcon, AvatarUrls.getAvatarUrl(userBean.mUid, userBean.mAvatar));
+					FrescoHelper.loadUrl(viewHolder.userIcon, AvatarUrls.smallAvatarUrl(userBean.mUid, userBean.mAvatar));
 				}
 				if (viewHolder.memberVipIcon != null) {
 					viewHolder.memberVipIcon.setVisibility(userBean.mMember > 0 ? View.VISIBLE : View.GONE);

@@ -35,9 +35,9 @@ class ShareClickListener implements View.OnClickListener {
                 (AbstractBaseActivity)moreListener.timelineAdapter.activity, ((AbstractBaseActivity)moreListener.timelineAdapter.activity).getMainActivity());
         // The bean must have updateDailyDynamicInfo set, because its title and content are read
         // here.
-        listener.setMessageShare("publish", bean.updateDailyDynamicInfo.dynamicTitle,
-                bean.mId,((AbstractBaseActivity)moreListener.timelineAdapter.activity).getCurrentUser().uid,
-                bean.updateDailyDynamicInfo.dynamicContent);
+        listener.setMessageShare("publish", bean.updateDailyDynamicInfo.userName,
+                String.valueOf(bean.mId), String.valueOf(((AbstractBaseActivity)moreListener.timelineAdapter.activity).getCurrentUser().uid),
+                bean.updateDailyDynamicInfo.eventInfo);
         new ShareDialog2(moreListener.timelineAdapter.activity, listener).show();
         dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();

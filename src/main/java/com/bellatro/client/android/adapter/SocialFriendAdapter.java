@@ -88,7 +88,7 @@ public class SocialFriendAdapter extends WeiboUserAdapter {
             LinkedInUserAdapterBean bean = getBean(position);
             // The avatar is loaded only when both the bean and the icon view exist.
             if (null != bean && avatarIcon != null) {
-                avatarLoader.loadAvatar(avatarIcon, R.drawable.user_photo, bean.mLinkedInId, bean.mAvatar, mAvatarSize, mAvatarSize);
+                avatarLoader.displayUserImage(avatarIcon, R.drawable.user_photo, bean.mLinkedInId, bean.mAvatar, mAvatarSize, mAvatarSize);
             }
         }
     }

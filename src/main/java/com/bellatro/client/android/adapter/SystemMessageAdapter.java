@@ -114,7 +114,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                                             listView.invalidateViews();
                                             new AlertDialog.Builder(context)
                                                 .setMessage(R.string.error_group_is_delete_can_not_join)
-                                                .setPositiveButton(R.string.text_ok, ActivityHelper.DIALOG_CLICK_LISTENER)
+                                                .setPositiveButton(R.string.text_ok, ActivityHelper.DISMISS_LISTENER)
                                                 .show();
                                         }
                                     });
@@ -399,7 +399,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                     if (_bean.mIsUser) {
                         // Casts avatarView to SimpleDraweeView, so the user_icon in
                         // item_sysnotifymessage must be a SimpleDraweeView for type 0 rows.
-                        FrescoHelper.loadUrl((SimpleDraweeView) avatarView, AvatarUrls.getAvatarUrl(_bean.mUid, _bean.mAvatar));
+                        FrescoHelper.loadUrl((SimpleDraweeView) avatarView, AvatarUrls.smallAvatarUrl(_bean.mUid, _bean.mAvatar));
                         avatarView.setBackgroundResource(R.drawable.user_icon_background);
                         avatarView.setTag(R.id.tag_user_uid, _bean.mUid);
                         avatarView.setOnClickListener(userIconClickListener);
@@ -407,7 +407,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                         avatarView.setBackgroundResource(R.color.transparent);
                         avatarView.setImageResource(R.drawable.hy_w);
                     } else if (_bean.mIsInvite) {
-                        FrescoHelper.loadUrl((SimpleDraweeView) avatarView, AvatarUrls.getAvatarUrl(_bean.mUid, _bean.mAvatar));
+                        FrescoHelper.loadUrl((SimpleDraweeView) avatarView, AvatarUrls.smallAvatarUrl(_bean.mUid, _bean.mAvatar));
                         avatarView.setBackgroundResource(R.drawable.user_icon_background);
                         avatarView.setTag(R.id.tag_user_uid, _bean.mUid);
                         avatarView.setOnClickListener(userIconClickListener);
@@ -434,7 +434,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                 case 1: {
                     ApplyGroupMemberAdapterBean _bean = (ApplyGroupMemberAdapterBean) bean;
 
-                    FrescoHelper.loadUrl(avatarDraweeView, AvatarUrls.getAvatarUrl(_bean.uid, _bean.avatar));
+                    FrescoHelper.loadUrl(avatarDraweeView, AvatarUrls.smallAvatarUrl(_bean.uid, _bean.avatar));
 
                     // 是否是认证用户
                     vipIcon.setVisibility(_bean.vAuth == 1 ? View.VISIBLE : View.GONE);

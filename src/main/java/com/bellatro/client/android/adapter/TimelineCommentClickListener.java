@@ -31,7 +31,7 @@ import com.bellatro.client.android.entity.UpgradeInfos;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 import com.bellatro.client.android.helpers.AnalyticsHelper;
 import com.bellatro.client.android.helpers.InputValidator;
-import com.bellatro.client.android.service.BaseService.CacheOptions;
+import com.bellatro.client.android.service.LoadCallback.CacheOptions;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.view.TextViewFixTouchConsume;
 import com.bellatro.client.android.widget.PopupFix70Window;
@@ -73,7 +73,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
     private void startCommentDetail(TimelineAdapterBean data) {
         Intent intent = new Intent(adapter.context, TrendCommentDetailActivity.class);
         intent.putExtra("extra_Id", data.mId);
-        intent.putExtra("extra_UID", data.getTimeline().userId);
+        intent.putExtra("extra_UID", data.getSubBean().uid);
 
         // 赞、传播、评论动作详情
         if (data.mViewType == 7) {
@@ -104,7 +104,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
         TimelineAdapterBean data = (TimelineAdapterBean) v.getTag(R.id.tag_bean);
         // Comments are written inline when the bean allows it or when the list sits inside the
         // detail page itself. Otherwise the detail page is opened.
-        if (TimelineAdapterBean.canCommentInline(data) || adapter.context instanceof TrendCommentDetailActivity) {
+        if (TimelineAdapterBean.isSpecialViewType(data) || adapter.context instanceof TrendCommentDetailActivity) {
         	// 列表内直接评论
         	if(upgradePromptEnabled && data.mOpCode == 7 && UpgradeInfos.checkUpgradeInSDRTimelinePraiseSpreadCommentClickAction(adapter.context, new Runnable() {
 				
@@ -127,7 +127,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
             CommentObject comment = tagData instanceof CommentObject ? (CommentObject) tagData : null;
             // When tag_show is set, the row shows its options menu instead of the editor.
             if (BooleanUtils.getBoolean(v.getTag(R.id.tag_show), false)) {
-                adapter.getActivityHelper2().showTimelineOptions(v, data, false);
+                adapter.getActivityHelper().showTimelineOptions(v, data, false);
             } else if (comment != null && comment.userId == adapter.getUser().uid) { // 自己的评论，不处理点击
                 return;
             } else {
@@ -142,7 +142,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
                         // A member-level-0 isWeiShang user may not comment on timelines outside
                         // that industry. The editor is closed and a VIP dialog is shown instead.
                         if (adapter.getUser().isWeiShang() && adapter.getUser().member == 0
-                        		&& (data != null && data.getTimeline() != null && !UserIndustryConstant.isWeiShang(data.getTimeline().industryId))) {
+                        		&& (data != null && data.getSubBean() != null && !UserIndustryConstant.isWeiShang(data.getSubBean().personIUCode))) {
                         	// 获取最顶层Activity对象
                         	Activity activity = (Activity) adapter.context;
                     		// Climbs at most three getParent() levels so the dialog attaches to
@@ -160,9 +160,9 @@ class TimelineCommentClickListener implements View.OnClickListener {
                     			activity = activity.getParent();
                     		}
                     		
-                    		adapter.getActivityHelper2().hideSoftInput(inputEditText);
+                    		adapter.getActivityHelper().hideSoftInput(inputEditText);
                     		popupWindow.dismiss();
-                    		new VipPopDialog(adapter.getActivityHelper2(), activity).setTips(R.string.text_tips_member_weishang_is_comment_or_reply_other_industry_newsfeeds).show();
+                    		new VipPopDialog(adapter.getActivityHelper(), activity).setTips(R.string.text_tips_member_weishang_is_comment_or_reply_other_industry_newsfeeds).show();
                     		return;
                         }
                         
@@ -181,14 +181,14 @@ class TimelineCommentClickListener implements View.OnClickListener {
                         // the request is sent. The callbacks get the same object.
                         if (comment == null) { // 添加评论
                             currentComment = new CommentObject(adapter.getUser().uid, adapter.getUser().chineseName, inputText);
-                            data.getTimeline().comments.add(currentComment);
+                            data.getSubBean().comments.add(currentComment);
                         } else { // 添加回复
                             currentComment = new CommentObject(adapter.getUser().uid, adapter.getUser().chineseName, comment.userId, comment.userName, inputText);
                             // A reply carries its parent's commentId, not an id of its own.
                             currentComment.commentId = comment.commentId;
-                            data.getTimeline().comments.add(currentComment);
+                            data.getSubBean().comments.add(currentComment);
                         }
-                        data.getTimeline().commentCount++;
+                        data.getSubBean().commentCount++;
                         
                         ((ListView) adapter.parent).invalidateViews();
                         
@@ -198,14 +198,14 @@ class TimelineCommentClickListener implements View.OnClickListener {
                         }
                         
                         // 关闭编辑区域显示
-                        adapter.getActivityHelper2().hideSoftInput(inputEditText);
+                        adapter.getActivityHelper().hideSoftInput(inputEditText);
                         popupWindow.dismiss();
 
                         // View type 9 sends isReply = 1. View type 7 passes the timeline owner's
                         // uid where other types pass mId.
                         if (comment == null) {
                             final int id = data.mId;
-                            final long uid = data.getTimeline().userId;
+                            final long uid = data.getSubBean().uid;
                             final String toLog = data.getDisplayText(adapter.context, adapter.getUser());
                             final int isReply = data.mViewType == 9 ? 1 : 0;
                             if(data.mViewType == 7){
@@ -318,7 +318,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
                             popupWindow.showAtLocation(dropDown, Gravity.BOTTOM, 0, 0);
 
                             // 弹出软键盘
-                            adapter.getActivityHelper2().showSoftInput(inputEditText);
+                            adapter.getActivityHelper().showSoftInput(inputEditText);
                             ActivityHelper.focusInputs(new EditText[]{inputEditText});
                         }
                         break;
@@ -333,6 +333,9 @@ class TimelineCommentClickListener implements View.OnClickListener {
 	 * 发布回复评论回调处理类
 	 */
 	final class CommentReplyCallback extends CallbackProxy{
+		/** The listener that owns the popup, read by the refresh task. */
+		final TimelineCommentClickListener popupListener = TimelineCommentClickListener.this;
+		
 		/** 业务结果 */
 		int replyId = -1;
 		
@@ -366,7 +369,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
 		
 		@Override
 		public void onError(Exception ex) {
-			adapter.getActivityHelper2().handleException(ex);
+			adapter.getActivityHelper().handleException(ex);
 		}
 
 		@Override
@@ -380,6 +383,9 @@ class TimelineCommentClickListener implements View.OnClickListener {
 	 * 发布评论回调处理类
 	 */
 	final class CommentAddCallback extends CallbackProxy{
+		/** The listener that owns the popup, read by the refresh task. */
+		final TimelineCommentClickListener popupListener = TimelineCommentClickListener.this;
+		
 		/** 业务结果 */
 		int resultId = -1;
 		
@@ -409,7 +415,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
 		
 		@Override
 		public void onError(Exception ex) {
-			adapter.getActivityHelper2().handleException(ex);
+			adapter.getActivityHelper().handleException(ex);
 		}
 
 		@Override

@@ -88,9 +88,9 @@ public class TimelineUserIconsAdapter extends AbstractRecyclerAdapter {
 			} else {
 				// The avatar URL is built from the uid only. The uid tag tells the shared click
 				// listener which user to open.
-				FrescoHelper.loadUrl(imageView, AvatarUrls.getAvatarUrl(iconBean.mUid, null));
+				FrescoHelper.loadUrl(imageView, AvatarUrls.smallAvatarUrl(iconBean.mUid, null));
 				imageView.setTag(R.id.tag_user_uid, iconBean.mUid);
-				imageView.setOnClickListener(getActivityHelper3().clickListener);
+				imageView.setOnClickListener(getActivityHelper3().openUserInfoListener);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class TopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        moreListener.timelineAdapter.getActivityHelper2().showLoading(R.string.text_loading);
+        moreListener.timelineAdapter.getActivityHelper().showLoading(R.string.text_loading);
         moreListener.timelineAdapter.getUserService().loadStickNewsStatus(bean.mId, new TopStatusCallback(this));
         NBSEventTraceEngine.onClickEventExit();
     }

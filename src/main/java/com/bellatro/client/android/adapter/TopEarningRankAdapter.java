@@ -80,10 +80,10 @@ public class TopEarningRankAdapter extends AbstractBaseAdapter {
 	    		numberText.setText(String.valueOf(rankBean.mRank));
 	    	}
 			
-            FrescoHelper.loadUrl(userIcon, AvatarUrls.getAvatarUrl(rankBean.mUserUid, rankBean.mUserAvatar));
+            FrescoHelper.loadUrl(userIcon, AvatarUrls.smallAvatarUrl(rankBean.mUserUid, rankBean.mUserAvatar));
             // The uid tag lets the shared click listener open this user's profile.
             userIcon.setTag(R.id.tag_user_uid,rankBean.mUserUid);
-            userIcon.setOnClickListener(getActivityHelper2().clickListener);
+            userIcon.setOnClickListener(getActivityHelper().openUserInfoListener);
             
             nameText.setText(rankBean.mUserName);
             subjectText.setText(rankBean.mUserSubject);

@@ -31,14 +31,14 @@ class TopStatusCallback extends CallbackProxy {
     }
 
     public void handleTopInfo(ApiResponse response, CacheOptions options) throws Exception {
-        topListener.moreListener.timelineAdapter.getActivityHelper2().hideLoading();
+        topListener.moreListener.timelineAdapter.getActivityHelper().hideLoading();
         if (response.isSuccess()) {
             canTop = JSONUtils.getInt(response.json, "canTopIt", 0);
             canTopAll = JSONUtils.getInt(response.json, "canTopItAll", 0);
             topStatus = JSONUtils.getInt(response.json, "topStatus", 0);
             hasTop = JSONUtils.getInt(response.json, "hasTop", 0);
         } else {
-            topListener.moreListener.timelineAdapter.getActivityHelper2().showResponseError(response, R.string.text_load_failure);
+            topListener.moreListener.timelineAdapter.getActivityHelper().showResponseError(response, R.string.text_load_failure);
             failed = true;
         }
     }
@@ -51,7 +51,7 @@ class TopStatusCallback extends CallbackProxy {
 
     @Override
     public void onError(Exception exception) {
-        topListener.moreListener.timelineAdapter.getActivityHelper2().showError(exception);
+        topListener.moreListener.timelineAdapter.getActivityHelper().showError(exception);
         failed = true;
     }
 
@@ -74,9 +74,9 @@ class TopStatusCallback extends CallbackProxy {
             // Checks are ordered: already pinned, then the user already has a pin, then any
             // allowed position. If none apply, no position is free.
             if (topStatus == 1) {
-                topListener.moreListener.timelineAdapter.getActivityHelper2().showToast(R.string.tips_timeline_is_top);
+                topListener.moreListener.timelineAdapter.getActivityHelper().showToast(R.string.tips_timeline_is_top);
             } else if (hasTop == 1) {
-                topListener.moreListener.timelineAdapter.getActivityHelper2().showToast(R.string.tips_timeline_can_not_top_with_i_has_top);
+                topListener.moreListener.timelineAdapter.getActivityHelper().showToast(R.string.tips_timeline_can_not_top_with_i_has_top);
             } else if (canTop == 1 || canTopAll == 1) {
                 Intent intent = new Intent(activity, TopTimelineSelectActivity.class);
                 intent.putExtra("extra_intNewsId", topListener.bean.mId);
@@ -84,7 +84,7 @@ class TopStatusCallback extends CallbackProxy {
                 intent.putExtra("extra_booleanCanTopAll", canTopAll == 1);
                 activity.startActivity(intent);
             } else {
-                topListener.moreListener.timelineAdapter.getActivityHelper2().showToast(R.string.tips_timeline_top_no_position);
+                topListener.moreListener.timelineAdapter.getActivityHelper().showToast(R.string.tips_timeline_top_no_position);
             }
         }
     }

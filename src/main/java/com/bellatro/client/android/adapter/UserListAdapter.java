@@ -279,7 +279,7 @@ public class UserListAdapter extends AbstractBaseAdapter {
                     if (bean.mIsWeiboOrLinkedInUser) {
                         cityIndustryText.setVisibility(View.GONE);
                     } else {
-                        FrescoHelper.loadUrl(avatar, AvatarUrls.getAvatarUrl(bean.mUid, bean.mAvatar));
+                        FrescoHelper.loadUrl(avatar, AvatarUrls.smallAvatarUrl(bean.mUid, bean.mAvatar));
                     }
 
                     if (memberVipIcon != null) {

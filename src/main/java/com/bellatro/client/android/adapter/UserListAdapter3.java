@@ -64,7 +64,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 
 		@Override
 		public int compare(final UserAdapterBean p1, final UserAdapterBean p2) {
-			return p1.getPinyinSortKey().compareTo(p2.getPinyinSortKey());
+			return p1.getUserNamePinyin().compareTo(p2.getUserNamePinyin());
 		}
 	};
 
@@ -72,7 +72,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 
 		@Override
 		public int compare(final UserAdapterBean p1, final UserAdapterBean p2) {
-			return p1.getNameSortKey().compareTo(p2.getNameSortKey());
+			return p1.getUserNamePinyin().compareTo(p2.getUserNamePinyin());
 		}
 	};
 	private int userTypeIconSize;
@@ -97,7 +97,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 		final ArrayList<UserAdapterBean> noHeaderList = new ArrayList<UserAdapterBean>();
 		for (final UserAdapterBean resumeBean : list) {
 			if (resumeBean != null && resumeBean.mViewType == 0) {
-				resumeBean.getNameSortKey();
+				resumeBean.getUserNamePinyin();
 				noHeaderList.add(resumeBean);
 			}
 		}
@@ -150,7 +150,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 		super(context, listView);
 		isMeetingCheckin = context instanceof MeetingCheckinUserListV213Activity;
 		// Converts 17dp to pixels, truncated. For example, at density 3.0 this gives 51px.
-		userTypeIconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17, getResources2().getDisplayMetrics());
+		userTypeIconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17, getResources().getDisplayMetrics());
 	}
 
 	/**
@@ -588,7 +588,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 				} else {
 					FrescoHelper.loadUrl(
 							userIcon,
-							AvatarUrls.getAvatarUrl(bean.mUid, bean.mAvatar));
+							AvatarUrls.smallAvatarUrl(bean.mUid, bean.mAvatar));
 					
 				}
 				if (memberVipIcon != null) {
@@ -904,7 +904,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 						// clickable, and only for a uid other than 0 or -1.
 						if (!userIcon.isClickable() && (bean.mUid != 0L && bean.mUid != -1L)) {
 							userIcon.setTag(R.id.tag_user_uid, Long.valueOf(bean.mUid));
-							userIcon.setOnClickListener(getActivityHelper2().openUserProfileClickListener);
+							userIcon.setOnClickListener(getActivityHelper().openUserInfoListener);
 						}
 					}
 					if (rightLayout != null) {
@@ -945,11 +945,11 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 
 							agreeButton.setTag(R.id.tag_bean, bean);
 							agreeButton.setTag(R.id.tag_boolean, true);
-							agreeButton.setOnClickListener(getActivityHelper2().groupApplyClickListener);
+							agreeButton.setOnClickListener(getActivityHelper().groupApplyClickListener);
 
 							ignoreButton.setTag(R.id.tag_bean, bean);
 							ignoreButton.setTag(R.id.tag_boolean, false);
-							ignoreButton.setOnClickListener(getActivityHelper2().groupApplyClickListener);
+							ignoreButton.setOnClickListener(getActivityHelper().groupApplyClickListener);
 
 						} else if (bean.mApplyStatus == 1) {
 							agreedText.setVisibility(View.VISIBLE);
@@ -984,7 +984,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 							// 会议消息
 							TextView attendMessageText = (TextView) attendMessageView.findViewById(R.id.text);
 							if (isAccountMode) {
-								attendMessageText.setTextColor(getResources2().getColor(R.color.black));
+								attendMessageText.setTextColor(getResources().getColor(R.color.black));
 							}
 							if (attendMessageText != null) {
 								attendMessageText.setText("参加过 【" + bean.mAttendMeetingInfo.get(i) + "】");

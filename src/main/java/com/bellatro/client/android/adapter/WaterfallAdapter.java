@@ -198,7 +198,7 @@ public class WaterfallAdapter extends AbstractBaseAdapter {
 
                 if(item.mIsDelete == 0 && item.mStore > 0){//只有未下架且有库存的产品才显示“红包”和奖金
                     String moneyRed = NumberUtils.toThousandStringWithEndZero(item.mPromoteMoney);
-                    redPacketView.setText(getResources2().getString(
+                    redPacketView.setText(getResources().getString(
                             R.string.text_product_line_red_packet,
                             moneyRed));
                     // The outer check has already passed, so only the amount decides visibility.
@@ -206,7 +206,7 @@ public class WaterfallAdapter extends AbstractBaseAdapter {
                     redPacketView.setVisibility((item.mPromoteMoney > 0 && item.mIsDelete == 0 && item.mStore > 0) ? View.VISIBLE : View.GONE);
 
                     String moneyBonus = NumberUtils.toThousandStringWithEndZero(item.mSellMoneyDiscount);
-                    bonusView.setText(getResources2().getString(
+                    bonusView.setText(getResources().getString(
                             R.string.text_product_line_bonus,
                             moneyBonus));
                     bonusView.setVisibility((item.mSellMoneyDiscount > 0 && item.mIsDelete == 0 && item.mStore > 0) ? View.VISIBLE : View.GONE);

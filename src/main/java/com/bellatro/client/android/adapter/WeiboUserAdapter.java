@@ -166,7 +166,7 @@ public class WeiboUserAdapter extends UserListAdapter3 {
 
             if (o1.mIsRMTFriend) {
                 if (o2.mIsRMTFriend) {
-                    return o1.getSortKey().compareTo(o2.getSortKey());
+                    return o1.getUserNamePinyin().compareTo(o2.getUserNamePinyin());
                 } else if (o2.mIsRMTUser) {
                     return 1;
                 } else {
@@ -176,7 +176,7 @@ public class WeiboUserAdapter extends UserListAdapter3 {
                 if (o2.mIsRMTFriend) {
                     return -1;
                 } else if (o2.mIsRMTUser) {
-                    return o1.getSortKey().compareTo(o2.getSortKey());
+                    return o1.getUserNamePinyin().compareTo(o2.getUserNamePinyin());
                 } else {
                     return -1;
                 }
@@ -186,7 +186,7 @@ public class WeiboUserAdapter extends UserListAdapter3 {
                 } else if (o2.mIsRMTUser) {
                     return 1;
                 } else {
-                    return o1.getSortKey().compareTo(o2.getSortKey());
+                    return o1.getUserNamePinyin().compareTo(o2.getUserNamePinyin());
                 }
             }
         }

@@ -57,7 +57,7 @@ public class IndustryMiddleIconListAdapterBean extends AbstractBaseAdapter.Adapt
 		final List<IndustryMiddleIconListAdapterBean> meetingList = new ArrayList<IndustryMiddleIconListAdapterBean>();
 
 		// An empty array gives an empty list. A non-object element throws and aborts parsing.
-		if (StringUtils.isNotEmpty(jsonArray)) {
+		if (JSONUtils.isNotEmpty(jsonArray)) {
 			final int size = jsonArray.length();
 			for (int i = 0; i < size; i++) {
 				meetingList.add(new IndustryMiddleIconListAdapterBean(context,jsonArray.getJSONObject(i)));

@@ -83,7 +83,7 @@ public class MyStoreProductAdapterBean extends ProductAdapterBean {
      */
     public static List<MyStoreProductAdapterBean> parseList(Context context, long currentLoginUid, JSONArray array) {
         final ArrayList<MyStoreProductAdapterBean> datalist = new ArrayList<MyStoreProductAdapterBean>();
-        if (StringUtils.isNotEmpty(array)) {
+        if (JSONUtils.isNotEmpty(array)) {
             final int arrayCount = array.length();
             for (int index = 0; index < arrayCount; index++) {
                 JSONObject dataJSONObject = array.optJSONObject(index);

@@ -356,7 +356,7 @@ public class ProductAdapterBean extends AbstractBaseAdapter.AdapterBean {
         // Picks a thumbnail size for the column width. The original is used when it is already no
         // wider than the thumbnail would be.
         if (mImageWidth <= 250) {
-            mPicInWaterFallUrl = ProductImageLoader.getSmallPicUrl(mPicUrl);
+            mPicInWaterFallUrl = ProductImageLoader.toThumbnailUrl(mPicUrl);
             if (mWidth <= 150) {
                 mPicInWaterFallUrl = mPicUrl;
             }
@@ -498,7 +498,7 @@ public class ProductAdapterBean extends AbstractBaseAdapter.AdapterBean {
      */
     public static List<ProductAdapterBean> parseProductList(Context context, long uid, JSONArray jsonArray, int type) {
         List<ProductAdapterBean> adapterBeans = new ArrayList<ProductAdapterBean>();
-        if (StringUtils.isNotEmpty(jsonArray)) {
+        if (JSONUtils.isNotEmpty(jsonArray)) {
             final int length = jsonArray.length();
             ProductAdapterBean adapterBean = null;
             for (int i = 0; i < length; i++) {

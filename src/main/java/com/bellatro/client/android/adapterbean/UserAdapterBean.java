@@ -58,7 +58,7 @@ public class UserAdapterBean extends AbstractBaseAdapter.AdapterBean implements 
     	// This works on a copy, so removals here never shrink the caller's list.
     	List<UserAdapterBean> resultUsers = new ArrayList<UserAdapterBean>(users);
     	
-    	List<Long> serverIds = new ArrayList<Long>();
+    	ArrayList<Long> serverIds = new ArrayList<Long>();
     	
     	//加入联系人解析
     	for (Iterator<UserAdapterBean> iterator=resultUsers.iterator(); iterator.hasNext();) {
@@ -291,6 +291,8 @@ public class UserAdapterBean extends AbstractBaseAdapter.AdapterBean implements 
 	
 	private int mFlagAppId;
 	public int mMember;
+	/** Verification state; 1 means verified. */
+	public int mVAuth;
 	
 	public UserAdapterBean() {
 		super();

@@ -14,10 +14,10 @@ import com.quadavik.app.purchase.PurchasePlazaActivity;
 import com.quadavik.app.purchase.PurchaseSearchResultListActivity;
 import com.quadavik.app.timeline.IndustryPurchaseTimeLineActivity;
 import com.bellatro.android.util.StringUtils;
-import com.bellatro.client.android.analytics.EventTracker;
 import com.bellatro.client.android.entity.constant.IndustryUniteCode;
 import com.bellatro.client.android.entity.constant.ProductIndustryConstant;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
+import com.bellatro.client.android.helpers.AnalyticsHelper;
 import com.bellatro.client.android.view.CityFilterView;
 import com.bellatro.client.android.view.IndustryFilterView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -232,11 +232,11 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListActivity extends A
 				// panel opens.
 				if (industryFilterView.getVisibility() == View.GONE) {
 					if (IndustryPurchaseTimeLineActivity.class.getName().equals(className)) {
-						EventTracker.onEvent(getMainActivity(), "HP_BuyList_IndustryClick_v1635", "首页_采购机会_点击行业切换");
+						AnalyticsHelper.onEventWithLabel(getMainActivity(), "HP_BuyList_IndustryClick_v1635", "首页_采购机会_点击行业切换");
 					} else if (AdvancedPeopleSearchUserListActivity.class.getName().equals(className)) {
-						EventTracker.onEvent(getMainActivity(), "SC_Search_IndustryClick_v1635", "搜人脉_人脉搜索_点击行业切换");
+						AnalyticsHelper.onEventWithLabel(getMainActivity(), "SC_Search_IndustryClick_v1635", "搜人脉_人脉搜索_点击行业切换");
 					} else if (IndustryUserListActivity.class.getName().equals(className)) {
-						EventTracker.onEvent(getMainActivity(), "SC_TradeContacts_IndustryClick_v1635", "搜人脉_行业人脉_点击行业切换");
+						AnalyticsHelper.onEventWithLabel(getMainActivity(), "SC_TradeContacts_IndustryClick_v1635", "搜人脉_行业人脉_点击行业切换");
 					}
 					industryFilterView.setVisibility(View.VISIBLE);
 				} else {
@@ -254,11 +254,11 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListActivity extends A
 				industryFilterView.setVisibility(View.GONE);
 				if (cityFilterView.getVisibility() == View.GONE) {
 					if (IndustryPurchaseTimeLineActivity.class.getName().equals(className)) {
-						EventTracker.onEvent(getMainActivity(), "HP_BuyList_CityClick_v1635", "首页_采购机会_点击城市切换");
+						AnalyticsHelper.onEventWithLabel(getMainActivity(), "HP_BuyList_CityClick_v1635", "首页_采购机会_点击城市切换");
 					} else if (AdvancedPeopleSearchUserListActivity.class.getName().equals(className)) {
-						EventTracker.onEvent(getMainActivity(), "SC_Search_CityClick_v1635", "搜人脉_人脉搜索_点击城市切换");
+						AnalyticsHelper.onEventWithLabel(getMainActivity(), "SC_Search_CityClick_v1635", "搜人脉_人脉搜索_点击城市切换");
 					} else if (IndustryUserListActivity.class.getName().equals(className)) {
-						EventTracker.onEvent(getMainActivity(), "SC_TradeContacts_CityClick_v1635", "搜人脉_行业人脉_点击城市切换");
+						AnalyticsHelper.onEventWithLabel(getMainActivity(), "SC_TradeContacts_CityClick_v1635", "搜人脉_行业人脉_点击城市切换");
 					}
 					cityFilterView.setVisibility(View.VISIBLE);
 				} else {
@@ -280,14 +280,14 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListActivity extends A
 		@Override
 		public void onSelected(String industryUID, String industryName) {
 			if(getMainActivity() instanceof PurchasePlazaActivity){
-				EventTracker.onEvent(getMainActivity(), "ClickprocurementopportunitiesIndustry", "采购机会行业点击");
+				AnalyticsHelper.onEventWithLabel(getMainActivity(), "ClickprocurementopportunitiesIndustry", "采购机会行业点击");
 			}
 			if(getMainActivity() instanceof AdvancedPeopleSearchUserListActivity){
-				EventTracker.onEvent(getMainActivity(), "Clickonanetworkofindustryoptions", "人脉行业选项点击");
+				AnalyticsHelper.onEventWithLabel(getMainActivity(), "Clickonanetworkofindustryoptions", "人脉行业选项点击");
 			}
 			// The interest type is copied out before dismiss() runs.
 			if(AbstractIndustryAndCityNavHeadFilterListActivity.this instanceof IndustryUserListActivity){
-				((IndustryUserListActivity)AbstractIndustryAndCityNavHeadFilterListActivity.this).interestIndustryType = industryFilterView.selectedInterestType ;
+				((IndustryUserListActivity)AbstractIndustryAndCityNavHeadFilterListActivity.this).interestIndustryType = industryFilterView.interestDirection ;
 						
 			}
 			industryFilterView.dismiss();
@@ -326,7 +326,7 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListActivity extends A
 		@Override
 		public void onSelected(String cityName) {
 			if(getMainActivity() instanceof AdvancedPeopleSearchUserListActivity){
-				EventTracker.onEvent(getMainActivity(), "Clickonanetworkofurbanoptions", "人脉城市选项点击");
+				AnalyticsHelper.onEventWithLabel(getMainActivity(), "Clickonanetworkofurbanoptions", "人脉城市选项点击");
 			}
 			cityFilterView.dismiss();
 			AbstractIndustryAndCityNavHeadFilterListActivity.this.cityName = cityName;

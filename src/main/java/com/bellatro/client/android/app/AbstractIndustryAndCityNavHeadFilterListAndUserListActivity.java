@@ -118,9 +118,9 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListAndUserListActivit
         userAdapter.cardExchangeClickListener = getActivityHelper().cardExchangeClickListener;
         userAdapter.sendMessageClickListener = getJMessageChatActivityHelper().sendMessageClickListener;
         userAdapter.membersCheckClickListener = getActivityHelper().membersCheckClickListener;
-        userAdapter.businessCardClickListener = getActivityHelper().businessCardClickListener;
+        userAdapter.businessCardClickListener = getActivityHelper().cardExchangeClickListener;
         onAdapterReady();
         setListAdapter(userAdapter);
-        getListView().setOnItemClickListener(getActivityHelper().userItemClickListener);
+        getListView().setOnItemClickListener(getActivityHelper().itemClickListener);
     }
 }

@@ -799,11 +799,11 @@ public abstract class AbstractListActivity extends AbstractBaseActivity {
      */
     public final void setNavRightGroupToRefresh() {
         // 刷新按钮
-        if (getNavigationBarHelper().rightGroup != null) {
-            getNavigationBarHelper().rightGroup.setVisibility(View.VISIBLE);
-            getNavigationBarHelper().rightImageButton.setVisibility(View.VISIBLE);
-            getNavigationBarHelper().rightImageButton.setImageResource(R.drawable.nav_control_refresh);
-            getNavigationBarHelper().rightImageButton.setOnClickListener(mRefreshOnClickListener);
+        if (getNavigationBarHelper().rightLayout2 != null) {
+            getNavigationBarHelper().rightLayout2.setVisibility(View.VISIBLE);
+            getNavigationBarHelper().rightButton2.setVisibility(View.VISIBLE);
+            getNavigationBarHelper().rightButton2.setImageResource(R.drawable.nav_control_refresh);
+            getNavigationBarHelper().rightButton2.setOnClickListener(mRefreshOnClickListener);
 
             if (getNavigationBarHelper().rightButton != null) {
                 getNavigationBarHelper().rightButton.setVisibility(View.GONE);

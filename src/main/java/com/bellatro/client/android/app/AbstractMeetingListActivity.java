@@ -307,7 +307,7 @@ public abstract class AbstractMeetingListActivity extends AbstractListActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 countryIndex = which;
                             }
-                        }).setNegativeButton(R.string.text_cancel, ActivityHelper.cancelClickListener)
+                        }).setNegativeButton(R.string.text_cancel, ActivityHelper.CANCEL_LISTENER)
                         .setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -343,7 +343,7 @@ public abstract class AbstractMeetingListActivity extends AbstractListActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 favoriteFilterIndex = which;
                             }
-                        }).setNegativeButton(R.string.text_cancel, ActivityHelper.cancelClickListener)
+                        }).setNegativeButton(R.string.text_cancel, ActivityHelper.CANCEL_LISTENER)
                         .setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

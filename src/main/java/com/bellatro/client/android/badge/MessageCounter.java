@@ -194,8 +194,6 @@ public final class MessageCounter {
         applyCount = count;
     }
 
-    public void setMessageCount(int count) { setUnreadMessageCount(count); }
-
     public int getPendingApplyCount() {
         return pendingApplyCount;
     }
@@ -203,8 +201,6 @@ public final class MessageCounter {
     public void setUnreadNoticeCount(int count) {
         pendingApplyCount = count;
     }
-
-    public void setNoticeCount(int count) { setUnreadNoticeCount(count); }
 
     /**
      * Lowers the pending requests by the number just handled.

@@ -391,6 +391,13 @@ public class NavBarHelper {
 	public Activity getActivity() {
 		return currentActivity;
 	}
+
+	/**lays the bar out again after its views changed*/
+	public final void refreshLayout() {
+		if (navBar != null) {
+			navBar.requestLayout();
+		}
+	}
 	
 	/**clear the compound drawables of the text view*/
 	public final static void clearCompoundDrawables(TextView textView){

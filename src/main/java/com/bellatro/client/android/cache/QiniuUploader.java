@@ -119,7 +119,7 @@ public final class QiniuUploader {
 					}
 				}else {
 					getActivityHelper().hideLoading();
-					getActivityHelper().showResponseError(response, R.string.text_load_failure);
+					getActivityHelper().showErrorMessage(response, R.string.text_load_failure);
 				}
 				
 			}

@@ -18,7 +18,7 @@ class ShowErrorRunnable implements Runnable {
    @Override
    public void run() {
       if(StringUtils.isNotEmpty(this.outer.errorMessage)) {
-         (new AlertDialog.Builder(this.outer.helper.getContext())).setMessage(this.outer.errorMessage).setPositiveButton(R.string.text_ok, ActivityHelper.okListener).show();
+         (new AlertDialog.Builder(this.outer.helper.getContext())).setMessage(this.outer.errorMessage).setPositiveButton(R.string.text_ok, ActivityHelper.OK_LISTENER).show();
       }
 
    }

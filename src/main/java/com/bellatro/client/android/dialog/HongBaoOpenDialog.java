@@ -109,7 +109,7 @@ public class HongBaoOpenDialog extends Dialog implements View.OnClickListener {
                     }
                 }).start();
                 // The response is stored only on success, and run() below reads it.
-                host.b().a(promoteIds, new CallbackProxy() {
+                host.getAppService().openPromoteMoney(promoteIds, new CallbackProxy() {
                     ApiResponse response;
 
                     public void handleResponse(final ApiResponse apiResult, LoadCallback.CacheOptions cacheOptions) throws Exception {

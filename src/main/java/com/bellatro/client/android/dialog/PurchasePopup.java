@@ -380,8 +380,8 @@ public class PurchasePopup extends PopupWindow implements View.OnClickListener, 
 					// adds the single bean to the cart and notifies the listener. Any other value
 					// only closes the popup.
 					if (entryType == 1) {
-						HashMap<String, List<ShoppingCartProductBean>> hashMapStoreProduct = new HashMap<String, List<ShoppingCartProductBean>>();
-						List<ShoppingCartProductBean> listProduct = new ArrayList<ShoppingCartProductBean>();
+						HashMap<Long, ArrayList<ShoppingCartProductBean>> hashMapStoreProduct = new HashMap<Long, ArrayList<ShoppingCartProductBean>>();
+						ArrayList<ShoppingCartProductBean> listProduct = new ArrayList<ShoppingCartProductBean>();
 						for (final SpecItem item : specItems) {
 							if (item.count > 0) {
 								ShoppingCartProductBean specProductBean = new ShoppingCartProductBean(
@@ -419,7 +419,7 @@ public class PurchasePopup extends PopupWindow implements View.OnClickListener, 
 						intentOrderConfirm.putExtra("extra_hashMapStoreProduct", hashMapStoreProduct);
 						activity.startActivity(intentOrderConfirm);
 					} else if (entryType == 2) {
-						ShoppingCartDao.addProduct(productBean);
+						ShoppingCartDao.addToCart(productBean);
 						if (listener != null) {
 							listener.onAddToCart();
 						}

@@ -17,7 +17,7 @@ import com.bellatro.client.android.entity.constant.MultiAppConfigInfo;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.BellatroApiService;
-import com.bellatro.client.android.service.RequestCache.CacheOptions;
+import com.bellatro.client.android.service.LoadCallback.CacheOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.unionpay.UPPayAssistEx;

@@ -192,7 +192,7 @@ public class UserDataDialog {
                 if (InputValidator.containsThreeDigits(companyText)) {
                     new AlertDialog.Builder(activity)
                             .setMessage(R.string.error_company_input_validate_please_try_again)
-                            .setPositiveButton(R.string.text_ok, ActivityHelper.positiveListener)
+                            .setPositiveButton(R.string.text_ok, ActivityHelper.OK_LISTENER)
                             .show();
                     
                     NBSEventTraceEngine.onClickEventExit();
@@ -206,7 +206,7 @@ public class UserDataDialog {
                 } else {
                     new AlertDialog.Builder(activity)
                         .setMessage(R.string.error_department_or_job_input_validate_please_try_again)
-                        .setPositiveButton(R.string.text_ok, ActivityHelper.positiveListener)
+                        .setPositiveButton(R.string.text_ok, ActivityHelper.OK_LISTENER)
                         .show();
                     
                     NBSEventTraceEngine.onClickEventExit();

@@ -17,7 +17,7 @@ import com.bellatro.android.http.HttpThread;
 import com.bellatro.android.util.IOUtils;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.helpers.FrescoHelper;
-import com.bellatro.client.android.service.ApiCallback.CacheOptions;
+import com.bellatro.client.android.service.LoadCallback.CacheOptions;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.User;
@@ -263,6 +263,10 @@ public class BaseImageLoader {
 	
 	public interface ImageCallback{
 		void call(Bitmap bmp, PhotoToLoad photoToLoad);
+	}
+
+	/** Told when an image has been shown; set it as the view's tag_callback. */
+	public interface OnImageLoadedListener extends ImageCallback {
 	}
 
 	/**

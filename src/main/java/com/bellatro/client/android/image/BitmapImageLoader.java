@@ -46,7 +46,7 @@ public class BitmapImageLoader extends BaseImageLoader {
 	}
 
 	@Override
-	protected DataCallback newGetBitmapDataCallback(BasePhotoRequest photoRequest) {
+	protected BaseImageLoader.BitmapDataCallback newGetBitmapDataCallback(PhotoToLoad photoRequest) {
 		return new BitmapDataCallback(getAppService(), (PhotoRequest) photoRequest);
 	}
 
@@ -54,7 +54,7 @@ public class BitmapImageLoader extends BaseImageLoader {
 	/* 静态内部类 */
 	/* ****************************************** */
 
-	public static class BitmapDataCallback extends DataCallback {
+	public static class BitmapDataCallback extends BaseImageLoader.BitmapDataCallback {
 		private PhotoRequest request;
 
 		BitmapDataCallback(BellatroApiService appService, PhotoRequest request) {
@@ -68,7 +68,7 @@ public class BitmapImageLoader extends BaseImageLoader {
 		}
 	}
 
-	static class PhotoRequest extends BasePhotoRequest {
+	static class PhotoRequest extends PhotoToLoad {
 		public long time;
 
 		public PhotoRequest(ImageView imageView, int defaultResouceId, long fetchTime, String pictureUrl, int imageWidth,

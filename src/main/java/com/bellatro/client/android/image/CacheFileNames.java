@@ -20,7 +20,7 @@ public final class CacheFileNames extends UrlPaths {
 		// A positive card id names the file; a card id of 0 or less falls back to a name derived
 		// from the attachment URL.
 		return card_id > 0 ? "/.u/" + user_id + "/cards/" + card_id + ".jpg" : "/.u/"
-				+ user_id + "/cards/" + urlKey(attach_url) + ".jpg";
+				+ user_id + "/cards/" + hashKey(attach_url) + ".jpg";
 	}
 
 	/**
@@ -65,6 +65,34 @@ public final class CacheFileNames extends UrlPaths {
 	 */
 	public static String contentImagePath(int contentId) {
 		return "/content/" + contentId + ".png";
+	}
+
+	/**
+	 * 按请求时间命名的图片缓存
+	 */
+	public static String fileName(long time) {
+		return "/.image/" + time + ".jpg";
+	}
+
+	/**
+	 * 按图片地址命名的缓存
+	 */
+	public static String fileNameOf(String url) {
+		return "/.image/" + hashKey(url);
+	}
+
+	/**
+	 * 资讯站点图标
+	 */
+	public static String siteIconFileName(int siteId) {
+		return "/news/site/" + siteId + ".png";
+	}
+
+	/**
+	 * 头条文章图片
+	 */
+	public static String topArticleFileName(int contentId) {
+		return "/news/top/" + contentId + ".png";
 	}
 
 }

@@ -236,7 +236,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 			UserInfoCache.switchUser(getUser().uid);
 			TempImGroupInfoCache.setCurrentUid(getUser().uid);
 			// 切换用户，购物车数据库中显示当前切换用户购物车数量的数据
-			ShoppingCartDao.setCurrentUid(getUser().uid);
+			ShoppingCartDao.switchUser(getUser().uid);
 			IndustryUniteCodeStore.setMyUid(getUser().uid);
 			runOnBackstageThread(new Runnable() {
 
@@ -679,7 +679,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 				// 保存一份至缓存
 				JsonCacheHelper cacheHelper = new JsonCacheHelper(BellatroApiService.this.context);
 				// 保存组数据
-				cacheHelper.saveGroupsId(apiResponse.json);
+				cacheHelper.saveLastCreatedGroups(apiResponse.json);
 
 				// 效验新的群组，如果有，发送广播
 				if (getUser().isLoggedIn()) {
@@ -702,7 +702,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 					// Known group ids are gathered from the cached recommendedList and myGroupList
 					// arrays, where fromJsonArray's second argument is false for recommended
 					// groups and true for the user's own.
-					ApiResponse apiResponse_local = new ApiResponse(cacheHelper.getUserJsonD());
+					ApiResponse apiResponse_local = new ApiResponse(cacheHelper.getHotGroupList());
 					// 组装推荐和我的群组数据
 					JSONArray recommendedListArray = JSONUtils.getJSONArray(apiResponse_local.d, "recommendedList",
 							null);
@@ -1009,6 +1009,39 @@ public final class BellatroApiService extends CachedHttpService implements UserA
         params.put("pushUserCount", String.valueOf(pushUserCount));
         params.put("pushUserSelected", TextUtils.isEmpty(pushUserSelected) ? "" : pushUserSelected.trim());
         params.put("pushUserUnselected", TextUtils.isEmpty(pushUserUnselected) ? "" : pushUserUnselected.trim());
+
+        processWithCallback(url, HttpMethod.DEFAULT, params, callback);
+    }
+
+    /**
+     * 提交精准推送服务订单（按推送条数购买，带推送内容、目标人群和联系方式）
+     */
+    public void submitAccPushOrder(int serviceId, int pushCount, String pushContent, int payType, String industryIds, String provinceIds,
+                                   String cityIds, String positionLevels, String companyScales, String userTypes, String pushTitle,
+                                   String linkUrl, String contact, String contactName, String email, String companyName,
+                                   String startDate, String endDate, CallbackProxy<ApiResponse> callback) {
+        String url = baseUrl2 + "/accPush/accPush.do?method=submitOrder";
+
+        Map<String, String> params = new HashMap<String, String>();
+        appendSessionParams(params);
+        params.put("serviceId", String.valueOf(serviceId));
+        params.put("pushCount", String.valueOf(pushCount));
+        params.put("pushContent", pushContent);
+        params.put("payType", String.valueOf(payType));
+        params.put("industryIds", industryIds);
+        params.put("provinceIds", provinceIds);
+        params.put("cityIds", cityIds);
+        params.put("positionLevels", positionLevels);
+        params.put("companyScales", companyScales);
+        params.put("userTypes", userTypes);
+        params.put("pushTitle", pushTitle);
+        params.put("linkUrl", linkUrl);
+        params.put("contact", contact);
+        params.put("contactName", contactName);
+        params.put("email", email);
+        params.put("companyName", companyName);
+        params.put("startDate", startDate);
+        params.put("endDate", endDate);
 
         processWithCallback(url, HttpMethod.DEFAULT, params, callback);
     }
@@ -1559,11 +1592,11 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 						&& "success".equals(retMessage.toLowerCase(Locale.ENGLISH))) {// 删除成功
 					if (uid != -1) {
 						getUser().removeContact(uid);
-						getUser().removeContactRecord(uid);
+						getUser().removeCardExchangeUid(uid);
 						EventBus.getDefault().post(new GroupIdEvent(uid));
 
 					} else if (serverId != -1) {
-						getUser().removeContactByServerId(serverId);
+						getUser().removeFriendUid(serverId);
 					}
 				}
 				super.onFinish(data, options);
@@ -1784,10 +1817,10 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 	public void addRecipient(AddressModel recipientInfo, LoadCallback<ApiResponse> callback) {
 		String resourceUrl = baseUrl2 + "/user/recepient.do?method=addRecepient";
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("name", recipientInfo.getName());
-		params.put("mobile", recipientInfo.getMobile() + "");
-		params.put("areaID", recipientInfo.getAreaId() + "");
-		params.put("detail", recipientInfo.getDetail());
+		params.put("name", recipientInfo.getConsignee());
+		params.put("mobile", recipientInfo.getTelephone() + "");
+		params.put("areaID", recipientInfo.getArea() + "");
+		params.put("detail", recipientInfo.getDetailAddress());
 		appendSessionParams(params);
 		processWithCallback(resourceUrl, HttpMethod.POST, params, callback);
 	}
@@ -1840,7 +1873,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 				if (JSONUtils.isNotEmpty(profile)) {
 					getUser().updateProfile(result, profile, experienceArray, educationArray, productArray,
 							purchaseArray);
-					getUser().saveProfile();
+					getUser().saveUser();
 				}
 
 				super.onFinish(data, options);
@@ -2637,11 +2670,11 @@ public final class BellatroApiService extends CachedHttpService implements UserA
     public void updateRecipient(AddressModel address, final LoadCallback<ApiResponse> callback) {
         String url = baseUrl2 + PATH_RECIPIENT + "?method=updateRecepient";
         Map params = new HashMap<>();
-        params.put("recepientID", address.getRecipientId() + "");
-        params.put("name", address.getName());
-        params.put("mobile", address.getMobile() + "");
-        params.put("areaID", address.getAreaId() + "");
-        params.put("detail", address.getDetail());
+        params.put("recepientID", address.getId() + "");
+        params.put("name", address.getConsignee());
+        params.put("mobile", address.getTelephone() + "");
+        params.put("areaID", address.getArea() + "");
+        params.put("detail", address.getDetailAddress());
         appendSessionParams(params);
         processWithCallback(url, HttpMethod.POST, params, callback);
     }
@@ -4430,10 +4463,10 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 					user.account = JSONUtils.getString(result, "account", user.account);
 					if(user.uid > 0) {
 						if (user.isUserChanged()) {
-							UserInfoCache.switchUser(getUser().getCurrentUid());
-							TempImGroupInfoCache.setCurrentUid(getUser().getCurrentUid());
-							ShoppingCartDao.setCurrentUid(getUser().getCurrentUid());
-							IndustryUniteCodeStore.setMyUid(getUser().getCurrentUid());
+							UserInfoCache.switchUser(getUser().uid);
+							TempImGroupInfoCache.setCurrentUid(getUser().uid);
+							ShoppingCartDao.switchUser(getUser().uid);
+							IndustryUniteCodeStore.setMyUid(getUser().uid);
 							runOnBackstageThread(new Runnable() {
 								@Override
 								public void run() {
@@ -5662,7 +5695,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
             public void handleResult(ApiResponse entity, LoadCallback.CacheOptions cacheOpt) throws Exception {
                 super.onFinish(entity, cacheOpt);
                 if (page == 1 && type == 0) {
-                    new JsonCacheHelper(context).saveHotGroups(entity.data);
+                    new JsonCacheHelper(context).saveHotGroupList(entity.data);
                 }
             }
 
@@ -6178,7 +6211,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
     }
 
     public void loadDefaultList(int listType, String keyword, LoadCallback<ApiResponse> callback) {
-        loadList(0, listType, keyword, callback);
+        loadTopicProducts(0, listType, keyword, callback);
     }
 
     public void getMeetingCheckinUsers(int meetingId, int page, int pageSize, LoadCallback<ApiResponse> callback) {
@@ -6207,6 +6240,25 @@ public final class BellatroApiService extends CachedHttpService implements UserA
         List<HttpHeader> headers = super.getAppHttpRequestHeadProperties();
         headers.add(new HttpHeader("productIUCodeV", "1"));
         return headers;
+    }
+
+    /**
+     * Refreshes the status cards, as syncStatusCards; screens call it with a null callback.
+     */
+    public void refreshStatus(LoadCallback<JSONObject> callback) {
+        syncStatusCards();
+    }
+
+    /**
+     * The profiles of the given users, in Result.FriendsArray; fetchBatchFriends on the loading
+     * threads.
+     */
+    public void findUsersByUids(JSONArray uids, LoadCallback<JSONObject> callback) {
+        String url = baseUrl2 + "/contacts/download.do?method=batchFriends";
+        Map<String, String> params = new HashMap<String, String>();
+        appendSessionParams(params);
+        params.put("IDArray", uids.toString());
+        processHttpJson(url, RequestMode.LAUNCH_NEW_DATA, HttpMethod.DEFAULT, params, callback);
     }
 
     public void syncStatusCards() {
@@ -6644,7 +6696,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
                                 if (StringUtils.isNotEmpty(snidValue, actfValue)) {
                                     user.snid = snidValue;
                                     user.actf = actfValue;
-                                    user.setLoggedIn(true);
+                                    user.setLogin(true);
                                     user.save();
                                 }
                             }
@@ -6705,8 +6757,8 @@ public final class BellatroApiService extends CachedHttpService implements UserA
                                                                     TencentQQConnect.clear(currentActivity, getUser().uid);
                                                                     getUser().getUserSettings().getMessageCache().clear();
                                                                     signOut(null);
-                                                                    getUser().getUserSettings().setMessageCount(0);
-                                                                    getUser().getUserSettings().setNoticeCount(0);
+                                                                    getUser().getUserSettings().setUnreadMessageCount(0);
+                                                                    getUser().getUserSettings().setUnreadNoticeCount(0);
 
                                                                     UserSharedPrefferencesConstant.cleanInstanct();
 
@@ -6810,5 +6862,24 @@ public final class BellatroApiService extends CachedHttpService implements UserA
         params.put("", String.valueOf(orderId));
         appendSessionParams(params);
         processHttpJson(url, RequestMode.LAUNCH_NEW_DATA, HttpMethod.DEFAULT, params, callback);
+    }
+
+    /**
+     * Called once the product categories have loaded. No request depends on them here, so the
+     * callback, when given, is only told the work is done.
+     */
+    public void syncIndustryDependentData(LoadCallback<JSONObject> callback) {
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
+    /**
+     * Called once the user industries have loaded; the callback, when given, is told so.
+     */
+    public void notifyIndustryDataLoaded(LoadCallback<JSONObject> callback) {
+        if (callback != null) {
+            callback.onComplete();
+        }
     }
 }

@@ -559,7 +559,7 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                         }
 
                         @Override
-                        public void onFinish(Object response, CacheOptions rInfo) throws Exception
+                        public void onFinish(byte[] response, CacheOptions rInfo) throws Exception
                         {
                             this.onResponseBytes((byte[])response, rInfo);
                         }
@@ -753,7 +753,7 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                 // when putCache succeeds.
                 executor.execute(CachedHttpService.this.createHttpThread(url, params, headers, new CallbackProxy<byte[]>(){
                     @Override
-                    public void onFinish(Object paramC, CacheOptions paramCacheOptions) throws Exception
+                    public void onFinish(byte[] paramC, CacheOptions paramCacheOptions) throws Exception
                     {
                         this.onRefreshedBytes((byte[])paramC, paramCacheOptions);
                     }
@@ -848,7 +848,7 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                 if(!this.launched) // 是否已经发起请求
                     CachedHttpService.this.backstageReLoadThreadExecutor.execute(CachedHttpService.this.createHttpThread(this.url, this.params, this.headers, new CallbackProxy<byte[]>(){
                         @Override
-                        public void onFinish(Object response, CacheOptions paramCacheOptions) throws Exception
+                        public void onFinish(byte[] response, CacheOptions paramCacheOptions) throws Exception
                         {
                             this.onRevalidateBytes((byte[])response, paramCacheOptions);
                         }
@@ -906,7 +906,7 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                     }
 
                     @Override
-                    public void onFinish(Object response, CacheOptions info) throws Exception
+                    public void onFinish(byte[] response, CacheOptions info) throws Exception
                     {
                         this.onNetworkBytes((byte[])response, info);
                     }
@@ -950,13 +950,13 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
 
 
         @Override
-        public void onCache(Object response, CacheOptions info) throws Exception
+        public void onCache(byte[] response, CacheOptions info) throws Exception
         {
             this.onCacheBytes((byte[])response, info);
         }
 
         @Override
-        public void onFinish(Object response, CacheOptions info) throws Exception
+        public void onFinish(byte[] response, CacheOptions info) throws Exception
         {
             this.onFinishBytes((byte[])response, info);
         }

@@ -95,8 +95,6 @@ public abstract class User implements UserProfile {
 
 	public final void save() { saveUser(); }
 
-	public final void saveProfile() { saveUser(); }
-
 	public final void updateProfile(JSONObject companyJson, JSONObject userInfoJson, JSONArray exJsonArray, JSONArray eduJsonArray, JSONArray productJsonArray, JSONArray demandJsonArray) { fillFromJson(companyJson, userInfoJson, exJsonArray, eduJsonArray, productJsonArray, demandJsonArray); }
 
 	public final boolean isLoggedIn() {
@@ -108,8 +106,6 @@ public abstract class User implements UserProfile {
 	public final void setLogin(boolean login) {
 		isLogin = login;
 	}
-
-	public final void setLoggedIn(boolean login) { setLogin(login); }
 
 	/**
 	 * A session is usable only while logged in with both cookie values.
@@ -156,17 +152,11 @@ public abstract class User implements UserProfile {
 
 	public final long getUid() { return uid; }
 
-	public final long getCurrentUid() { return uid; }
-
 	public final boolean addFriend(long pUid) { return addFriendUid(pUid); }
 
 	public final boolean removeFriend(long pUid) { return removeFriendUid(pUid); }
 
 	public final boolean removeContact(long pUid) { return removeFriendUid(pUid); }
-
-	public final boolean removeContactByServerId(long serverId) { return removeFriendUid(serverId); }
-
-	public final boolean removeContactRecord(long pUid) { return removeCardExchangeUid(pUid); }
 
 	public final boolean removeProcessingRequest(long pUid) { return removeSignFriendUid(pUid); }
 
@@ -210,24 +200,26 @@ public abstract class User implements UserProfile {
 		return shareUrl;
 	}
 
-	// Notification settings: no screen in this app changes them, so they keep their defaults.
+	// Notification settings, changed on MessagePushSettingActivity. Stored as false when never
+	// set, so sound is kept as "disabled" to default to on.
+	public boolean soundDisabled, quietHoursEnabled, scheduledNoticeEnabled;
 
 	public final boolean isSoundEnabled() {
-		return true;
+		return !soundDisabled;
 	}
 
 	/**
 	 * 夜间(0点到7点)免打扰
 	 */
 	public final boolean isQuietHoursEnabled() {
-		return false;
+		return quietHoursEnabled;
 	}
 
 	/**
 	 * 只在9点、12点、21点更新通知数
 	 */
 	public final boolean isScheduledNoticeEnabled() {
-		return false;
+		return scheduledNoticeEnabled;
 	}
 
 	public final MessageCounter getMessageCentre() {

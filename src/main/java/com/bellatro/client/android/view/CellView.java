@@ -1,5 +1,6 @@
 package com.bellatro.client.android.view;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -83,7 +84,7 @@ public class CellView extends FrameLayout {
 		// Index 1: cell title, index 0: cell icon.
 		CharSequence title = ta.getText(1);
 		// An empty or absent title attribute leaves the layout's default text.
-		if(StringUtils.isNotEmpty(title)) {
+		if(!TextUtils.isEmpty(title)) {
 			titleView.setText(title);
 		}
 		Drawable img = ta.getDrawable(0);
@@ -125,7 +126,7 @@ public class CellView extends FrameLayout {
 			imagesContainer.addView(avatarView);
 			
 			profileAvatarUrl = users.get(userId);
-			userAvatarUrl = AvatarUrls.getAvatarUrl(userId, profileAvatarUrl);
+			userAvatarUrl = AvatarUrls.smallAvatarUrl(userId, profileAvatarUrl);
 
 			FrescoHelper.loadUrl(avatarView, userAvatarUrl);
 			

@@ -24,6 +24,7 @@ import com.bellatro.client.android.entity.constant.ProductIndustryConstant;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 import com.bellatro.client.android.widget.PopupFix70Window;
 
+import java.util.Collection;
 import java.util.ArrayList;
 
 /**
@@ -357,7 +358,7 @@ public class IndustryFilterView extends FrameLayout {
                 items.add(new IndustryUniteCode(String.valueOf(-1), item2, "-9", 0));
             }
 
-            IndustryUniteCode[] codes = source == 0?
+            Collection<? extends IndustryUniteCode> codes = source == 0?
                     UserIndustryConstant.getFirstIndustryCollection() : ProductIndustryConstant.getFirstIndustryCollection();
             for (IndustryUniteCode code : codes) {
                 items.add(code);

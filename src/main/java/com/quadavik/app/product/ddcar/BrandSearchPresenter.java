@@ -49,8 +49,8 @@ public abstract class BrandSearchPresenter extends AbstractGridActivity implemen
      * button's space in the layout.
      */
     protected void initNavigationBar() {
-        getNavigationBarHelper().reset();
-        getNavigationBarHelper().titleView.setText(R.string.text_product_brand_name_to_1);
+        getNavigationBarHelper().resetToBack();
+        getNavigationBarHelper().titleText.setText(R.string.text_product_brand_name_to_1);
         getNavigationBarHelper().rightButton.setVisibility(View.INVISIBLE);
     }
 

@@ -161,7 +161,7 @@ public class DealRecordAdapter extends AbstractBaseAdapter implements View.OnCli
                 // its id.
                 List<Integer> orderIds = new ArrayList<Integer>();
                 orderIds.add(bean.id);
-                getActivityHelper2().openHongbao(orderIds,bean.productName);
+                getActivityHelper().openHongbao(orderIds,bean.productName);
             }
 		}
 		NBSEventTraceEngine.onClickEventExit();

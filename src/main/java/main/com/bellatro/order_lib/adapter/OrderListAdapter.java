@@ -516,7 +516,7 @@ public class OrderListAdapter extends AbstractBaseAdapter {
         public void onClick(View view) {
             // 第三方订单，不可更改价格
             if (getOrderList().get(position).getType() == 1) {
-                getActivityHelper2().showMessage("该订单来自第三方，暂不支持改价");
+                getActivityHelper().showMessage("该订单来自第三方，暂不支持改价");
                 return;
             }
             Intent intent = new Intent();

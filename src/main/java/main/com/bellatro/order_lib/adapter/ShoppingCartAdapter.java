@@ -230,7 +230,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 bean.isChecked = !bean.isChecked;
                 ((CheckBox) v).setChecked(bean.isChecked);
                 updateGroupChecked(groupPosition);
-                ShoppingCartDao.updateProduct(bean);
+                ShoppingCartDao.updateCart(bean);
                 updatePriceTotal();
                 notifyDataSetChanged();
                 NBSEventTraceEngine.onClickEventExit();
@@ -248,7 +248,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     bean.orderQuantity = 1;
                     ((AbstractBaseActivity) context).getActivityHelper().showTip(R.string.text_min_number);
                 }
-                ShoppingCartDao.updateProduct(bean);
+                ShoppingCartDao.updateCart(bean);
                 updatePriceTotal();
                 notifyDataSetChanged();
                 NBSEventTraceEngine.onClickEventExit();
@@ -270,7 +270,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                         activity.getActivityHelper().showTipText(activity.getResources().getString(R.string.text_cant_up, bean.productStore));
                     }
                 }
-                ShoppingCartDao.updateProduct(bean);
+                ShoppingCartDao.updateCart(bean);
                 updatePriceTotal();
                 notifyDataSetChanged();
                 NBSEventTraceEngine.onClickEventExit();
@@ -313,11 +313,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ShoppingCartDao.deleteByProductId(productId);
+                        ShoppingCartDao.removeByProductId(productId);
                         removeProduct(productId);
                     }
                 });
-                dialog.setNegativeButton(R.string.text_cancel, ActivityHelper.dismissDialogListener);
+                dialog.setNegativeButton(R.string.text_cancel, ActivityHelper.DISMISS_LISTENER);
                 dialog.show();
                 return false;
             }
@@ -343,7 +343,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 } else {
                     // 过期或者下架
                     bean.isChecked = false;
-                    ShoppingCartDao.updateProduct(bean);
+                    ShoppingCartDao.updateCart(bean);
                     holder.checkBox.setVisibility(View.GONE);
                     holder.numberLayout.setVisibility(View.GONE);
                     holder.outmodedView.setVisibility(View.VISIBLE);
@@ -400,11 +400,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         for (ShoppingCartProductBean bean : productBeans) {
             if (ServiceConfig.isStockLimited() && bean.userBidId <= 0 && (bean.isDelete != 0 || bean.productStore <= 0)) {
                 bean.isChecked = false;
-                ShoppingCartDao.updateProduct(bean);
+                ShoppingCartDao.updateCart(bean);
                 continue;
             }
             bean.isChecked = isChecked;
-            ShoppingCartDao.updateProduct(bean);
+            ShoppingCartDao.updateCart(bean);
         }
     }
 
@@ -534,7 +534,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                         }
                     }
                     bean.orderQuantity = num;
-                    ShoppingCartDao.updateProduct(bean);
+                    ShoppingCartDao.updateCart(bean);
                     updatePriceTotal();
                 }
             }

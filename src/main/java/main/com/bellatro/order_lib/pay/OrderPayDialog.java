@@ -705,7 +705,7 @@ public class OrderPayDialog extends PopupWindow {
             ArrayList<ShoppingCartProductBean> products = (ArrayList<ShoppingCartProductBean>) entry
                     .getValue();
             for (ShoppingCartProductBean p : products) {
-                ShoppingCartDao.removeProduct(p.productId);
+                ShoppingCartDao.removeByProductId(p.productId);
             }
         }
     }

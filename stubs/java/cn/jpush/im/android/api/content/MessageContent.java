@@ -9,6 +9,8 @@ import cn.jpush.im.android.api.enums.ContentType;
 public abstract class MessageContent {
 
     private final Map<String, Boolean> booleanExtras = new HashMap<String, Boolean>();
+    private final Map<String, String> stringExtras = new HashMap<String, String>();
+    private final Map<String, Number> numberExtras = new HashMap<String, Number>();
 
     public abstract ContentType getContentType();
 
@@ -19,5 +21,23 @@ public abstract class MessageContent {
 
     public synchronized void setBooleanExtra(String key, boolean value) {
         booleanExtras.put(key, value);
+    }
+
+    /** Null when the extra was never set. */
+    public synchronized String getStringExtra(String key) {
+        return stringExtras.get(key);
+    }
+
+    public synchronized void setStringExtra(String key, String value) {
+        stringExtras.put(key, value);
+    }
+
+    /** Null when the extra was never set. */
+    public synchronized Number getNumberExtra(String key) {
+        return numberExtras.get(key);
+    }
+
+    public synchronized void setNumberExtra(String key, Number value) {
+        numberExtras.put(key, value);
     }
 }

@@ -47,6 +47,10 @@ public class Conversation {
         return 0;
     }
 
+    /** Marks the conversation read; with nothing received here, there is nothing to clear. */
+    public void resetUnreadCount() {
+    }
+
     public synchronized Message getLatestMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

@@ -24,6 +24,7 @@ public class DailyDynamicBean extends TimelineBaseBean {
 	public int imgHeight;
     public int place;
     public int topNews;
+    public int hotCount;
 
     public DailyDynamicBean(TimelineAdapterBean bean, Context context, JSONObject obj, int learnMoreMinHeight) {
 		super(context, obj);
@@ -92,5 +93,6 @@ public class DailyDynamicBean extends TimelineBaseBean {
 
         place = JSONUtils.getInt(obj, "place", 0);
         topNews = JSONUtils.getInt(obj, "isTopNews", 0);
+        hotCount = JSONUtils.getInt(obj, "hotCount", 0);
 	}
 }

@@ -5,6 +5,7 @@ import android.text.Html;
 
 import com.quadavik.R;
 import com.quadavik.db.MyFriendsDatabase;
+import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.adapter.TimelineAdapter;
 import com.bellatro.client.android.adapterbean.UserAdapterBean;
@@ -14,8 +15,13 @@ import org.json.JSONObject;
 
 public class ProfileUpdateBean extends TimelineBaseBean {
 
+    public String primaryText;
+    public String secondaryText;
+
     public ProfileUpdateBean(TimelineAdapterBean bean, Context context, JSONObject obj, int learnMoreMinHeight) {
         super(context, obj);
+        primaryText = JSONUtils.getString(obj, "primaryText", "").trim();
+        secondaryText = JSONUtils.getString(obj, "secondaryText", "").trim();
 
         String nameColor = User.MemberColors.getColor(member, "");
 

@@ -28,6 +28,7 @@ public class SupplyDemandBean extends TimelineBaseBean {
     public int recruitType;
     public int markCode;
     public int bestCode;
+    public int validDays;
 
 	public SupplyDemandBean(TimelineAdapterBean bean, Context context, JSONObject obj, int learnMoreMinHeight) {
 		super(context, obj);
@@ -81,6 +82,7 @@ public class SupplyDemandBean extends TimelineBaseBean {
         
         markCode = JSONUtils.getInt(obj, "markCode", 0);
         bestCode = JSONUtils.getInt(obj, "bestCode", 0);
+        validDays = JSONUtils.getInt(obj, "validDays", 0);
 
 		IndustryUniteCode industryUniteCode = UserIndustryConstant.getIndustryUniteCode(industryCode);
 

@@ -276,8 +276,8 @@ public class TimelineAdapterBean extends AbstractBaseAdapter.AdapterBean {
         // this call the original item text is gone from the sub-bean.
         adapterBean.mViewType = 37;
         final TimelineBaseBean childBean = adapterBean.getSubBean();
-        childBean.title = upgradeBean.description;
-        childBean.subtitle = upgradeBean.url;
+        childBean.extraTitle = upgradeBean.description;
+        childBean.extraContent = upgradeBean.url;
         return adapterBean;
     }
 

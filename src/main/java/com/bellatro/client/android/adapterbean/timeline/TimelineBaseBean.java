@@ -29,6 +29,9 @@ public abstract class TimelineBaseBean {
 	public int vAuth;
 	public boolean hasMachAuth;
 	public int member;
+	public int gender;
+	/** The meeting or group event the item is about, when it is about one. */
+	public long activityId;
 	public String company;
 	public String job;
 	public String timeText;
@@ -68,6 +71,8 @@ public abstract class TimelineBaseBean {
 		vAuth = JSONUtils.getInt(obj, "vAuth", 0);
 		hasMachAuth = JSONUtils.isNotEmpty(JSONUtils.getJSONObject(obj, "machAuth", JSONUtils.EMPTY_JSONOBJECT));
 		member = JSONUtils.getInt(obj, "member", 0);
+		gender = JSONUtils.getInt(obj, "gender", 0);
+		activityId = JSONUtils.getLong(obj, "activityId", 0);
 		company = JSONUtils.getString(obj, "company", "").trim();
 		job = JSONUtils.getString(obj, "job", "").trim();
 		type = JSONUtils.getInt(obj, "ntype", -1);

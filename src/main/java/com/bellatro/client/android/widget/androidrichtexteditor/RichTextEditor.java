@@ -1,5 +1,6 @@
 package com.bellatro.client.android.widget.androidrichtexteditor;
 
+import android.text.TextUtils;
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -323,7 +324,7 @@ public class RichTextEditor extends InterceptLinearLayout {
         allLayout.addView(imageLayout);
         // 去掉第一个空输入框的提示，并在图片后添加新的EditText
         if (StringUtils.isEmpty(firstEdit.getText().toString())) {
-            if (StringUtils.isNotEmpty(firstEdit.getHint())) {
+            if (!TextUtils.isEmpty(firstEdit.getHint())) {
                 firstEdit.setHint(null);
             }
         }

@@ -102,7 +102,7 @@ public class SalesOrderMessageAdapter extends AbstractBaseAdapter {
 			SpannableString priceText = new SpannableString("订单金额：" + NumberUtils.toThousandSymbolString(messageBean.mAmount));
 			// The span starts at 5, the length of the "订单金额：" prefix, so only the amount is shown
 			// in orange.
-			priceText.setSpan(new ForegroundColorSpan(SalesOrderMessageAdapter.this.getResources2().getColor(R.color.orange)), 5,
+			priceText.setSpan(new ForegroundColorSpan(SalesOrderMessageAdapter.this.getResources().getColor(R.color.orange)), 5,
 					priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			this.totalView.setText(priceText);
 			this.totalView.setVisibility(messageBean.mAmount > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -167,14 +167,14 @@ public abstract class AbstractTabOrder_Activity extends AbstractViewPagerOrangeO
 	protected void onResume() {
 		super.onResume();
 		if (BellatroApiService.isProductBuild()) {
-			getNavigationBarHelper().navigationBar.setVisibility(View.VISIBLE);
+			getNavigationBarHelper().navBar.setVisibility(View.VISIBLE);
 			topView.setVisibility(View.VISIBLE);
 			waitPayPointer.setVisibility(View.VISIBLE);
 			waitSendPointer.setVisibility(View.VISIBLE);
 			waitReceivePointer.setVisibility(View.VISIBLE);
 			waitReturnPointer.setVisibility(View.VISIBLE);
 		} else {
-			getNavigationBarHelper().navigationBar.setVisibility(View.GONE);
+			getNavigationBarHelper().navBar.setVisibility(View.GONE);
 			topView.setVisibility(View.GONE);
 			waitPayPointer.setVisibility(View.GONE);
 			waitSendPointer.setVisibility(View.GONE);

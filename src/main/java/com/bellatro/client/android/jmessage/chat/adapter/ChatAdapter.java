@@ -405,7 +405,7 @@ public class ChatAdapter extends AbstractBaseAdapter {
             companyText.setText(bean.mUserCompany);
             jobText.setVisibility(View.VISIBLE);
             jobText.setText(bean.mUserJob);
-            splitLine.setVisibility(StringUtils.isEmpty(bean.mUserCompany, bean.mUserJob) ? View.GONE : View.VISIBLE);
+            splitLine.setVisibility(!StringUtils.isNotEmpty(bean.mUserCompany, bean.mUserJob) ? View.GONE : View.VISIBLE);
 
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(bean.mLastMsgContentSpannableString);

@@ -289,9 +289,9 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                 String avatarUrl = isSend ? getUser().avatar : currentMessage.mAvatar;
                 FrescoHelper.loadUrl(avatarIcon, avatarUrl);
                 avatarIcon.setTag(R.id.tag_user_uid, uid);                          // 用户id（作用跳转到个人信息页面）
-				avatarIcon.setOnClickListener(getActivityHelper2().openUserInfoClickListener);              // 绑定点击跳转到个人信息页面
+				avatarIcon.setOnClickListener(getActivityHelper().openUserInfoListener);              // 绑定点击跳转到个人信息页面
 				// A null listener leaves the avatar non-clickable.
-				avatarIcon.setClickable(getActivityHelper2().openUserInfoClickListener != null);
+				avatarIcon.setClickable(getActivityHelper().openUserInfoListener != null);
 
 				
 				// 消息可以长按移除群聊
@@ -559,7 +559,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
     				public void gotResult(final int status, String desc) {
                         AnalyticsHelper.onEventWithLabel(context, "LogJMessageSendCallback", status + desc);    // 区分不同回调：LogJMessageSendCallback
     					
-    					getActivityHelper2().dismissProgressDialog();
+    					getActivityHelper().dismissProgressDialog();
     					if(status != 0) {
     						ErrorHelper.showErrorCode(context, status);
     						
@@ -585,7 +585,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
     			});
 
                 // This dialog is dismissed in the send callback on both success and failure.
-                getActivityHelper2().showProgressDialog(R.string.text_sending);
+                getActivityHelper().showProgressDialog(R.string.text_sending);
                 JMessageClient.sendMessage(replyMessage);
             }
         }
@@ -632,7 +632,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                         // a recycled view is not carried over.
                         messageLayout.setTag(R.id.tag_user_uid, uid);
                         messageLayout.setTag(R.id.tag_bean, (AdapterBean)null);// 清除标记
-						messageLayout.setOnClickListener(getActivityHelper2().openUserInfoClickListener);
+						messageLayout.setOnClickListener(getActivityHelper().openUserInfoListener);
 	                }
 	        		
             }
@@ -673,7 +673,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                         messageLayout.setTag(R.id.tag_link, ActivityUrls.detailUrl(id));
                         messageLayout.setTag(R.id.tag_data, null);
                         messageLayout.setTag(R.id.tag_boolean, true);
-                        messageLayout.setOnClickListener(getActivityHelper2().openLinkClickListener);
+                        messageLayout.setOnClickListener(getActivityHelper().linkClickListener);
 	                }
                 
             }
@@ -707,7 +707,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                 if(messageLayout != null) {
                     // The whole card JSON goes to the news click listener as tag_data.
                     messageLayout.setTag(R.id.tag_data, contentJSON);
-                    messageLayout.setOnClickListener(getActivityHelper2().openNewsClickListener); 
+                    messageLayout.setOnClickListener(getActivityHelper().openNewsClickListener); 
                 }
                 
                 
@@ -750,7 +750,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                 if(messageLayout != null) {
                     messageLayout.setTag(R.id.tag_user_uid, uid);
                     messageLayout.setTag(R.id.tag_bean, (AdapterBean)null);// 清除标记
-                    messageLayout.setOnClickListener(getActivityHelper2().openUserInfoClickListener);
+                    messageLayout.setOnClickListener(getActivityHelper().openUserInfoListener);
                 }
                 
 
@@ -797,7 +797,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                 if(messageLayout != null) {
                     messageLayout.setTag(R.id.tag_id, productId);
                     messageLayout.setTag(R.id.tag_user_uid, productUserId);
-                    messageLayout.setOnClickListener(getActivityHelper2().openProductClickListener);
+                    messageLayout.setOnClickListener(getActivityHelper().openProductClickListener);
                 }
 
                 // The isDdCarApp branch runs after the generic assignments and overrides them. The
@@ -856,7 +856,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                     // recycled view may still hold the previous link.
                     if(StringUtils.isNotEmpty(url)) {
                         messageLayout.setTag(R.id.tag_link, url);
-                        messageLayout.setOnClickListener(getActivityHelper2().openLinkClickListener); 
+                        messageLayout.setOnClickListener(getActivityHelper().linkClickListener); 
                     } else {
                         messageLayout.setOnClickListener(null);
                         messageLayout.setClickable(false);
@@ -933,7 +933,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
 	                    // The group id and bean are tagged for the invite click listener.
 	                    messageLayout.setTag(R.id.tag_group_id, groupId);
 	                    messageLayout.setTag(R.id.tag_bean, currentMessage);
-                        messageLayout.setOnClickListener(getJMessageHelper().openGroupInviteClickListener);
+                        messageLayout.setOnClickListener(getJMessageHelper().groupClickListener);
 	                }
                 
             }
@@ -1058,7 +1058,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                         messageLayout.setTag(R.id.tag_link, url);
                         messageLayout.setTag(R.id.tag_data, "productIds=" + productIds);
                         messageLayout.setTag(R.id.tag_boolean, true);
-                        messageLayout.setOnClickListener(getActivityHelper2().openLinkClickListener);
+                        messageLayout.setOnClickListener(getActivityHelper().linkClickListener);
                     } else {
                         messageLayout.setOnClickListener(null);
                         messageLayout.setClickable(false);
@@ -1123,7 +1123,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                 if(messageLayout != null) {
                     if(StringUtils.isNotEmpty(spreadUrl)) {
                         messageLayout.setTag(R.id.tag_link, spreadUrl);
-                        messageLayout.setOnClickListener(getActivityHelper2().openLinkClickListener);
+                        messageLayout.setOnClickListener(getActivityHelper().linkClickListener);
                     } else {
                         messageLayout.setOnClickListener(null);
                         messageLayout.setClickable(false);
@@ -1275,7 +1275,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
 				String productName = JSONUtils.getString(content, "productName", "").trim();
 				ArrayList<Integer> IncomeRedPackageIdList = new ArrayList<Integer>();
 				IncomeRedPackageIdList.add(incomeId);
-				getActivityHelper2().openIncomeRedPackageDetailTaskMessageActivity(IncomeRedPackageIdList, productName);
+				getActivityHelper().openIncomeRedPackageDetailTaskMessageActivity(IncomeRedPackageIdList, productName);
 			}
             NBSEventTraceEngine.onClickEventExit();
         }
@@ -1296,7 +1296,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
 						if (contentText != null) {
 							String text = contentText.getText().toString().trim();
 							if (StringUtils.isNotEmpty(text)) {
-								getActivityHelper2().copyToClipboard(text);
+								getActivityHelper().copyToClipboard(text);
 							}
 						}
 					} else if ("删除".equals(strings[which])) {
@@ -1975,12 +1975,12 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
             if(group != null) {
                 if(group.isOwner(messageBean.mUid)) {
                     // 操作失败：群主不可以被踢出
-                    getActivityHelper2().showToast(R.string.jmessage_chat_text_is_owner_can_not_operate);
+                    getActivityHelper().showToast(R.string.jmessage_chat_text_is_owner_can_not_operate);
                     return ;
                 }
                 if(group.isManager(getUser().getUid()) && group.isOwner(messageBean.mUid)) {
                     // 操作失败：管理员不能踢群主
-                    getActivityHelper2().showToast(R.string.jmessage_chat_text_is_manager_can_not_operate);
+                    getActivityHelper().showToast(R.string.jmessage_chat_text_is_manager_can_not_operate);
                     return ;
                 }
             }
@@ -1989,7 +1989,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(messageBean.mShowUserNameCompany);
             builder.setMessage(R.string.jmessage_chat_confirm_kick_he_out_im_group);
-            builder.setNegativeButton(R.string.jmessage_chat_text_cancel, ActivityHelper.dismissDialogListener);
+            builder.setNegativeButton(R.string.jmessage_chat_text_cancel, ActivityHelper.DISMISS_LISTENER);
             builder.setPositiveButton(R.string.jmessage_chat_text_kick, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -2007,15 +2007,15 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
                         @Override
                         public void onComplete() {
                             if(response != null && response.isSuccess()) {
-                                getActivityHelper2().showResponseMessage(response, R.string.text_operate_successful);
+                                getActivityHelper().showResponseMessage(response, R.string.text_operate_successful);
                             } else {
-                                getActivityHelper2().showResponseMessage(response, R.string.text_operate_failure);
+                                getActivityHelper().showResponseMessage(response, R.string.text_operate_failure);
                             }
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            getActivityHelper2().showError(e);
+                            getActivityHelper().showError(e);
                         }
 
                         @Override

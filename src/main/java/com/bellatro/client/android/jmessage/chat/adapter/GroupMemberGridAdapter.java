@@ -105,13 +105,13 @@ public class GroupMemberGridAdapter extends AbstractBaseAdapter {
                 FrescoHelper.loadResourceImage(avatarView, R.drawable.jmessage_chat_group_member_add_icon);
                 nameView.setVisibility(View.INVISIBLE);
                 avatarView.setTag(R.id.tag_group_id, groupId);
-                avatarView.setOnClickListener(getActivityHelper2().addGroupMemberClickListener);
+                avatarView.setOnClickListener(getActivityHelper().addGroupMemberClickListener);
             } else if ((canRemoveMember || canAddMember) && position == getCount() - 2) {
                 // 踢群组成员
                 FrescoHelper.loadResourceImage(avatarView, R.drawable.jmessage_chat_group_member_remove_icon);
                 nameView.setVisibility(View.INVISIBLE);
                 avatarView.setTag(R.id.tag_group_id, groupId);
-                avatarView.setOnClickListener(getActivityHelper2().removeGroupMemberClickListener);
+                avatarView.setOnClickListener(getActivityHelper().removeGroupMemberClickListener);
             } else if (position < members.size()) {
                 UserProfile userProfile = members.get(position);
                 FrescoHelper.loadUrl(avatarView, userProfile.getAvatar());
@@ -119,7 +119,7 @@ public class GroupMemberGridAdapter extends AbstractBaseAdapter {
                 nameView.setVisibility(View.VISIBLE);
 
                 avatarView.setTag(R.id.tag_user_uid, userProfile.getUserId());
-                avatarView.setOnClickListener(getActivityHelper2().userAvatarClickListener);
+                avatarView.setOnClickListener(getActivityHelper().userAvatarClickListener);
             }
         }
     }

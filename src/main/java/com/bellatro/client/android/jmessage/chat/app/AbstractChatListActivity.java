@@ -244,8 +244,8 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
         JMessageClient.registerEventReceiver(this);
         refreshChatData();
 
-        if(getNavigationBarHelper().titleView!=null) {
-            getNavigationBarHelper().titleView.setText(R.string.jmessage_chat_text_message);
+        if(getNavigationBarHelper().titleText!=null) {
+            getNavigationBarHelper().titleText.setText(R.string.jmessage_chat_text_message);
             getNavigationBarHelper().refreshLayout();
             getNavigationBarHelper().leftButton.setVisibility(View.INVISIBLE);
         }
@@ -301,10 +301,10 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
     }
 
     public void onEventMainThread(GroupBeanEvent groupBeanEvent) {
-        if (groupBeanEvent != null && groupBeanEvent.groupBean != null) {
+        if (groupBeanEvent != null && groupBeanEvent.group != null) {
             if (adapter != null) {
                 for (ImChatBean chatBean : adapter.getItems()) {
-                    if (chatBean.mGroupId == groupBeanEvent.groupBean.mGroupId) {
+                    if (chatBean.mGroupId == groupBeanEvent.group.mGroupId) {
                         refresh();
                     }
                 }

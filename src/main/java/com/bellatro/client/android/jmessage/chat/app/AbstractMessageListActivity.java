@@ -749,7 +749,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 			getNavigationBarHelper().titleText.setText(StringUtils.isNotEmpty(groupName)?groupName:getString(R.string.text_message));
 			if(ImSessionHelper.isQuadaVikApp()){
 				getNavigationBarHelper().rightButton.setTag(R.id.tag_group_id, Long.valueOf(groupId));
-				getNavigationBarHelper().showRightIcon(R.drawable.jmessage_chat_icon_friend_info_rmt_nav, getJMessageChatActivityHelper().openGroupInfoListener);
+				getNavigationBarHelper().showRightIcon(R.drawable.jmessage_chat_icon_friend_info_rmt_nav, getJMessageChatActivityHelper().groupSettingsClickListener);
 			}
 
 			if(ImSessionHelper.isDdCarApp()){
@@ -758,7 +758,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 
 			if(ImSessionHelper.isDdZhaobuApp()){
 				getNavigationBarHelper().rightText.setTag(R.id.tag_group_id, Long.valueOf(groupId));
-				getNavigationBarHelper().showRightText("", getJMessageChatActivityHelper().openGroupInfoListener);
+				getNavigationBarHelper().showRightText("", getJMessageChatActivityHelper().groupSettingsClickListener);
 				NavBarHelper.setLeftDrawable(getNavigationBarHelper().rightText, R.drawable.jmessage_chat_icon_friend_info_zhaobu_nav);
 			}
 			refreshGroupTitle();
@@ -972,7 +972,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 			}
 
 		});
-		builder.setNegativeButton(R.string.text_cancel,ActivityHelper.cancelListener);
+		builder.setNegativeButton(R.string.text_cancel,ActivityHelper.CANCEL_LISTENER);
 		builder.show();
 	}
 

@@ -45,7 +45,7 @@ public class CardMessageBinder {
      * and any other value picks the personal ones.
      */
     private static final void fillPurchaseItem(PurchaseAdapterBean item, TextView typeText, TextView nameTextView, TextView requisitionPriceTextView, TextView provinceTextView, TextView provider) {
-        typeText.setText(item.mPurchaseType==0 ? R.string.text_purchase_company_purchase : R.string.text_purchase_person_purchase);
+        typeText.setText((int) (item.mPurchaseType==0 ? R.string.text_purchase_company_purchase : R.string.text_purchase_person_purchase));
         typeText.setBackgroundResource( item.mPurchaseType==0 ? R.drawable.shape_text_purchase : R.drawable.shape_text_purchase_personal);
         nameTextView.setText(item.mProductName);
 
@@ -195,7 +195,7 @@ public class CardMessageBinder {
             if(holder.messageLayout != null) {
                 holder.messageLayout.setTag(R.id.tag_purchase_id, _purchaseId);
                 holder.messageLayout.setTag(R.id.tag_bid_uid, _uid);
-                holder.messageLayout.setOnClickListener(adapter.getActivityHelper2().onPurchaseBidClickListener);
+                holder.messageLayout.setOnClickListener(adapter.getActivityHelper().onPurchaseBidClickListener);
             }
         }
     }
@@ -242,7 +242,7 @@ public class CardMessageBinder {
                 // The view type is tagged so the shared bid listener can tell which message layout
                 // was tapped.
                 holder.messageLayout.setTag(R.id.tag_type, item.mViewType);
-                holder.messageLayout.setOnClickListener(adapter.getJMessageHelper().onBidClickListener);
+                holder.messageLayout.setOnClickListener(adapter.getJMessageHelper().userInfoClickListener);
             }
 
         }
@@ -361,7 +361,7 @@ public class CardMessageBinder {
                 holder.messageLayout.setTag(R.id.tag_bean, holder.currentMessage);
                 holder.messageLayout.setTag(R.id.tag_purchase_id, _purchaseId);
                 holder.messageLayout.setTag(R.id.tag_bid_uid, _uid);
-                holder.messageLayout.setOnClickListener(adapter.getActivityHelper2().onPurchaseBidClickListener);
+                holder.messageLayout.setOnClickListener(adapter.getActivityHelper().onPurchaseBidClickListener);
             }
 
         }
@@ -405,17 +405,17 @@ public class CardMessageBinder {
                 final String _userCompany = recommendedUser.optString("company");
                 // There are exactly three fixed slots, and the index picks the slot.
                 if (i==0) {
-                    FrescoHelper.loadUrl(holder.userIcon1, AvatarUrls.buildAvatarUrl(_userId, _userIcon));;
+                    FrescoHelper.loadUrl(holder.userIcon1, AvatarUrls.middleAvatarUrl(_userId, _userIcon));;
                     holder.nameText1.setText(_userName);
                     holder.companyText1.setText(_userCompany);
 
                 } else if (i==1) {
-                    FrescoHelper.loadUrl(holder.userIcon2, AvatarUrls.buildAvatarUrl(_userId, _userIcon));;
+                    FrescoHelper.loadUrl(holder.userIcon2, AvatarUrls.middleAvatarUrl(_userId, _userIcon));;
                     holder.nameText2.setText(_userName);
                     holder.companyText2.setText(_userCompany);
 
                 } else if (i==2) {
-                    FrescoHelper.loadUrl(holder.userIcon3, AvatarUrls.buildAvatarUrl(_userId, _userIcon));;
+                    FrescoHelper.loadUrl(holder.userIcon3, AvatarUrls.middleAvatarUrl(_userId, _userIcon));;
                     holder.nameText3.setText(_userName);
                     holder.companyText3.setText(_userCompany);
 
@@ -430,7 +430,7 @@ public class CardMessageBinder {
                 // these tags.
                 holder.messageLayout.setTag(R.id.tag_type, _supplyOrDemand);
                 holder.messageLayout.setTag(R.id.tag_data, _recommendType);
-                holder.messageLayout.setOnClickListener(adapter.getActivityHelper2().onRecommendUsersClickListener);
+                holder.messageLayout.setOnClickListener(adapter.getActivityHelper().onRecommendUsersClickListener);
             }
         }
     }
@@ -498,7 +498,7 @@ public class CardMessageBinder {
                 }
                 // The click listener reads the joined id string from this tag.
                 holder.messageLayout.setTag(R.id.tag_data, _purchaseIdsString);
-                holder.messageLayout.setOnClickListener(adapter.getActivityHelper2().onRecommendPurchasesClickListener);
+                holder.messageLayout.setOnClickListener(adapter.getActivityHelper().onRecommendPurchasesClickListener);
             }
         }
     }

@@ -120,7 +120,7 @@ public final class ChatInputBar {
                 if (activity != null && activity.groupController != null
                         && !activity.groupController.loaded) {
                     activity.groupController.loaded = true;
-                    activity.groupController.load();
+                    activity.groupController.refresh();
                 }
             }
         });
@@ -138,11 +138,11 @@ public final class ChatInputBar {
                 if (activity != null && activity.groupController != null
                         && !activity.groupController.loaded) {
                     activity.groupController.loaded = true;
-                    activity.groupController.load();
+                    activity.groupController.refresh();
                 }
 
                 if (activity != null && activity.chatAdapter != null) {
-                    activity.chatAdapter.refresh();
+                    activity.chatAdapter.notifyDataSetChanged();
                     activity.getListView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                 }
 
@@ -153,7 +153,7 @@ public final class ChatInputBar {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 输入监听，显示发送或是功能面板
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtils.isEmpty(s.toString())) {
                     pluginSwitch.setVisibility(View.VISIBLE);
                     sendButton.setVisibility(View.GONE);
                 } else {
@@ -164,7 +164,7 @@ public final class ChatInputBar {
                 if (activity != null && activity.groupController != null
                         && !activity.groupController.loaded) {
                     activity.groupController.loaded = true;
-                    activity.groupController.load();
+                    activity.groupController.refresh();
                 }
             }
 
@@ -250,7 +250,7 @@ public final class ChatInputBar {
                     getActivityHelper().hideSoftInput(inputMessage);
 
                     if (activity.menuHelper != null) {
-                        activity.menuHelper.menuView.setVisibility(View.GONE);
+                        activity.menuHelper.actionLayout.setVisibility(View.GONE);
                     }
 
                     inputMessage.setText("");
@@ -315,7 +315,7 @@ public final class ChatInputBar {
 
                     getActivityHelper().hideSoftInput(inputMessage);
                     if (activity.menuHelper != null) {
-                        activity.menuHelper.menuView.setVisibility(View.GONE);
+                        activity.menuHelper.actionLayout.setVisibility(View.GONE);
                     }
                 } else {
                     voiceSwitch.setEnabled(true);
@@ -325,8 +325,8 @@ public final class ChatInputBar {
                     sendButton.setEnabled(true);
                     voiceButton.setEnabled(true);
                     if (activity.menuHelper != null) {
-                        activity.menuHelper.menuView.setVisibility(View.VISIBLE);
-                        activity.menuHelper.refresh();
+                        activity.menuHelper.actionLayout.setVisibility(View.VISIBLE);
+                        activity.menuHelper.refreshActionVisibility();
                     }
                 }
 
@@ -383,7 +383,7 @@ public final class ChatInputBar {
             }
 
             if (activity != null && activity.chatAdapter != null) {
-                activity.chatAdapter.refresh();
+                activity.chatAdapter.notifyDataSetChanged();
                 activity.getListView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             }
 
@@ -447,7 +447,7 @@ public final class ChatInputBar {
             }
 
             if (activity != null && activity.chatAdapter != null) {
-                activity.chatAdapter.refresh();
+                activity.chatAdapter.notifyDataSetChanged();
                 activity.getListView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             }
             NBSEventTraceEngine.onClickEventExit();
@@ -481,7 +481,7 @@ public final class ChatInputBar {
             }
 
             if (activity != null && activity.chatAdapter != null) {
-                activity.chatAdapter.refresh();
+                activity.chatAdapter.notifyDataSetChanged();
                 activity.getListView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             }
             NBSEventTraceEngine.onClickEventExit();
@@ -495,7 +495,7 @@ public final class ChatInputBar {
         @Override
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
-            if (!activity.friendController.isReady()) {
+            if (!activity.friendController.warnIfDenied()) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }

@@ -55,6 +55,9 @@ public class GroupActivityPanel implements View.OnClickListener {
     public Button applyButton;
 
     public boolean expanded = true;
+
+    /** Set once the input bar has asked for the activities. */
+    public boolean loaded = false;
     private ImGroupActivityBean currentActivity = null;
 
     private ArrayList<ImGroupActivityBean> activities = null;

@@ -12,7 +12,7 @@ import com.bellatro.client.android.helpers.DateHelper;
 import com.bellatro.client.android.jmessage.chat.app.AbstractMessageListActivity;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.ServiceRequest;
+import com.bellatro.client.android.service.LoadCallback;
 
 /**
  * 聊天消息配额控制
@@ -54,7 +54,7 @@ public final class MessageQuotaController {
                 quota = quotaCache.get(key);
                 if (quota == null) {
                     activity.getAppService().checkMsgBeforeSend(userId, new CallbackProxy() {
-                        public void handleResponse(ApiResponse t, ServiceRequest.CacheOptions options) throws Exception {
+                        public void handleResponse(ApiResponse t, LoadCallback.CacheOptions options) throws Exception {
                             quota = new Quota(t);
                             if (quota != null && quota.total > 0) {
                                 quotaCache.put(key, quota);
@@ -67,7 +67,7 @@ public final class MessageQuotaController {
                         }
 
                         @Override
-                        public void onFinish(Object result, ServiceRequest.CacheOptions options) throws Exception {
+                        public void onFinish(Object result, LoadCallback.CacheOptions options) throws Exception {
                             handleResponse((ApiResponse) result, options);
                         }
                     });
@@ -130,7 +130,7 @@ public final class MessageQuotaController {
             UserAdapterBean bean = UserInfoCache.getUser(userId);
             if ((bean == null || !UserIndustryConstant.isWeiShang(bean.mPersonIUCode)) && quota != null && quota.code == 20002) {
                 activity.getAppService().takeMsgAfterSend(userId, new CallbackProxy() {
-                    public void handleResponse(ApiResponse t, ServiceRequest.CacheOptions options) throws Exception {
+                    public void handleResponse(ApiResponse t, LoadCallback.CacheOptions options) throws Exception {
                         quota.code = 20001;
                         if (JSONUtils.isNotEmpty(t.data)) {
                             quota.canSend = JSONUtils.getBoolean(t.data, "canSend", quota.canSend);
@@ -145,7 +145,7 @@ public final class MessageQuotaController {
                     }
 
                     @Override
-                    public void onFinish(Object result, ServiceRequest.CacheOptions options) throws Exception {
+                    public void onFinish(Object result, LoadCallback.CacheOptions options) throws Exception {
                         handleResponse((ApiResponse) result, options);
                     }
                 });

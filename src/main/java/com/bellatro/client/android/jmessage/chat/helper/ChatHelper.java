@@ -20,7 +20,6 @@ import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.cache.ActivityHelper;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImMessageBean;
 import com.bellatro.client.android.jmessage.chat.app.MessageListActivity;
-import com.bellatro.client.android.jmessage.chat.card.ChatCardHelper;
 import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper;
 import com.bellatro.client.android.service.User;
 import com.bellatro.client.android.service.UserApi;
@@ -78,14 +77,14 @@ public class ChatHelper {
         if (showProgress) {
         	getController().showProgressDialog(R.string.text_logining);
         }
-        ChatCardHelper.clearUserData();
+        com.bellatro.client.android.jmessage.chat.card.ChatHelper.clearUserData();
     	// 开始登录
         JMessageClient.login(userName, passWord, new BasicCallback() {
             @Override
             public void gotResult(int status, String desc) {
             	if (showProgress) {
             		getController().dismissProgressDialog();
-            		Toast.makeText(context, status == 0 ? R.string.text_login_success : R.string.text_login_fail, Toast.LENGTH_SHORT).show();
+            		Toast.makeText(context, (int) (status == 0 ? R.string.text_login_success : R.string.text_login_fail), Toast.LENGTH_SHORT).show();
             	}
             	// save login status
             	context.getSharedPreferences("___temp_login_jmessage_test",0).edit().putInt("status", status).putString("desc", desc).commit();
@@ -170,7 +169,7 @@ public class ChatHelper {
     public final OnClickListener messageClickListener = new OnClickListener() {
 
 		final void trackClick(){
-			ChatCardHelper.trackPrivateLetterClick(context);
+			com.bellatro.client.android.jmessage.chat.card.ChatHelper.trackPrivateLetterClick(context);
 		}
 		
 		@Override
@@ -197,11 +196,25 @@ public class ChatHelper {
 		}
 	};
 	
+	/** Same as messageClickListener, under the names the list adapters use. */
+	public final OnClickListener chatClickListener = messageClickListener;
+
+	public final OnClickListener sendMessageClickListener = messageClickListener;
+
+	public final OnClickListener onSendMessageClickListener = messageClickListener;
+
+	/**
+	 * Refreshes the cached profiles of the users this device chats with.
+	 */
+	public final void loadUserInfos() {
+		com.bellatro.client.android.jmessage.chat.card.ChatHelper.syncChatUserProfiles(context.getApplicationContext(), null);
+	}
+
 	public final OnClickListener userInfoClickListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			ChatCardHelper.openBidDetail(v, activity);
+			com.bellatro.client.android.jmessage.chat.card.ChatHelper.openBidDetail(v, activity);
 		}
 	};
 	

@@ -1,0 +1,49 @@
+package com.bellatro.client.android.adapterbean.timeline;
+
+import android.content.Context;
+import android.text.Html;
+
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.TimelineAdapter;
+import com.bellatro.client.android.service.User;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Timeline item for a product the poster shared (op code 26).
+ */
+public class ShareProductBean extends TimelineBaseBean {
+    public String shareText;
+    public String htmlText;
+    public String price;
+    public String unit;
+    public String minOrder;
+    public int iconStatus;
+    public ArrayList<String> productImages;
+
+    public ShareProductBean(TimelineAdapterBean bean, Context context, JSONObject obj, int parentElementOpCode) {
+        super(context, obj);
+        shareText = JSONUtils.getString(obj, "shareText", "").trim();
+        htmlText = JSONUtils.getString(obj, "htmlText", "").trim();
+        price = JSONUtils.getString(obj, "price", "").trim();
+        unit = JSONUtils.getString(obj, "unit", "").trim();
+        minOrder = JSONUtils.getString(obj, "minOrder", "").trim();
+        iconStatus = JSONUtils.getInt(obj, "iconStatus", 0);
+        productImages = ReleaseProductDynamicBean.readStrings(obj, "productImages");
+
+        String nameColor = User.MemberColors.getColor(member, "");
+        StringBuilder titleBuilder = new StringBuilder();
+        titleBuilder.append("<font color='").append(nameColor).append("'>").append(userName).append("</font>");
+        if (member > 0) {
+            titleBuilder.append(" <img src='ic_list_vip.png' />");
+        }
+        appendTitleSuffix(titleBuilder, company, job);
+        if (bean != null) {
+            bean.mHtmlTextInfo = titleBuilder.toString();
+            bean.mTextInfo = Html.fromHtml(bean.mHtmlTextInfo, TimelineAdapter.imageGetter, null);
+            bean.mViewType = 32;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.bellatro.client.android.news;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.bellatro.client.android.service.CallbackProxy;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the user's feedback on the news reader.
+ */
+public class FeedbackActivity extends AbstractBaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.sqt_feedback);
+		super.onCreate(savedInstanceState);
+		mLabelTitle.setText(R.string.feedback);
+		mNavLeftControl.setImageResource(R.drawable.sqt_nav_control_back);
+		mNavLeftControl.setOnClickListener(BACK_CLICK_LISTENER);
+		final EditText input = (EditText) findViewById(R.id.content);
+		findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String content = input.getText().toString().trim();
+				if (content.length() == 0) {
+					return;
+				}
+				getNewsAppService().doFeedback(content, new CallbackProxy<JSONObject>() {
+					@Override
+					public void onStart() {
+						showSimpleLoadDialog();
+					}
+
+					@Override
+					public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(FeedbackActivity.this, R.string.text_feedback_sent, Toast.LENGTH_SHORT).show();
+								finish();
+							}
+						});
+					}
+
+					@Override
+					public void onError(Exception e) {
+						showServiceError(e);
+					}
+
+					@Override
+					public void onComplete() {
+						dismissSimpleLoadDialog();
+					}
+				});
+			}
+		});
+	}
+}

@@ -1,0 +1,92 @@
+package com.bellatro.client.android.news;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.news.adapter.TopAticleGalleryAdapter;
+import com.bellatro.client.android.news.adapter.WebSiteGridAdapter;
+import com.bellatro.client.android.news.adapterbean.TopAticleGalleryAdapterBean;
+import com.bellatro.client.android.news.adapterbean.WebSiteGridAdapterBean;
+import com.bellatro.client.android.news.widget.GuideGallery;
+import com.bellatro.client.android.service.CallbackProxy;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The news sites of one industry (extra_industryId) under its top articles; a site opens its page.
+ */
+public class IndustryWebSitesActivity extends AbstractBaseActivity {
+
+	/** True while a finger is on the top article gallery. */
+	boolean mTopAticleGalleryOnTouch;
+	private int industryId;
+	private TopAticleGalleryAdapter aticleAdapter;
+	private WebSiteGridAdapter siteAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.sqt_industry_web_sites);
+		super.onCreate(savedInstanceState);
+		industryId = getIntent().getIntExtra("extra_industryId", -1);
+		mNavLeftControl.setImageResource(R.drawable.sqt_nav_control_back);
+		mNavLeftControl.setOnClickListener(BACK_CLICK_LISTENER);
+
+		final GuideGallery gallery = (GuideGallery) findViewById(R.id.gallery);
+		aticleAdapter = new TopAticleGalleryAdapter(this);
+		gallery.setAdapter(aticleAdapter);
+		gallery.setOnTouchListener(new IndustryWebSitesActivity$3(this));
+		gallery.setOnItemClickListener((parent, view, position, id) -> {
+			TopAticleGalleryAdapterBean item = (TopAticleGalleryAdapterBean) parent.getItemAtPosition(position);
+			startSlideActivity(new Intent(IndustryWebSitesActivity.this, WebNewsActivity.class).putExtra("extra_industyId", industryId)
+					.putExtra("extra_siteId", item.mSiteId).putExtra("extra_plateId", 0).putExtra("extra_newsId", item.mId));
+		});
+
+		GridView grid = (GridView) findViewById(R.id.grid);
+		siteAdapter = new WebSiteGridAdapter(this);
+		grid.setAdapter(siteAdapter);
+		grid.setOnItemClickListener((parent, view, position, id) -> {
+			startSlideActivity(new Intent(IndustryWebSitesActivity.this, NewsSiteActivity.class)
+					.putExtra("extra_industryId", industryId).putExtra("extra_siteId", siteAdapter.getItem(position).mId));
+		});
+
+		JSONObject industry = getNewsAppService().getIndustryJsonObject(industryId);
+		if (industry != null) {
+			mLabelTitle.setText(JSONUtils.getString(industry, "name", ""));
+			try {
+				siteAdapter.addAll(WebSiteGridAdapterBean.convert(JSONUtils.getJSONArray(industry, "webSites", JSONUtils.EMPTY_JSONARRAY)));
+			} catch (JSONException e) {
+				showServiceError(e);
+			}
+			siteAdapter.notifyDataSetChanged();
+		}
+
+		class TopAticlesCallback extends CallbackProxy<JSONObject> {
+			@Override
+			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				final List<TopAticleGalleryAdapterBean> loaded = TopAticleGalleryAdapterBean.convert(JSONUtils.getJSONArray(
+						JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "links", JSONUtils.EMPTY_JSONARRAY));
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						aticleAdapter.clear();
+						aticleAdapter.addAll(loaded);
+						aticleAdapter.notifyDataSetChanged();
+					}
+				});
+			}
+
+			@Override
+			public void onError(Exception e) {
+				showServiceError(e);
+			}
+		}
+		getNewsAppService().doGetTopAticles(industryId, new TopAticlesCallback());
+	}
+}

@@ -1,0 +1,42 @@
+package com.quadavik;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.bellatro.client.android.app.AbstractBaseActivity;
+
+/**
+ * 发现：进入行业推荐人脉和参加过的活动，并记录用户是否正在触摸页面
+ */
+public class DiscoveryHomeActivity extends AbstractBaseActivity {
+
+	boolean isTouching;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.ui_page);
+		super.onCreate(savedInstanceState);
+		getNavigationBarHelper().titleText.setText(R.string.text_discovery);
+
+		LinearLayout content = (LinearLayout) findViewById(R.id.content_layout);
+		content.setOnTouchListener(new TouchStateListener(this));
+		addEntry(content, R.string.text_industry_recommend_users, IndustryRecommendUserListActivity.class);
+		addEntry(content, R.string.text_join_cast_list, JoinCastListActivity.class);
+	}
+
+	private void addEntry(LinearLayout content, int titleId, final Class<?> target) {
+		Button entry = new Button(this);
+		entry.setText(titleId);
+		entry.setOnTouchListener(new TouchStateListener(this));
+		entry.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getMainActivity(), target));
+			}
+		});
+		content.addView(entry);
+	}
+}

@@ -1,0 +1,136 @@
+package com.quadavik;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import com.bellatro.client.android.app.AbstractTabViewActivityGroup;
+import com.bellatro.client.android.dialog.CommonDialog;
+
+/**
+ * The main screen: a bottom bar of five tabs whose screens run inside content_layout.
+ */
+public class MainActivity extends AbstractTabViewActivityGroup {
+
+	public static MainActivity instance;
+
+	/**
+	 * Height of the bottom tab bar in px, for popups that must leave it visible.
+	 */
+	public static int bottomBarHeight;
+
+	/**
+	 * Sub-item to open inside tab 2, from extra_intItemIndexAtNavTabbar2; -1 when none.
+	 */
+	int itemIndexAtNavTabbar2 = -1;
+
+	/**
+	 * The push notification that opened this screen, when one did.
+	 */
+	String pushMessageContent;
+	String notificationMessage;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_main);
+		super.onCreate(savedInstanceState);
+		instance = this;
+
+		tabView1 = findViewById(R.id.tab_1);
+		tabView2 = findViewById(R.id.tab_2);
+		tabView3 = findViewById(R.id.tab_3);
+		tabView4 = findViewById(R.id.tab_4);
+		tabView5 = findViewById(R.id.tab_5);
+
+		// The bar has a fixed height in its layout.
+		bottomBarHeight = findViewById(R.id.bottom_bar).getLayoutParams().height;
+
+		readExtras(getIntent());
+
+		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			new CommonDialog(this).setMessage(R.string.text_network_unavailable)
+					.setPositiveButton(R.string.text_settings, new MainActivity$7(this)).show();
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		readExtras(intent);
+		if (intent.hasExtra("extra_tabbarIndex")) {
+			currentTab = intent.getIntExtra("extra_tabbarIndex", currentTab);
+			// Forces onResume to select the tab again, with the new extras.
+			loadedTab = -1;
+		}
+	}
+
+	void readExtras(Intent intent) {
+		itemIndexAtNavTabbar2 = intent.getIntExtra("extra_intItemIndexAtNavTabbar2", -1);
+		pushMessageContent = intent.getStringExtra("extra_pushEMessageContent");
+		notificationMessage = intent.getStringExtra("extra_notification_message");
+	}
+
+	/**
+	 * The base only records the tab; its screen is started here.
+	 */
+	@Override
+	public void selectTab(int tab, boolean refresh) {
+		super.selectTab(tab, refresh);
+		Intent starter = null;
+		switch (tab) {
+		case 1:
+			starter = getTab1Intent(refresh);
+			break;
+		case 2:
+			starter = getTab2Intent(refresh);
+			break;
+		case 3:
+			starter = getTab3Intent(refresh);
+			break;
+		case 4:
+			starter = getTab4Intent(refresh);
+			break;
+		case 5:
+			starter = getTab5Intent(refresh);
+			break;
+		default:
+			break;
+		}
+		if (starter != null) {
+			startTabActivity(starter);
+		}
+	}
+
+	@Override
+	protected Intent getTab1Intent(boolean refresh) {
+		return new Intent(this, TabViewShoppingActivity1.class);
+	}
+
+	@Override
+	protected Intent getTab2Intent(boolean refresh) {
+		Intent intent = new Intent(this, TabViewShoppingActivity2.class);
+		if (itemIndexAtNavTabbar2 >= 0) {
+			intent.putExtra("extra_intItemIndexAtNavTabbar2", itemIndexAtNavTabbar2);
+		}
+		return intent;
+	}
+
+	@Override
+	protected Intent getTab3Intent(boolean refresh) {
+		return new Intent(this, TabViewShoppingActivity3.class);
+	}
+
+	@Override
+	protected Intent getTab4Intent(boolean refresh) {
+		return new Intent(this, TabViewShoppingActivity4.class);
+	}
+
+	@Override
+	protected Intent getTab5Intent(boolean refresh) {
+		return new Intent(this, TabView5Activity.class);
+	}
+}

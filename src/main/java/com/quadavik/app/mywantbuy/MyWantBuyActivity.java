@@ -1,0 +1,162 @@
+package com.quadavik.app.mywantbuy;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.StringUtils;
+import com.bellatro.client.android.adapter.AbstractBaseAdapter;
+import com.bellatro.client.android.adapter.WaterfallAdapter;
+import com.bellatro.client.android.adapterbean.ProductAdapterBean;
+import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.entity.constant.IndustryUniteCode;
+import com.bellatro.client.android.entity.constant.UserIndustryConstant;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.waterfall.MultiColumnListView;
+import com.quadavik.R;
+import com.quadavik.WebContentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * "I want to buy": industry tabs and recommended products above a waterfall of the products
+ * recommended in the chosen industry. The nav button adds an industry tab.
+ */
+public class MyWantBuyActivity extends AbstractBaseActivity {
+
+	/** The waterfall's adapter, with the scroll state its rows read. */
+	static final class ProductsAdapter extends WaterfallAdapter {
+		int scrollState;
+
+		ProductsAdapter(android.content.Context context, android.view.ViewGroup parent) {
+			super(context, parent);
+		}
+
+		AbstractBaseAdapter.AdapterBean getProductItem(int position) {
+			return getItemAt(position);
+		}
+	}
+
+	private static final int PAGE_SIZE = 20;
+	private static final int REQUEST_CHOOSE_INDUSTRY = 1;
+
+	ProductsAdapter adapter;
+	MultiColumnListView listView;
+	boolean loading;
+	boolean noMoreData;
+	private WantBuyTabPanel tabPanel;
+	private ProductGridPanel productGridPanel;
+	private final List<IndustryUniteCode> tabs = new ArrayList<IndustryUniteCode>();
+	private String industryCode;
+	private int page;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_my_want_buy);
+		super.onCreate(savedInstanceState);
+		getNavigationBarHelper().titleText.setText(R.string.text_my_want_buy);
+		getNavigationBarHelper().showBackButton();
+		getNavigationBarHelper().showRightText(getString(R.string.text_add_industry), v -> {
+			startActivityForResult(new Intent(getMainActivity(), IndustryChooseActivity.class), REQUEST_CHOOSE_INDUSTRY);
+		});
+
+		listView = (MultiColumnListView) findViewById(R.id.list);
+		LayoutInflater inflater = getLayoutInflater();
+		tabPanel = (WantBuyTabPanel) inflater.inflate(R.layout.header_want_buy_tabs, listView, false);
+		productGridPanel = (ProductGridPanel) inflater.inflate(R.layout.header_want_buy_products, listView, false);
+		listView.addHeaderView(tabPanel);
+		listView.addHeaderView(productGridPanel);
+		adapter = new ProductsAdapter(this, listView);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new MyWantBuyActivity$1(this));
+		listView.setOnScrollListener(new MyWantBuyActivity$2(this));
+		listView.setOnLoadMoreListener(() -> {
+			loadProducts(false);
+		});
+
+		tabs.add(null);
+		IndustryUniteCode own = UserIndustryConstant.getIndustryUniteCode(getCurrentUser().personIUCode);
+		if (own != null) {
+			tabs.add(own);
+		}
+		tabPanel.setIndustries(tabs);
+		tabPanel.setOnTabSelectedListener(industry -> {
+			industryCode = industry == null ? null : industry.iuCode;
+			loadProducts(true);
+		});
+		productGridPanel.loadData();
+		loadProducts(true);
+	}
+
+	void loadProducts(final boolean refresh) {
+		if (loading || (!refresh && noMoreData)) {
+			return;
+		}
+		loading = true;
+		tabPanel.setClickDisabled(true);
+		final int pageToLoad = refresh ? 1 : page + 1;
+		class ProductsCallback extends CallbackProxy<JSONObject> {
+			@Override
+			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				final List<ProductAdapterBean> products = ProductAdapterBean.parseProductList(getMainActivity(),
+						getCurrentUser().uid, JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result",
+								JSONUtils.EMPTY_JSONOBJECT), "productList", JSONUtils.EMPTY_JSONARRAY), 0);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (refresh) {
+							adapter.clearItems();
+						}
+						adapter.addAllItems(products);
+						adapter.notifyDataSetChanged();
+						page = pageToLoad;
+						noMoreData = products.size() < PAGE_SIZE;
+						loadDone();
+					}
+				});
+			}
+
+			@Override
+			public void onError(final Exception e) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						loadDone();
+						getActivityHelper().showError(e);
+					}
+				});
+			}
+		}
+		getAppService().fetchRecommendedProducts(PAGE_SIZE, pageToLoad, industryCode, "", "", false, "",
+				new ProductsCallback());
+	}
+
+	private void loadDone() {
+		loading = false;
+		tabPanel.setClickDisabled(false);
+	}
+
+	/** An advertisement opens its link. */
+	void onAdvertisementClick(ProductAdapterBean item) {
+		if (StringUtils.isNotEmpty(item.mHref)) {
+			startActivity(new Intent(getMainActivity(), WebContentActivity.class).putExtra("extra_url", item.mHref));
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CHOOSE_INDUSTRY && resultCode == RESULT_OK && data != null) {
+			IndustryUniteCode industry = UserIndustryConstant.getIndustryUniteCode(data.getStringExtra("result_iu_code"));
+			if (industry != null && !tabs.contains(industry)) {
+				tabs.add(industry);
+				tabPanel.setIndustries(tabs);
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.quadavik.app.product;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.quadavik.R;
+
+import java.util.List;
+
+/**
+ * Who has looked at the owner's product (extra_product_id), and when, twenty to a page.
+ */
+public class MyProductResultActivity extends AbstractListActivity {
+
+	private static final int PAGE_SIZE = 20;
+
+	int productId;
+	ArrayAdapter<String> listAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_product_simple_list);
+		super.onCreate(savedInstanceState);
+		getNavigationBarHelper().showBackButton();
+		getNavigationBarHelper().titleText.setText(R.string.text_my_product_result);
+		productId = getIntent().getIntExtra("extra_product_id", -1);
+		listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		setListAdapter(listAdapter);
+	}
+
+	@Override
+	public void loadData(final boolean refresh) {
+		prepareForLaunchData(refresh);
+		getAppService().getProductViewers(productId, getPage(refresh), PAGE_SIZE, new CallbackProxy<ApiResponse>() {
+
+			@Override
+			public void onFinish(ApiResponse response, CacheOptions options) throws Exception {
+				if (!response.isSuccess()) {
+					getActivityHelper().showErrorMessage(response, R.string.text_load_failure);
+					notifyLaunchDataCompleted(false, true);
+					return;
+				}
+				final List<UserAdapterBean> viewers = UserAdapterBean.fromJsonArray(MyProductResultActivity.this,
+						response.resultArray, false);
+				mHandler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (refresh) {
+							listAdapter.clear();
+						}
+						for (UserAdapterBean viewer : viewers) {
+							listAdapter.add(getString(R.string.text_product_viewer_line, viewer.mUserName,
+									viewer.mLookProductTime));
+						}
+					}
+				});
+				notifyLaunchDataCompleted(true, viewers.size() < PAGE_SIZE);
+			}
+
+			@Override
+			public void onError(Exception e) {
+				notifyLaunchDataFail(e);
+			}
+		});
+	}
+}

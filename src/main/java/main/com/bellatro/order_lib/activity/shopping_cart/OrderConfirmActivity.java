@@ -1,0 +1,104 @@
+package main.com.bellatro.order_lib.activity.shopping_cart;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quadavik.R;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.NumberUtils;
+import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import main.com.bellatro.order_lib.adapter.bean.RecepientAdapterBean;
+import main.com.bellatro.order_lib.adapter.bean.ShoppingCartProductBean;
+import main.com.bellatro.order_lib.pay.OrderPayDialog;
+
+/**
+ * 确认订单: the products to buy ("extra_hashMapStoreProduct", the products of each store by store
+ * id), the postage ("extra_postage") and the delivery address; submitting opens the pay dialog.
+ */
+public class OrderConfirmActivity extends AbstractBaseActivity implements View.OnClickListener {
+
+	private HashMap<Long, ArrayList<ShoppingCartProductBean>> storeProducts;
+	private double totalPrice;
+	private RecepientAdapterBean recipient;
+	private TextView recipientText;
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_order_confirm);
+		super.onCreate(savedInstanceState);
+		getNavigationBarHelper().showBackButton();
+		getNavigationBarHelper().titleText.setText(R.string.order_confirm_title);
+
+		storeProducts = (HashMap<Long, ArrayList<ShoppingCartProductBean>>) getIntent().getSerializableExtra("extra_hashMapStoreProduct");
+		if (storeProducts == null) {
+			storeProducts = new HashMap<Long, ArrayList<ShoppingCartProductBean>>();
+		}
+		int postage = getIntent().getIntExtra("extra_postage", 0);
+		LinearLayout productLayout = (LinearLayout) findViewById(R.id.order_confirm_products);
+		totalPrice = postage;
+		for (ArrayList<ShoppingCartProductBean> products : storeProducts.values()) {
+			for (ShoppingCartProductBean p : products) {
+				TextView line = new TextView(this);
+				line.setText(getString(R.string.order_confirm_product_line, p.productName,
+						NumberUtils.toThousandStringWithEndZero(p.productPrice), p.orderQuantity));
+				productLayout.addView(line);
+				totalPrice += p.productPrice * p.orderQuantity;
+			}
+		}
+		((TextView) findViewById(R.id.order_confirm_postage)).setText(getString(R.string.order_confirm_postage, postage));
+		((TextView) findViewById(R.id.text_total)).setText("￥" + NumberUtils.toThousandStringWithEndZero(totalPrice));
+		recipientText = (TextView) findViewById(R.id.order_confirm_recipient);
+		findViewById(R.id.order_btn_submit).setOnClickListener(this);
+		loadRecipient();
+	}
+
+	/**
+	 * The order goes to the user's first delivery address.
+	 */
+	private void loadRecipient() {
+		getAppService().loadRecepientList(new CallbackProxy<ApiResponse>() {
+			@Override
+			public void onFinish(ApiResponse response, LoadCallback.CacheOptions options) throws Exception {
+				if (!response.isSuccess()) {
+					getActivityHelper().showErrorMessage(response, R.string.order_recipient_load_failed);
+					return;
+				}
+				final ArrayList<RecepientAdapterBean> recipients = RecepientAdapterBean.convertData(
+						JSONUtils.getJSONArray(response.data, "list", JSONUtils.EMPTY_JSONARRAY));
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (!recipients.isEmpty()) {
+							recipient = recipients.get(0);
+							recipientText.setText(recipient.name + " " + recipient.mobile + "\n" + recipient.detail);
+						}
+					}
+				});
+			}
+
+			@Override
+			public void onError(Exception e) {
+				getActivityHelper().showError(e);
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (recipient == null) {
+			getActivityHelper().showToast(R.string.order_recipient_missing);
+			return;
+		}
+		new OrderPayDialog(this, recipient.recepientID, totalPrice, 0, 0, storeProducts).show();
+	}
+}

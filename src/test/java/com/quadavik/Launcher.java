@@ -1,0 +1,158 @@
+package com.quadavik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellatro.client.android.service.BellatroApiService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.StubApiServer;
+
+/**
+ * The start: does the host's part under Robolectric. It starts the stand-in API server, points the
+ * app's base URLs at it, launches the manifest's LAUNCHER activity and follows each activity that
+ * is started, printing each screen's visible text and writing its screenshot to target/screens/.
+ * With -Dstart.login=account:password it types them into the login screen, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+	private int shots;
+
+	@Test
+	public void start() throws Exception {
+		StubApiServer server = new StubApiServer(0);
+		server.start();
+		try {
+			BellatroApiService.baseUrl = server.baseUrl();
+			BellatroApiService.baseUrl2 = server.baseUrl();
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+			hostEmbeddedActivities();
+			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+			launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+			String login = System.getProperty("start.login", "");
+			Activity activity = start(launch);
+			while (activity != null) {
+				Intent next = follow(activity);
+				if (next == null && !login.isEmpty()) {
+					next = typeLogin(activity, login);
+				}
+				activity = next == null ? null : start(next);
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
+	/**
+	 * SDK 35 asks the SDK sandbox about each embedded (tab) activity through a system context that
+	 * Robolectric's host lacks; with that sandbox flag off the framework launches them as before.
+	 */
+	static void hostEmbeddedActivities() {
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				new com.android.sdksandbox.flags.FeatureFlagsImpl());
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	private Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Lets the screen do its work, shows it, and answers the next activity it starts, if any. */
+	private Intent follow(Activity activity) throws Exception {
+		Intent next = settle(activity);
+		show(activity);
+		return next;
+	}
+
+	private Intent settle(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				shadowOf(Looper.getMainLooper()).idle();
+				return next;
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	/** On the screen that has the login button: the entry screen opens the login screen, where account and password are typed. */
+	private Intent typeLogin(Activity activity, String login) throws Exception {
+		View button = find(activity, "btn_login");
+		if (button == null) {
+			return null;
+		}
+		View account = find(activity, "edit_account");
+		if (account != null) {
+			((EditText) account).setText(login.substring(0, login.indexOf(':')));
+			((EditText) find(activity, "edit_password")).setText(login.substring(login.indexOf(':') + 1));
+		}
+		button.performClick();
+		Intent next = settle(activity);
+		if (next == null) {
+			show(activity);
+		}
+		return next;
+	}
+
+	private View find(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		return id == 0 ? null : activity.findViewById(id);
+	}
+
+	private void show(Activity activity) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		StringBuilder text = new StringBuilder();
+		collect(root, text);
+		String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
+		System.out.println("== " + name + text);
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private void collect(View view, StringBuilder text) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append("\n  ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+}
