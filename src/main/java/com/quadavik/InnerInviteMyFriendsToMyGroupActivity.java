@@ -2,8 +2,6 @@ package com.quadavik;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bellatro.android.util.LogUtils;

@@ -68,14 +68,54 @@ public class Launcher {
 	}
 
 	/**
-	 * SDK 35 asks the SDK sandbox about each embedded (tab) activity through a system context that
-	 * Robolectric's host lacks; with that sandbox flag off the framework launches them as before.
+	 * Does what Android does for the activities that a tab group embeds and Robolectric's host
+	 * leaves out: SDK 35 asks the SDK sandbox about each of them through a system context that this
+	 * host lacks (with that sandbox flag off the framework launches them as before), and Robolectric
+	 * answers getParent() from its own record, so each embedded activity is given the group that
+	 * the framework attached it to.
 	 */
 	static void hostEmbeddedActivities() {
 		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
 				new com.android.sdksandbox.flags.FeatureFlagsImpl());
 		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+				Activity group = org.robolectric.util.ReflectionHelpers.getField(activity, "mParent");
+				if (group != null) {
+					shadowOf(activity).setParent(group);
+				}
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, android.os.Bundle state) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 	}
 
 	private Activity start(Intent intent) throws Exception {

@@ -3,7 +3,6 @@ package com.quadavik.app.mywantbuy;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;

@@ -2,7 +2,6 @@ package com.quadavik.app.product;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.cache.ActivityHelper;

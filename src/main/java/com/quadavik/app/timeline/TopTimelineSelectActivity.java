@@ -1,7 +1,6 @@
 package com.quadavik.app.timeline;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 
 		getActivityHelper().showLoading();
-		getAppService().getFreePosition(getPersonIUCode(), new CallbackProxy<ApiResponse>() {
+		class FreePositionCallback extends CallbackProxy<ApiResponse> {
 			@Override
 			public void onFinish(ApiResponse response, LoadCallback.CacheOptions options) throws Exception {
 				getActivityHelper().hideLoading();
@@ -84,7 +83,8 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 			public void onError(Exception e) {
 				getActivityHelper().showError(e);
 			}
-		});
+		}
+		getAppService().getFreePosition(getPersonIUCode(), new FreePositionCallback());
 	}
 
 	private String getPersonIUCode() {
@@ -128,13 +128,10 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 			for (final TopType.PriceItem item : type.priceItems) {
 				Button button = new Button(this);
 				button.setText(getString(R.string.text_top_price_item, item.itemId, item.price));
-				button.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						String personIUCode = type.typeId == 1 ? getPersonIUCode() : "";
-						new ServicePayDialog(TopTimelineSelectActivity.this, newsId, personIUCode, type, item)
-								.withPayTarget(publishedEvent).show();
-					}
+				button.setOnClickListener(v -> {
+					String personIUCode = type.typeId == 1 ? getPersonIUCode() : "";
+					new ServicePayDialog(TopTimelineSelectActivity.this, newsId, personIUCode, type, item)
+							.withPayTarget(publishedEvent).show();
 				});
 				contentLayout.addView(button);
 			}

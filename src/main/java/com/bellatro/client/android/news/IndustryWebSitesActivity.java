@@ -2,8 +2,6 @@ package com.bellatro.client.android.news;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.bellatro.android.util.JSONUtils;

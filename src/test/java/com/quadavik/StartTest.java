@@ -1,0 +1,119 @@
+package com.quadavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bellatro.client.android.dialog.CommonDialog;
+import com.bellatro.client.android.service.BellatroApiService;
+import com.quadavik.app.reg.Index2Activity;
+import com.quadavik.app.reg.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubApiServer;
+
+/** The program's start: landing screen, login, the five main tabs and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	StubApiServer server;
+	Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new StubApiServer(0);
+		server.start();
+		BellatroApiService.baseUrl = server.baseUrl();
+		BellatroApiService.baseUrl2 = server.baseUrl();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		Launcher.hostEmbeddedActivities();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Runs the main looper until an activity is started, and answers it. */
+	Intent nextStarted() throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no activity started");
+	}
+
+	Intent logIn(String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_account)).setText("13800000000");
+		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return nextStarted();
+	}
+
+	@Test
+	public void freshStartLandsOnTheEntryScreen() throws Exception {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		assertEquals(Index2Activity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void loginReachesTheMainScreenWithFiveTabs() throws Exception {
+		Intent main = logIn("123456");
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		for (int id : new int[] {R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4, R.id.tab_5}) {
+			assertTrue(activity.findViewById(id).isShown());
+		}
+		activity.findViewById(R.id.tab_5).performClick();
+		assertTrue(activity.getLocalActivityManager().getCurrentActivity() instanceof TabView5Activity);
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessage() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_account)).setText("13800000000");
+		((EditText) login.findViewById(R.id.edit_password)).setText("wrong");
+		login.findViewById(R.id.btn_login).performClick();
+		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertEquals("Wrong account or password.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logoutFromTheFifthTabReturnsToTheEntryScreen() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("123456")).setup().get();
+		main.selectTab(5, true);
+		Activity tab5 = main.getLocalActivityManager().getCurrentActivity();
+		tab5.findViewById(R.id.logout).performClick();
+		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(confirm);
+		confirm.getButton(1).performClick();
+		assertEquals(Index2Activity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(!BellatroApiService.getDefault().getUser().isLoggedIn());
+	}
+}
