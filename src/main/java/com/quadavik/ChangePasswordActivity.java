@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
+import com.quadavik.app.reg.MessageResultCallback;
 
 import org.json.JSONObject;
 
@@ -34,35 +32,18 @@ public class ChangePasswordActivity extends AbstractBaseActivity implements View
     @Override
     public void onClick(View view) {
         final String newPassword = newPasswordEdit.getText().toString();
-        getAppService().updatePassword(oldPasswordEdit.getText().toString(), newPassword, new CallbackProxy<JSONObject>() {
+        getAppService().updatePassword(oldPasswordEdit.getText().toString(), newPassword, new MessageResultCallback(this) {
             @Override
-            public void onStart() {
-                getActivityHelper().showProgressDialog(R.string.text_loading);
-            }
-
-            @Override
-            public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-                getActivityHelper().dismissProgressDialog();
-                JSONObject message = JSONUtils.getJSONObject(result, "Message", JSONUtils.EMPTY_JSONOBJECT);
-                if ("success".equalsIgnoreCase(JSONUtils.getString(message, "Level", ""))) {
-                    getCurrentUser().password = newPassword;
-                    getCurrentUser().save();
-                    getActivityHelper().showToast(R.string.reg_password_changed);
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            finish();
-                        }
-                    });
-                } else {
-                    getActivityHelper().showToast(JSONUtils.getString(message, "Tips", ""));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                getActivityHelper().dismissProgressDialog();
-                getActivityHelper().showError(e);
+            protected void onSuccess(JSONObject message) throws Exception {
+                getCurrentUser().password = newPassword;
+                getCurrentUser().save();
+                getActivityHelper().showToast(R.string.reg_password_changed);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                });
             }
         });
     }

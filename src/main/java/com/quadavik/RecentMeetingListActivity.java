@@ -2,20 +2,10 @@ package com.quadavik;
 
 import android.os.Bundle;
 
-import com.bellatro.android.util.JSONUtils;
-import com.bellatro.client.android.adapterbean.MeetingAdapterBean;
-import com.bellatro.client.android.app.AbstractMeetingListActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-
-import java.util.Collection;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * The latest meetings; the nav button filters them by country, city and industry.
  */
-public class RecentMeetingListActivity extends AbstractMeetingListActivity {
+public class RecentMeetingListActivity extends AbstractMeetingArrayListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,22 +19,6 @@ public class RecentMeetingListActivity extends AbstractMeetingListActivity {
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().listMeetings(getPage(refresh), "", new CallbackProxy<JSONObject>() {
-			@Override
-			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
-				int count = loadMeetings(refresh, JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT));
-				notifyLaunchDataCompleted(true, count < 20);
-			}
-
-			@Override
-			public void onError(Exception e) {
-				notifyLaunchDataFail(e);
-			}
-		});
-	}
-
-	@Override
-	public Collection<? extends MeetingAdapterBean> parseMeetings(JSONObject jsonResult) throws JSONException {
-		return MeetingAdapterBean.parseList(JSONUtils.getJSONArray(jsonResult, "MeetingArray", JSONUtils.EMPTY_JSONARRAY));
+		getAppService().listMeetings(getPage(refresh), "", new MeetingPageCallback(refresh, true));
 	}
 }

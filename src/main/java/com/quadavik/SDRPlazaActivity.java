@@ -2,17 +2,10 @@ package com.quadavik;
 
 import android.os.Bundle;
 
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapter.UserListAdapter2;
-import com.bellatro.client.android.adapterbean.timeline.TimelineAdapterBean;
 import com.bellatro.client.android.app.AbstractIndustryAndCityNavFilterListActivity;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
-import com.bellatro.client.android.service.CallbackProxy;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.List;
+import com.quadavik.app.timeline.TimelinePageCallback;
 
 /**
  * Supply, demand and recruit notes of users in an industry (the nav title, my own at first) and a
@@ -36,31 +29,6 @@ public class SDRPlazaActivity extends AbstractIndustryAndCityNavFilterListActivi
 		prepareForLaunchData(refresh);
 		String city = getString(R.string.text_all_city).equals(cityName) ? null : cityName;
 		getAppService().searchSupplyDemand(getPage(refresh), null, null, null, city, industryCode == null ? null : industryCode.iuCode,
-				new CallbackProxy<JSONObject>() {
-
-					@Override
-					public void onFinish(JSONObject data, CacheOptions options) throws Exception {
-						JSONObject result = JSONUtils.getJSONObject(data, "Result", JSONUtils.EMPTY_JSONOBJECT);
-						JSONArray list = JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY);
-						final List<TimelineAdapterBean> items = TimelineAdapterBean.parseTimelineListDefault(SDRPlazaActivity.this, list, null, false);
-						mHandler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								if (refresh) {
-									adapter.clearItems();
-								}
-								adapter.addAllItems(items);
-								adapter.notifyDataSetChanged();
-							}
-						});
-						notifyLaunchDataCompleted(true, items.size() < 20);
-					}
-
-					@Override
-					public void onError(Exception e) {
-						notifyLaunchDataFail(e);
-					}
-				});
+				new TimelinePageCallback(this, adapter, refresh, 20));
 	}
 }

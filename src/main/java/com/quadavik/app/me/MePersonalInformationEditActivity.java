@@ -5,11 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quadavik.R;
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
 import com.bellatro.client.android.service.User;
+import com.quadavik.app.reg.MessageResultCallback;
 
 import org.json.JSONObject;
 
@@ -45,34 +43,17 @@ public class MePersonalInformationEditActivity extends AbstractBaseActivity impl
         user.chineseName = nameEdit.getText().toString().trim();
         user.company = companyEdit.getText().toString().trim();
         user.job = jobEdit.getText().toString().trim();
-        getAppService().updateUserProfile(false, new CallbackProxy<JSONObject>() {
+        getAppService().updateUserProfile(false, new MessageResultCallback(this) {
             @Override
-            public void onStart() {
-                getActivityHelper().showProgressDialog(R.string.text_loading);
-            }
-
-            @Override
-            public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-                getActivityHelper().dismissProgressDialog();
-                JSONObject message = JSONUtils.getJSONObject(result, "Message", JSONUtils.EMPTY_JSONOBJECT);
-                if ("success".equalsIgnoreCase(JSONUtils.getString(message, "Level", ""))) {
-                    user.save();
-                    getActivityHelper().showToast(R.string.reg_saved);
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            finish();
-                        }
-                    });
-                } else {
-                    getActivityHelper().showToast(JSONUtils.getString(message, "Tips", ""));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                getActivityHelper().dismissProgressDialog();
-                getActivityHelper().showError(e);
+            protected void onSuccess(JSONObject message) throws Exception {
+                user.save();
+                getActivityHelper().showToast(R.string.reg_saved);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                });
             }
         });
     }

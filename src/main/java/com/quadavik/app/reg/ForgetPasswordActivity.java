@@ -7,10 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quadavik.R;
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
 
 import org.json.JSONObject;
 
@@ -72,25 +69,17 @@ public class ForgetPasswordActivity extends AbstractBaseActivity implements View
     /**
      * Answer of the code request or of the reset; a done reset closes the screen.
      */
-    class Callback extends CallbackProxy<JSONObject> {
+    class Callback extends MessageResultCallback {
         final boolean reset;
 
         Callback(boolean reset) {
+            super(ForgetPasswordActivity.this, reset ? R.string.text_loading : R.string.text_sending_validate_code);
             this.reset = reset;
         }
 
         @Override
-        public void onStart() {
-            getActivityHelper().showProgressDialog(reset ? R.string.text_loading : R.string.text_sending_validate_code);
-        }
-
-        @Override
-        public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-            getActivityHelper().dismissProgressDialog();
-            JSONObject message = JSONUtils.getJSONObject(result, "Message", JSONUtils.EMPTY_JSONOBJECT);
-            if (!"success".equalsIgnoreCase(JSONUtils.getString(message, "Level", ""))) {
-                getActivityHelper().showToast(JSONUtils.getString(message, "Tips", ""));
-            } else if (reset) {
+        protected void onSuccess(JSONObject message) throws Exception {
+            if (reset) {
                 getActivityHelper().showToast(R.string.reg_password_reset_done);
                 mHandler.post(new Runnable() {
                     @Override
@@ -102,12 +91,6 @@ public class ForgetPasswordActivity extends AbstractBaseActivity implements View
             } else {
                 getActivityHelper().showToast(R.string.reg_validate_code_sent);
             }
-        }
-
-        @Override
-        public void onError(Exception e) {
-            getActivityHelper().dismissProgressDialog();
-            getActivityHelper().showError(e);
         }
     }
 }

@@ -7,10 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quadavik.R;
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
 
 import org.json.JSONObject;
 
@@ -39,37 +36,19 @@ public class ForgetPasswordForEmailActivity extends AbstractBaseActivity impleme
     @Override
     public void onClick(View view) {
         final String email = emailEdit.getText().toString().trim();
-        class EmailCodeCallback extends CallbackProxy<JSONObject> {
+        getAppService().getInitPasswordCode(email, new MessageResultCallback(this) {
             @Override
-            public void onStart() {
-                getActivityHelper().showProgressDialog(R.string.text_loading);
+            protected void onSuccess(JSONObject message) throws Exception {
+                final Intent intent = new Intent(ForgetPasswordForEmailActivity.this, ForgetPasswordForEmailSuccessActivity.class);
+                intent.putExtra("extra_email", email);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivityForResult(intent, REQUEST_SUCCESS);
+                    }
+                });
             }
-
-            @Override
-            public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-                getActivityHelper().dismissProgressDialog();
-                JSONObject message = JSONUtils.getJSONObject(result, "Message", JSONUtils.EMPTY_JSONOBJECT);
-                if ("success".equalsIgnoreCase(JSONUtils.getString(message, "Level", ""))) {
-                    final Intent intent = new Intent(ForgetPasswordForEmailActivity.this, ForgetPasswordForEmailSuccessActivity.class);
-                    intent.putExtra("extra_email", email);
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            startActivityForResult(intent, REQUEST_SUCCESS);
-                        }
-                    });
-                } else {
-                    getActivityHelper().showToast(JSONUtils.getString(message, "Tips", ""));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                getActivityHelper().dismissProgressDialog();
-                getActivityHelper().showError(e);
-            }
-        }
-        getAppService().getInitPasswordCode(email, new EmailCodeCallback());
+        });
     }
 
     @Override

@@ -5,11 +5,8 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.quadavik.R;
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.entity.constant.IndustryUniteCode;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
 import com.bellatro.client.android.service.User;
 
 import org.json.JSONObject;
@@ -40,30 +37,13 @@ public class ImproveRegistPhoneUserInfoStep2Activity extends AbstractBaseActivit
         IndustryUniteCode industry = (IndustryUniteCode) industrySpinner.getSelectedItem();
         final String iuCode = industry == null ? user.personIUCode : industry.iuCode;
         // This screen asks no identity, so none (0) is sent.
-        getAppService().registerThirdPartyStep3(user.account, iuCode, 0, new CallbackProxy<JSONObject>() {
+        getAppService().registerThirdPartyStep3(user.account, iuCode, 0, new MessageResultCallback(this) {
             @Override
-            public void onStart() {
-                getActivityHelper().showProgressDialog(R.string.text_loading);
-            }
-
-            @Override
-            public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-                getActivityHelper().dismissProgressDialog();
-                JSONObject message = JSONUtils.getJSONObject(result, "Message", JSONUtils.EMPTY_JSONOBJECT);
-                if ("success".equalsIgnoreCase(JSONUtils.getString(message, "Level", ""))) {
-                    user.personIUCode = iuCode;
-                    user.save();
-                    getAppService().signIn(user.account, user.password,
-                            new LoginResponseHandler(ImproveRegistPhoneUserInfoStep2Activity.this, user.account, user.password));
-                } else {
-                    getActivityHelper().showToast(JSONUtils.getString(message, "Tips", ""));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                getActivityHelper().dismissProgressDialog();
-                getActivityHelper().showError(e);
+            protected void onSuccess(JSONObject message) throws Exception {
+                user.personIUCode = iuCode;
+                user.save();
+                getAppService().signIn(user.account, user.password,
+                        new LoginResponseHandler(ImproveRegistPhoneUserInfoStep2Activity.this, user.account, user.password));
             }
         });
     }

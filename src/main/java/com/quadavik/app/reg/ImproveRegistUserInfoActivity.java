@@ -8,13 +8,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.quadavik.R;
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.entity.constant.IndustryUniteCode;
 import com.bellatro.client.android.entity.constant.MultiAppConfigInfo;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
 import com.bellatro.client.android.service.User;
 
 import org.json.JSONObject;
@@ -75,29 +72,12 @@ public class ImproveRegistUserInfoActivity extends AbstractBaseActivity implemen
         if (industry != null) {
             user.personIUCode = industry.iuCode;
         }
-        getAppService().updateUserProfile(false, new CallbackProxy<JSONObject>() {
+        getAppService().updateUserProfile(false, new MessageResultCallback(this) {
             @Override
-            public void onStart() {
-                getActivityHelper().showProgressDialog(R.string.text_loading);
-            }
-
-            @Override
-            public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-                getActivityHelper().dismissProgressDialog();
-                JSONObject message = JSONUtils.getJSONObject(result, "Message", JSONUtils.EMPTY_JSONOBJECT);
-                if ("success".equalsIgnoreCase(JSONUtils.getString(message, "Level", ""))) {
-                    user.save();
-                    getAppService().signIn(user.account, user.password,
-                            new LoginResponseHandler(ImproveRegistUserInfoActivity.this, user.account, user.password));
-                } else {
-                    getActivityHelper().showToast(JSONUtils.getString(message, "Tips", ""));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                getActivityHelper().dismissProgressDialog();
-                getActivityHelper().showError(e);
+            protected void onSuccess(JSONObject message) throws Exception {
+                user.save();
+                getAppService().signIn(user.account, user.password,
+                        new LoginResponseHandler(ImproveRegistUserInfoActivity.this, user.account, user.password));
             }
         });
     }

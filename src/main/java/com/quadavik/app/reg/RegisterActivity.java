@@ -5,10 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quadavik.R;
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
 
 import org.json.JSONObject;
 
@@ -42,29 +39,12 @@ public class RegisterActivity extends AbstractBaseActivity implements View.OnCli
     public void onClick(View view) {
         final String account = accountEdit.getText().toString().trim();
         final String password = passwordEdit.getText().toString();
-        getAppService().ensureUid(account, password, new CallbackProxy<JSONObject>() {
+        getAppService().ensureUid(account, password, new MessageResultCallback(this) {
             @Override
-            public void onStart() {
-                getActivityHelper().showProgressDialog(R.string.text_loading);
-            }
-
-            @Override
-            public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-                getActivityHelper().dismissProgressDialog();
-                JSONObject message = JSONUtils.getJSONObject(result, "Message", JSONUtils.EMPTY_JSONOBJECT);
-                if ("success".equalsIgnoreCase(JSONUtils.getString(message, "Level", ""))) {
-                    getCurrentUser().isNewRegistUser = true;
-                    getAppService().signIn(account, password,
-                            new LoginResponseHandler(RegisterActivity.this, account, password));
-                } else {
-                    getActivityHelper().showToast(JSONUtils.getString(message, "Tips", ""));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                getActivityHelper().dismissProgressDialog();
-                getActivityHelper().showError(e);
+            protected void onSuccess(JSONObject message) throws Exception {
+                getCurrentUser().isNewRegistUser = true;
+                getAppService().signIn(account, password,
+                        new LoginResponseHandler(RegisterActivity.this, account, password));
             }
         });
     }

@@ -1,11 +1,6 @@
 package com.quadavik.app.takebusiness;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapterbean.BidAdapterBean;
-import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
 
@@ -14,49 +9,27 @@ import org.json.JSONObject;
 /**
  * A seller's quote (extra_bidId) on the buyer's purchase (extra_purchaseId), as the buyer sees it.
  */
-public class CheckBusinessActivity extends AbstractBaseActivity {
-
-	TextView titleText;
-	TextView infoText;
+public class CheckBusinessActivity extends AbstractPurchaseInfoDetailActivity<BidAdapterBean> {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_purchase_info_detail);
-		super.onCreate(savedInstanceState);
-		getNavigationBarHelper().showBackButton();
-		getNavigationBarHelper().titleText.setText(R.string.text_check_business);
-		titleText = (TextView) findViewById(R.id.detail_title);
-		infoText = (TextView) findViewById(R.id.detail_info);
+	protected int getTitleId() {
+		return R.string.text_check_business;
+	}
 
+	@Override
+	protected void request(CallbackProxy<JSONObject> callback) {
 		int bidId = getIntent().getIntExtra("extra_bidId", -1);
 		int purchaseId = getIntent().getIntExtra("extra_purchaseId", -1);
-		getActivityHelper().showLoadingDialog(R.string.text_loading);
-		getAppService().getBidInfo(bidId, purchaseId, new CallbackProxy<JSONObject>() {
+		getAppService().getBidInfo(bidId, purchaseId, callback);
+	}
 
-			@Override
-			public void onFinish(JSONObject data, CacheOptions options) throws Exception {
-				final BidAdapterBean bid = new BidAdapterBean(CheckBusinessActivity.this,
-						JSONUtils.getJSONObject(data, "Result", JSONUtils.EMPTY_JSONOBJECT), 0);
-				mHandler.post(new Runnable() {
+	@Override
+	protected BidAdapterBean parse(JSONObject result) throws Exception {
+		return new BidAdapterBean(this, result, 0);
+	}
 
-					@Override
-					public void run() {
-						titleText.setText(bid.mProductName);
-						infoText.setText(getString(R.string.text_bid_summary, bid.mBidPrice, bid.mUnit,
-								bid.mUName, bid.mCompany, bid.mShowTime, bid.mDescription));
-					}
-				});
-			}
-
-			@Override
-			public void onError(Exception e) {
-				getActivityHelper().handleException(e);
-			}
-
-			@Override
-			public void onComplete() {
-				getActivityHelper().dismissLoadingDialog();
-			}
-		});
+	@Override
+	protected void show(BidAdapterBean bid) {
+		showBid(bid);
 	}
 }

@@ -1,11 +1,6 @@
 package com.quadavik.app.takebusiness;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapterbean.PurchaseAdapterBean;
-import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
 
@@ -15,49 +10,26 @@ import org.json.JSONObject;
  * A purchase seen by a seller who may quote for it (extra_purchaseId): from a chat link, a push,
  * the purchase messages or the seller's own quotes.
  */
-public class TakeBusinessDetailActivity extends AbstractBaseActivity {
-
-	TextView titleText;
-	TextView infoText;
+public class TakeBusinessDetailActivity extends AbstractPurchaseInfoDetailActivity<PurchaseAdapterBean> {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_purchase_info_detail);
-		super.onCreate(savedInstanceState);
-		getNavigationBarHelper().showBackButton();
-		getNavigationBarHelper().titleText.setText(R.string.text_take_business_detail);
-		titleText = (TextView) findViewById(R.id.detail_title);
-		infoText = (TextView) findViewById(R.id.detail_info);
+	protected int getTitleId() {
+		return R.string.text_take_business_detail;
+	}
 
+	@Override
+	protected void request(CallbackProxy<JSONObject> callback) {
 		int purchaseId = getIntent().getIntExtra("extra_purchaseId", -1);
-		getActivityHelper().showLoadingDialog(R.string.text_loading);
-		getAppService().fetchPurchaseInfo(purchaseId, false, 0, 0, new CallbackProxy<JSONObject>() {
+		getAppService().fetchPurchaseInfo(purchaseId, false, 0, 0, callback);
+	}
 
-			@Override
-			public void onFinish(JSONObject data, CacheOptions options) throws Exception {
-				final PurchaseAdapterBean purchase = new PurchaseAdapterBean(
-						JSONUtils.getJSONObject(data, "Result", JSONUtils.EMPTY_JSONOBJECT), 0);
-				mHandler.post(new Runnable() {
+	@Override
+	protected PurchaseAdapterBean parse(JSONObject result) throws Exception {
+		return new PurchaseAdapterBean(result, 0);
+	}
 
-					@Override
-					public void run() {
-						titleText.setText(purchase.mProductName);
-						infoText.setText(getString(R.string.text_purchase_summary, purchase.mPurchaseCount,
-								purchase.mUnit, purchase.mChineseName, purchase.mShowTime, purchase.mBidCount,
-								purchase.mDescription));
-					}
-				});
-			}
-
-			@Override
-			public void onError(Exception e) {
-				getActivityHelper().handleException(e);
-			}
-
-			@Override
-			public void onComplete() {
-				getActivityHelper().dismissLoadingDialog();
-			}
-		});
+	@Override
+	protected void show(PurchaseAdapterBean purchase) {
+		showPurchase(purchase);
 	}
 }

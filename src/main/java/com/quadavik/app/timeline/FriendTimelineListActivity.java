@@ -9,16 +9,8 @@ import com.quadavik.event.ClassEvent;
 import com.quadavik.event.ProfileEvent;
 import com.quadavik.event.StringPairEvent;
 import com.quadavik.event.TimelineItemEvent;
-import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapter.TimelineAdapter;
-import com.bellatro.client.android.adapterbean.timeline.TimelineAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.List;
 
 /**
  * 好友动态: the timeline of the user's friends, page by page.
@@ -45,32 +37,7 @@ public class FriendTimelineListActivity extends AbstractListActivity {
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().listFriendIndustryNews(getPage(refresh), getTimelineType(), new CallbackProxy<JSONObject>() {
-
-			@Override
-			public void onFinish(JSONObject data, CacheOptions options) throws Exception {
-				JSONObject result = JSONUtils.getJSONObject(data, "Result", JSONUtils.EMPTY_JSONOBJECT);
-				JSONArray list = JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY);
-				final List<TimelineAdapterBean> items = TimelineAdapterBean.parseTimelineListDefault(FriendTimelineListActivity.this, list, null, false);
-				mHandler.post(new Runnable() {
-
-					@Override
-					public void run() {
-						if (refresh) {
-							adapter.clearItems();
-						}
-						adapter.addAllItems(items);
-						adapter.notifyDataSetChanged();
-					}
-				});
-				notifyLaunchDataCompleted(true, items.isEmpty());
-			}
-
-			@Override
-			public void onError(Exception e) {
-				notifyLaunchDataFail(e);
-			}
-		});
+		getAppService().listFriendIndustryNews(getPage(refresh), getTimelineType(), new TimelinePageCallback(this, adapter, refresh, 1));
 	}
 
 	/** A deleted item leaves the list. */

@@ -1,12 +1,9 @@
 package com.bellatro.client.android.adapterbean.timeline;
 
 import android.content.Context;
-import android.text.Html;
 
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.client.android.adapter.TimelineAdapter;
-import com.bellatro.client.android.service.User;
 
 import java.util.ArrayList;
 
@@ -16,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Timeline item for a product the poster published (op code 10).
  */
-public class ReleaseProductDynamicBean extends TimelineBaseBean {
+public class ReleaseProductDynamicBean extends PosterTimelineBean {
     public String productName;
     public String imageUrl;
     public String price;
@@ -37,18 +34,7 @@ public class ReleaseProductDynamicBean extends TimelineBaseBean {
         picUrl = JSONUtils.getString(obj, "picUrl", "").trim();
         description = JSONUtils.getString(obj, "description", "").trim();
 
-        String nameColor = User.MemberColors.getColor(member, "");
-        StringBuilder titleBuilder = new StringBuilder();
-        titleBuilder.append("<font color='").append(nameColor).append("'>").append(userName).append("</font>");
-        if (member > 0) {
-            titleBuilder.append(" <img src='ic_list_vip.png' />");
-        }
-        appendTitleSuffix(titleBuilder, company, job);
-        if (bean != null) {
-            bean.mHtmlTextInfo = titleBuilder.toString();
-            bean.mTextInfo = Html.fromHtml(bean.mHtmlTextInfo, TimelineAdapter.imageGetter, null);
-            bean.mViewType = 10;
-        }
+        setPosterTitle(bean, null, 10);
     }
 
     /** The strings of the named array in json; empty when it is missing. */

@@ -1,18 +1,15 @@
 package com.bellatro.client.android.adapterbean.timeline;
 
 import android.content.Context;
-import android.text.Html;
 
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.client.android.adapter.TimelineAdapter;
-import com.bellatro.client.android.service.User;
 
 import org.json.JSONObject;
 
 /**
  * Timeline item for members sent by the centre (op code 22).
  */
-public class SendMembersBean extends TimelineBaseBean {
+public class SendMembersBean extends PosterTimelineBean {
     public int sendType;
     public String title;
     public String iconUrl;
@@ -23,17 +20,6 @@ public class SendMembersBean extends TimelineBaseBean {
         title = JSONUtils.getString(obj, "title", "").trim();
         iconUrl = JSONUtils.getString(obj, "iconUrl", "").trim();
 
-        String nameColor = User.MemberColors.getColor(member, "");
-        StringBuilder titleBuilder = new StringBuilder();
-        titleBuilder.append("<font color='").append(nameColor).append("'>").append(userName).append("</font>");
-        if (member > 0) {
-            titleBuilder.append(" <img src='ic_list_vip.png' />");
-        }
-        appendTitleSuffix(titleBuilder, company, job);
-        if (bean != null) {
-            bean.mHtmlTextInfo = titleBuilder.toString();
-            bean.mTextInfo = Html.fromHtml(bean.mHtmlTextInfo, TimelineAdapter.imageGetter, null);
-            bean.mViewType = 26;
-        }
+        setPosterTitle(bean, null, 26);
     }
 }

@@ -1,18 +1,15 @@
 package com.bellatro.client.android.adapterbean.timeline;
 
 import android.content.Context;
-import android.text.Html;
 
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.client.android.adapter.TimelineAdapter;
-import com.bellatro.client.android.service.User;
 
 import org.json.JSONObject;
 
 /**
  * Timeline item for an article the poster shared (op code 11); shareType tells where to.
  */
-public class ShareArticleBean extends TimelineBaseBean {
+public class ShareArticleBean extends PosterTimelineBean {
     public int shareType;
     public String title;
 
@@ -21,17 +18,6 @@ public class ShareArticleBean extends TimelineBaseBean {
         shareType = JSONUtils.getInt(obj, "shareType", 0);
         title = JSONUtils.getString(obj, "title", "").trim();
 
-        String nameColor = User.MemberColors.getColor(member, "");
-        StringBuilder titleBuilder = new StringBuilder();
-        titleBuilder.append("<font color='").append(nameColor).append("'>").append(userName).append("</font>");
-        if (member > 0) {
-            titleBuilder.append(" <img src='ic_list_vip.png' />");
-        }
-        appendTitleSuffix(titleBuilder, company, job);
-        if (bean != null) {
-            bean.mHtmlTextInfo = titleBuilder.toString();
-            bean.mTextInfo = Html.fromHtml(bean.mHtmlTextInfo, TimelineAdapter.imageGetter, null);
-            bean.mViewType = 11;
-        }
+        setPosterTitle(bean, null, 11);
     }
 }

@@ -1,11 +1,8 @@
 package com.bellatro.client.android.adapterbean.timeline;
 
 import android.content.Context;
-import android.text.Html;
 
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.client.android.adapter.TimelineAdapter;
-import com.bellatro.client.android.service.User;
 
 import java.util.ArrayList;
 
@@ -16,7 +13,7 @@ import org.json.JSONObject;
  * 7), a daily update (8), a product (10) or a group post (15). What was spread is described by the
  * item's first event.
  */
-public class SpreadDynamicBean extends TimelineBaseBean {
+public class SpreadDynamicBean extends PosterTimelineBean {
     public int spreadType;
     public int spreadSubType;
     public String spreadText;
@@ -106,32 +103,23 @@ public class SpreadDynamicBean extends TimelineBaseBean {
         groupTitle = JSONUtils.getString(event, "groupTitle", "").trim();
         activityTime = JSONUtils.getString(event, "activityTime", "").trim();
 
-        String nameColor = User.MemberColors.getColor(member, "");
-        StringBuilder titleBuilder = new StringBuilder();
-        titleBuilder.append("<font color='").append(nameColor).append("'>").append(userName).append("</font>");
-        if (member > 0) {
-            titleBuilder.append(" <img src='ic_list_vip.png' />");
-        }
-        appendTitleSuffix(titleBuilder, company, job);
         htmlText = spreadText;
-        if (bean != null) {
-            bean.mHtmlTextInfo = titleBuilder.toString();
-            bean.mTextInfo = Html.fromHtml(bean.mHtmlTextInfo, TimelineAdapter.imageGetter, null);
-            // The row layout follows what was spread.
-            switch (sourceOpCode) {
-                case 7:
-                    bean.mViewType = 29;
-                    break;
-                case 8:
-                    bean.mViewType = 31;
-                    break;
-                case 15:
-                    bean.mViewType = 36;
-                    break;
-                default:
-                    bean.mViewType = 30;
-                    break;
-            }
+        // The row layout follows what was spread.
+        int viewType;
+        switch (sourceOpCode) {
+            case 7:
+                viewType = 29;
+                break;
+            case 8:
+                viewType = 31;
+                break;
+            case 15:
+                viewType = 36;
+                break;
+            default:
+                viewType = 30;
+                break;
         }
+        setPosterTitle(bean, null, viewType);
     }
 }
