@@ -91,6 +91,11 @@ public abstract class AbstractBaseActivity extends ActivityGroup {
 		if (this.getParent() == null) {
 			ActivityStack.setCurrentActivity(this);
 		}
+		// As the fragment twin does: a logged-in user's badge counts are kept in sync.
+		if (this.getCurrentUser().isLogin && this.getCurrentUser().uid > 0L
+				&& !this.getMessageCentre().getSyncHelper().isRunning()) {
+			this.getMessageCentre().getSyncHelper().start();
+		}
 	}
 
 	@Override
