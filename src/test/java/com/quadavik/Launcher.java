@@ -45,10 +45,7 @@ public class Launcher {
 		StubApiServer server = new StubApiServer(0);
 		server.start();
 		try {
-			BellatroApiService.baseUrl = server.baseUrl();
-			BellatroApiService.baseUrl2 = server.baseUrl();
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-			hostEmbeddedActivities();
+			hostApp(server);
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
@@ -65,6 +62,17 @@ public class Launcher {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/**
+	 * The host's part that every start and test needs: the app's server addresses point at the
+	 * stand-in server, the permissions a device grants are granted, and embedded activities are hosted.
+	 */
+	static void hostApp(StubApiServer server) {
+		BellatroApiService.baseUrl = server.baseUrl();
+		BellatroApiService.baseUrl2 = server.baseUrl();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		hostEmbeddedActivities();
 	}
 
 	/**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -40,11 +39,8 @@ public class StartTest {
 	public void setUp() throws Exception {
 		server = new StubApiServer(0);
 		server.start();
-		BellatroApiService.baseUrl = server.baseUrl();
-		BellatroApiService.baseUrl2 = server.baseUrl();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		Launcher.hostEmbeddedActivities();
+		Launcher.hostApp(server);
 	}
 
 	@After
