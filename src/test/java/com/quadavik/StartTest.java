@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,57 +15,16 @@ import com.bellatro.client.android.service.BellatroApiService;
 import com.quadavik.app.reg.Index2Activity;
 import com.quadavik.app.reg.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StubApiServer;
-
 /** The program's start: landing screen, login, the five main tabs and logout. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	StubApiServer server;
-	Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StubApiServer(0);
-		server.start();
-		app = RuntimeEnvironment.getApplication();
-		Launcher.hostApp(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Runs the main looper until an activity is started, and answers it. */
-	Intent nextStarted() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no activity started");
-	}
+public class StartTest extends AppTest {
 
 	Intent logIn(String password) throws InterruptedException {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edit_account)).setText("13800000000");
-		((EditText) login.findViewById(R.id.edit_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		return nextStarted();
+		return logIn("13800000000", password);
 	}
 
 	@Test

@@ -1,0 +1,75 @@
+package com.quadavik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quadavik.app.reg.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubApiServer;
+
+/** What the app's tests share: the stand-in server, the host's part, login and waiting for the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected StubApiServer server;
+	protected Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new StubApiServer(0);
+		server.start();
+		app = RuntimeEnvironment.getApplication();
+		Launcher.hostApp(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Runs the main looper until an activity is started, and answers it. */
+	protected Intent nextStarted() throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no activity started");
+	}
+
+	/** Lets the main looper and the app's worker threads run for about millis. */
+	protected void settle(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 70) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Logs in on the login screen as a user does and answers the intent of the screen it opens. */
+	protected Intent logIn(String account, String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_account)).setText(account);
+		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return nextStarted();
+	}
+
+	/** Logs in as the seed's first account and opens the main screen it leads to. */
+	protected MainActivity logInToMain() throws InterruptedException {
+		return Robolectric.buildActivity(MainActivity.class, logIn("13800000000", "123456")).setup().get();
+	}
+}
