@@ -55,7 +55,7 @@ public class StartTest extends AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			Thread.sleep(20);
 		}
-		assertEquals("Wrong account or password.", ShadowToast.getTextOfLatestToast());
+		assertEquals("账号或密码错误。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
