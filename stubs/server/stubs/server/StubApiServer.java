@@ -88,6 +88,7 @@ public final class StubApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            if (WebRoutes.file(this, ex)) return;
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);

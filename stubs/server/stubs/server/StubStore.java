@@ -33,6 +33,11 @@ public final class StubStore {
     final Map<Long, String> pushKeys = new HashMap<>();
     /** account → last verify code sent to it (the "SMS") */
     final Map<String, String> codes = new HashMap<>();
+    // ---- web area: upload tokens (token -> uid), keys handed out (key -> uid) and stored files ----
+    final Map<String, Long> upTokens = new HashMap<>();
+    final Map<String, Long> resKeys = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    // ---- end of web area ----
     private long nextUid = 10001;
     private final SecureRandom random = new SecureRandom();
 

@@ -71,8 +71,44 @@ public class Launcher {
 	static void hostApp(StubApiServer server) {
 		BellatroApiService.baseUrl = server.baseUrl();
 		BellatroApiService.baseUrl2 = server.baseUrl();
+		com.bellatro.client.android.news.service.NewsAppServiceImpl.GLOBAL_DOMAIN = server.baseUrl();
+		BellatroApiService.newsServiceUrl = server.baseUrl();
+		com.bellatro.client.android.cache.QiniuUploader.cdnHost = server.baseUrl() + "/cdn/";
+		com.c.a.d.g.host = server.baseUrl() + "/cdn/";
+		com.bellatro.client.android.image.BaseImageLoader.mediaHost = server.baseUrl() + "/media/";
+		com.bellatro.client.android.image.ImageLoader2.industryIconHost = server.baseUrl() + "/media/";
+		com.bellatro.client.android.cache.ShareHelper.downloadHost = server.baseUrl() + "/";
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		hostEmbeddedActivities();
+		hostServices();
+	}
+
+	/**
+	 * Does what Android does for the services that the app starts and Robolectric only records:
+	 * each is created once and given every start, whenever the main looper falls idle.
+	 */
+	static void hostServices() {
+		final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> running = new java.util.HashMap<>();
+		android.os.MessageQueue.IdleHandler starter = new android.os.MessageQueue.IdleHandler() {
+			@Override
+			public boolean queueIdle() {
+				Intent intent;
+				while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+					String name = intent.getComponent().getClassName();
+					if (!running.containsKey(name)) {
+						try {
+							running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create());
+						} catch (ClassNotFoundException e) {
+							throw new IllegalStateException(e);
+						}
+					}
+					running.get(name).withIntent(intent).startCommand(0, running.size());
+				}
+				return true;
+			}
+		};
+		starter.queueIdle();
+		Looper.getMainLooper().getQueue().addIdleHandler(starter);
 	}
 
 	/**

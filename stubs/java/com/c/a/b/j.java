@@ -3,7 +3,7 @@ package com.c.a.b;
 
 public class j {
 
-    /** Status: 200 when stored, -1 when the bytes could not be stored. */
+    /** Status: 200 when stored, 401 for a token the store did not issue, -1 when the store could not be reached. */
     public final int a;
     public final String error;
 
@@ -17,8 +17,8 @@ public class j {
         return a == 200;
     }
 
-    /** Whether trying again may help; a failed local write would fail again. */
+    /** Whether trying again may help: only when the store could not be reached. */
     public boolean e() {
-        return false;
+        return a == -1;
     }
 }

@@ -75,8 +75,8 @@ public final class QiniuUploader {
 			if (key.indexOf("ohter") != -1) {
 				return key.substring(key.indexOf("ohter"), key.length());
 			}
-			if (key.startsWith("http://cdn.example/")) {
-				return key.replace("http://cdn.example/", "");
+			if (key.startsWith(cdnHost)) {
+				return key.replace(cdnHost, "");
 			}
 
 			if (key.startsWith("http://")) {

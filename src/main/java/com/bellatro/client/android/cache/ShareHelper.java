@@ -19,6 +19,7 @@ import org.json.JSONObject;
  * 
  */
 public class ShareHelper {
+	public static String downloadHost = "http://www.share.example/";
 
 	private static BellatroApiService getServiceInstance(){
 		return BellatroApiService.getDefault();
@@ -90,7 +91,7 @@ public class ShareHelper {
      * Each call also records the link with the service, not only builds it.
      */
     public static String buildDownloadUrl(final String linkType,final String linkId){
-        final String downloadUrl = "http://www.share.example/down/" + linkType + "/" + linkId + "/";
+        final String downloadUrl = downloadHost + "down/" + linkType + "/" + linkId + "/";
         // 记录普通分享链接
         getServiceInstance().shareLink(linkType, linkId,downloadUrl,null);
         return downloadUrl;
@@ -107,7 +108,7 @@ public class ShareHelper {
 		if(StringUtils.isNotEmpty(_downloadUrl)){
 			downloadUrl = _downloadUrl;
 		}else {
-			downloadUrl = "http://www.share.example/down/" + linkType + "/" + linkId + "/";
+			downloadUrl = downloadHost + "down/" + linkType + "/" + linkId + "/";
 		}
 		
 		// 记录普通分享链接

@@ -16,7 +16,7 @@ public class AvatarUrls extends BaseImageLoader {
 			if(!_smallIconUrl.endsWith("small.jpg") && !_smallIconUrl.contains("?imageView"))
 				_smallIconUrl += "?imageView2/1/w/50/h/50";
 		}else{
-			_smallIconUrl  = "http://s1.media.example/USER_AVATAR/" + (userId % 512) + "/" + userId + "_avatarsmall.jpg";
+			_smallIconUrl  = mediaHost + "USER_AVATAR/" + (userId % 512) + "/" + userId + "_avatarsmall.jpg";
 		}
 
 		return _smallIconUrl;
@@ -27,7 +27,7 @@ public class AvatarUrls extends BaseImageLoader {
 			if(!url.endsWith("middle.jpg") && !url.contains("?imageView"))
 				url += "?imageView2/1/w/150/h/150";
 		}else{
-			url = "http://s1.media.example/USER_AVATAR/" + (userId % 512) + "/" + userId + "_avatarmiddle.jpg";
+			url = mediaHost + "USER_AVATAR/" + (userId % 512) + "/" + userId + "_avatarmiddle.jpg";
 		}
 		return url;
 	}

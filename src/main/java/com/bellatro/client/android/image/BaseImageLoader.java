@@ -35,6 +35,7 @@ import java.util.concurrent.Executors;
  * now.
  */
 public class BaseImageLoader {
+	public static String mediaHost = "http://s1.media.example/";
 	public static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
 	protected LruCache<String, Bitmap> mCache;
 	protected Map<ImageView, String> mImageViews;

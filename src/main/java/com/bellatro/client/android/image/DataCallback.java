@@ -25,7 +25,7 @@ public class DataCallback extends BaseImageLoader {
 	public static final String buildLogoUrl(int companyId){
 		// Logos are spread over 64 folders by companyId % 64; e.g. company 130 gives
 		// ".../COMPANY_LOGO/2/130.jpg".
-		return "http://s1.media.example/COMPANY_LOGO/" + (companyId % 64) + "/" + companyId + ".jpg";
+		return mediaHost + "COMPANY_LOGO/" + (companyId % 64) + "/" + companyId + ".jpg";
 	}
 	
 	public void displayCompanyLogo(ImageView imageView, int defaultResouceId, int companyId) {

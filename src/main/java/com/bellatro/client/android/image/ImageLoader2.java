@@ -17,9 +17,11 @@ public class ImageLoader2 extends BaseImageLoader {
 		super(context, memoryCacheSize, defaultResouceId);
 	}
 
+	public static String industryIconHost = "http://sqt.media.example/";
+
 	public static final String industryIconUrl(int industryId) {
 		// The file name is industryId * 1000; e.g. id 7 gives ".../7000_middleicon.png".
-		return "http://sqt.media.example/sqt/pic/industry/"
+		return industryIconHost + "sqt/pic/industry/"
 				+ (industryId * 1000) + "_middleicon.png";
 	}
 	

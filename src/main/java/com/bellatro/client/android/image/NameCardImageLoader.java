@@ -19,7 +19,7 @@ public class NameCardImageLoader extends BaseImageLoader {
 		if(url.startsWith("http"))
 			return url;
 		else
-			return "http://s1.media.example/" + url;
+			return mediaHost + url;
 	}
 
 	public void displayNameCard(ImageView imageView,

@@ -5567,8 +5567,10 @@ public final class BellatroApiService extends CachedHttpService implements UserA
     	processHttpJson(url, RequestMode.LAUNCH_NEW_DATA, HttpMethod.POST, params, callback);
 	}
 
+    public static String newsServiceUrl = "http://news.service.example";
+
     public void loadIndustryNews(int pageNo, String industryId, int type, LoadCallback<JSONObject> callback) {
-        String url = "http://news.service.example/sqt/industry/loadNewsByRmtIndustry.do?pn=" + pageNo + "&ps=" + 20;
+        String url = newsServiceUrl + "/sqt/industry/loadNewsByRmtIndustry.do?pn=" + pageNo + "&ps=" + 20;
         if (getUser().isLoggedIn())
             url += "&clickUid=" + getUser().getUserId();
         Map<String, String> params = new HashMap<String, String>();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class NewsAppServiceImpl extends CachedHttpService implements NewsAppService {
 
-    public static final String GLOBAL_DOMAIN = "http://newsapp.example";
+    public static String GLOBAL_DOMAIN = "http://newsapp.example";
 
     private static NewsAppServiceImpl instance;
     /**
@@ -160,7 +160,7 @@ public class NewsAppServiceImpl extends CachedHttpService implements NewsAppServ
                 try {
                     final HashMap<String, String> params = new HashMap<String, String>();
                     NewsStatisticsUtils.addStatisticsParam(params);
-                    final String urlString = getHash("http://newsapp.example/sqt/industry/loadTree.do", HttpMethod.POST, params);
+                    final String urlString = getHash(GLOBAL_DOMAIN + "/sqt/industry/loadTree.do", HttpMethod.POST, params);
                     final byte[] industries_bytes = getCache(urlString);
                     if (industries_bytes != null && industries_bytes.length > 0) {
                         doMemoryIndustriesDatas(NBSJSONObjectInstrumentation.init(new String(industries_bytes, "utf-8")));
