@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.jmessage.chat.app.group.HotGroupsListActivity;
 
 /**
- * 发现：进入行业推荐人脉和参加过的活动，并记录用户是否正在触摸页面
+ * 发现：进入行业推荐人脉、参加过的活动、附近和行业人脉、人脉搜索、群组、供求信息和最新展会，并记录用户是否正在触摸页面
  */
 public class DiscoveryHomeActivity extends AbstractBaseActivity {
 
@@ -25,6 +26,12 @@ public class DiscoveryHomeActivity extends AbstractBaseActivity {
 		content.setOnTouchListener(new TouchStateListener(this));
 		addEntry(content, R.string.text_industry_recommend_users, IndustryRecommendUserListActivity.class);
 		addEntry(content, R.string.text_join_cast_list, JoinCastListActivity.class);
+		addEntry(content, R.string.discovery_city_users, CityUserListActivity.class);
+		addEntry(content, R.string.discovery_industry_users, IndustryUserListActivity.class);
+		addEntry(content, R.string.discovery_people_search, AdvancedPeopleSearchUserListActivity.class);
+		addEntry(content, R.string.discovery_groups, HotGroupsListActivity.class);
+		addEntry(content, R.string.discovery_sdr_plaza, SDRPlazaActivity.class);
+		addEntry(content, R.string.discovery_recent_meetings, RecentMeetingListActivity.class);
 	}
 
 	private void addEntry(LinearLayout content, int titleId, final Class<?> target) {

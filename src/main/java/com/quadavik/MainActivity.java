@@ -5,9 +5,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bellatro.android.util.StringUtils;
 
 import com.bellatro.client.android.app.AbstractTabViewActivityGroup;
 import com.bellatro.client.android.dialog.CommonDialog;
+import com.bellatro.client.android.entity.constant.MultiAppConfigInfo.MainTabConfigInfo;
 
 /**
  * The main screen: a bottom bar of five tabs whose screens run inside content_layout.
@@ -43,6 +48,15 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 		tabView3 = findViewById(R.id.tab_3);
 		tabView4 = findViewById(R.id.tab_4);
 		tabView5 = findViewById(R.id.tab_5);
+		// The app's configuration may name the tabs; the layout's names stand otherwise.
+		String[] configuredNames = { MainTabConfigInfo.tab1Text, MainTabConfigInfo.tab2Text, MainTabConfigInfo.tab3Text,
+				MainTabConfigInfo.tab4Text, MainTabConfigInfo.tab5Text };
+		View[] tabViews = { tabView1, tabView2, tabView3, tabView4, tabView5 };
+		for (int i = 0; i < tabViews.length; i++) {
+			if (StringUtils.isNotEmpty(configuredNames[i])) {
+				((TextView) tabViews[i]).setText(configuredNames[i]);
+			}
+		}
 
 		// The bar has a fixed height in its layout.
 		bottomBarHeight = findViewById(R.id.bottom_bar).getLayoutParams().height;
@@ -103,6 +117,10 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 		if (starter != null) {
 			startTabActivity(starter);
 		}
+		if (tab == 2) {
+			// The asked sub-tab is opened once; later taps keep the one the user is on.
+			itemIndexAtNavTabbar2 = -1;
+		}
 	}
 
 	@Override
@@ -115,6 +133,8 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 		Intent intent = new Intent(this, TabViewShoppingActivity2.class);
 		if (itemIndexAtNavTabbar2 >= 0) {
 			intent.putExtra("extra_intItemIndexAtNavTabbar2", itemIndexAtNavTabbar2);
+			// The tab's screen is made anew, on the asked sub-tab, even when it is running.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 		return intent;
 	}

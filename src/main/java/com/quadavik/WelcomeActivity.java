@@ -15,11 +15,12 @@ import com.bellatro.client.android.entity.constant.ProductIndustryConstantNew;
 import com.bellatro.client.android.entity.constant.SysConfigThirdAppKeySecretRedirectUrlConstant;
 import com.bellatro.client.android.entity.constant.UserIdentityConstant;
 import com.bellatro.client.android.entity.constant.UserImproveCityConstant;
+import com.bellatro.client.android.jmessage.chat.card.ChatHelper;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 
 /**
- * Start screen. It loads the dictionaries, then opens the main screen for a logged-in user and
- * the entry screen otherwise.
+ * Start screen. It loads the dictionaries, then opens the main screen for a logged-in user (and
+ * the screen of the app link that opened it, if any) and the entry screen otherwise.
  */
 public class WelcomeActivity extends AbstractBaseActivity {
 
@@ -63,6 +64,10 @@ public class WelcomeActivity extends AbstractBaseActivity {
 				intent = new Intent(WelcomeActivity.this, Index2Activity.class);
 			}
 			startFadeActivity(intent);
+			// A link that opened the app opens its screen over the main one.
+			if (getCurrentUser().isLoggedIn()) {
+				ChatHelper.handleDeepLink(WelcomeActivity.this);
+			}
 			finish();
 		}
 	}

@@ -15,11 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubApiServer;
 
-/** What the app's tests share: the stand-in server, the host's part, login and waiting for the next screen. */
+/**
+ * What the app's tests share: the stand-in server, the host's part, login and waiting for the next
+ * screen. Screens are drawn as the launcher draws them (timeline rows need the native graphics).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
 	protected StubApiServer server;

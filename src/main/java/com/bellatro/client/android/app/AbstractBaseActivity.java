@@ -293,6 +293,14 @@ public abstract class AbstractBaseActivity extends ActivityGroup {
 		}
 	}
 
+	/** A group hands a result that reaches it on to the embedded screen it shows now. */
+	protected void handResultOn(int requestCode, int resultCode, Intent data) {
+		Activity current = this.getLocalActivityManager().getCurrentActivity();
+		if (current instanceof AbstractBaseActivity) {
+			((AbstractBaseActivity) current).onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	/** Gets the photo taken by ActivityHelper.startCamera. */
 	public void processCropPhoto(int requestCode, Bitmap bitmap) {
 	}

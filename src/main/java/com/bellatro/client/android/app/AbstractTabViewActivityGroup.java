@@ -305,4 +305,13 @@ public abstract class AbstractTabViewActivityGroup extends AbstractBaseActivity 
 		getMainActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 
+	/**
+	 * Results that reach the group are handed on to the tab's screen shown now.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		handResultOn(requestCode, resultCode, data);
+	}
+
 }
