@@ -37,6 +37,9 @@ public final class StubStore {
     final Map<String, Long> upTokens = new HashMap<>();
     final Map<String, Long> resKeys = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    /** Marketing service applications {id, uid, type, msID, uname, mobilePhone, company, serviceType, totalFee} and their fee orders. */
+    final JsonArray marketingApplications = new JsonArray();
+    final JsonArray serviceOrders = new JsonArray();
     // ---- end of web area ----
     private long nextUid = 10001;
     private final SecureRandom random = new SecureRandom();

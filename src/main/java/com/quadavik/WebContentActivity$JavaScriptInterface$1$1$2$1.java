@@ -21,7 +21,7 @@ class WebContentActivity$JavaScriptInterface$1$1$2$1 implements
                 parent.parent.owner.jsInterface.activity, payType,
                 new WebContentActivity$JavaScriptInterface$1$1$2$1$1(this), false, 2);
         // msId and id come from the apply reply and are 0 if it lacked them.
-        parent.parent.owner.jsInterface.activity.getAppService().joinMember(
+        parent.parent.owner.jsInterface.activity.getAppService().payServiceFee(
                 parent.msId, parent.id, payType,
                 parent.parent.owner.jsInterface.activity.paymentTask);
     }

@@ -42,6 +42,6 @@ class WebContentActivity$JavaScriptInterface$1$1$2 implements Runnable {
             dialog.setPayMethodsVisible(true,
                     MultiAppConfigInfo.WXPayEnable, false);
         }
-        dialog.show();
+        dialog.showDialog();
     }
 }

@@ -35,7 +35,7 @@ class WebContentActivity$JavaScriptInterface$1 implements View.OnClickListener {
         WebContentActivity$JavaScriptInterface$1$1 callback = new WebContentActivity$JavaScriptInterface$1$1(
                 this);
 
-        jsInterface.activity.getAppService().submitMarketingService(typeId, subTypeId,
+        jsInterface.activity.getAppService().applyMarketingService(typeId, subTypeId,
                 dialog.getName(), dialog.getMobile(), dialog.getCompany(),
                 mode, callback);
         NBSEventTraceEngine.onClickEventExit();

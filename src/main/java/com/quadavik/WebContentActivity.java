@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.dialog.MarketingServiceDialog;
+import com.bellatro.client.android.dialog.ShareDialog2;
+import com.quadavik.app.listener.ShareDialogClickListener;
 import com.quadavik.pay.PaymentTask;
 
 /**
@@ -40,7 +42,13 @@ public class WebContentActivity extends AbstractBaseActivity {
 
 		getNavigationBarHelper().showBackButton();
 		getNavigationBarHelper().titleText.setText(StringUtils.isNotEmpty(labelTitle) ? labelTitle : "");
-		getNavigationBarHelper().showRightText(getString(R.string.text_close), new WebContentActivity$1(this));
+		if (getIntent().getBooleanExtra("extar_is_share", true)) {
+			// The page is shared as the theme it shows, when its caller names one.
+			int themeId = getIntent().getIntExtra("extra_theme_id", 0);
+			getNavigationBarHelper().showRightText(getString(R.string.text_share), new ShareButtonListener(themeId > 0 ? String.valueOf(themeId) : url));
+		} else {
+			getNavigationBarHelper().showRightText(getString(R.string.text_close), new WebContentActivity$1(this));
+		}
 
 		View bottomView = findViewById(R.id.web_bottom_view);
 		bottomView.setVisibility(getIntent().getBooleanExtra("extra_botoom_view_show", false) ? View.VISIBLE : View.GONE);
@@ -97,6 +105,21 @@ public class WebContentActivity extends AbstractBaseActivity {
 			if (StringUtils.isNotEmpty(view.getTitle())) {
 				getNavigationBarHelper().titleText.setText(view.getTitle());
 			}
+		}
+	}
+
+	/** Opens the share dialog for the page, shared as itemId. */
+	class ShareButtonListener implements View.OnClickListener {
+
+		final String itemId;
+
+		ShareButtonListener(String itemId) {
+			this.itemId = itemId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			new ShareDialog2(WebContentActivity.this, new ShareDialogClickListener(WebContentActivity.this, getMainActivity()).setWebShare(itemId));
 		}
 	}
 

@@ -147,6 +147,10 @@ public class OrderPayDialog extends PopupWindow {
         this.setContentView(contentView);
     }
 
+    public void showDialog() {
+        show();
+    }
+
     public void show() {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.48f;

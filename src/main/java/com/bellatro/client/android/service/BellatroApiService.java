@@ -4691,6 +4691,16 @@ public final class BellatroApiService extends CachedHttpService implements UserA
      * @param company 公司名
      * @param serviceType 服务类型
      */
+    public void applyMarketingService(int type, int msId, String uname, String mobilePhone, String company,
+                                      int serviceType, LoadCallback<ApiResponse> callback) {
+        submitMarketingService(type, msId, uname, mobilePhone, company, serviceType, callback);
+    }
+
+    /** Orders the fee of the marketing service application id; payType 1 Alipay, 2 WeChat Pay. */
+    public void payServiceFee(int msId, int id, int payType, LoadCallback<ApiResponse> callback) {
+        joinMember(msId, id, payType, callback);
+    }
+
     public void submitMarketingService(int type, int msId, String uname, String mobilePhone, String company,
                                        int serviceType, LoadCallback<ApiResponse> callback){
         String url = baseUrl2 + "/member/joinMember.do?method=marketingServices";

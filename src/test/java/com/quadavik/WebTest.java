@@ -1,0 +1,68 @@
+package com.quadavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Web pages: a page's script applies for a marketing service, the fee is ordered and left unpaid. */
+public class WebTest extends AppTest {
+
+	@Test
+	public void pageAppliesForMarketingServiceAndPaysItsFee() throws Exception {
+		logInToMain();
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.eg.android.AlipayGphone";
+		shadowOf(app.getPackageManager()).installPackage(alipay);
+		Intent intent = new Intent(app, WebContentActivity.class).putExtra("extra_url", server.baseUrl() + "/h5/activity/detail.html?id=7");
+		WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, intent).setup().get();
+		WebContentActivity.JavaScriptInterface js = (WebContentActivity.JavaScriptInterface) shadowOf(page.webView).getJavascriptInterface("jsInterface");
+
+		// Mode 1 only submits; an empty name keeps the submit button off.
+		js.applyMarketingService("精准推送", 1, 3, 13);
+		settle(200);
+		Dialog form = ShadowDialog.getLatestDialog();
+		assertEquals("精准推送", ((TextView) form.findViewById(R.id.text_title)).getText().toString());
+		((EditText) form.findViewById(R.id.edit_name)).setText("");
+		assertFalse(form.findViewById(R.id.btn_commit).isEnabled());
+		((EditText) form.findViewById(R.id.edit_name)).setText("张伟");
+		((EditText) form.findViewById(R.id.edit_mobile_phone)).setText("13800000000");
+		form.findViewById(R.id.btn_commit).performClick();
+		settle(1000);
+		assertFalse(form.isShowing());
+		assertEquals(page.getString(R.string.text_submit_successfully), latestMessage());
+
+		// Mode 0 goes on to the fee the server priced, ordered and answered unpaid by the payment stand-in.
+		js.applyMarketingService("店铺推广", 0, 3, 12);
+		settle(200);
+		form = ShadowDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.edit_name)).setText("张伟");
+		((EditText) form.findViewById(R.id.edit_mobile_phone)).setText("13800000000");
+		form.findViewById(R.id.btn_commit).performClick();
+		settle(1000);
+		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+		assertTrue(pay.isShowing());
+		assertTrue(((TextView) pay.getContentView().findViewById(R.id.text_total)).getText().toString().contains("99.5"));
+		pay.getContentView().findViewById(R.id.cell_order_pay_zhifubao).performClick();
+		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		settle(1500);
+		assertEquals("申请失败\n请先支付服务费", latestMessage());
+	}
+
+	static String latestMessage() {
+		return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+	}
+}
