@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 
 import java.util.Map;
 
-final class AccountRoutes {
+public final class AccountRoutes {
     private AccountRoutes() {
     }
 
@@ -19,8 +19,12 @@ final class AccountRoutes {
         StubStore store = s.store;
         s.route("/user/uidGenerate.do", false, (p, uid, ex) -> ok(obj("uid", store.newUid())));
         s.route("/user/signUp.do?method=step1st", false, (p, uid, ex) -> {
+            if (p.getOrDefault("Account", "").isEmpty() || p.getOrDefault("Password", "").isEmpty()) return error(store.tip("emptyAccount"));
             if (store.byAccount(p.get("Account")) != null) return error(store.tip("accountTaken"));
             JsonObject a = store.createAccount(num(p, "UID", -1), p.get("Account"), p.get("Password"));
+            a.addProperty("activated", false);
+            a.addProperty("activationKey", store.hex(2));
+            if (p.get("Account").contains("@")) mail(store, p.get("Account"), "/user/activate.do?account=" + p.get("Account") + "&key=" + a.get("activationKey").getAsString());
             return s.signedIn(a, ex, "");
         });
         Handler regStep2 = (p, uid, ex) -> {
@@ -48,21 +52,74 @@ final class AccountRoutes {
             return ok(obj("uid", a.get("uid").getAsLong()));
         });
         Handler apply = (p, uid, ex) -> {
-            String code = String.format("%06d", Long.parseLong(store.hex(3), 16) % 1000000);
-            store.codes.put(p.get("account"), code);
-            System.err.println("[stub server] verify code for " + p.get("account") + ": " + code);
+            sendCode(s, p.get("account"));
             return ok(obj("messageCode", 2));
         };
         s.route("/user/sysVerify.do?method=apply", false, apply);
         s.route("/user/sysVerify.do?method=verify", false, (p, uid, ex) -> {
             String code = store.codes.get(p.get("account"));
-            return ok(obj("messageCode", code != null && code.equals(p.get("verifyCode")) ? 2 : 1010001));
+            boolean right = code != null && code.equals(p.get("verifyCode"));
+            JsonObject a = store.byAccount(p.get("account"));
+            if (right && a != null) a.addProperty("activated", true);
+            return ok(obj("messageCode", right ? 2 : 1010001));
+        });
+        s.route("/user/activate.do", false, (p, uid, ex) -> {
+            JsonObject a = store.byAccount(p.get("account"));
+            if (a == null || !a.has("activationKey") || !a.get("activationKey").getAsString().equals(p.get("key"))) return error(store.tip("badCode"));
+            a.addProperty("activated", true);
+            return ok(new JsonObject());
         });
         s.route("/user/signIn.do", false, (p, uid, ex) -> {
             JsonObject a = store.byAccount(p.get("Account"));
             if (a == null) return error(store.tip("noAccount"));
             if (!a.get("password").getAsString().equals(p.get("Password"))) return error(store.tip("badPassword"));
-            return s.signedIn(a, ex, store.tip("signedIn"));
+            JsonObject profile = a.getAsJsonObject("profile");
+            String state = a.has("activated") && !a.get("activated").getAsBoolean() ? "noActivate"
+                    : !profile.has("chineseName") || profile.get("chineseName").getAsString().isEmpty() ? "noProfile"
+                    : !profile.has("personIUCode") || profile.get("personIUCode").getAsString().isEmpty() ? "noIndustry" : null;
+            if (state == null) return s.signedIn(a, ex, store.tip("signedIn"));
+            // The session is opened as for a sign-in: the steps that follow need it.
+            JsonObject o = s.signedIn(a, ex, store.tip(state));
+            o.add("Message", message("error", store.tip(state)));
+            return o;
+        });
+        s.route("/user/initPassword.do?method=getCode", false, (p, uid, ex) -> {
+            String account = p.getOrDefault("account", "");
+            if (store.byAccount(account) == null) return error(store.tip("noAccount"));
+            String code = sendCode(s, account);
+            if (account.contains("@")) mail(store, account, "/user/initPassword.do?method=savePwd&account=" + account + "&code=" + code);
+            return ok(new JsonObject(), store.tip(account.contains("@") ? "mailSent" : "codeSent"));
+        });
+        s.route("/user/initPassword.do?method=savePwd", false, (p, uid, ex) -> {
+            JsonObject a = store.byAccount(p.get("account"));
+            String code = store.codes.get(p.get("account"));
+            if (a == null) return error(store.tip("noAccount"));
+            if (code == null || !code.equals(p.get("code"))) return error(store.tip("badCode"));
+            if (p.getOrDefault("npw", "").length() < 6) return error(store.tip("shortPassword"));
+            store.codes.remove(p.get("account"));
+            a.addProperty("password", p.get("npw"));
+            return ok(new JsonObject(), store.tip("passwordSaved"));
+        });
+        s.route("/user/updatePassword.do", true, (p, uid, ex) -> {
+            JsonObject a = store.accounts.get(uid);
+            if (!a.get("password").getAsString().equals(p.get("opw"))) return error(store.tip("badOldPassword"));
+            if (p.getOrDefault("npw", "").length() < 6) return error(store.tip("shortPassword"));
+            a.addProperty("password", p.get("npw"));
+            return ok(new JsonObject(), store.tip("passwordSaved"));
+        });
+        s.route("/user/wallet.do?method=isExistPayPassWord", true,
+                (p, uid, ex) -> api(obj("exist", store.accounts.get(uid).has("payPassword") ? 1 : 0)));
+        s.route("/servlet/versionCheckServlet", false, (p, uid, ex) -> {
+            JsonObject v = s.withBase(store.seed.get("version")).getAsJsonObject();
+            for (JsonElement e : v.getAsJsonArray("upgrade")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("version").getAsDouble() > Double.parseDouble(p.getOrDefault("_cV", "0"))) {
+                    v.addProperty("d", v.get("upgradeDownload").getAsString());
+                    v.addProperty("t", u.get("tip").getAsString());
+                    v.addProperty("v", u.get("version").getAsString());
+                }
+            }
+            return v;
         });
         s.route("/user/signOut.do", true, (p, uid, ex) -> {
             store.sessions.remove(p.get("_SNID"));
@@ -94,5 +151,26 @@ final class AccountRoutes {
         });
         s.route("/user/socialToken.do?method=batch", true,
                 (p, uid, ex) -> ok(obj("list", store.accounts.get(uid).getAsJsonArray("tokens").deepCopy())));
+    }
+
+    /** The stored record of account (uid, password, profile, ...), or null: what tests check. */
+    public static JsonObject account(StubApiServer s, String account) {
+        synchronized (s.store) {
+            JsonObject a = s.store.byAccount(account);
+            return a == null ? null : a.deepCopy();
+        }
+    }
+
+    /** Makes and keeps a 4-digit code for account; a phone gets it by SMS through the host. */
+    static String sendCode(StubApiServer s, String account) {
+        String code = String.format("%04d", new java.util.Random().nextInt(10000));
+        s.store.codes.put(account, code);
+        if (!account.contains("@")) s.sms.accept(account, "【示例平台】您的验证码是" + code + "，请勿告诉他人。");
+        return code;
+    }
+
+    /** Keeps the mail "sent" to account: the link in it. */
+    static void mail(StubStore store, String account, String link) {
+        store.mails.put(account, link);
     }
 }

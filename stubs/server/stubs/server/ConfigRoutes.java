@@ -37,6 +37,5 @@ final class ConfigRoutes {
             return ok(c == null ? new JsonObject() : s.withBase(c).getAsJsonObject());
         });
         s.route("/config.json", false, (p, uid, ex) -> s.withBase(store.seed.get("config")));
-        s.route("/servlet/versionCheckServlet", false, (p, uid, ex) -> s.withBase(store.seed.get("version")));
     }
 }

@@ -86,6 +86,16 @@ public final class StubApiServer {
         }
     }
 
+    /** The link of the last mail "sent" to account (activation, password reset), or null. */
+    public String mail(String account) {
+        synchronized (store) {
+            return store.mails.get(account);
+        }
+    }
+
+    /** The phone's SMS inbox, told (phone, text) of each code "sent" by SMS; the host sets it. */
+    public java.util.function.BiConsumer<String, String> sms = (phone, text) -> { };
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             if (WebRoutes.file(this, ex)) return;

@@ -41,6 +41,9 @@ public final class StubStore {
     final JsonArray marketingApplications = new JsonArray();
     final JsonArray serviceOrders = new JsonArray();
     // ---- end of web area ----
+    // ---- accounts area: mails sent (account -> link in the last mail) ----
+    final Map<String, String> mails = new HashMap<>();
+    // ---- end of accounts area ----
     private long nextUid = 10001;
     private final SecureRandom random = new SecureRandom();
 

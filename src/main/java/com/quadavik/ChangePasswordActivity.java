@@ -32,6 +32,10 @@ public class ChangePasswordActivity extends AbstractBaseActivity implements View
     @Override
     public void onClick(View view) {
         final String newPassword = newPasswordEdit.getText().toString();
+        if (oldPasswordEdit.getText().length() == 0 || newPassword.length() == 0) {
+            getActivityHelper().showToast(R.string.reg_input_passwords);
+            return;
+        }
         getAppService().updatePassword(oldPasswordEdit.getText().toString(), newPassword, new MessageResultCallback(this) {
             @Override
             protected void onSuccess(JSONObject message) throws Exception {

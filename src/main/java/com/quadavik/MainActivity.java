@@ -62,6 +62,10 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 		bottomBarHeight = findViewById(R.id.bottom_bar).getLayoutParams().height;
 
 		readExtras(getIntent());
+		// A sign-up ends here, with the invitation to find friends among the phone's contacts.
+		if (getCurrentUser().isNewRegistUser) {
+			new com.bellatro.client.android.dialog.InviteLocalFriendDialog(this).show();
+		}
 
 		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (network == null || !network.isConnected()) {

@@ -66,7 +66,8 @@ public class Launcher {
 
 	/**
 	 * The host's part that every start and test needs: the app's server addresses point at the
-	 * stand-in server, the permissions a device grants are granted, and embedded activities are hosted.
+	 * stand-in server, the permissions a device grants are granted, embedded activities are hosted,
+	 * and the phone's SMS inbox (SmsInbox) gets the SMS the server sends.
 	 */
 	static void hostApp(StubApiServer server) {
 		BellatroApiService.baseUrl = server.baseUrl();
@@ -81,6 +82,7 @@ public class Launcher {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		hostEmbeddedActivities();
 		hostServices();
+		SmsInbox.host(server);
 	}
 
 	/**

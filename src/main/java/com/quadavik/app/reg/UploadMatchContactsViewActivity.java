@@ -30,6 +30,8 @@ public class UploadMatchContactsViewActivity extends AbstractBaseActivity {
         getNavigationBarHelper().showBackButton();
         getNavigationBarHelper().titleText.setText(R.string.reg_title_match_contacts);
 
+        // The new user's invitation leads here once.
+        getCurrentUser().isNewRegistUser = false;
         statusTextView = (TextView) findViewById(R.id.text_reg_match_status);
         statusTextView.setText(R.string.text_loading);
         mHandler.postDelayed(new UploadMatchContactsViewActivity$2(this), MATCH_TIMEOUT_MILLIS);
