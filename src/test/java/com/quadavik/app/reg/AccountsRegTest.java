@@ -34,8 +34,9 @@ public class AccountsRegTest extends AppTest {
 
 	@Test
 	public void phoneSignUpWithCodeAndNameThenIndustry() throws Exception {
-		Robolectric.buildActivity(com.quadavik.WelcomeActivity.class).setup();
-		Index2Activity index = open(Index2Activity.class, nextStarted());
+		Index2Activity index = Robolectric.buildActivity(Index2Activity.class).setup().get();
+		// The industries, as the start screen loads them.
+		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(index, false);
 		index.findViewById(R.id.btn_register).performClick();
 		RegisterActivity register = open(RegisterActivity.class, nextStarted());
 		register.findViewById(R.id.btn_reg_submit).performClick();

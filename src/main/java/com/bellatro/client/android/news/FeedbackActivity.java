@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.service.CallbackProxy;
 
 import org.json.JSONObject;
@@ -37,11 +38,18 @@ public class FeedbackActivity extends AbstractBaseActivity {
 
 					@Override
 					public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+						JSONObject message = JSONUtils.getJSONObject(json, "Message", JSONUtils.EMPTY_JSONOBJECT);
+						final boolean sent = "success".equals(JSONUtils.getString(message, "Level", ""));
+						final String tips = JSONUtils.getString(message, "Tips", "");
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(FeedbackActivity.this, R.string.text_feedback_sent, Toast.LENGTH_SHORT).show();
-								finish();
+								if (sent) {
+									Toast.makeText(FeedbackActivity.this, R.string.text_feedback_sent, Toast.LENGTH_SHORT).show();
+									finish();
+								} else {
+									Toast.makeText(FeedbackActivity.this, tips, Toast.LENGTH_SHORT).show();
+								}
 							}
 						});
 					}
