@@ -1,6 +1,9 @@
 package com.quadavik.app.purchase;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapter.MyPurchaseAdapter;
@@ -8,6 +11,7 @@ import com.bellatro.client.android.adapterbean.PurchaseAdapterBean;
 import com.bellatro.client.android.app.AbstractIndustryAndCityNavHeadFilterListActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
+import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
 
 import java.util.List;
 
@@ -33,6 +37,24 @@ public class PurchasePlazaActivity extends AbstractIndustryAndCityNavHeadFilterL
 		findViewById(R.id.search_box).setOnClickListener(new PurchasePlazaActivity$1(this));
 		adapter = new MyPurchaseAdapter(this, getListView());
 		setListAdapter(adapter);
+		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof PurchaseAdapterBean) {
+					startActivity(new Intent(PurchasePlazaActivity.this, TakeBusinessDetailActivity.class)
+							.putExtra("extra_purchaseId", ((PurchaseAdapterBean) item).mId));
+				}
+			}
+		});
+		if (getClass() == PurchasePlazaActivity.class) {
+			getNavigationBarHelper().showRightText(getString(R.string.text_publish_purchase), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(PurchasePlazaActivity.this, PublishPurchaseActivity.class));
+				}
+			});
+		}
 	}
 
 	@Override
@@ -47,7 +69,7 @@ public class PurchasePlazaActivity extends AbstractIndustryAndCityNavHeadFilterL
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
 				final List<PurchaseAdapterBean> purchases = PurchaseAdapterBean.parseList(JSONUtils.getJSONArray(
-						JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "purchaseList", JSONUtils.EMPTY_JSONARRAY), 0);
+						JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "purchaseList", JSONUtils.EMPTY_JSONARRAY), 2);
 				if (!purchases.isEmpty()) {
 					latestTime = purchases.get(purchases.size() - 1).mCreateTime;
 				}

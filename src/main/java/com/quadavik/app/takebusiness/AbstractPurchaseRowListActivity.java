@@ -1,44 +1,42 @@
 package com.quadavik.app.takebusiness;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.AbstractBaseAdapter;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of purchase rows, one line of text each, loaded by one request. A row opens its purchase.
+ * A list of purchase or bid rows drawn by the first commit's adapter, loaded page by page. A row
+ * opens its record.
  */
-public abstract class AbstractPurchaseRowListActivity<T> extends AbstractListActivity {
+public abstract class AbstractPurchaseRowListActivity<T extends AbstractBaseAdapter.AdapterBean> extends AbstractListActivity {
 
-	final List<T> rows = new ArrayList<T>();
-	ArrayAdapter<String> listAdapter;
+	protected static final int PAGE_SIZE = 20;
+	protected AbstractBaseAdapter listAdapter;
 
 	/** The title shown in the navigation bar. */
 	protected abstract int getTitleId();
 
-	/** Sends the request that answers the rows. */
-	protected abstract void request(CallbackProxy<JSONObject> callback);
+	/** The adapter that draws the rows. */
+	protected abstract AbstractBaseAdapter createAdapter();
 
-	/** Reads the rows of the answer's list. */
-	protected abstract List<T> parseRows(JSONArray list) throws Exception;
+	/** Sends the request for the first page (refresh) or the page after the rows shown. */
+	protected abstract void request(boolean refresh, CallbackProxy<JSONObject> callback);
 
-	/** The line shown for a row. */
-	protected abstract String getRowText(T row);
+	/** Reads the rows of the answer's Result. */
+	protected abstract List<T> parseRows(JSONObject result) throws Exception;
 
-	/** The purchase a row opens. */
-	protected abstract int getPurchaseId(T row);
+	/** Opens a row's record. */
+	protected abstract void open(T row);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,43 +44,41 @@ public abstract class AbstractPurchaseRowListActivity<T> extends AbstractListAct
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().showBackButton();
 		getNavigationBarHelper().titleText.setText(getTitleId());
-		listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		listAdapter = createAdapter();
 		setListAdapter(listAdapter);
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
+			@SuppressWarnings("unchecked")
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position < rows.size()) {
-					Intent intent = new Intent(AbstractPurchaseRowListActivity.this, TakeBusinessDetailActivity.class);
-					intent.putExtra("extra_purchaseId", getPurchaseId(rows.get(position)));
-					startActivity(intent);
+				Object row = parent.getItemAtPosition(position);
+				if (row instanceof AbstractBaseAdapter.AdapterBean) {
+					open((T) row);
 				}
 			}
 		});
 	}
 
 	@Override
-	public void loadData(boolean refresh) {
+	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		request(new CallbackProxy<JSONObject>() {
+		request(refresh, new CallbackProxy<JSONObject>() {
 
 			@Override
 			public void onFinish(JSONObject data, CacheOptions options) throws Exception {
-				JSONObject result = JSONUtils.getJSONObject(data, "Result", JSONUtils.EMPTY_JSONOBJECT);
-				final List<T> loaded = parseRows(JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY));
+				final List<T> loaded = parseRows(JSONUtils.getJSONObject(data, "Result", JSONUtils.EMPTY_JSONOBJECT));
 				mHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						rows.clear();
-						rows.addAll(loaded);
-						listAdapter.clear();
-						for (T row : loaded) {
-							listAdapter.add(getRowText(row));
+						if (refresh) {
+							listAdapter.clearItems();
 						}
+						listAdapter.addAllItems(loaded);
+						listAdapter.notifyDataSetChanged();
 					}
 				});
-				notifyLaunchDataCompleted(true, true);
+				notifyLaunchDataCompleted(refresh, loaded.size() < PAGE_SIZE);
 			}
 
 			@Override

@@ -1,16 +1,22 @@
 package com.quadavik.app.takebusiness;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.AbstractBaseAdapter;
+import com.bellatro.client.android.adapter.BidAdapter;
 import com.bellatro.client.android.adapterbean.BidAdapterBean;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
+import com.quadavik.app.purchase.bid.MySendBidDetailActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
 
 /**
- * The seller's own quotes. A row opens the purchase it was made on.
+ * The seller's own quotes. A row opens the quote's detail.
  */
 public class MyTakeBusinessListActivity extends AbstractPurchaseRowListActivity<BidAdapterBean> {
 
@@ -20,22 +26,29 @@ public class MyTakeBusinessListActivity extends AbstractPurchaseRowListActivity<
 	}
 
 	@Override
-	protected void request(CallbackProxy<JSONObject> callback) {
+	protected AbstractBaseAdapter createAdapter() {
+		BidAdapter adapter = new BidAdapter(this, getListView());
+		adapter.callListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivityHelper().callPhone((String) v.getTag());
+			}
+		};
+		return adapter;
+	}
+
+	@Override
+	protected void request(boolean refresh, CallbackProxy<JSONObject> callback) {
 		getAppService().getMyBidInfo(0, callback);
 	}
 
 	@Override
-	protected List<BidAdapterBean> parseRows(JSONArray list) throws Exception {
-		return BidAdapterBean.fromJsonArray(this, list, 0);
+	protected List<BidAdapterBean> parseRows(JSONObject result) throws Exception {
+		return BidAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY), 1);
 	}
 
 	@Override
-	protected String getRowText(BidAdapterBean bid) {
-		return getString(R.string.text_my_bid_line, bid.mProductName, bid.mBidPrice, bid.mUnit, bid.mShowTime);
-	}
-
-	@Override
-	protected int getPurchaseId(BidAdapterBean bid) {
-		return bid.mPurchaseId;
+	protected void open(BidAdapterBean bid) {
+		startActivity(new Intent(this, MySendBidDetailActivity.class).putExtra("extra_bidId", bid.mId));
 	}
 }

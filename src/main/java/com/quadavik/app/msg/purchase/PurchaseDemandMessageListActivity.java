@@ -1,11 +1,16 @@
 package com.quadavik.app.msg.purchase;
 
+import android.content.Intent;
+
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.AbstractBaseAdapter;
+import com.bellatro.client.android.adapter.MyPurchaseAdapter;
 import com.bellatro.client.android.adapterbean.PurchaseAdapterBean;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
 import com.quadavik.app.takebusiness.AbstractPurchaseRowListActivity;
+import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -21,23 +26,22 @@ public class PurchaseDemandMessageListActivity extends AbstractPurchaseRowListAc
 	}
 
 	@Override
-	protected void request(CallbackProxy<JSONObject> callback) {
+	protected AbstractBaseAdapter createAdapter() {
+		return new MyPurchaseAdapter(this, getListView());
+	}
+
+	@Override
+	protected void request(boolean refresh, CallbackProxy<JSONObject> callback) {
 		getAppService().newPurchaseChance(callback);
 	}
 
 	@Override
-	protected List<PurchaseAdapterBean> parseRows(JSONArray list) throws Exception {
-		return PurchaseAdapterBean.parseList(list, 0);
+	protected List<PurchaseAdapterBean> parseRows(JSONObject result) throws Exception {
+		return PurchaseAdapterBean.parseList(JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY), 2);
 	}
 
 	@Override
-	protected String getRowText(PurchaseAdapterBean purchase) {
-		return getString(R.string.text_purchase_line, purchase.mProductName, purchase.mPurchaseCount, purchase.mUnit,
-				purchase.mChineseName, purchase.mShowTime);
-	}
-
-	@Override
-	protected int getPurchaseId(PurchaseAdapterBean purchase) {
-		return purchase.mId;
+	protected void open(PurchaseAdapterBean purchase) {
+		startActivity(new Intent(this, TakeBusinessDetailActivity.class).putExtra("extra_purchaseId", purchase.mId));
 	}
 }
