@@ -10,10 +10,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.quadavik.AppTest;
 import com.quadavik.R;
-import com.quadavik.TradeActivity;
+import com.quadavik.MainActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
 
@@ -31,6 +32,14 @@ public class PurchasesTest extends AppTest {
 		return activity;
 	}
 
+	/** Taps a main tab and one of its sub-tabs, and answers the screen the sub-tab shows. */
+	static Activity subTab(MainActivity main, int tab, int subTab) {
+		main.findViewById(tab).performClick();
+		AbstractBaseActivity group = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+		group.findViewById(subTab).performClick();
+		return group.getLocalActivityManager().getCurrentActivity();
+	}
+
 	/** The rows of a list screen, without its header and footer. */
 	static int rows(AbstractListActivity activity) {
 		ListView list = activity.getListView();
@@ -39,8 +48,7 @@ public class PurchasesTest extends AppTest {
 
 	@Test
 	public void quoteOnAPurchaseFromThePlaza() throws Exception {
-		logIn("13800000000", "123456");
-		TradeActivity trade = Robolectric.buildActivity(TradeActivity.class).setup().get();
+		Activity trade = subTab(logInToMain(), R.id.tab_3, R.id.tab1);
 		((LinearLayout) trade.findViewById(R.id.content_layout)).getChildAt(1).performClick();
 		PurchasePlazaActivity plaza = open(PurchasePlazaActivity.class);
 		assertEquals(3, rows(plaza));
