@@ -1,11 +1,10 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
-import android.widget.ArrayAdapter;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.TimelineAdapter;
 import com.bellatro.client.android.adapterbean.timeline.TimelineAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.bellatro.client.android.service.CallbackProxy;
@@ -14,7 +13,6 @@ import com.bellatro.client.android.service.LoadCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +26,7 @@ public class FriendTrendsListActivity extends AbstractListActivity {
 	View loadingView;
 
 	private final LoadingVisibilityHandler loadingHandler = new LoadingVisibilityHandler(this);
-	private ArrayAdapter<String> adapter;
+	private TimelineAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +39,7 @@ public class FriendTrendsListActivity extends AbstractListActivity {
 		searchBar.setVisibility(View.VISIBLE);
 		searchBar.setOnClickListener(new SearchBarClickListener(this));
 
-		adapter = new ArrayAdapter<String>(this, R.layout.ui_list_item);
+		adapter = new TimelineAdapter(this, getListView());
 		setListAdapter(adapter);
 		mHandler.post(new FirstStageReadyRunnable(this));
 	}
@@ -49,7 +47,7 @@ public class FriendTrendsListActivity extends AbstractListActivity {
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		if (refresh && adapter.isEmpty()) {
+		if (refresh && adapter.getCount() == 0) {
 			loadingHandler.sendEmptyMessage(1);
 		}
 		getAppService().listFriendIndustryNews(getPage(refresh), 0, new CallbackProxy<JSONObject>() {
@@ -57,20 +55,15 @@ public class FriendTrendsListActivity extends AbstractListActivity {
 			public void onFinish(JSONObject response, LoadCallback.CacheOptions options) throws Exception {
 				JSONObject result = JSONUtils.getJSONObject(response, "Result", JSONUtils.EMPTY_JSONOBJECT);
 				JSONArray array = JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY);
-				final List<String> rows = new ArrayList<String>();
-				for (int i = 0; i < array.length(); i++) {
-					TimelineAdapterBean bean = new TimelineAdapterBean(FriendTrendsListActivity.this, array.getJSONObject(i));
-					rows.add(bean.mHtmlTextInfo != null ? Html.fromHtml(bean.mHtmlTextInfo).toString() : "");
-				}
+				final List<TimelineAdapterBean> rows = TimelineAdapterBean.parseTimelineListDefault(FriendTrendsListActivity.this, array, null, false);
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (refresh) {
-							adapter.clear();
+							adapter.clearItems();
 						}
-						for (String row : rows) {
-							adapter.add(row);
-						}
+						adapter.addAllItems(rows);
+						adapter.notifyDataSetChanged();
 					}
 				});
 				mHandler.post(new SecondStageReadyRunnable(FriendTrendsListActivity.this));

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 import com.quadavik.event.ProfileEvent;
@@ -58,15 +59,26 @@ public class PublishDailyDynamicActivity extends AbstractBaseActivity {
 				JSONObject result = JSONUtils.getJSONObject(response, "Result", JSONUtils.EMPTY_JSONOBJECT);
 				final ProfileEvent event = new ProfileEvent();
 				event.newsId = JSONUtils.getString(result, "newsId", "");
-				event.showShare = true;
 				event.shareTitle = getCurrentUser().getName();
 				event.shareContent = content;
-				mHandler.post(new Runnable() {
+				// The success dialog offers to pin the new post where a position is free, else to share it.
+				getAppService().loadStickNewsStatus(JSONUtils.getInt(result, "newsId", 0), new CallbackProxy<ApiResponse>() {
 					@Override
-					public void run() {
-						shareIconController.share(content, 0, "");
-						EventBus.getDefault().post(event);
-						finish();
+					public void onFinish(ApiResponse status, LoadCallback.CacheOptions options) throws Exception {
+						event.canTopMyPersonIuCode = JSONUtils.getInt(status.json, "canTopIt", 0) == 1;
+						event.canTopAll = JSONUtils.getInt(status.json, "canTopItAll", 0) == 1;
+					}
+
+					@Override
+					public void onComplete() {
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								shareIconController.share(content, 0, "");
+								EventBus.getDefault().post(event);
+								finish();
+							}
+						});
 					}
 				});
 			}

@@ -20,9 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One trend (extra_Id, its owner or supply-demand id extra_UID) at the top, its comments below,
- * and the comment input at the bottom. With extra_isSDRComments the screen lists the comments of
- * a supply-demand item, whose id comes as extra_UID.
+ * One trend (extra_Id, its owner extra_UID) at the top, its comments below, and the comment
+ * input at the bottom. With extra_isSDRComments the trend is a supply-demand item.
  */
 public class TrendCommentDetailActivity extends AbstractListActivity {
 
@@ -62,7 +61,7 @@ public class TrendCommentDetailActivity extends AbstractListActivity {
 		trendId = getIntent().getIntExtra("extra_Id", -1);
 		trendUid = getIntent().getLongExtra("extra_UID", -1);
 		isCommentList = getIntent().getBooleanExtra("extra_isSDRComments", false);
-		commentTargetId = isCommentList ? (int) trendUid : trendId;
+		commentTargetId = trendId;
 
 		commentInput = (EditText) findViewById(R.id.edit_comment);
 		findViewById(R.id.btn_send_comment).setOnClickListener(new CommentSubmitListener(this));
@@ -77,7 +76,7 @@ public class TrendCommentDetailActivity extends AbstractListActivity {
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
 		if (refresh) {
-			getAppService().getSdrDetail(trendUid, trendId, new CallbackProxy<JSONObject>() {
+			CallbackProxy<JSONObject> detailCallback = new CallbackProxy<JSONObject>() {
 
 				@Override
 				public void onFinish(JSONObject data, CacheOptions options) throws Exception {
@@ -92,7 +91,12 @@ public class TrendCommentDetailActivity extends AbstractListActivity {
 						});
 					}
 				}
-			});
+			};
+			if (isCommentList) {
+				getAppService().getSdrDetail(trendId, -1, detailCallback);
+			} else {
+				getAppService().getNewsDetail(trendId, detailCallback);
+			}
 		}
 		// Comments of a trend are listed as type 2, those of a supply-demand item as type 4, the
 		// typeOf values of CommentAdapterBean.

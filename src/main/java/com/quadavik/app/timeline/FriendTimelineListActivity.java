@@ -1,7 +1,10 @@
 package com.quadavik.app.timeline;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
+import com.quadavik.PublishDailyDynamicActivity;
 import com.quadavik.R;
 import com.quadavik.event.ActivityEvent;
 import com.quadavik.event.ActivityTargetEvent;
@@ -11,6 +14,7 @@ import com.quadavik.event.StringPairEvent;
 import com.quadavik.event.TimelineItemEvent;
 import com.bellatro.client.android.adapter.TimelineAdapter;
 import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.client.android.dialog.PublishSuccessDialog;
 
 /**
  * 好友动态: the timeline of the user's friends, page by page.
@@ -32,12 +36,21 @@ public class FriendTimelineListActivity extends AbstractListActivity {
 		getNavigationBarHelper().titleText.setText(getTimelineType() == 0 ? R.string.text_industry_timeline : R.string.text_index_friend_trends);
 		adapter = new TimelineAdapter(this, getListView());
 		setListAdapter(adapter);
+		if (getTimelineType() == 1) {
+			getNavigationBarHelper().showRightText(getString(R.string.text_publish), new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(FriendTimelineListActivity.this, PublishDailyDynamicActivity.class));
+				}
+			});
+		}
 	}
 
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().listFriendIndustryNews(getPage(refresh), getTimelineType(), new TimelinePageCallback(this, adapter, refresh, 1));
+		getAppService().listFriendIndustryNews(getPage(refresh), getTimelineType(), new TimelinePageCallback(this, adapter, refresh, 80));
 	}
 
 	/** A deleted item leaves the list. */
@@ -61,11 +74,15 @@ public class FriendTimelineListActivity extends AbstractListActivity {
 		}
 	}
 
-	/** The list shows nothing these events change; subclasses may react. */
 	public void onEventMainThread(ActivityEvent event) {
 	}
 
+	/** A post published from this screen shows in the list, and the success dialog offers to pin or share it. */
 	public void onEventMainThread(ProfileEvent event) {
+		refresh();
+		if (getTimelineType() == 1) {
+			new PublishSuccessDialog(this, event).show();
+		}
 	}
 
 	public void onEventMainThread(StringPairEvent event) {

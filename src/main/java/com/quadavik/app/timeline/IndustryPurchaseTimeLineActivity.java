@@ -27,6 +27,6 @@ public class IndustryPurchaseTimeLineActivity extends AbstractIndustryAndCityNav
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
 		String personIUCode = industryCode != null ? industryCode.iuCode : getCurrentUser().personIUCode;
-		getAppService().listFriendPurchaseNews(getPage(refresh), 0, personIUCode, new TimelinePageCallback(this, adapter, refresh, 1));
+		getAppService().listFriendPurchaseNews(getPage(refresh), 0, personIUCode, new TimelinePageCallback(this, adapter, refresh, 80));
 	}
 }

@@ -28,6 +28,6 @@ public class UserTimelineListActivity extends AbstractListActivity {
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().getUserDynamicCast(uid, getPage(refresh), new TimelinePageCallback(this, adapter, refresh, 1));
+		getAppService().getUserDynamicCast(uid, getPage(refresh), new TimelinePageCallback(this, adapter, refresh, 20));
 	}
 }

@@ -1,0 +1,167 @@
+package com.quadavik.app.timeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bellatro.client.android.adapter.TimelineAdapter;
+import com.bellatro.client.android.adapterbean.timeline.TimelineAdapterBean;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quadavik.AppTest;
+import com.quadavik.FriendTrendsListActivity;
+import com.quadavik.IndexSearchAllActivity;
+import com.quadavik.PublishDailyDynamicActivity;
+import com.quadavik.R;
+import com.quadavik.TrendCommentDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TimelineRoutes;
+
+/** Home's timelines: rows, praise, spread, comment, publish, pin and a trend's comments. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimelineTest extends AppTest {
+
+	static String text(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof TextView) sb.append('\n').append(((TextView) view).getText());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
+		return sb.toString();
+	}
+
+	/** The row of news id in a timeline list, as the list binds it. */
+	static View row(TimelineAdapter adapter, ViewGroup list, int id) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (((TimelineAdapterBean) adapter.getItem(i)).mId == id) return adapter.getView(i, null, list);
+		}
+		throw new AssertionError("no row " + id);
+	}
+
+	static String rows(TimelineAdapter adapter, ViewGroup list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < adapter.getCount(); i++) sb.append(text(adapter.getView(i, null, list)));
+		return sb.toString();
+	}
+
+	JsonObject news(int id) {
+		for (JsonElement e : TimelineRoutes.records(server).getAsJsonArray("news")) {
+			if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+		}
+		return null;
+	}
+
+	FriendTimelineListActivity openFriendsTimeline() throws Exception {
+		logIn("13800000000", "123456");
+		FriendTimelineListActivity list = Robolectric.buildActivity(FriendTimelineListActivity.class).setup().get();
+		settle(1500);
+		return list;
+	}
+
+	/** Types a comment into the row's comment popup and sends it. */
+	void comment(View row, String text) throws Exception {
+		row.findViewById(R.id.comment_layout).performClick();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		((EditText) popup.getContentView().findViewById(R.id.input_comment)).setText(text);
+		popup.getContentView().findViewById(R.id.button_sent).performClick();
+		settle(700);
+	}
+
+	@Test
+	public void friendsTimelinePraiseSpreadAndComment() throws Exception {
+		FriendTimelineListActivity list = openFriendsTimeline();
+		String shown = rows(list.adapter, list.getListView());
+		assertTrue(shown, shown.contains("本周到了一批新的刹车片") && shown.contains("新到一批针织面料"));
+		assertTrue(shown, !shown.contains("印染厂新增两条生产线"));
+		View row = row(list.adapter, list.getListView(), 1);
+		row.findViewById(R.id.praise_layout).performClick();
+		row.findViewById(R.id.spread_layout).performClick();
+		comment(row, " ");
+		assertEquals("The comment cannot be empty", ShadowToast.getTextOfLatestToast());
+		comment(row, "多少钱一片？");
+		JsonObject stored = news(1);
+		assertTrue(stored.toString(), stored.getAsJsonArray("praiseUids").toString().contains("10001"));
+		assertTrue(stored.toString(), stored.getAsJsonArray("spreadUids").toString().contains("10001"));
+		assertTrue(stored.toString(), stored.getAsJsonArray("comments").toString().contains("多少钱一片？"));
+	}
+
+	@Test
+	public void homeIndustryAndPurchaseTimelinesListTheirPosts() throws Exception {
+		logIn("13800000000", "123456");
+		FriendTrendsListActivity home = Robolectric.buildActivity(FriendTrendsListActivity.class).setup().get();
+		IndustryTimelineActivity industry = Robolectric.buildActivity(IndustryTimelineActivity.class).setup().get();
+		IndustryPurchaseTimeLineActivity purchases = Robolectric.buildActivity(IndustryPurchaseTimeLineActivity.class).setup().get();
+		settle(2000);
+		String homeRows = rows((TimelineAdapter) home.getListAdapter(), home.getListView());
+		assertTrue(homeRows, homeRows.contains("本周到了一批新的刹车片") && homeRows.contains("印染厂新增两条生产线"));
+		String industryRows = rows(industry.adapter, industry.getListView());
+		assertTrue(industryRows, industryRows.contains("印染厂新增两条生产线"));
+		String purchaseRows = rows(purchases.adapter, purchases.getListView());
+		assertTrue(purchaseRows, purchaseRows.contains("求购分散染料一吨") && purchaseRows.contains("求购全棉坯布两万米"));
+		assertTrue(purchaseRows, !purchaseRows.contains("求购刹车盘五百套"));
+		home.findViewById(R.id.search_bar).performClick();
+		assertEquals(IndexSearchAllActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void publishADailyPostThenPinIt() throws Exception {
+		FriendTimelineListActivity list = openFriendsTimeline();
+		list.findViewById(R.id.nav_right_text).performClick();
+		Intent publish = nextStarted();
+		PublishDailyDynamicActivity editor = Robolectric.buildActivity(PublishDailyDynamicActivity.class, publish).setup().get();
+		editor.findViewById(R.id.button_ok).performClick();
+		assertEquals("Say something", ShadowToast.getTextOfLatestToast());
+		((EditText) editor.findViewById(R.id.edit_content)).setText("明天参加杭州面料展");
+		editor.findViewById(R.id.button_ok).performClick();
+		settle(1500);
+		assertTrue(rows(list.adapter, list.getListView()).contains("明天参加杭州面料展"));
+		View ok = ShadowDialog.getLatestDialog().findViewById(R.id.button_ok);
+		assertEquals("Pin it now", ((TextView) ok).getText().toString());
+		ok.performClick();
+		Intent pin = nextStarted();
+		TopTimelineSelectActivity select = Robolectric.buildActivity(TopTimelineSelectActivity.class, pin).setup().get();
+		settle(1000);
+		LinearLayout choices = (LinearLayout) select.findViewById(R.id.content_layout);
+		assertTrue(text(choices), text(choices).contains("本行业置顶") && !text(choices).contains("全站置顶"));
+		choices.getChildAt(2).performClick();
+		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
+		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		settle(1000);
+		JsonObject order = TimelineRoutes.records(server).getAsJsonArray("stickOrders").get(2).getAsJsonObject();
+		assertEquals(72, order.get("stickHour").getAsInt());
+		assertEquals(0, order.get("status").getAsInt());
+		select.findViewById(R.id.nav_right_text).performClick();
+		MyTimelineTopRecordListActivity records = Robolectric.buildActivity(MyTimelineTopRecordListActivity.class, nextStarted()).setup().get();
+		settle(1000);
+		assertEquals(2, records.getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void trendDetailListsAndTakesComments() throws Exception {
+		FriendTimelineListActivity list = openFriendsTimeline();
+		row(list.adapter, list.getListView(), 8).findViewById(R.id.comment_layout2).performClick();
+		TrendCommentDetailActivity detail = Robolectric.buildActivity(TrendCommentDetailActivity.class, nextStarted()).setup().get();
+		settle(1500);
+		String shown = text(detail.getListView());
+		assertTrue(shown, shown.contains("恭喜升职") && shown.contains("祝贺！"));
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		assertEquals("The input can not be empty.", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.edit_comment)).setText("合作愉快");
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		settle(1000);
+		assertTrue(news(8).toString(), news(8).getAsJsonArray("comments").toString().contains("合作愉快"));
+	}
+}
