@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +15,13 @@ import android.widget.TextView;
 
 import com.bellatro.client.android.adapter.TimelineAdapter;
 import com.bellatro.client.android.adapterbean.timeline.TimelineAdapterBean;
+import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quadavik.AppTest;
 import com.quadavik.FriendTrendsListActivity;
 import com.quadavik.IndexSearchAllActivity;
+import com.quadavik.MainActivity;
 import com.quadavik.PublishDailyDynamicActivity;
 import com.quadavik.R;
 import com.quadavik.TrendCommentDetailActivity;
@@ -63,11 +66,19 @@ public class TimelineTest extends AppTest {
 		return null;
 	}
 
-	FriendTimelineListActivity openFriendsTimeline() throws Exception {
-		logIn("13800000000", "123456");
-		FriendTimelineListActivity list = Robolectric.buildActivity(FriendTimelineListActivity.class).setup().get();
+	/** Logs in, taps Home's main tab and its sub-tab (1 to 4), and answers the screen it shows. */
+	Activity home(int subTab) throws Exception {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_1).performClick();
+		AbstractBaseActivity group = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+		group.findViewById(new int[] { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }[subTab - 1]).performClick();
 		settle(1500);
-		return list;
+		shadowOf(app).clearNextStartedActivities();
+		return group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	FriendTimelineListActivity openFriendsTimeline() throws Exception {
+		return (FriendTimelineListActivity) home(2);
 	}
 
 	/** Types a comment into the row's comment popup and sends it. */
@@ -89,7 +100,7 @@ public class TimelineTest extends AppTest {
 		row.findViewById(R.id.praise_layout).performClick();
 		row.findViewById(R.id.spread_layout).performClick();
 		comment(row, " ");
-		assertEquals("The comment cannot be empty", ShadowToast.getTextOfLatestToast());
+		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		comment(row, "多少钱一片？");
 		JsonObject stored = news(1);
 		assertTrue(stored.toString(), stored.getAsJsonArray("praiseUids").toString().contains("10001"));
@@ -99,11 +110,13 @@ public class TimelineTest extends AppTest {
 
 	@Test
 	public void homeIndustryAndPurchaseTimelinesListTheirPosts() throws Exception {
-		logIn("13800000000", "123456");
-		FriendTrendsListActivity home = Robolectric.buildActivity(FriendTrendsListActivity.class).setup().get();
-		IndustryTimelineActivity industry = Robolectric.buildActivity(IndustryTimelineActivity.class).setup().get();
-		IndustryPurchaseTimeLineActivity purchases = Robolectric.buildActivity(IndustryPurchaseTimeLineActivity.class).setup().get();
-		settle(2000);
+		FriendTrendsListActivity home = (FriendTrendsListActivity) home(1);
+		AbstractBaseActivity group = (AbstractBaseActivity) home.getParent();
+		group.findViewById(R.id.tab3).performClick();
+		IndustryTimelineActivity industry = (IndustryTimelineActivity) group.getLocalActivityManager().getCurrentActivity();
+		group.findViewById(R.id.tab4).performClick();
+		IndustryPurchaseTimeLineActivity purchases = (IndustryPurchaseTimeLineActivity) group.getLocalActivityManager().getCurrentActivity();
+		settle(1500);
 		String homeRows = rows((TimelineAdapter) home.getListAdapter(), home.getListView());
 		assertTrue(homeRows, homeRows.contains("本周到了一批新的刹车片") && homeRows.contains("印染厂新增两条生产线"));
 		String industryRows = rows(industry.adapter, industry.getListView());
@@ -122,13 +135,13 @@ public class TimelineTest extends AppTest {
 		Intent publish = nextStarted();
 		PublishDailyDynamicActivity editor = Robolectric.buildActivity(PublishDailyDynamicActivity.class, publish).setup().get();
 		editor.findViewById(R.id.button_ok).performClick();
-		assertEquals("Say something", ShadowToast.getTextOfLatestToast());
+		assertEquals("说点什么", ShadowToast.getTextOfLatestToast());
 		((EditText) editor.findViewById(R.id.edit_content)).setText("明天参加杭州面料展");
 		editor.findViewById(R.id.button_ok).performClick();
 		settle(1500);
 		assertTrue(rows(list.adapter, list.getListView()).contains("明天参加杭州面料展"));
 		View ok = ShadowDialog.getLatestDialog().findViewById(R.id.button_ok);
-		assertEquals("Pin it now", ((TextView) ok).getText().toString());
+		assertEquals("立即置顶", ((TextView) ok).getText().toString());
 		ok.performClick();
 		Intent pin = nextStarted();
 		TopTimelineSelectActivity select = Robolectric.buildActivity(TopTimelineSelectActivity.class, pin).setup().get();
@@ -158,7 +171,7 @@ public class TimelineTest extends AppTest {
 		String shown = text(detail.getListView());
 		assertTrue(shown, shown.contains("恭喜升职") && shown.contains("祝贺！"));
 		detail.findViewById(R.id.btn_send_comment).performClick();
-		assertEquals("The input can not be empty.", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入不能为空。", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.edit_comment)).setText("合作愉快");
 		detail.findViewById(R.id.btn_send_comment).performClick();
 		settle(1000);
