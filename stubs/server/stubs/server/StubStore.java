@@ -40,6 +40,13 @@ public final class StubStore {
     /** Marketing service applications {id, uid, type, msID, uname, mobilePhone, company, serviceType, totalFee} and their fee orders. */
     final JsonArray marketingApplications = new JsonArray();
     final JsonArray serviceOrders = new JsonArray();
+    /** News: praise counts by article id, error reports, feedback and shares, each {uid, ...}. */
+    final Map<Long, Integer> newsPraise = new HashMap<>();
+    final JsonArray newsReports = new JsonArray();
+    final JsonArray newsFeedback = new JsonArray();
+    final JsonArray newsShares = new JsonArray();
+    /** Ids of the news pushes their receivers opened. */
+    final java.util.Set<Long> newsPushesOpened = new java.util.HashSet<>();
     // ---- end of web area ----
     // ---- accounts area: mails sent (account -> link in the last mail) ----
     final Map<String, String> mails = new HashMap<>();

@@ -74,6 +74,7 @@ public class Launcher {
 		BellatroApiService.baseUrl2 = server.baseUrl();
 		com.bellatro.client.android.news.service.NewsAppServiceImpl.GLOBAL_DOMAIN = server.baseUrl();
 		BellatroApiService.newsServiceUrl = server.baseUrl();
+		com.bellatro.client.android.news.service.OfflineDownloadTask.NEWS_SERVICE_DOMAIN = server.baseUrl();
 		com.bellatro.client.android.cache.QiniuUploader.cdnHost = server.baseUrl() + "/cdn/";
 		com.c.a.d.g.host = server.baseUrl() + "/cdn/";
 		com.bellatro.client.android.image.BaseImageLoader.mediaHost = server.baseUrl() + "/media/";

@@ -165,14 +165,23 @@ public class ActivityHelper {
 			"com.quadavik.app.purchase.MyPurchaseDetailActivity", R.id.tag_purchase_id, "extra_purchaseId");
 
 	/*
-	 * The next three open screens that are not in this tree (recommended users and purchases of a
-	 * chat card, the article of a news card); until those exist, a click does nothing.
+	 * The next two open screens that are not in this tree (recommended users and purchases of a
+	 * chat card); until those exist, a click does nothing.
 	 */
 	public final View.OnClickListener onRecommendUsersClickListener = null;
 
 	public final View.OnClickListener onRecommendPurchasesClickListener = null;
 
-	public final View.OnClickListener openNewsClickListener = null;
+	/** Opens the article of a news card, whose JSON (industryId, siteId, plateId, newsId) is the view's tag_data. */
+	public final View.OnClickListener openNewsClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			org.json.JSONObject card = (org.json.JSONObject) v.getTag(R.id.tag_data);
+			activity.startActivity(new Intent(activity, com.bellatro.client.android.news.WebNewsActivity.class)
+					.putExtra("extra_industyId", card.optInt("industryId")).putExtra("extra_siteId", card.optInt("siteId"))
+					.putExtra("extra_plateId", card.optInt("plateId")).putExtra("extra_newsId", card.optInt("newsId")));
+		}
+	};
 
 	/** Starts a screen with the int id of the clicked view's tag as its one extra. */
 	private final class IdScreenClickListener implements View.OnClickListener {

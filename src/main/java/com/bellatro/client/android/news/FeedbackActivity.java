@@ -28,6 +28,7 @@ public class FeedbackActivity extends AbstractBaseActivity {
 			public void onClick(View v) {
 				String content = input.getText().toString().trim();
 				if (content.length() == 0) {
+					Toast.makeText(FeedbackActivity.this, R.string.text_feedback_empty, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				getNewsAppService().doFeedback(content, new CallbackProxy<JSONObject>() {

@@ -2,13 +2,16 @@ package com.bellatro.client.android.news;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.news.adapter.TopAticleGalleryAdapter;
 import com.bellatro.client.android.news.adapter.WebSiteGridAdapter;
 import com.bellatro.client.android.news.adapterbean.TopAticleGalleryAdapterBean;
 import com.bellatro.client.android.news.adapterbean.WebSiteGridAdapterBean;
+import com.bellatro.client.android.news.service.OfflineDownloadIndustrySiteNewsTask;
 import com.bellatro.client.android.news.widget.GuideGallery;
 import com.bellatro.client.android.service.CallbackProxy;
 
@@ -46,6 +49,35 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 					.putExtra("extra_siteId", item.mSiteId).putExtra("extra_plateId", 0).putExtra("extra_newsId", item.mId));
 		});
 
+		mNavRightTextControl.setVisibility(View.VISIBLE);
+		mNavRightTextControl.setText(R.string.text_offline_download);
+		mNavRightTextControl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				v.setEnabled(false);
+				OfflineDownloadIndustrySiteNewsTask task = new OfflineDownloadIndustrySiteNewsTask(IndustryWebSitesActivity.this, industryId);
+				task.mCallback.add(new CallbackProxy<Object>() {
+					@Override
+					public void onProgress(int progress, int max) {
+						mNavRightTextControl.setText(progress + "%");
+					}
+
+					@Override
+					public void onError(Exception e) {
+						showServiceError(e);
+					}
+
+					@Override
+					public void onComplete() {
+						mNavRightTextControl.setEnabled(true);
+						mNavRightTextControl.setText(R.string.text_offline_download);
+						Toast.makeText(IndustryWebSitesActivity.this, R.string.text_offline_download_done, Toast.LENGTH_SHORT).show();
+					}
+				});
+				task.start();
+			}
+		});
+
 		GridView grid = (GridView) findViewById(R.id.grid);
 		siteAdapter = new WebSiteGridAdapter(this);
 		grid.setAdapter(siteAdapter);
@@ -58,7 +90,7 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 		if (industry != null) {
 			mLabelTitle.setText(JSONUtils.getString(industry, "name", ""));
 			try {
-				siteAdapter.addAll(WebSiteGridAdapterBean.convert(JSONUtils.getJSONArray(industry, "webSites", JSONUtils.EMPTY_JSONARRAY)));
+				siteAdapter.addAll(WebSiteGridAdapterBean.convert(JSONUtils.getJSONArray(industry, "websits", JSONUtils.EMPTY_JSONARRAY)));
 			} catch (JSONException e) {
 				showServiceError(e);
 			}

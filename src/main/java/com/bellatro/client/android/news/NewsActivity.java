@@ -3,6 +3,7 @@ package com.bellatro.client.android.news;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -24,6 +25,9 @@ public class NewsActivity extends AbstractBaseActivity {
 	private final List<TopAticleGalleryAdapterBean> articles = new ArrayList<TopAticleGalleryAdapterBean>();
 	private ArrayAdapter<String> adapter;
 	private int industryId;
+	/** The last page asked for, and whether a page is on its way or the last one came short. */
+	private int page;
+	private boolean loading, lastPage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +38,20 @@ public class NewsActivity extends AbstractBaseActivity {
 		mLabelTitle.setText(R.string.text_industry_news);
 		mNavLeftControl.setImageResource(R.drawable.sqt_nav_control_back);
 		mNavLeftControl.setOnClickListener(BACK_CLICK_LISTENER);
+		// The list style of this industry: by site is kept for IndustryActivity's next opening.
+		mNavRightGroup.setVisibility(View.VISIBLE);
+		mNavRightControl.setVisibility(View.GONE);
+		mNavRightTextControl.setVisibility(View.VISIBLE);
+		mNavRightTextControl.setText(R.string.text_news_by_site);
+		mNavRightTextControl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getSharedPreferences("industryNewsType", MODE_PRIVATE).edit().putInt(String.valueOf(industryId), 1).commit();
+				startSlideActivity(new Intent(NewsActivity.this, IndustryWebSitesActivity.class).putExtra("extra_industryId", industryId)
+						.putExtra("extr_news_type", 1));
+				finish();
+			}
+		});
 
 		ListView listView = (ListView) findViewById(R.id.list);
 		adapter = new ArrayAdapter<String>(this, R.layout.sqt_item_news);
@@ -47,7 +65,28 @@ public class NewsActivity extends AbstractBaseActivity {
 			}
 		});
 
-		getNewsAppService().doGetCommonAticles(industryId, 0, 0, 1, new CallbackProxy<JSONObject>() {
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+					loadPage();
+				}
+			}
+		});
+		loadPage();
+	}
+
+	/** Asks for the next page of 20, unless one is on its way or the last one was short. */
+	void loadPage() {
+		if (loading || lastPage) {
+			return;
+		}
+		loading = true;
+		getNewsAppService().doGetCommonAticles(industryId, 0, 0, ++page, new CallbackProxy<JSONObject>() {
 			@Override
 			public void onStart() {
 				showSimpleLoadDialog();
@@ -60,6 +99,7 @@ public class NewsActivity extends AbstractBaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						lastPage = loaded.size() < 20;
 						articles.addAll(loaded);
 						for (TopAticleGalleryAdapterBean article : loaded) {
 							adapter.add(article.mArticleName);
@@ -76,6 +116,7 @@ public class NewsActivity extends AbstractBaseActivity {
 
 			@Override
 			public void onComplete() {
+				loading = false;
 				dismissSimpleLoadDialog();
 			}
 		});

@@ -1,10 +1,12 @@
 package com.bellatro.client.android.news;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.news.service.CollectionBean;
@@ -36,6 +38,17 @@ public class WebNewsActivity extends AbstractBaseActivity {
 		mLabelTitle.setText(R.string.text_news);
 		mNavLeftControl.setImageResource(R.drawable.sqt_nav_control_back);
 		mNavLeftControl.setOnClickListener(BACK_CLICK_LISTENER);
+		mNavRightGroup.setVisibility(View.VISIBLE);
+		mNavRightControl.setVisibility(View.GONE);
+		mNavRightTextControl.setVisibility(View.VISIBLE);
+		mNavRightTextControl.setText(R.string.text_share);
+		mNavRightTextControl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startSlideActivity(new Intent(WebNewsActivity.this, ShareWithCommentActivity.class).putExtra("extra_title", titleView.getText().toString())
+						.putExtra("extra_industyId", industryId).putExtra("extra_newsId", newsId));
+			}
+		});
 		titleView = (TextView) findViewById(R.id.title);
 		contentView = (WebView) findViewById(R.id.content);
 		collectButton = (Button) findViewById(R.id.collect);
@@ -62,7 +75,13 @@ public class WebNewsActivity extends AbstractBaseActivity {
 			@Override
 			public void onClick(View v) {
 				v.setEnabled(false);
-				getNewsAppService().doPraiseNew(industryId, newsId, new CallbackProxy<JSONObject>());
+				getNewsAppService().doPraiseNew(industryId, newsId, new TipsCallback());
+			}
+		});
+		findViewById(R.id.report_error).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getNewsAppService().doReportNewsErrorInfo(industryId, siteId, newsId, titleView.getText().toString(), new TipsCallback());
 			}
 		});
 
@@ -95,6 +114,25 @@ public class WebNewsActivity extends AbstractBaseActivity {
 				contentView.loadDataWithBaseURL(null, JSONUtils.getString(result, "content", ""), "text/html", "utf-8", null);
 			}
 		});
+	}
+
+	/** Shows the tips the server answers, or its failure. */
+	class TipsCallback extends CallbackProxy<JSONObject> {
+		@Override
+		public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+			final String tips = JSONUtils.getString(JSONUtils.getJSONObject(json, "Message", JSONUtils.EMPTY_JSONOBJECT), "Tips", "");
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(WebNewsActivity.this, tips, Toast.LENGTH_SHORT).show();
+				}
+			});
+		}
+
+		@Override
+		public void onError(Exception e) {
+			showServiceError(e);
+		}
 	}
 
 	private void updateCollectButton() {

@@ -44,11 +44,11 @@ public class OfflineDownloadIndustrySiteNewsTask extends OfflineDownloadTask {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("websitId", String.valueOf(siteId));
 		NewsStatisticsUtils.addStatisticsParam(params);
-		String key = getNewsAppService().getHash("http://news-service.example/sqt/industry/loadWebsitPlates.do",
+		String key = getNewsAppService().getHash(NEWS_SERVICE_DOMAIN + "/sqt/industry/loadWebsitPlates.do",
 				HttpMethod.GET, params);
 		byte[] data = null;
 		if (!getNewsAppService().getCacheFile(key).exists()) {
-			String url = "http://news-service.example/sqt/industry/loadWebsitPlates.do?websitId=" + siteId + "&" + NewsStatisticsUtils.getStatisticsParam();
+			String url = NEWS_SERVICE_DOMAIN + "/sqt/industry/loadWebsitPlates.do?websitId=" + siteId + "&" + NewsStatisticsUtils.getStatisticsParam();
 			data = IOUtils.readStream(new URL(url).openStream());
 			getNewsAppService().putCache(key, data);
 		} else {
@@ -66,7 +66,7 @@ public class OfflineDownloadIndustrySiteNewsTask extends OfflineDownloadTask {
 	 * The icon is downloaded once. An existing cache file skips the request.
 	 */
 	void readNavIconPng(int siteId) throws Exception {
-		String url = "http://news-service.example/pic/websit/" + siteId * 1000 + ".pngnav.png";
+		String url = NEWS_SERVICE_DOMAIN + "/pic/websit/" + siteId * 1000 + ".pngnav.png";
 		String key = getNewsAppService().getHash(url);
 		if (!getNewsAppService().getCacheFile(key).exists()) {
 			byte[] data = IOUtils.readStream(new URL(url).openStream());
@@ -86,7 +86,7 @@ public class OfflineDownloadIndustrySiteNewsTask extends OfflineDownloadTask {
 			for (int iPage = 1, count = 5; iPage <= count; ++iPage) {
 				// Listing pages are always downloaded again and overwrite their cache entry. Five
 				// pages of 20 cover up to 100 links per plate.
-				String url = "http://news-service.example/sqt/industry/loadCommonAticles.do?inid=" + mIndustryId + "&wpid=" + plateId + "&pn=" + iPage +"&ps=20&" + NewsStatisticsUtils.getStatisticsParam();
+				String url = NEWS_SERVICE_DOMAIN + "/sqt/industry/loadCommonAticles.do?inid=" + mIndustryId + "&wpid=" + plateId + "&pn=" + iPage +"&ps=20&" + NewsStatisticsUtils.getStatisticsParam();
 				String key = "content/" + mIndustryId + "-" + siteId + "-" + plateId + "-" + iPage;
 				byte[] contentData = IOUtils.readStream(new URL(url).openStream());
 				getNewsAppService().putCache(key, contentData);
@@ -108,7 +108,7 @@ public class OfflineDownloadIndustrySiteNewsTask extends OfflineDownloadTask {
 						// Article bodies already cached are skipped, but progress still advances
 						// for them and for links without a positive id.
 						if (!getNewsAppService().getCacheFile(newsItemCacheFileName).exists()) {
-							String newContentUrl = "http://news-service.example/sqt/industry/loadNewsContent.do?inid=" + mIndustryId + "&newsid=" + newsId + "&" + NewsStatisticsUtils.getStatisticsParam();
+							String newContentUrl = NEWS_SERVICE_DOMAIN + "/sqt/industry/loadNewsContent.do?inid=" + mIndustryId + "&newsid=" + newsId + "&" + NewsStatisticsUtils.getStatisticsParam();
 							byte[] newsContentData = IOUtils.readStream(new URL(newContentUrl).openStream());
 							getNewsAppService().putCache(newsItemCacheFileName, newsContentData);
 						}

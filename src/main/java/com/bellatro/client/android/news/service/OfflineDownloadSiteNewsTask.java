@@ -37,7 +37,7 @@ public class OfflineDownloadSiteNewsTask extends OfflineDownloadTask {
 	}
 
 	void readNavIconPng() throws Exception {
-		String url = "http://news-service.example/pic/websit/" + mSiteId * 1000 + ".pngnav.png";
+		String url = NEWS_SERVICE_DOMAIN + "/pic/websit/" + mSiteId * 1000 + ".pngnav.png";
 		String key = getNewsAppService().getHash(url);
 		if (!getNewsAppService().getCacheFile(key).exists()) {
 			byte[] data = IOUtils.readStream(new URL(url).openStream());
@@ -54,11 +54,11 @@ public class OfflineDownloadSiteNewsTask extends OfflineDownloadTask {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("websitId", String.valueOf(mSiteId));
 		NewsStatisticsUtils.addStatisticsParam(params);
-		String key = getNewsAppService().getHash("http://news-service.example/sqt/industry/loadWebsitPlates.do",
+		String key = getNewsAppService().getHash(NEWS_SERVICE_DOMAIN + "/sqt/industry/loadWebsitPlates.do",
 				HttpMethod.GET, params);
 		byte[] data = null;
 		if (!getNewsAppService().getCacheFile(key).exists()) {
-			String url = "http://news-service.example/sqt/industry/loadWebsitPlates.do?websitId=" + mSiteId + "&" + NewsStatisticsUtils.getStatisticsParam();
+			String url = NEWS_SERVICE_DOMAIN + "/sqt/industry/loadWebsitPlates.do?websitId=" + mSiteId + "&" + NewsStatisticsUtils.getStatisticsParam();
 			data = IOUtils.readStream(new URL(url).openStream());
 			getNewsAppService().putCache(key, data);
 		} else {
@@ -96,7 +96,7 @@ public class OfflineDownloadSiteNewsTask extends OfflineDownloadTask {
 				// 缓存 5 页
 				for (int iPage = 1, count = 5; iPage <= count; ++iPage) {
 					// Listing pages are always downloaded again and overwrite their cache entry.
-					String url = "http://news-service.example/sqt/industry/loadCommonAticles.do?inid=" + mIndustryId + "&wpid=" + plateId + "&pn=" + iPage +"&ps=20&" + NewsStatisticsUtils.getStatisticsParam();
+					String url = NEWS_SERVICE_DOMAIN + "/sqt/industry/loadCommonAticles.do?inid=" + mIndustryId + "&wpid=" + plateId + "&pn=" + iPage +"&ps=20&" + NewsStatisticsUtils.getStatisticsParam();
 					String key = "content/" + mIndustryId + "-" + mSiteId + "-" + plateId + "-" + iPage;
 					byte[] contentData = IOUtils.readStream(new URL(url).openStream());
 					getNewsAppService().putCache(key, contentData);
@@ -117,7 +117,7 @@ public class OfflineDownloadSiteNewsTask extends OfflineDownloadTask {
 							// Cached article bodies are skipped, but progress still advances for
 							// every link.
 							if (!getNewsAppService().getCacheFile(newsItemCacheFileName).exists()) {
-								String newContentUrl = "http://news-service.example/sqt/industry/loadNewsContent.do?inid=" + mIndustryId + "&newsid=" + newsId + "&" + NewsStatisticsUtils.getStatisticsParam();
+								String newContentUrl = NEWS_SERVICE_DOMAIN + "/sqt/industry/loadNewsContent.do?inid=" + mIndustryId + "&newsid=" + newsId + "&" + NewsStatisticsUtils.getStatisticsParam();
 								byte[] newsContentData = IOUtils.readStream(new URL(newContentUrl).openStream());
 								getNewsAppService().putCache(newsItemCacheFileName, newsContentData);
 							}

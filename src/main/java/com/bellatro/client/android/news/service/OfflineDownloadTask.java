@@ -12,6 +12,9 @@ import java.util.HashSet;
  * they run on its looper thread.
  */
 public class OfflineDownloadTask extends Thread implements Runnable {
+	/** The news service that offline downloads read from. */
+	public static String NEWS_SERVICE_DOMAIN = "http://news-service.example";
+
 	public Context mContext;
 	public int mIndustryId;
 	

@@ -1,0 +1,98 @@
+package com.bellatro.client.android.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellatro.client.android.service.BellatroApiService;
+import com.quadavik.AppTest;
+import com.quadavik.R;
+import com.quadavik.receiver.MyJPushReceiver;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The news module: a news push opens its article, industries list their news by page or by site. */
+public class NewsTest extends AppTest {
+
+	void push(String action, String extra) {
+		new MyJPushReceiver().onReceive(app, new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+	}
+
+	static String newsPush(int id, int newsId) throws Exception {
+		JSONObject content = new JSONObject().put("pushType", new JSONObject().put("typeId", 104))
+				.put("data", new JSONObject().put("id", id).put("industryId", 7).put("siteId", 71).put("plateId", 711).put("newsId", newsId));
+		return new JSONObject().put("content", content.toString()).toString();
+	}
+
+	@Test
+	public void newsPushOpensItsArticleToPraiseReportAndShare() throws Exception {
+		logInToMain();
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED, newsPush(1, 1001));
+		settle(500);
+		assertEquals(2, BellatroApiService.getDefault().getUser().getSqtPushInfo().getCount());
+
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, newsPush(1, 1001));
+		WebNewsActivity article = Robolectric.buildActivity(WebNewsActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals("螺纹钢价格小幅上涨", ((TextView) article.findViewById(R.id.title)).getText().toString());
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED, newsPush(1, 1001));
+		settle(500);
+		assertEquals(1, BellatroApiService.getDefault().getUser().getSqtPushInfo().getCount());
+
+		article.findViewById(R.id.praise).performClick();
+		settle(500);
+		assertEquals("已赞", ShadowToast.getTextOfLatestToast());
+		article.findViewById(R.id.report_error).performClick();
+		settle(500);
+		assertEquals("感谢您的纠错，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+		article.findViewById(R.id.nav_right_text).performClick();
+		ShareWithCommentActivity share = Robolectric.buildActivity(ShareWithCommentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+		((EditText) share.findViewById(R.id.content)).setText("值得一看");
+		share.findViewById(R.id.nav_right_text).performClick();
+		settle(500);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void industryNewsPagesAndSwitchesToSites() throws Exception {
+		logInToMain();
+		NewsIndustryListActivity industries = Robolectric.buildActivity(NewsIndustryListActivity.class).setup().get();
+		settle(800);
+		GridView grid = (GridView) industries.findViewById(R.id.grid);
+		grid.performItemClick(null, 1, 0);
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(industries).getNextStartedActivity()).setup().get();
+		settle(800);
+		ListView list = (ListView) news.findViewById(R.id.list);
+		assertEquals(20, list.getAdapter().getCount());
+		shadowOf(list).getOnScrollListener().onScroll(list, 15, 5, 20);
+		settle(800);
+		assertEquals(22, list.getAdapter().getCount());
+
+		news.findViewById(R.id.nav_right_text).performClick();
+		IndustryWebSitesActivity sites = Robolectric.buildActivity(IndustryWebSitesActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+		settle(800);
+		assertEquals(2, ((GridView) sites.findViewById(R.id.grid)).getAdapter().getCount());
+		TextView download = (TextView) sites.findViewById(R.id.nav_right_text);
+		download.performClick();
+		for (int i = 0; i < 150 && !download.isEnabled(); i++) {
+			settle(100);
+		}
+		assertEquals("离线下载完成", ShadowToast.getTextOfLatestToast());
+
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		feedback.findViewById(R.id.submit).performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+	}
+}
