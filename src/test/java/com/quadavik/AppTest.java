@@ -35,6 +35,8 @@ public abstract class AppTest {
 		server = new StubApiServer(0);
 		server.start();
 		app = RuntimeEnvironment.getApplication();
+		// Robolectric keeps static fields from test to test: each test starts with no signed-in service.
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.bellatro.client.android.service.BellatroApiService.class, "instance", null);
 		Launcher.hostApp(server);
 	}
 
