@@ -1,7 +1,10 @@
-// Stand-in for the JMessage IM SDK's client: a local IM on this device. Users, each user's single
-// and group conversations and their messages are kept in memory. Sending stores the message,
-// marks it sent and tells the message's send callback and, with a ConversationRefreshEvent, the
-// event receivers. Answers come on the main thread.
+// Stand-in for the JMessage IM SDK's client: a local IM on this device. Users, groups, each user's
+// single and group conversations and their messages are kept in memory. Sending stores the
+// message, marks it sent and tells the message's send callback and, with a
+// ConversationRefreshEvent, the event receivers; it then files a received copy in the peer's
+// conversation, or in each other member's for a group, unread unless its user is logged in and in
+// that conversation, and posts a MessageEvent when that user is logged in. Answers come on the
+// main thread.
 package cn.jpush.im.android.api;
 
 import android.os.Handler;
@@ -11,6 +14,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -26,6 +30,7 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
@@ -42,26 +47,30 @@ public class JMessageClient {
     private static final int NOT_LOGGED_IN = 4;
     private static final int GROUP_NOT_FOUND = 5;
 
+    /** Every user name the IM has seen; those with a password are registered. */
     private static final Map<String, UserInfo> users = new HashMap<String, UserInfo>();
     private static final Map<String, String> passwords = new HashMap<String, String>();
+    private static final Map<Long, GroupInfo> groups = new HashMap<Long, GroupInfo>();
+    /** The conversation the logged-in user has open: a peer's user name or a group id, else null. */
+    private static Object entered;
     /** Conversations of each user, by user name. */
     private static final Map<String, List<Conversation>> conversations = new HashMap<String, List<Conversation>>();
     private static UserInfo myInfo;
     private static Handler mainHandler;
 
     public static synchronized void register(String userName, String password, BasicCallback callback) {
-        if (users.containsKey(userName)) {
+        if (passwords.containsKey(userName)) {
             answer(callback, USER_EXISTS, "user exists");
             return;
         }
-        users.put(userName, new UserInfo(userName));
+        user(userName);
         passwords.put(userName, password);
         answer(callback, 0, "Success");
     }
 
     public static synchronized void login(String userName, String password, BasicCallback callback) {
         UserInfo user = users.get(userName);
-        if (user == null) {
+        if (!passwords.containsKey(userName)) {
             answer(callback, USER_NOT_FOUND, "user not found");
         } else if (!TextUtils.equals(passwords.get(userName), password)) {
             answer(callback, WRONG_PASSWORD, "wrong password");
@@ -73,6 +82,7 @@ public class JMessageClient {
 
     public static synchronized void logout() {
         myInfo = null;
+        entered = null;
     }
 
     /** Null when nobody is logged in. */
@@ -81,7 +91,7 @@ public class JMessageClient {
     }
 
     public static synchronized void getUserInfo(String userName, final GetUserInfoCallback callback) {
-        final UserInfo user = users.get(userName);
+        final UserInfo user = passwords.containsKey(userName) ? users.get(userName) : null;
         post(new Runnable() {
             @Override
             public void run() {
@@ -108,26 +118,12 @@ public class JMessageClient {
 
     /** Null when the logged-in user has no such conversation. */
     public static synchronized Conversation getSingleConversation(String userName, String appKey) {
-        String key = appKeyOrDefault(appKey);
-        for (Conversation conversation : myConversations()) {
-            if (conversation.getType() == ConversationType.single
-                    && ((UserInfo) conversation.getTargetInfo()).getUserName().equals(userName)
-                    && key.equals(conversation.getTargetAppKey())) {
-                return conversation;
-            }
-        }
-        return null;
+        return findSingle(myConversations(), userName, appKeyOrDefault(appKey));
     }
 
     /** Null when the logged-in user has no such conversation. */
     public static synchronized Conversation getGroupConversation(long groupId) {
-        for (Conversation conversation : myConversations()) {
-            if (conversation.getType() == ConversationType.group
-                    && ((GroupInfo) conversation.getTargetInfo()).getGroupID() == groupId) {
-                return conversation;
-            }
-        }
-        return null;
+        return findGroup(myConversations(), groupId);
     }
 
     public static synchronized boolean deleteSingleConversation(String userName, String appKey) {
@@ -140,17 +136,29 @@ public class JMessageClient {
         return conversation != null && myConversations().remove(conversation);
     }
 
+    /** Messages arriving in the conversation the logged-in user has entered count as read. */
+    public static synchronized void enterSingleConversation(String userName) {
+        entered = userName;
+    }
+
+    public static synchronized void enterGroupConversation(long groupId) {
+        entered = groupId;
+    }
+
+    public static synchronized void exitConversation() {
+        entered = null;
+    }
+
     /**
-     * Entering and leaving a conversation only matter for notices of arriving messages, and none
-     * arrive on this device.
+     * The IM server's side, which the app's server calls: creates or updates the group with its
+     * name, owner and members (user names).
      */
-    public static void enterSingleConversation(String userName) {
-    }
-
-    public static void enterGroupConversation(long groupId) {
-    }
-
-    public static void exitConversation() {
+    public static synchronized void setGroup(long groupId, String name, String owner, Collection<String> members) {
+        List<UserInfo> infos = new ArrayList<UserInfo>();
+        for (String member : members) {
+            infos.add(user(member));
+        }
+        group(groupId).set(name, owner, infos);
     }
 
     /** Takes the logged-in user out of the group's members; the conversation stays. */
@@ -216,8 +224,57 @@ public class JMessageClient {
                         ? getGroupConversation(((GroupInfo) message.getTargetInfo()).getGroupID())
                         : getSingleConversation(((UserInfo) message.getTargetInfo()).getUserName(), message.getTargetAppKey());
                 EventBus.getDefault().post(new ConversationRefreshEvent(conversation));
+                for (Message received : deliver(message)) {
+                    EventBus.getDefault().post(new MessageEvent(received));
+                }
             }
         });
+    }
+
+    /**
+     * Files a received copy of message with each receiver; answers the copies the logged-in user
+     * received.
+     */
+    private static synchronized List<Message> deliver(Message message) {
+        List<Message> mine = new ArrayList<Message>();
+        UserInfo from = message.getFromUser();
+        List<UserInfo> receivers = new ArrayList<UserInfo>();
+        if (message.getTargetType() == ConversationType.group) {
+            receivers.addAll(((GroupInfo) message.getTargetInfo()).getGroupMembers());
+        } else {
+            receivers.add((UserInfo) message.getTargetInfo());
+        }
+        for (UserInfo receiver : receivers) {
+            if (receiver == from) {
+                continue;
+            }
+            List<Conversation> list = conversationsOf(receiver.getUserName());
+            Conversation conversation;
+            Object key;
+            if (message.getTargetType() == ConversationType.group) {
+                GroupInfo group = (GroupInfo) message.getTargetInfo();
+                key = group.getGroupID();
+                conversation = findGroup(list, group.getGroupID());
+                if (conversation == null) {
+                    conversation = new Conversation(ConversationType.group, group, JCoreInterface.getAppKey());
+                }
+            } else {
+                key = from.getUserName();
+                conversation = findSingle(list, from.getUserName(), message.getFromAppKey());
+                if (conversation == null) {
+                    conversation = new Conversation(ConversationType.single, from, message.getFromAppKey());
+                }
+            }
+            if (!list.contains(conversation)) {
+                list.add(conversation);
+            }
+            boolean open = receiver == myInfo && key.equals(entered);
+            Message received = conversation.receive(message, open);
+            if (receiver == myInfo) {
+                mine.add(received);
+            }
+        }
+        return mine;
     }
 
     /** Receivers get the IM's events and the app's own on the default bus. */
@@ -239,8 +296,7 @@ public class JMessageClient {
         }
         Conversation conversation = getSingleConversation(userName, appKey);
         if (conversation == null) {
-            UserInfo peer = users.containsKey(userName) ? users.get(userName) : new UserInfo(userName);
-            conversation = new Conversation(ConversationType.single, peer, appKeyOrDefault(appKey));
+            conversation = new Conversation(ConversationType.single, user(userName), appKeyOrDefault(appKey));
             myConversations().add(conversation);
         }
         return conversation.createSendMessage(content, myInfo, JCoreInterface.getAppKey());
@@ -252,7 +308,7 @@ public class JMessageClient {
         }
         Conversation conversation = getGroupConversation(groupId);
         if (conversation == null) {
-            GroupInfo group = new GroupInfo(groupId);
+            GroupInfo group = group(groupId);
             group.addMember(myInfo);
             conversation = new Conversation(ConversationType.group, group, JCoreInterface.getAppKey());
             myConversations().add(conversation);
@@ -262,15 +318,56 @@ public class JMessageClient {
 
     /** The logged-in user's own list; an empty, unkept list when nobody is logged in. */
     private static List<Conversation> myConversations() {
-        if (myInfo == null) {
-            return new ArrayList<Conversation>();
-        }
-        List<Conversation> list = conversations.get(myInfo.getUserName());
+        return myInfo == null ? new ArrayList<Conversation>() : conversationsOf(myInfo.getUserName());
+    }
+
+    private static List<Conversation> conversationsOf(String userName) {
+        List<Conversation> list = conversations.get(userName);
         if (list == null) {
             list = new ArrayList<Conversation>();
-            conversations.put(myInfo.getUserName(), list);
+            conversations.put(userName, list);
         }
         return list;
+    }
+
+    private static Conversation findSingle(List<Conversation> list, String userName, String appKey) {
+        for (Conversation conversation : list) {
+            if (conversation.getType() == ConversationType.single
+                    && ((UserInfo) conversation.getTargetInfo()).getUserName().equals(userName)
+                    && appKey.equals(conversation.getTargetAppKey())) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    private static Conversation findGroup(List<Conversation> list, long groupId) {
+        for (Conversation conversation : list) {
+            if (conversation.getType() == ConversationType.group
+                    && ((GroupInfo) conversation.getTargetInfo()).getGroupID() == groupId) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /** The one UserInfo of the user name, known from now on. */
+    private static UserInfo user(String userName) {
+        UserInfo user = users.get(userName);
+        if (user == null) {
+            user = new UserInfo(userName);
+            users.put(userName, user);
+        }
+        return user;
+    }
+
+    private static GroupInfo group(long groupId) {
+        GroupInfo group = groups.get(groupId);
+        if (group == null) {
+            group = new GroupInfo(groupId);
+            groups.put(groupId, group);
+        }
+        return group;
     }
 
     private static String appKeyOrDefault(String appKey) {

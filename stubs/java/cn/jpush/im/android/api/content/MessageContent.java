@@ -6,11 +6,11 @@ import java.util.Map;
 
 import cn.jpush.im.android.api.enums.ContentType;
 
-public abstract class MessageContent {
+public abstract class MessageContent implements Cloneable {
 
-    private final Map<String, Boolean> booleanExtras = new HashMap<String, Boolean>();
-    private final Map<String, String> stringExtras = new HashMap<String, String>();
-    private final Map<String, Number> numberExtras = new HashMap<String, Number>();
+    private Map<String, Boolean> booleanExtras = new HashMap<String, Boolean>();
+    private Map<String, String> stringExtras = new HashMap<String, String>();
+    private Map<String, Number> numberExtras = new HashMap<String, Number>();
 
     public abstract ContentType getContentType();
 
@@ -39,5 +39,18 @@ public abstract class MessageContent {
 
     public synchronized void setNumberExtra(String key, Number value) {
         numberExtras.put(key, value);
+    }
+
+    /** The receiver's copy: the same content with extras of its own. */
+    public synchronized MessageContent copy() {
+        try {
+            MessageContent copy = (MessageContent) clone();
+            copy.booleanExtras = new HashMap<String, Boolean>(booleanExtras);
+            copy.stringExtras = new HashMap<String, String>(stringExtras);
+            copy.numberExtras = new HashMap<String, Number>(numberExtras);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageDirect;
 
 public class Conversation {
 
@@ -15,6 +16,7 @@ public class Conversation {
     private final String targetAppKey;
     /** Oldest first. */
     private final List<Message> messages = new ArrayList<Message>();
+    private int unread;
 
     /** targetInfo is the peer's UserInfo for a single conversation, the GroupInfo for a group. */
     public Conversation(ConversationType type, Object targetInfo, String targetAppKey) {
@@ -37,18 +39,29 @@ public class Conversation {
 
     /** Adds a new message from fromUser at the end of this conversation. */
     public synchronized Message createSendMessage(MessageContent content, UserInfo fromUser, String fromAppKey) {
-        Message message = new Message(this, content, fromUser, fromAppKey);
+        Message message = new Message(this, content, fromUser, fromAppKey, MessageDirect.send);
         messages.add(message);
         return message;
     }
 
-    /** Only messages received from others count, and nothing is received on this device. */
-    public int getUnReadMsgCnt() {
-        return 0;
+    /** Files a copy of sent as received here; it counts as unread unless read is set. */
+    public synchronized Message receive(Message sent, boolean read) {
+        Message message = new Message(this, sent.getContent().copy(), sent.getFromUser(), sent.getFromAppKey(),
+                MessageDirect.receive);
+        messages.add(message);
+        if (!read) {
+            unread++;
+        }
+        return message;
     }
 
-    /** Marks the conversation read; with nothing received here, there is nothing to clear. */
-    public void resetUnreadCount() {
+    /** Messages received since the conversation was last read. */
+    public synchronized int getUnReadMsgCnt() {
+        return unread;
+    }
+
+    public synchronized void resetUnreadCount() {
+        unread = 0;
     }
 
     public synchronized Message getLatestMessage() {

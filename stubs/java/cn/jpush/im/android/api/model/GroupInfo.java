@@ -1,4 +1,5 @@
-// Stand-in for the JMessage IM SDK: a group as this device knows it (id and members seen here).
+// Stand-in for the JMessage IM SDK: a group of the IM: id, name, owner and members, as the app's
+// server set them (JMessageClient.setGroup), else the members seen sending to it.
 package cn.jpush.im.android.api.model;
 
 import java.util.ArrayList;
@@ -8,6 +9,8 @@ public class GroupInfo {
 
     private final long groupId;
     private final List<UserInfo> members = new ArrayList<UserInfo>();
+    private String groupName = "";
+    private String owner;
 
     public GroupInfo(long groupId) {
         this.groupId = groupId;
@@ -17,14 +20,22 @@ public class GroupInfo {
         return groupId;
     }
 
-    /** Groups get their names from the app's server, not from this device. */
-    public String getGroupName() {
-        return "";
+    /** Empty until the app's server names the group. */
+    public synchronized String getGroupName() {
+        return groupName;
     }
 
-    /** User name of the owner; unknown here, so null. */
-    public String getGroupOwner() {
-        return null;
+    /** User name of the owner; null until the app's server sets it. */
+    public synchronized String getGroupOwner() {
+        return owner;
+    }
+
+    /** What the app's server says of the group: its name, owner and members. */
+    public synchronized void set(String groupName, String owner, List<UserInfo> members) {
+        this.groupName = groupName;
+        this.owner = owner;
+        this.members.clear();
+        this.members.addAll(members);
     }
 
     /** 1 when the group is muted; nothing mutes it here. */

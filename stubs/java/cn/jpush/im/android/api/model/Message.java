@@ -1,4 +1,4 @@
-// Stand-in for the JMessage IM SDK: a message of a conversation on this device.
+// Stand-in for the JMessage IM SDK: a message of a conversation, sent by its user or received.
 package cn.jpush.im.android.api.model;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,16 +19,18 @@ public class Message {
     private final MessageContent content;
     private final UserInfo fromUser;
     private final String fromAppKey;
+    private final MessageDirect direct;
     private final long createTime = System.currentTimeMillis();
     private volatile MessageStatus status = MessageStatus.created;
     private BasicCallback sendCompleteCallback;
 
-    /** A message written on this device by fromUser. */
-    Message(Conversation conversation, MessageContent content, UserInfo fromUser, String fromAppKey) {
+    /** A message fromUser sends (direct send) or that arrived from fromUser (direct receive). */
+    Message(Conversation conversation, MessageContent content, UserInfo fromUser, String fromAppKey, MessageDirect direct) {
         this.conversation = conversation;
         this.content = content;
         this.fromUser = fromUser;
         this.fromAppKey = fromAppKey;
+        this.direct = direct;
     }
 
     public int getId() {
@@ -43,9 +45,8 @@ public class Message {
         return content.getContentType();
     }
 
-    /** Every message here was written on this device. */
     public MessageDirect getDirect() {
-        return MessageDirect.send;
+        return direct;
     }
 
     public MessageStatus getStatus() {

@@ -215,6 +215,21 @@ public class ChatAdapter extends AbstractBaseAdapter {
                     arrowRight.setVisibility(View.VISIBLE);
                     break;
                 }
+                case -12: {
+                    // 谁看过我
+                    avatarView.setVisibility(View.VISIBLE);
+                    avatarView.setOnClickListener(null);
+                    avatarView.setClickable(false);
+                    FrescoHelper.loadResourceImage(avatarView, R.drawable.jmessage_chat_img_visitor_3x);
+
+                    nameText.setVisibility(View.VISIBLE);
+                    nameText.getPaint().setFakeBoldText(false);
+                    nameText.setText(bean.mTitleName);
+                    nameText.setTextColor(context.getResources().getColor(R.color.jmessage_chat_app_blue_theme_color));
+
+                    arrowRight.setVisibility(View.VISIBLE);
+                    break;
+                }
                 case -6: {
                     // 采购需求
                     avatarView.setVisibility(View.VISIBLE);

@@ -281,11 +281,12 @@ public final class ImSessionHelper {
     }
 
     /**
-     * Loads the profiles of the chat users; true when a request was made, and the callback then
-     * hears of it.
+     * Starts loading the profiles of the chat users, whose answer the callback hears of. False:
+     * the caller need not wait for it, since its list loads from the IM at once.
      */
     public static boolean init(Activity activity, LoadCallback<JSONObject> callback) {
-        return ChatHelper.syncChatUserProfiles(activity, callback);
+        ChatHelper.syncChatUserProfiles(activity, callback);
+        return false;
     }
 
     /** 登录后静默同步会话用户信息 */

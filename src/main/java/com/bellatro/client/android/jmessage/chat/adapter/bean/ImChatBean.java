@@ -162,14 +162,14 @@ public class ImChatBean extends AbstractBaseAdapter.AdapterBean {
 
                     UserProfile tempUserProfile = ChatHelper.loadCachedUser(mUid);
                     if (tempUserProfile != null) {
-                        mAvatar = tempUserProfile.getAvatar();
+                        mAvatar = tempUserProfile.getNickname();
 
                         mUserCompany = tempUserProfile.getCompany();
                         mUserJob = tempUserProfile.getTitle();
                         mUserVAuth = tempUserProfile.getType();
                         mUserMember = tempUserProfile.getState();
-                        if (StringUtils.isNotEmpty(tempUserProfile.getNickname())) {
-                            mTitleName = tempUserProfile.getNickname();
+                        if (StringUtils.isNotEmpty(tempUserProfile.getAvatar())) {
+                            mTitleName = tempUserProfile.getAvatar();
                         }
                         if (StringUtils.isEmpty(mTitleName)) {
                             mTitleName = tempUserProfile.getPhone();
@@ -316,8 +316,8 @@ public class ImChatBean extends AbstractBaseAdapter.AdapterBean {
                     } else {
                         UserProfile tempUserProfile = ChatHelper.loadCachedUser(tempFromUid);
                         if (tempUserProfile != null) {
-                            if (StringUtils.isNotEmpty(tempUserProfile.getNickname())) {
-                                mLastMsgContent = tempUserProfile.getNickname() + "：" + mLastMsgContent;
+                            if (StringUtils.isNotEmpty(tempUserProfile.getAvatar())) {
+                                mLastMsgContent = tempUserProfile.getAvatar() + "：" + mLastMsgContent;
                             } else if (StringUtils.isNotEmpty(tempUserProfile.getPhone())) {
                                 mLastMsgContent = tempUserProfile.getPhone() + "：" + mLastMsgContent;
                             } else if (StringUtils.isNotEmpty(tempFromUserInfo.getNickname())) {
@@ -384,7 +384,7 @@ public class ImChatBean extends AbstractBaseAdapter.AdapterBean {
                     JSONObject tempJsonObject = ImSessionHelper.CustomMsgHelper.getCustomMsgBody(aMessage.getContent());
                     if (JSONUtils.getBoolean(tempJsonObject, "agree", false)) {
                         String tempPhone = JSONUtils.getString(tempJsonObject, "requestContact", "").trim();
-                        mLastMsgContent = aContext.getString(R.string.text_who_phone_number_is_n, tempUserProfile != null ? tempUserProfile.getNickname() : "对方", tempPhone);
+                        mLastMsgContent = aContext.getString(R.string.text_who_phone_number_is_n, tempUserProfile != null ? tempUserProfile.getAvatar() : "对方", tempPhone);
                     } else {
                         mLastMsgContent = aContext.getString(R.string.text_i_refused_to_exchange_contact_with_you);
                     }
@@ -394,7 +394,7 @@ public class ImChatBean extends AbstractBaseAdapter.AdapterBean {
                     JSONObject tempJsonObject = ImSessionHelper.CustomMsgHelper.getCustomMsgBody(aMessage.getContent());
                     if (JSONUtils.getBoolean(tempJsonObject, "agree", false)) {
                         String tempWechat = JSONUtils.getString(tempJsonObject, "requestContact", "").trim();
-                        mLastMsgContent = aContext.getString(R.string.text_who_wechat_number_is_n, tempUserProfile != null ? tempUserProfile.getNickname() : "对方", tempWechat);
+                        mLastMsgContent = aContext.getString(R.string.text_who_wechat_number_is_n, tempUserProfile != null ? tempUserProfile.getAvatar() : "对方", tempWechat);
                     } else {
                         mLastMsgContent = aContext.getString(R.string.text_i_refused_to_exchange_wechat_with_you);
                     }
