@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,8 @@ public final class StubApiServer {
     private final Map<String, Handler> routes = new HashMap<>();
     /** Routes that need a known _SNID; others ignore it. */
     private final Map<String, Boolean> needsSession = new HashMap<>();
+    /** Run after each request, with the store locked: keeps outside services in step with it. */
+    final List<Runnable> afterRequest = new ArrayList<>();
     private HttpServer http;
     private ExecutorService pool;
     PushServer push;
@@ -115,6 +118,7 @@ public final class StubApiServer {
                     return;
                 }
                 if (h != null) body = h.handle(p, uid, ex);
+                for (Runnable r : afterRequest) r.run();
             }
             if (body == null) send(ex, 404, "{}");
             else send(ex, 200, body.toString());

@@ -145,7 +145,11 @@ public final class StubStore {
         return p;
     }
 
-    /** The 'A' push snapshot of uid: pending friend applications and unread notices by kind. */
+    /**
+     * The 'A' push snapshot of uid: pending friend applications and unread notices by kind. A
+     * notice of kind newPurchaseChance or newBid gives that object {redPointSum, lastMsg}; one with
+     * an action {type 7, 9 or 10, id} counts in sysCastCount for that id.
+     */
     JsonObject counts(long uid) {
         JsonObject c = new JsonObject();
         int apply = 0;
@@ -159,13 +163,39 @@ public final class StubStore {
         }
         c.addProperty("applyCount", apply);
         if (applyLatest > 0) c.addProperty("ApplyLatestTimeMillis", applyLatest);
+        Map<String, Integer> perId = new LinkedHashMap<>();
         for (JsonElement e : notices) {
             JsonObject n = e.getAsJsonObject();
             if (n.get("to").getAsLong() != uid) continue;
-            String kind = n.get("kind").getAsString();
-            c.addProperty(kind, (c.has(kind) ? c.get(kind).getAsInt() : 0) + 1);
+            String kind = n.has("kind") ? n.get("kind").getAsString() : "";
+            if (kind.equals("newPurchaseChance") || kind.equals("newBid")) {
+                JsonObject o = c.has(kind) ? c.getAsJsonObject(kind) : new JsonObject();
+                o.addProperty("redPointSum", (o.has("redPointSum") ? o.get("redPointSum").getAsInt() : 0) + 1);
+                JsonObject last = new JsonObject();
+                last.add("content", n.get("content"));
+                last.add("modifyTime", n.get("time"));
+                o.add("lastMsg", last);
+                c.add(kind, o);
+            } else if (!kind.isEmpty()) {
+                c.addProperty(kind, (c.has(kind) ? c.get(kind).getAsInt() : 0) + 1);
+            }
+            if (n.has("action")) {
+                JsonObject a = n.getAsJsonObject("action");
+                int type = a.get("type").getAsInt();
+                String key = (type == 7 ? 5 : type == 9 ? 6 : 3) + ":" + a.get("id").getAsLong();
+                perId.merge(key, 1, Integer::sum);
+            }
         }
-        c.add("sysCastCount", new JsonArray()); // no per-group/per-app counts are kept
+        JsonArray cast = new JsonArray();
+        for (Map.Entry<String, Integer> k : perId.entrySet()) {
+            String[] typeSid = k.getKey().split(":");
+            JsonObject o = new JsonObject();
+            o.addProperty("type", Integer.parseInt(typeSid[0]));
+            o.addProperty("sid", Long.parseLong(typeSid[1]));
+            o.addProperty("count", k.getValue());
+            cast.add(o);
+        }
+        c.add("sysCastCount", cast);
         return c;
     }
 }

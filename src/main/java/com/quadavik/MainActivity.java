@@ -10,9 +10,14 @@ import android.widget.TextView;
 
 import com.bellatro.android.util.StringUtils;
 
+import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.AbstractTabViewActivityGroup;
+import com.bellatro.client.android.badge.MessageCounter;
+import com.bellatro.client.android.cache.ActivityHelper;
 import com.bellatro.client.android.dialog.CommonDialog;
 import com.bellatro.client.android.entity.constant.MultiAppConfigInfo.MainTabConfigInfo;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback;
 
 /**
  * The main screen: a bottom bar of five tabs whose screens run inside content_layout.
@@ -125,6 +130,45 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 			// The asked sub-tab is opened once; later taps keep the one the user is on.
 			itemIndexAtNavTabbar2 = -1;
 		}
+	}
+
+	/**
+	 * Tab badges: Home holds the message centre (chat, system messages, comments, praise and
+	 * spreads), Contacts the pending requests. Redrawn on resume and on every count change.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getMessageCentre().getCallbacks().registerCountCallback(badgeCallback);
+		refreshBadges();
+	}
+
+	final CallbackProxy<Object> badgeCallback = new CallbackProxy<Object>() {
+		@Override
+		public void onFinish(Object data, LoadCallback.CacheOptions options) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					refreshBadges();
+				}
+			});
+		}
+	};
+
+	void refreshBadges() {
+		MessageCounter counter = getMessageCentre();
+		showBadge(R.id.tab_1_badge, counter.getChatUnreadCount() + counter.getSystemMessageCount() + counter.getBidMessageCount()
+				+ counter.getChatCount() + counter.getCpsCount());
+		showBadge(R.id.tab_2_badge, counter.getPendingApplyCount());
+		if (currentTab == 1 && getLocalActivityManager().getCurrentActivity() instanceof AbstractBaseActivity) {
+			((AbstractBaseActivity) getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().showMessageButton();
+		}
+	}
+
+	void showBadge(int id, int count) {
+		TextView badge = (TextView) findViewById(id);
+		badge.setText(ActivityHelper.formatUnreadCount(count));
+		badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

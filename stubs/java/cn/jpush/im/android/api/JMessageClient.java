@@ -149,6 +149,16 @@ public class JMessageClient {
         entered = null;
     }
 
+    /** The IM server's side: a fresh IM, with no users, groups or conversations. */
+    public static synchronized void reset() {
+        users.clear();
+        passwords.clear();
+        groups.clear();
+        conversations.clear();
+        myInfo = null;
+        entered = null;
+    }
+
     /**
      * The IM server's side, which the app's server calls: creates or updates the group with its
      * name, owner and members (user names).

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
@@ -186,8 +188,11 @@ public final class MessageCounter {
         return typeCounts;
     }
 
+    /**
+     * The server's "messageCount" and the messages the local IM holds unread.
+     */
     public int getChatUnreadCount() {
-        return applyCount;
+        return applyCount + chatClient.getUnreadCount();
     }
 
     public void setUnreadMessageCount(int count) {
@@ -293,9 +298,27 @@ public final class MessageCounter {
     }
 
     /**
-     * The current user's session in the local IM.
+     * The current user's session in the local IM. A message that arrives counts as a chat
+     * increment for the count listeners.
      */
     public final class ChatClient {
+
+        /**
+         * Unread messages of the conversations of the IM's logged-in user.
+         */
+        public int getUnreadCount() {
+            int count = 0;
+            if (isConnected()) {
+                for (Conversation conversation : JMessageClient.getConversationList()) {
+                    count += conversation.getUnReadMsgCnt();
+                }
+            }
+            return count;
+        }
+
+        public void onEvent(MessageEvent event) {
+            callbacks.notifySocketMessage(0, 'B', "1");
+        }
 
         /**
          * True when the local IM is logged in as the current user.
@@ -316,6 +339,7 @@ public final class MessageCounter {
                 @Override
                 public void gotResult(int status, String desc) {
                     LogUtils.i("rmt_chat", "im login: " + status + " " + desc);
+                    JMessageClient.registerEventReceiver(ChatClient.this);
                 }
             };
             JMessageClient.login(userName, password, new BasicCallback() {

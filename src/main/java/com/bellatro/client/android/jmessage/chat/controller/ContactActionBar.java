@@ -52,7 +52,17 @@ public final class ContactActionBar {
             cardExchangeView.setBackgroundColor(Color.WHITE);
             textCardExchange.setTextColor(activity.getResources().getColor(R.color.orange));
         }
+        phoneExchangeView.setOnClickListener(exchangeClickListener);
+        wechatExchangeView.setOnClickListener(exchangeClickListener);
     }
+
+    /** 请求交换手机号或微信号 */
+    private final View.OnClickListener exchangeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            ImSessionHelper.sendExchangeRequest(activity, activity.getCurrentUser(), targetUserId, view == phoneExchangeView);
+        }
+    };
 
     public void refreshActionVisibility() {
         actionLayout.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
+import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
@@ -201,6 +202,19 @@ public final class ImSessionHelper {
             e.printStackTrace();
         }
         sendCustomMessage(activity, uid, groupId, "[名片]" + user.chineseName, CustomMsgType.JMSGCustomMsgType_Card.code, card);
+    }
+
+    /** 请求交换手机号或微信号：对方同意时回复他的号码 (ChatMessageAdapter.respondExchangeRequest) */
+    public static void sendExchangeRequest(AbstractMessageListActivity activity, User user, long uid, boolean phone) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("contact", phone ? user.getPhone() : user.getWeChat());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sendCustomMessage(activity, uid, 0, activity.getString(phone ? R.string.jmessage_chat_text_request_exchange_phone
+                : R.string.jmessage_chat_text_request_exchange_wechat), phone ? CustomMsgType.JMSGCustomMsgType_PhoneExchangeRequest.code
+                : CustomMsgType.JMSGCustomMsgType_WeiXinExchangeRequest.code, body);
     }
 
     /** 好友请求通过后，给对方发送名片 */

@@ -3,18 +3,32 @@ package com.bellatro.client.android.jmessage.chat.app;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImChatBean;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImMessageBean;
+import com.bellatro.client.android.jmessage.chat.controller.RecordVoiceButtonController;
+import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper.CustomMsgHelper;
+import com.bellatro.client.android.jmessage.chat.message.CustomMsgType;
 import com.quadavik.AppTest;
 import com.quadavik.MainActivity;
 import com.quadavik.R;
 
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +62,60 @@ public class ChatTest extends AppTest {
 		return chat;
 	}
 
+	/** Holds the voice button down for millis, the test writing the recording the host's recorder does not. */
+	void recordVoice(MessageListActivity chat, long millis) throws Exception {
+		RecordVoiceButtonController button = chat.inputHelper.voiceButton;
+		button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Field file = RecordVoiceButtonController.class.getDeclaredField("voiceFile");
+		file.setAccessible(true);
+		Files.write(((File) file.get(button)).toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
+		Thread.sleep(millis);
+		button.onTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
+		settle(300);
+	}
+
+	@Test
+	public void aCardAVoiceAndAPhoneExchangeReachThePeerWhosePhoneComesBack() throws Exception {
+		logInToMain();
+		Intent toLiNa = new Intent(app, MessageListActivity.class).putExtra("extra_longUid", 10002L)
+				.putExtra("extra_stringUName", "李娜");
+		MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, toLiNa).setup().get();
+		settle(500);
+		chat.findViewById(R.id.plugin_switch).performClick();
+		chat.findViewById(R.id.plugin_namecard).performClick();
+		chat.findViewById(R.id.voice_switch).performClick();
+		recordVoice(chat, 300);
+		recordVoice(chat, 1100);
+		chat.findViewById(R.id.phone_exchange).performClick();
+		settle(300);
+
+		logIn("13800000001", "654321");
+		Conversation fromZhang = JMessageClient.getSingleConversation("10001", null);
+		assertEquals(3, fromZhang.getUnReadMsgCnt());
+		List<Message> received = fromZhang.getMessagesFromNewest(0, 3);
+		Collections.reverse(received);
+		assertEquals(CustomMsgType.JMSGCustomMsgType_Card.code, CustomMsgHelper.getCustomMsgType(received.get(0).getContent()));
+		assertEquals("张伟", CustomMsgHelper.getCustomMsgBody(received.get(0).getContent()).getString("name"));
+		assertEquals(1, ((VoiceContent) received.get(1).getContent()).getDuration());
+		assertEquals("13800000000", CustomMsgHelper.getCustomMsgBody(received.get(2).getContent()).getString("contact"));
+
+		Intent toZhang = new Intent(app, MessageListActivity.class).putExtra("extra_longUid", 10001L);
+		MessageListActivity herChat = Robolectric.buildActivity(MessageListActivity.class, toZhang).setup().get();
+		settle(500);
+		for (int i = 0; i < herChat.getListView().getChildCount(); i++) {
+			View agree = herChat.getListView().getChildAt(i).findViewById(R.id.button_positive);
+			if (agree != null) {
+				agree.performClick();
+			}
+		}
+		settle(300);
+		logIn("13800000000", "123456");
+		Message answer = JMessageClient.getSingleConversation("10002", null).getLatestMessage();
+		assertEquals(MessageDirect.receive, answer.getDirect());
+		assertEquals(CustomMsgType.JMSGCustomMsgType_PhoneExchangeResponse.code, CustomMsgHelper.getCustomMsgType(answer.getContent()));
+		assertEquals("13800000001", CustomMsgHelper.getCustomMsgBody(answer.getContent()).getString("responseContact"));
+	}
+
 	@Test
 	public void aTextSentReachesThePeersListUnreadAndTheirChat() throws Exception {
 		MainActivity main = logInToMain();
@@ -56,10 +124,12 @@ public class ChatTest extends AppTest {
 		Intent toLiNa = new Intent(app, MessageListActivity.class).putExtra("extra_longUid", 10002L)
 				.putExtra("extra_stringUName", "李娜");
 		MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, toLiNa).setup().get();
+		settle(300);
+		int before = chat.chatAdapter.getCount();
 		send(chat, "");
 		send(chat, "你好，李娜");
 		send(chat, "样品已寄出");
-		assertEquals(2, chat.chatAdapter.getCount());
+		assertEquals(before + 2, chat.chatAdapter.getCount());
 
 		MainActivity hers = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
 		ChatListActivity herList = openMessageCentre(hers);
