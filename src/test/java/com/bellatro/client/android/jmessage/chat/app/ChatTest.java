@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImChatBean;
@@ -15,7 +16,12 @@ import com.bellatro.client.android.jmessage.chat.events.ImSessionHelper.CustomMs
 import com.bellatro.client.android.jmessage.chat.message.CustomMsgType;
 import com.quadavik.AppTest;
 import com.quadavik.MainActivity;
+import com.quadavik.MyVisitorListActivity;
 import com.quadavik.R;
+import com.quadavik.SysNotifyMessageListActivity;
+import com.quadavik.app.msg.purchase.NewBidMessageListActivity;
+import com.quadavik.app.msg.purchase.PurchaseDemandMessageListActivity;
+import com.bellatro.client.android.jmessage.chat.app.group.HotGroupsListActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
@@ -60,6 +66,30 @@ public class ChatTest extends AppTest {
 		chat.findViewById(R.id.button_sent).performClick();
 		settle(300);
 		return chat;
+	}
+
+	Intent tapRow(ChatListActivity list, ImChatBean bean) throws InterruptedException {
+		for (int i = 0; i < list.getListView().getCount(); i++) {
+			if (list.getListView().getItemAtPosition(i) == bean) {
+				list.getListView().performItemClick(null, i, 0);
+			}
+		}
+		return nextStarted();
+	}
+
+	@Test
+	public void theMessageCentreRowsShowTheirCountsAndOpenTheirLists() throws Exception {
+		ChatListActivity list = openMessageCentre(logInToMain());
+		assertEquals(1, row(list, "系统消息").mUnReadNumber);
+		ImChatBean bids = row(list, "新报价");
+		assertEquals(1, bids.mUnReadNumber);
+		assertEquals("李娜报价：陶瓷刹车片 250元/套", bids.mLastMsgContent);
+		assertEquals(0, row(list, "采购需求").mUnReadNumber);
+		assertEquals(MyVisitorListActivity.class.getName(), tapRow(list, row(list, "谁看过我")).getComponent().getClassName());
+		assertEquals(SysNotifyMessageListActivity.class.getName(), tapRow(list, row(list, "系统消息")).getComponent().getClassName());
+		assertEquals(PurchaseDemandMessageListActivity.class.getName(), tapRow(list, row(list, "采购需求")).getComponent().getClassName());
+		assertEquals(NewBidMessageListActivity.class.getName(), tapRow(list, bids).getComponent().getClassName());
+		assertEquals(HotGroupsListActivity.class.getName(), tapRow(list, row(list, "热门群组")).getComponent().getClassName());
 	}
 
 	/** Holds the voice button down for millis, the test writing the recording the host's recorder does not. */
@@ -133,17 +163,12 @@ public class ChatTest extends AppTest {
 
 		MainActivity hers = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
 		ChatListActivity herList = openMessageCentre(hers);
+		// Home's badge: the two unread, a system message and a praise.
+		assertEquals("4", ((TextView) hers.findViewById(R.id.tab_1_badge)).getText().toString());
 		ImChatBean fromZhang = row(herList, "张伟");
 		assertEquals(2, fromZhang.mUnReadNumber);
 		assertEquals("样品已寄出", fromZhang.mLastMsgContent);
-		int position = herList.adapter.getItems().size();
-		for (int i = 0; i < herList.getListView().getCount(); i++) {
-			if (herList.getListView().getItemAtPosition(i) == fromZhang) {
-				position = i;
-			}
-		}
-		herList.getListView().performItemClick(null, position, 0);
-		MessageListActivity herChat = Robolectric.buildActivity(MessageListActivity.class, nextStarted()).setup().get();
+		MessageListActivity herChat = Robolectric.buildActivity(MessageListActivity.class, tapRow(herList, fromZhang)).setup().get();
 		settle(500);
 		Message first = ((ImMessageBean) herChat.chatAdapter.getItem(herChat.chatAdapter.getCount() - 2)).mJMessageObject;
 		assertEquals(MessageDirect.receive, first.getDirect());
