@@ -129,6 +129,7 @@ public final class AccountRoutes {
         s.route("/contacts/findUserContact.do", true, (p, uid, ex) -> {
             JsonObject a = store.accounts.get(num(p, "id", uid));
             if (a == null) return error("");
+            if (a.get("uid").getAsLong() != uid) visit(a, uid);
             return ok(obj("Profile", store.profileJson(a, uid),
                     "ExperienceArray", a.getAsJsonArray("experience").deepCopy(),
                     "EducationArray", a.getAsJsonArray("education").deepCopy(),
@@ -149,6 +150,128 @@ public final class AccountRoutes {
             store.accounts.get(uid).addProperty("privacy", num(p, "value", 0));
             return ok(obj("back", 1));
         });
+        s.route("/user/visitor.do", true, (p, uid, ex) -> {
+            JsonArray visitors = store.accounts.get(uid).has("visitors") ? store.accounts.get(uid).getAsJsonArray("visitors") : new JsonArray();
+            JsonArray list = new JsonArray();
+            long from = (Math.max(num(p, "PN", 1), 1) - 1) * num(p, "PS", 20);
+            for (long i = visitors.size() - 1 - from; i >= 0 && list.size() < num(p, "PS", 20); i--) {
+                JsonObject v = visitors.get((int) i).getAsJsonObject();
+                JsonObject viewer = store.accounts.get(v.get("uid").getAsLong());
+                if (viewer == null) continue;
+                JsonObject row = store.profileJson(viewer, uid);
+                row.add("visitTime", v.get("time"));
+                list.add(row);
+            }
+            return ok(obj("list", list));
+        });
+        s.route("/contacts/delContacts.do?method=fromUID", true, (p, uid, ex) -> {
+            long other = num(p, "tranbUid", -1);
+            for (int i = 0; i < store.friendships.size(); i++) {
+                JsonObject f = store.friendships.get(i).getAsJsonObject();
+                long a = f.get("a").getAsLong(), b = f.get("b").getAsLong();
+                if (a == uid && b == other || a == other && b == uid) {
+                    store.friendships.remove(i);
+                    // This answer's Message is the plain word the client compares.
+                    return obj("Result", new JsonObject(), "Message", "success");
+                }
+            }
+            return obj("Result", new JsonObject(), "Message", store.tip("notContact"));
+        });
+        s.route("/sqt/industry/feedback.do", false, (p, uid, ex) -> {
+            String text = p.getOrDefault("feedback", "").trim();
+            if (text.isEmpty()) return error(store.tip("emptyFeedback"));
+            store.feedbacks.add(obj("feedback", text, "time", System.currentTimeMillis()));
+            return ok(new JsonObject(), store.tip("feedbackSaved"));
+        });
+        s.route("/user/applicateV.do", true, (p, uid, ex) -> {
+            JsonObject profile = store.accounts.get(uid).getAsJsonObject("profile");
+            String name = "0".equals(p.get("type")) && profile.has("chineseName") ? profile.get("chineseName").getAsString() : p.getOrDefault("chineseName", "");
+            if (name.trim().isEmpty() || p.getOrDefault("company", "").trim().isEmpty() || p.getOrDefault("job", "").trim().isEmpty()
+                    || p.getOrDefault("image", "").trim().isEmpty()) return error(store.tip("authIncomplete"));
+            store.accounts.get(uid).add("verification", obj("chineseName", name, "company", p.get("company"), "job", p.get("job"),
+                    "personIUCode", p.getOrDefault("personIUCode", ""), "imageBytes", java.util.Base64.getMimeDecoder().decode(p.get("image")).length,
+                    "time", System.currentTimeMillis()));
+            profile.addProperty("vAuth", 2);
+            return ok(new JsonObject(), store.tip("authSubmitted"));
+        });
+        s.route("/user/vCodeResend.do", false, (p, uid, ex) -> {
+            String phone = p.getOrDefault("Account", "");
+            if (phone.isEmpty()) return error(store.tip("emptyAccount"));
+            sendCode(s, phone);
+            return ok(new JsonObject(), store.tip("codeSent"));
+        });
+        s.route("/user/updateRegAccount.do?method=verify", true, (p, uid, ex) -> {
+            String phone = base64(p.get("account")), code = store.codes.get(phone);
+            if (code == null || !code.equals(base64(p.get("verifyCode")))) return ok(obj("result", 1010001));
+            JsonObject other = store.byAccount(phone);
+            if (other != null && other.get("uid").getAsLong() != uid) return ok(obj("result", 1010002));
+            store.codes.remove(phone);
+            JsonObject a = store.accounts.get(uid);
+            a.addProperty("account", phone);
+            a.getAsJsonObject("profile").addProperty("mobilePhone", phone);
+            return ok(obj("result", 2));
+        });
+        s.route("/contacts/upload.do", true, (p, uid, ex) -> {
+            JsonArray phones = store.accounts.get(uid).has("phoneContacts") ? store.accounts.get(uid).getAsJsonArray("phoneContacts") : new JsonArray();
+            store.accounts.get(uid).add("phoneContacts", phones);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(p.getOrDefault("ContactArray", "[]")).getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                phones.add(c);
+                rows.add(obj("clientId", c.get("clientId"), "serverId", phones.size(), "isContacts", 0));
+            }
+            return ok(obj("Array", rows));
+        });
+        s.route("/contacts/download.do?method=match", true, (p, uid, ex) -> ok(obj("list", matches(store, uid))));
+        s.route("/user/InduRecommendNew.do?method=regRecommend", true, (p, uid, ex) -> {
+            JsonArray list = matches(store, uid);
+            String code = p.getOrDefault("personIUCode", "");
+            for (JsonObject a : store.accounts.values()) {
+                long other = a.get("uid").getAsLong();
+                JsonObject profile = a.getAsJsonObject("profile");
+                if (other != uid && !code.isEmpty() && profile.has("personIUCode") && profile.get("personIUCode").getAsString().startsWith(code.substring(0, Math.min(2, code.length())))
+                        && !store.friendsOf(uid).contains(other) && !list.toString().contains("\"uid\":" + other + ",")) list.add(store.profileJson(a, uid));
+            }
+            return ok(obj("userList", list));
+        });
+        s.route("/user/signInByThirdPart.do", false, (p, uid, ex) -> {
+            String[] keys = {"weChatOpenId", "qqOpenId", "sinaId", "linkedInId"};
+            for (String k : keys) {
+                if (p.get(k) == null) continue;
+                String id = base64(p.get(k));
+                for (JsonObject a : store.accounts.values()) {
+                    if (a.has("bindings") && a.getAsJsonObject("bindings").has(k) && a.getAsJsonObject("bindings").get(k).getAsString().equals(id)) {
+                        return s.signedIn(a, ex, store.tip("signedIn"));
+                    }
+                }
+            }
+            return error(store.tip("noThirdAccount"));
+        });
+        s.route("/user/userBind.do?method=bindLinkedIn", false, (p, uid, ex) -> {
+            JsonObject a = uid > 0 ? store.accounts.get(uid) : store.byAccount(base64(p.get("rmtAccount")));
+            if (a == null) return error(store.tip("noAccount"));
+            if (!a.has("bindings")) a.add("bindings", new JsonObject());
+            a.getAsJsonObject("bindings").addProperty("linkedInId", p.getOrDefault("linkedInId", ""));
+            return ok(obj("uid", a.get("uid").getAsLong()));
+        });
+        s.route("/common/shardLink.do", false, (p, uid, ex) -> {
+            store.sharedLinks.add(obj("uid", uid, "type", p.getOrDefault("type", ""), "channel", p.getOrDefault("channel", ""), "url", p.getOrDefault("url", "")));
+            return ok(new JsonObject());
+        });
+        s.route("/common/shareLinkDetail.do", false, (p, uid, ex) -> {
+            String url = p.getOrDefault("url", "");
+            if (url.isEmpty()) return error("");
+            String key = null;
+            for (Map.Entry<String, String> e : store.shortLinks.entrySet()) {
+                if (e.getValue().equals(url)) key = e.getKey();
+            }
+            if (key == null) store.shortLinks.put(key = store.hex(3), url);
+            return ok(obj("shortUrl", s.baseUrl() + "/s.do?k=" + key));
+        });
+        s.route("/s.do", false, (p, uid, ex) -> {
+            String url = store.shortLinks.get(p.getOrDefault("k", ""));
+            return url == null ? null : ok(obj("url", url));
+        });
         s.route("/user/socialToken.do?method=batch", true,
                 (p, uid, ex) -> ok(obj("list", store.accounts.get(uid).getAsJsonArray("tokens").deepCopy())));
     }
@@ -161,12 +284,78 @@ public final class AccountRoutes {
         }
     }
 
+    /** The feedback texts kept, oldest first: what tests check. */
+    public static JsonArray feedbacks(StubApiServer s) {
+        synchronized (s.store) {
+            return s.store.feedbacks.deepCopy();
+        }
+    }
+
     /** Makes and keeps a 4-digit code for account; a phone gets it by SMS through the host. */
     static String sendCode(StubApiServer s, String account) {
         String code = String.format("%04d", new java.util.Random().nextInt(10000));
         s.store.codes.put(account, code);
         if (!account.contains("@")) s.sms.accept(account, "【示例平台】您的验证码是" + code + "，请勿告诉他人。");
         return code;
+    }
+
+    /**
+     * A VIP membership order of plan msID (joinMember), kept unpaid: the payment service answers
+     * whether it is paid. Null when msID names no plan.
+     */
+    static JsonObject joinVip(StubApiServer s, Map<String, String> p, long uid) {
+        for (JsonElement e : s.store.seed.getAsJsonArray("vipPlans")) {
+            JsonObject plan = e.getAsJsonObject();
+            if (plan.get("msID").getAsLong() != num(p, "msID", -1)) continue;
+            JsonObject order = obj("orderNo", "VIP" + s.store.hex(6), "uid", uid, "msID", plan.get("msID"), "userType", num(p, "id", 0),
+                    "payType", num(p, "payType", 0), "totalFee", plan.get("fee"), "paid", false);
+            s.store.memberOrders.add(order);
+            String info = java.util.Base64.getEncoder().encodeToString(("out_trade_no=" + order.get("orderNo").getAsString()
+                    + "&total_fee=" + plan.get("fee").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject r = obj("code", 0, "message", "");
+            if (num(p, "payType", 0) == 0) r.addProperty("order", info);
+            else r.add("order", obj("retcode", 0, "retmsg", info));
+            return ok(r);
+        }
+        return null;
+    }
+
+    /** The VIP orders kept for uid: what tests check. */
+    public static JsonArray memberOrders(StubApiServer s, long uid) {
+        JsonArray mine = new JsonArray();
+        synchronized (s.store) {
+            for (JsonElement e : s.store.memberOrders) {
+                if (e.getAsJsonObject().get("uid").getAsLong() == uid) mine.add(e.deepCopy());
+            }
+        }
+        return mine;
+    }
+
+    /** Records that viewer looked at account's profile: one row per viewer, the latest last. */
+    static void visit(JsonObject account, long viewer) {
+        if (!account.has("visitors")) account.add("visitors", new JsonArray());
+        JsonArray visitors = account.getAsJsonArray("visitors");
+        for (int i = visitors.size() - 1; i >= 0; i--) {
+            if (visitors.get(i).getAsJsonObject().get("uid").getAsLong() == viewer) visitors.remove(i);
+        }
+        visitors.add(obj("uid", viewer, "time", System.currentTimeMillis()));
+    }
+
+    /** The accounts whose phone is among uid's uploaded phone contacts, other than uid's friends. */
+    static JsonArray matches(StubStore store, long uid) {
+        String phones = String.valueOf(store.accounts.get(uid).get("phoneContacts"));
+        JsonArray list = new JsonArray();
+        for (JsonObject a : store.accounts.values()) {
+            JsonObject profile = a.getAsJsonObject("profile");
+            long other = a.get("uid").getAsLong();
+            if (other != uid && profile.has("mobilePhone") && phones.contains(profile.get("mobilePhone").getAsString())
+                    && !store.friendsOf(uid).contains(other)) list.add(store.profileJson(a, uid));
+        }
+        return list;
+    }
+
+    static String base64(String value) {
+        return value == null ? "" : new String(java.util.Base64.getMimeDecoder().decode(value.trim()), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Keeps the mail "sent" to account: the link in it. */

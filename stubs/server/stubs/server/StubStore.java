@@ -50,6 +50,11 @@ public final class StubStore {
     // ---- end of web area ----
     // ---- accounts area: mails sent (account -> link in the last mail) ----
     final Map<String, String> mails = new HashMap<>();
+    final JsonArray feedbacks = new JsonArray();
+    final JsonArray memberOrders = new JsonArray();
+    final JsonArray sharedLinks = new JsonArray();
+    /** short link key -> the long url it stands for */
+    final Map<String, String> shortLinks = new HashMap<>();
     // ---- end of accounts area ----
     private long nextUid = 10001;
     private final SecureRandom random = new SecureRandom();

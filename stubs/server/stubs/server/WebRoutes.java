@@ -73,7 +73,8 @@ final class WebRoutes {
                     return ok(r);
                 }
             }
-            return apiError(tip(store, "applicationUnknown"));
+            JsonObject vip = AccountRoutes.joinVip(s, p, uid);
+            return vip != null ? vip : apiError(tip(store, "applicationUnknown"));
         });
     }
 

@@ -6,10 +6,15 @@ import android.os.Bundle;
 
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.entity.connect.LinkedInConnect;
+import com.quadavik.app.reg.MessageResultCallback;
+import com.quadavik.app.reg.ThirdPartyLoginHandler;
+
+import org.json.JSONObject;
 
 /**
- * The LinkedIn sign-in page. When the page goes to the OAuth callback URL, its code is handed back
- * to the starting activity as the result (extra_code); no code means the sign-in was cancelled.
+ * The LinkedIn sign-in page. When the page goes to the OAuth callback URL, its code signs the user
+ * in, or binds LinkedIn to the signed-in user (see loginWithOAuthResult); closing the page answers
+ * cancelled.
  */
 public class LinkedInLoginActivity extends WebContentActivity {
 
@@ -35,12 +40,29 @@ public class LinkedInLoginActivity extends WebContentActivity {
 		oauthResult = Uri.parse(url).getQueryParameter("code");
 	}
 
-	void loginWithOAuthResult(String code) {
-		if (StringUtils.isNotEmpty(code)) {
-			setResult(RESULT_OK, new Intent().putExtra("extra_code", code));
-		} else {
+	/**
+	 * A signed-in user binds LinkedIn with the code and keeps it as the token, then the page answers
+	 * RESULT_OK with extra_code; anyone else signs in with it (ThirdPartyLoginHandler, type 2). No
+	 * code answers cancelled.
+	 */
+	void loginWithOAuthResult(final String code) {
+		if (StringUtils.isEmpty(code)) {
 			setResult(RESULT_CANCELED);
+			finish();
+		} else if (getCurrentUser().isLoggedIn()) {
+			getAppService().bindLinkedIn(code, new MessageResultCallback(this) {
+				@Override
+				protected void onSuccess(JSONObject message) throws Exception {
+					getCurrentUser().linkedInId = code;
+					LinkedInConnect.getInstance().mAccessToken = code;
+					LinkedInConnect.getInstance().mExpiresIn = 0;
+					LinkedInConnect.keepAccessToken(LinkedInLoginActivity.this, getCurrentUser().uid, true);
+					setResult(RESULT_OK, new Intent().putExtra("extra_code", code));
+					finish();
+				}
+			});
+		} else {
+			getAppService().signInWithLinkedIn(code, new ThirdPartyLoginHandler(this, 2));
 		}
-		finish();
 	}
 }

@@ -6,16 +6,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.helpers.FrescoHelper;
+import com.bellatro.client.android.image.AvatarUrls;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 import com.bellatro.client.android.view.MReLativeLayout;
 import com.bellatro.client.android.view.MyTouchViewPager;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.json.JSONObject;
 
 /**
- * A user's profile: name and company in a header that slides away while the pages below are
- * swiped up, the user's timeline as the page, and a button to delete the contact.
+ * A user's profile: avatar (tapped, shown at full size), name and company in a header that slides
+ * away while the pages below are swiped up, the user's timeline and friends as the pages, and a
+ * button to delete the contact.
  */
 public class UserProfileActivity extends AbstractViewPagerProfileTabViewActivityGroup {
 
@@ -39,6 +43,9 @@ public class UserProfileActivity extends AbstractViewPagerProfileTabViewActivity
 
 	private TextView companyText;
 
+	/** The user's avatar at full size, once the profile is in. */
+	String avatarUrl;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.user_profile);
@@ -55,6 +62,12 @@ public class UserProfileActivity extends AbstractViewPagerProfileTabViewActivity
 		((MyTouchViewPager) viewPager).setOnStateChangeListener(new UserProfileActivity$1(this));
 		findViewById(R.id.delete_contact).setOnClickListener(new UserProfileActivity$8(this));
 		findViewById(R.id.delete_contact).setVisibility(getCurrentUser().isContact(userId) ? View.VISIBLE : View.GONE);
+		findViewById(R.id.user_avatar).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(UserProfileActivity.this, ViewUserIconActivity.class).putExtra("extra_url", avatarUrl));
+			}
+		});
 
 		initTabs();
 		loadProfile();
@@ -67,6 +80,11 @@ public class UserProfileActivity extends AbstractViewPagerProfileTabViewActivity
 		return intent;
 	}
 
+	@Override
+	protected Intent createTab2Intent(boolean refresh) {
+		return new Intent(this, UserFriendsListActivity.class).putExtra("extra_uid", userId);
+	}
+
 	private void loadProfile() {
 		getAppService().findUserContact(userId, new ProfileCallback(), null);
 	}
@@ -76,9 +94,11 @@ public class UserProfileActivity extends AbstractViewPagerProfileTabViewActivity
 		public void onFinish(Object response, LoadCallback.CacheOptions options) throws Exception {
 			JSONObject result = JSONUtils.getJSONObject((JSONObject) response, "Result", JSONUtils.EMPTY_JSONOBJECT);
 			final JSONObject profile = JSONUtils.getJSONObject(result, "Profile", JSONUtils.EMPTY_JSONOBJECT);
+			avatarUrl = AvatarUrls.middleAvatarUrl(userId, JSONUtils.getString(profile, "avatar", ""));
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					FrescoHelper.loadUrl((SimpleDraweeView) findViewById(R.id.user_avatar), avatarUrl);
 					nameText.setText(JSONUtils.getString(profile, "chineseName", ""));
 					companyText.setText(JSONUtils.getString(profile, "company", "") + " "
 							+ JSONUtils.getString(profile, "job", ""));

@@ -1,5 +1,5 @@
-// Stand-in for the QQ sign-in/share SDK: shares to QQ and Qzone. QQ is not installed here, so a
-// share is not made and the listener is told it was cancelled.
+// Stand-in for the QQ sign-in/share SDK: signs in and shares to QQ and Qzone. QQ is not installed
+// here, so no sign-in or share is made and the listener is told it was cancelled.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -10,6 +10,11 @@ public class Tencent {
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        listener.onCancel();
+        return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -47,7 +47,7 @@ public class ImproveRegistUserInfoActivity extends AbstractBaseActivity implemen
     /**
      * The app's person industries, or every second-level industry when the app names none.
      */
-    static ArrayAdapter<IndustryUniteCode> industryAdapter(Context context) {
+    public static ArrayAdapter<IndustryUniteCode> industryAdapter(Context context) {
         ArrayList<IndustryUniteCode> codes = MultiAppConfigInfo.getPersonIUCodes();
         if (codes.isEmpty()) {
             for (IndustryUniteCode code : UserIndustryConstant.ALL_INDUSTRIES) {

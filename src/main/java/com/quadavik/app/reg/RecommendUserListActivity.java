@@ -1,58 +1,62 @@
 package com.quadavik.app.reg;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.View;
 
+import com.quadavik.IndustryRecommendHomeListActivity;
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
+import java.util.Collection;
 
 /**
- * Lists the users recommended to a new account (regRecommend) by name.
+ * The users recommended to a new account (regRecommend): people from the phone's contacts and of
+ * the same industry, each row adds, messages or opens the user. Next goes on to the industry
+ * recommendations that end the sign-up.
  */
-public class RecommendUserListActivity extends AbstractBaseActivity {
-
-    ArrayAdapter<String> adapter;
+public class RecommendUserListActivity extends AbstractUserListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_reg_recommend_users);
+        setContentView(R.layout.people_user_list);
         super.onCreate(savedInstanceState);
-        getNavigationBarHelper().showBackButton();
         getNavigationBarHelper().titleText.setText(R.string.reg_title_recommend_users);
+        getNavigationBarHelper().showRightText(getString(R.string.reg_next), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startFadeActivity(new Intent(RecommendUserListActivity.this, IndustryRecommendHomeListActivity.class));
+                finish();
+            }
+        });
+    }
 
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ((ListView) findViewById(R.id.list_reg_recommend_users)).setAdapter(adapter);
-
+    @Override
+    public void loadData(final boolean refresh) {
+        prepareForLaunchData(refresh);
         getAppService().regRecommend(new CallbackProxy<JSONObject>() {
             @Override
             public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
-                JSONObject resultObject = JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT);
-                JSONArray users = JSONUtils.getJSONArray(resultObject, "userList", JSONUtils.EMPTY_JSONARRAY);
-                final ArrayList<String> names = new ArrayList<String>();
-                for (int i = 0; i < users.length(); i++) {
-                    names.add(JSONUtils.getString(users.getJSONObject(i), "chineseName", ""));
-                }
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        adapter.addAll(names);
-                    }
-                });
+                loadUsers(refresh, JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT));
+                notifyLaunchDataCompleted(true, true);
             }
 
             @Override
             public void onError(Exception e) {
-                getActivityHelper().showError(e);
+                notifyLaunchDataFail(e);
             }
         });
+    }
+
+    @Override
+    public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+        return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "userList", JSONUtils.EMPTY_JSONARRAY), false);
     }
 }

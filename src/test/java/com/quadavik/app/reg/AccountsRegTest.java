@@ -1,7 +1,7 @@
 package com.quadavik.app.reg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +16,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AccountRoutes;
@@ -82,5 +83,63 @@ public class AccountsRegTest extends AppTest {
 		new URL(server.baseUrl() + "/user/activate.do?account=zhaolei@example.com&key=5e1d").openStream().close();
 		active.findViewById(R.id.btn_reg_active_email_done).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void forgotPasswordByPhoneAndByEmail() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edit_account, "13800000001");
+		type(login, R.id.edit_password, "wrong1");
+		login.findViewById(R.id.btn_login).performClick();
+		settle(700);
+		login.findViewById(R.id.btn_login).performClick();
+		settle(700);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, nextStarted());
+		forget.findViewById(R.id.btn_reg_forget_send_code).performClick();
+		settle(700);
+		type(forget, R.id.edit_reg_forget_code, "x" + server.verifyCode("13800000001"));
+		type(forget, R.id.edit_reg_forget_password, "abc999");
+		forget.findViewById(R.id.btn_reg_forget_submit).performClick();
+		settle(700);
+		assertEquals("验证码错误。", ShadowToast.getTextOfLatestToast());
+		type(forget, R.id.edit_reg_forget_code, server.verifyCode("13800000001"));
+		forget.findViewById(R.id.btn_reg_forget_submit).performClick();
+		settle(700);
+		assertEquals("abc999", AccountRoutes.account(server, "13800000001").get("password").getAsString());
+
+		forget.findViewById(R.id.text_reg_forget_by_email).performClick();
+		ForgetPasswordForEmailActivity byEmail = open(ForgetPasswordForEmailActivity.class, nextStarted());
+		type(byEmail, R.id.edit_reg_forget_email, "wangfang@example.com");
+		byEmail.findViewById(R.id.btn_reg_forget_email_submit).performClick();
+		settle(700);
+		assertEquals(true, server.mail("wangfang@example.com").contains("code=" + server.verifyCode("wangfang@example.com")));
+	}
+
+	@Test
+	public void qqWeiboAndLinkedInSignIn() throws Exception {
+		Index2Activity index = Robolectric.buildActivity(Index2Activity.class).setup().get();
+		index.getCurrentUser().setLogin(false); // signed out, as the entry screen's user is
+		index.findViewById(R.id.btn_qq_login).performClick();
+		assertEquals(index.getString(R.string.reg_third_login_cancelled), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		index.findViewById(R.id.btn_weibo_login).performClick();
+		assertEquals(index.getString(R.string.reg_third_login_cancelled), ShadowToast.getTextOfLatestToast());
+		index.findViewById(R.id.btn_linkedin_login).performClick();
+		Intent page = nextStarted();
+		com.quadavik.LinkedInLoginActivity linkedIn = open(com.quadavik.LinkedInLoginActivity.class, page);
+		// LinkedIn's page sends the user back to the callback address with a code.
+		android.webkit.WebView web = (android.webkit.WebView) linkedIn.findViewById(R.id.web_view);
+		String callback = com.bellatro.client.android.entity.connect.LinkedInConnect.Constants.OAUTH_CALLBACK_URL + "?code=";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback + "li-unknown");
+		assertEquals(UserAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback + "li-wangfang");
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(10003L, linkedIn.getCurrentUser().uid);
+		// Signed in, the page binds the LinkedIn account instead.
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback + "li-wf2");
+		settle(700);
+		assertEquals("li-wf2", AccountRoutes.account(server, "wangfang@example.com").getAsJsonObject("bindings").get("linkedInId").getAsString());
+		assertEquals(true, linkedIn.isFinishing());
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.service.CallbackProxy;
+import com.quadavik.app.reg.MessageResultCallback;
 import com.quadavik.R;
 
 import org.json.JSONObject;
@@ -35,10 +35,10 @@ public class ChangePhoneAccountActivity extends AbstractBaseActivity {
 					getActivityHelper().showToast(R.string.text_me_change_account_please_input_a_phone_number);
 					return;
 				}
-				getAppService().resendVerifyCode(phone, new CallbackProxy<JSONObject>() {
+				getAppService().resendVerifyCode(phone, new MessageResultCallback(ChangePhoneAccountActivity.this, R.string.text_sending_validate_code) {
 					@Override
-					public void onError(Exception e) {
-						getActivityHelper().showError(e);
+					protected void onSuccess(JSONObject message) throws Exception {
+						getActivityHelper().showToast(R.string.reg_validate_code_sent);
 					}
 				});
 			}

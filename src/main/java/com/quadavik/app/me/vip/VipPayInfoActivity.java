@@ -5,17 +5,21 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
-import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
-import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
+import com.quadavik.pay.OrderPayDialog;
+import com.quadavik.pay.PaymentTask;
 
 /**
  * VIP membership payment: one of two options, then pay. Payment answers come from the payment service.
  */
 public class VipPayInfoActivity extends AbstractBaseActivity {
 
+	/** The fee of each option, in yuan, as the server prices plans 1 and 2. */
+	static final double[] FEES = { 680, 1180 };
+
 	CompoundButton firstOption;
 	CompoundButton secondOption;
+	PaymentTask paymentTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,23 +35,26 @@ public class VipPayInfoActivity extends AbstractBaseActivity {
 		class PayClickListener implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
-				int msId = firstOption.isChecked() ? 1 : 2;
-				getActivityHelper().showProgressDialog(R.string.text_submiting);
-				getAppService().joinMember(msId, getIntent().getIntExtra("extra_userType", 0), 1, new CallbackProxy<ApiResponse>() {
+				final int msId = firstOption.isChecked() ? 1 : 2;
+				// The pay type is chosen in the pay dialog; the order it creates is paid through PaymentTask.
+				new OrderPayDialog(VipPayInfoActivity.this, FEES[msId - 1], new OrderPayDialog.PayCallback() {
 					@Override
-					public void onFinish(ApiResponse response, CacheOptions options) throws Exception {
-						getActivityHelper().dismissProgressDialog();
-						if (!response.isSuccess()) {
-							getActivityHelper().showToast(response.message);
-						}
-					}
+					public void onPayTypeConfirmed(int payType) {
+						paymentTask = new PaymentTask(VipPayInfoActivity.this, payType, new PaymentTask.PaymentListener() {
+							@Override
+							public void onSuccess() {
+								getActivityHelper().showMessage(getString(R.string.text_vip_paid));
+								finish();
+							}
 
-					@Override
-					public void onError(Exception e) {
-						getActivityHelper().dismissProgressDialog();
-						getActivityHelper().showError(e);
+							@Override
+							public void onFailure() {
+								getActivityHelper().showMessage(getString(R.string.text_vip_not_paid));
+							}
+						}, false, 2);
+						getAppService().joinMember(msId, getIntent().getIntExtra("extra_userType", 0), payType, paymentTask);
 					}
-				});
+				}).show();
 			}
 		}
 		findViewById(R.id.pay).setOnClickListener(new PayClickListener());
