@@ -177,12 +177,6 @@ public final class AccountRoutes {
             }
             return obj("Result", new JsonObject(), "Message", store.tip("notContact"));
         });
-        s.route("/sqt/industry/feedback.do", false, (p, uid, ex) -> {
-            String text = p.getOrDefault("feedback", "").trim();
-            if (text.isEmpty()) return error(store.tip("emptyFeedback"));
-            store.feedbacks.add(obj("feedback", text, "time", System.currentTimeMillis()));
-            return ok(new JsonObject(), store.tip("feedbackSaved"));
-        });
         s.route("/user/applicateV.do", true, (p, uid, ex) -> {
             JsonObject profile = store.accounts.get(uid).getAsJsonObject("profile");
             String name = "0".equals(p.get("type")) && profile.has("chineseName") ? profile.get("chineseName").getAsString() : p.getOrDefault("chineseName", "");
@@ -281,13 +275,6 @@ public final class AccountRoutes {
         synchronized (s.store) {
             JsonObject a = s.store.byAccount(account);
             return a == null ? null : a.deepCopy();
-        }
-    }
-
-    /** The feedback texts kept, oldest first: what tests check. */
-    public static JsonArray feedbacks(StubApiServer s) {
-        synchronized (s.store) {
-            return s.store.feedbacks.deepCopy();
         }
     }
 

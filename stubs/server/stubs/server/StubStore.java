@@ -50,7 +50,6 @@ public final class StubStore {
     // ---- end of web area ----
     // ---- accounts area: mails sent (account -> link in the last mail) ----
     final Map<String, String> mails = new HashMap<>();
-    final JsonArray feedbacks = new JsonArray();
     final JsonArray memberOrders = new JsonArray();
     final JsonArray sharedLinks = new JsonArray();
     /** short link key -> the long url it stands for */

@@ -75,12 +75,12 @@ public class AccountsSettingsTest extends AppTest {
 	}
 
 	@Test
-	public void feedbackIsKeptByTheServer() throws Exception {
+	public void feedbackIsSentToTheNewsHost() throws Exception {
 		FeedbackActivity feedback = tap(me("13800000000", "123456"), R.id.feedback, FeedbackActivity.class);
 		type(feedback, R.id.content, "登录页面很好用");
 		feedback.findViewById(R.id.submit).performClick();
 		settle(700);
-		assertEquals("登录页面很好用", AccountRoutes.feedbacks(server).get(0).getAsJsonObject().get("feedback").getAsString());
+		assertTrue(ShadowToast.showedToast(feedback.getString(R.string.text_feedback_sent)));
 		assertTrue(feedback.isFinishing());
 	}
 }
