@@ -95,6 +95,20 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 		itemIndexAtNavTabbar2 = intent.getIntExtra("extra_intItemIndexAtNavTabbar2", -1);
 		pushMessageContent = intent.getStringExtra("extra_pushEMessageContent");
 		notificationMessage = intent.getStringExtra("extra_notification_message");
+		// A message-centre notification was opened: its push names the purchase with a new bid (9)
+		// or the group with new messages (10).
+		org.json.JSONObject push = com.bellatro.android.util.JSONUtils.newJSONObject(pushMessageContent);
+		int id = com.bellatro.android.util.JSONUtils.getInt(push, "id", 0);
+		switch (com.bellatro.android.util.JSONUtils.getInt(push, "type", 0)) {
+		case 9:
+			startActivity(new Intent(this, com.quadavik.app.purchase.MyPurchaseDetailActivity.class).putExtra("extra_purchaseId", id));
+			break;
+		case 10:
+			com.bellatro.client.android.jmessage.chat.events.ImSessionHelper.openGroupChat(id, null, getCurrentUser().uid, this);
+			break;
+		default:
+			break;
+		}
 	}
 
 	/**

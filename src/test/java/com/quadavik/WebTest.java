@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bellatro.client.android.service.BellatroApiService;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,6 +67,36 @@ public class WebTest extends AppTest {
 		pay.getContentView().findViewById(R.id.button_ok).performClick();
 		settle(1500);
 		assertEquals("申请失败\n请先支付服务费", latestMessage());
+	}
+
+	@Test
+	public void messageCentreNotifiesInTheBackgroundAndOpensWhatThePushNames() throws Exception {
+		logInToMain();
+		// The device's unlock starts the message centre again, now for the signed-in user.
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		settle(300);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		JSONObject newBid = new JSONObject().put("type", 9).put("id", 1).put("title", "新报价").put("content", "你的采购收到1条报价");
+		com.bellatro.client.android.badge.CallbackRegistry pushes = BellatroApiService.getDefault().getUser().mMessageCentre.getCallbacks();
+
+		// In the foreground the push posts nothing.
+		pushes.notifyActionPush(newBid);
+		settle(200);
+		assertEquals(0, shadowOf(notifications).size());
+
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+		cn.jpush.im.android.eventbus.EventBus.getDefault().post(new com.quadavik.model.SystemNotifyEvent(12, "下线通知", "你的账号在另一台设备登录"));
+		pushes.notifyActionPush(newBid);
+		settle(300);
+		assertEquals(2, shadowOf(notifications).size());
+		Notification bid = shadowOf(notifications).getNotification(100000);
+		Intent opened = shadowOf(bid.contentIntent).getSavedIntent();
+		Robolectric.buildActivity(MainActivity.class, opened).setup();
+		Intent purchase = nextStarted();
+		assertEquals(com.quadavik.app.purchase.MyPurchaseDetailActivity.class.getName(), purchase.getComponent().getClassName());
+		assertEquals(1, purchase.getIntExtra("extra_purchaseId", 0));
 	}
 
 	static String latestMessage() {
