@@ -34,7 +34,7 @@ class EventEditClickListener implements View.OnClickListener {
     void toggleEditMode() {
         activity.editMode = !activity.editMode;
         activity.getNavigationBarHelper().rightText.setText((activity.editMode ? R.string.text_save
-                        : R.string.text_save));
+                        : R.string.text_edit));
         activity.refreshViews();
     }
 

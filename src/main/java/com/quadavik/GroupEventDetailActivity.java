@@ -8,13 +8,18 @@ import android.widget.EditText;
 
 import com.bellatro.client.android.adapterbean.GroupEventAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.helpers.DateHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A group event (extra_groupEvent), or a new one for group extra_groupId. The nav button switches
- * to editing and then saves.
+ * A group event (extra_groupEvent), or a new one for group extra_groupId: name, description,
+ * address and time (yyyy-MM-dd HH:mm). The nav button switches to editing and then saves.
  */
 public class GroupEventDetailActivity extends AbstractBaseActivity {
 
@@ -42,6 +47,7 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 	private EditText nameEdit;
 	private EditText descriptionEdit;
 	private EditText addressEdit;
+	private EditText timeEdit;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +70,17 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 		nameEdit = (EditText) findViewById(R.id.event_name);
 		descriptionEdit = (EditText) findViewById(R.id.event_description);
 		addressEdit = (EditText) findViewById(R.id.event_address);
+		timeEdit = (EditText) findViewById(R.id.event_time);
 		nameEdit.setText(eventInfo.name);
 		descriptionEdit.setText(eventInfo.description);
 		addressEdit.setText(eventInfo.address);
+		if (eventInfo.eventTime > 0) {
+			timeEdit.setText(DateHelper.formatMinute(new Date(eventInfo.eventTime)));
+		}
 		nameEdit.addTextChangedListener(new FieldWatcher(0));
 		descriptionEdit.addTextChangedListener(new FieldWatcher(1));
 		addressEdit.addTextChangedListener(new FieldWatcher(2));
+		timeEdit.addTextChangedListener(new FieldWatcher(3));
 		getNavigationBarHelper().showRightText(getString(editMode ? R.string.text_save : R.string.text_edit), new EventEditClickListener(this));
 		refreshViews();
 	}
@@ -79,9 +90,10 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 		nameEdit.setEnabled(editMode);
 		descriptionEdit.setEnabled(editMode);
 		addressEdit.setEnabled(editMode);
+		timeEdit.setEnabled(editMode);
 	}
 
-	/** Copies a field's text into eventInfo: 0 name, 1 description, 2 address. */
+	/** Copies a field's text into eventInfo: 0 name, 1 description, 2 address, 3 time (0 until it reads as one). */
 	private final class FieldWatcher implements TextWatcher {
 		private final int field;
 
@@ -101,8 +113,14 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 				eventInfo.name = text;
 			} else if (field == 1) {
 				eventInfo.description = text;
-			} else {
+			} else if (field == 2) {
 				eventInfo.address = text;
+			} else {
+				try {
+					eventInfo.setEventTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text).getTime());
+				} catch (ParseException e) {
+					eventInfo.setEventTime(0);
+				}
 			}
 		}
 	}

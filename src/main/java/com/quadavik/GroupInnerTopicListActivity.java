@@ -1,6 +1,9 @@
 package com.quadavik;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapter.GroupTopicAdapter;
@@ -16,12 +19,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The topics of one group (extra_groupId); each row can be shared.
+ * The topics of one group (extra_groupId, of type extra_groupType); a row or its comment count opens
+ * the topic with its comments, and each row can be shared.
  */
 public class GroupInnerTopicListActivity extends AbstractListActivity {
 
 	ShareGridDialog shareDialog;
 	int groupType;
+	int groupId;
 	String shareSubject;
 	String shareUserName;
 	long shareUid;
@@ -34,9 +39,26 @@ public class GroupInnerTopicListActivity extends AbstractListActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_group_topics);
 		getNavigationBarHelper().showBackButton();
-		groupType = getIntent().getIntExtra("extra_groupId", -1);
+		groupId = getIntent().getIntExtra("extra_groupId", -1);
+		groupType = getIntent().getIntExtra("extra_groupType", 0);
 		adapter = new GroupTopicAdapter(this, getListView());
 		adapter.onShareClickListener = new GroupInnerTopicListActivity$6(this);
+		adapter.onUserClickListener = getActivityHelper().userAvatarClickListener;
+		adapter.onCommentClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openTopic((GroupTopicAdapterBean) v.getTag(R.id.tag_bean));
+			}
+		};
+		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof GroupTopicAdapterBean) {
+					openTopic((GroupTopicAdapterBean) item);
+				}
+			}
+		});
 		setListAdapter(adapter);
 		setOnScrollListener(new GroupInnerTopicListActivity$7(this));
 	}
@@ -74,6 +96,10 @@ public class GroupInnerTopicListActivity extends AbstractListActivity {
 				notifyLaunchDataFail(e);
 			}
 		}
-		getAppService().getTopicList(refresh ? 0 : latestTime, 20, groupType, new TopicListCallback());
+		getAppService().getTopicList(refresh ? 0 : latestTime, 20, groupId, new TopicListCallback());
+	}
+
+	void openTopic(GroupTopicAdapterBean topic) {
+		startActivity(new Intent(this, GroupTopicDetailAndCommentListActivity.class).putExtra("extra_groupTopicId", topic.id));
 	}
 }

@@ -1,6 +1,7 @@
 package com.quadavik;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.pojos.GroupIntroBean;
 import com.bellatro.client.android.pojos.GroupRoleType;
 import com.bellatro.client.android.service.CallbackProxy;
@@ -43,11 +44,19 @@ class GroupTopicDetailAndCommentListActivity$2$3 extends
 				UrlPaths.profilePath(this.parent.activity
 						.getCurrentUser().uid, this.parent.activity.groupId),
 				cacheOptions.data);
+		// 群名称已登记，刷新话题头部
+		this.parent.activity.mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				parent.activity.updateTopicViews();
+			}
+		});
 	}
 
 	@Override
 	public void onFinish(Object jsonObject, CacheOptions cacheOptions)
 			throws Exception {
-		handleGroupInfoResponse((JSONObject) jsonObject, cacheOptions);
+		// getGroupIntro hands on the answer read as an ApiResponse; this reads its whole body.
+		handleGroupInfoResponse(((ApiResponse) jsonObject).rawJson, cacheOptions);
 	}
 }

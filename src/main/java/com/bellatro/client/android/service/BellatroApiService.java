@@ -3489,7 +3489,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
      * <h2>功能描述:</h2> 获得论坛评论列表
      */
 	public void getTopicComments(int topicId, int pageNow, int pageCount, LoadCallback<JSONObject> callback) {
-		String url = baseUrl + "/group/topicCommentList.do?=pageNow" + pageNow + "&pageCount=" + pageCount;
+		String url = baseUrl + "/group/topicCommentList.do?pageNow=" + pageNow + "&pageCount=" + pageCount;
         Map<String, String> params = new HashMap<String, String>();
         this.appendSessionParams(params);
         params.put("topicId", String.valueOf(topicId));

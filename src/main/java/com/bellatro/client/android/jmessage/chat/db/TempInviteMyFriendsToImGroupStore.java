@@ -30,5 +30,6 @@ public class TempInviteMyFriendsToImGroupStore extends DbEntity {
 
     public static void deleteAll() {
         DatabaseHelper.createTable("bellatro.db", TempInviteMyFriendsToImGroupStore.class);
+        DatabaseHelper.delete("bellatro.db", TempInviteMyFriendsToImGroupStore.class, null, null);
     }
 }

@@ -1,10 +1,11 @@
 package com.bellatro.client.android.jmessage.chat.app.group;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.UserListAdapter3;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
@@ -12,15 +13,12 @@ import com.bellatro.client.android.service.LoadCallback;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
- * 入群申请管理：申请加入我的群组的用户
+ * 入群申请管理：申请加入我管理的群组的用户，待审核的可同意或拒绝
  */
 public class ApplyUserListActivity extends AbstractListActivity {
 
-    private ArrayAdapter<String> adapter;
+    private UserListAdapter3 adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +26,7 @@ public class ApplyUserListActivity extends AbstractListActivity {
         super.onCreate(savedInstanceState);
         getNavigationBarHelper().titleText.setText(R.string.jmessage_chat_text_group_apply_manage);
         getNavigationBarHelper().showBackButton();
-        adapter = new ArrayAdapter<String>(this, R.layout.jmessage_chat_item_apply_user, R.id.text_name);
+        adapter = new UserListAdapter3(this, getListView());
         setListAdapter(adapter);
         postRefresh();
     }
@@ -44,22 +42,16 @@ public class ApplyUserListActivity extends AbstractListActivity {
                     notifyLaunchDataFail(new Exception(response.message));
                     return;
                 }
-                JSONArray applies = JSONUtils.getJSONArray(response.data, "applyList", JSONUtils.EMPTY_JSONARRAY);
-                final ArrayList<String> rows = new ArrayList<String>();
-                for (int i = 0; i < applies.length(); i++) {
-                    JSONObject apply = applies.optJSONObject(i);
-                    rows.add(getString(R.string.jmessage_chat_text_who_applies_to_join_group,
-                            JSONUtils.getString(apply, "userName", ""), JSONUtils.getString(apply, "groupName", "")));
-                }
+                final ArrayList<UserAdapterBean> rows = UserAdapterBean.fromJsonArray(ApplyUserListActivity.this,
+                        JSONUtils.getJSONArray(response.data, "applyList", JSONUtils.EMPTY_JSONARRAY), false);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (page == 1) {
-                            adapter.clear();
+                            adapter.clearItems();
                         }
-                        for (String row : rows) {
-                            adapter.add(row);
-                        }
+                        adapter.addAllItems(rows);
+                        adapter.notifyDataSetChanged();
                     }
                 });
                 notifyLaunchDataCompleted(true, rows.size() < 20);

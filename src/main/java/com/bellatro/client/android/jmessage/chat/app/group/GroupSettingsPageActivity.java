@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quadavik.GroupMainActivity;
 import com.quadavik.R;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.jmessage.chat.adapter.GroupMemberGridAdapter;
@@ -16,7 +17,7 @@ import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
 /**
- * 群设置：群成员、群介绍、群二维码、邀请通讯录好友、退出群
+ * 群设置：群成员、群名称（进入群主页）、群介绍、群二维码、邀请通讯录好友、退出群
  */
 public class GroupSettingsPageActivity extends AbstractBaseActivity implements View.OnClickListener {
 
@@ -38,6 +39,7 @@ public class GroupSettingsPageActivity extends AbstractBaseActivity implements V
         NoScrollGridView grid = (NoScrollGridView) findViewById(R.id.grid);
         membersAdapter = new GroupMemberGridAdapter(this, grid, groupId);
         grid.setAdapter(membersAdapter);
+        nameText.setOnClickListener(this);
         findViewById(R.id.button_qrcode).setOnClickListener(this);
         findViewById(R.id.button_invite).setOnClickListener(this);
         findViewById(R.id.button_leave).setOnClickListener(this);
@@ -69,6 +71,10 @@ public class GroupSettingsPageActivity extends AbstractBaseActivity implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+        case R.id.text_name:
+            // 群主页：成员、群话题和群活动
+            startActivity(new Intent(this, GroupMainActivity.class).putExtra("extra_groupId", (int) groupId));
+            break;
         case R.id.button_qrcode:
             startActivity(new Intent(this, GroupQRCodeCardActivity.class).putExtra("extra_longGroupId", groupId));
             break;

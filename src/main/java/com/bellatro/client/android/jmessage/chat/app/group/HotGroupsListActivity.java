@@ -1,9 +1,11 @@
 package com.bellatro.client.android.jmessage.chat.app.group;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quadavik.CreateGroupInfoActivity;
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractListActivity;
@@ -32,14 +34,24 @@ public class HotGroupsListActivity extends AbstractListActivity {
         super.onCreate(savedInstanceState);
         getNavigationBarHelper().titleText.setText(R.string.jmessage_chat_text_look_hot_groups);
         getNavigationBarHelper().showBackButton();
+        getNavigationBarHelper().showRightText(getString(R.string.text_create_group), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HotGroupsListActivity.this, CreateGroupInfoActivity.class));
+            }
+        });
         adapter = new GroupAdapter(this, getListView());
         setListAdapter(adapter);
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getItemAtPosition(position);
-                if (item instanceof ImGroupBean && ((ImGroupBean) item).mGroupId > 0) {
+                if (item instanceof ImGroupBean && ((ImGroupBean) item).mGroupId > 0 && ((ImGroupBean) item).mIsJoined) {
                     ImSessionHelper.openGroupChat(((ImGroupBean) item).mGroupId, null, getCurrentUser().getUid(), HotGroupsListActivity.this);
+                } else if (item instanceof ImGroupBean && ((ImGroupBean) item).mGroupId > 0) {
+                    // 未加入的群：先看群介绍并申请加入
+                    startActivity(new Intent(HotGroupsListActivity.this, GroupIntroInfoActivity.class)
+                            .putExtra("extra_intGroupId", ((ImGroupBean) item).mGroupId));
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.quadavik.R;
+import com.bellatro.android.util.JSONUtils;
 import com.quadavik.db.MyFriendsDatabase;
 import com.bellatro.android.util.LogUtils;
 import com.bellatro.client.android.adapter.FriendListAdapter;
@@ -109,9 +110,14 @@ public class InviteGroupMemberListActivity extends AbstractBaseActivity {
                 @Override
                 public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
                     getActivityHelper().dismissLoading();
+                    final int messageCode = JSONUtils.getInt(JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT), "messageCode", -1);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (messageCode != 2) {
+                                getActivityHelper().handleMessageCode(messageCode);
+                                return;
+                            }
                             groupMembers.invitedUids.addAll(uids);
                             adapter.invitedUids.addAll(uids);
                             adapter.selectedUids.clear();

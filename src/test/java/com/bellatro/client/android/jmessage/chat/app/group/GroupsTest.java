@@ -1,0 +1,120 @@
+package com.bellatro.client.android.jmessage.chat.app.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.db.DatabaseHelper;
+import com.bellatro.client.android.jmessage.chat.db.TempInviteMyFriendsToImGroupStore;
+import com.bellatro.client.android.jmessage.chat.dialog.ApplyGroupSuccessDialog;
+import com.quadavik.AppTest;
+import com.quadavik.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Group chat's group screens: hot groups and the join page, applications, settings with members, invite, remove and QR. */
+public class GroupsTest extends AppTest {
+
+	String started() throws InterruptedException {
+		return nextStarted().getComponent().getClassName();
+	}
+
+	@Test
+	public void hotGroupsOpenMyGroupsChatAndTheJoinPageOfAnother() throws Exception {
+		logIn("13800000000", "123456");
+		HotGroupsListActivity hot = Robolectric.buildActivity(HotGroupsListActivity.class).setup().get();
+		settle(800);
+		ListView list = hot.getListView();
+		assertEquals(5, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 0);
+		assertTrue(started().endsWith("MessageListActivity"));
+		list.performItemClick(null, 4, 0);
+		GroupIntroInfoActivity intro = Robolectric.buildActivity(GroupIntroInfoActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals("汽配行业群", ((TextView) intro.findViewById(R.id.text_name)).getText().toString());
+		intro.findViewById(R.id.button_apply).performClick();
+		settle(800);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ApplyGroupSuccessDialog);
+		intro.findViewById(R.id.button_apply).performClick();
+		settle(800);
+		assertEquals("你已加入或已申请该群", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void joinApplicationsAreAgreedAndRefused() throws Exception {
+		logIn("13800000001", "654321");
+		ApplyUserListActivity applies = Robolectric.buildActivity(ApplyUserListActivity.class).setup().get();
+		settle(800);
+		ListView list = applies.getListView();
+		assertEquals(2, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.button_agree).performClick();
+		list.getAdapter().getView(1, null, list).findViewById(R.id.button_ignore).performClick();
+		settle(800);
+		applies = Robolectric.buildActivity(ApplyUserListActivity.class).setup().get();
+		settle(800);
+		View agreed = applies.getListView().getAdapter().getView(0, null, applies.getListView());
+		assertEquals(View.VISIBLE, agreed.findViewById(R.id.text_agreed).getVisibility());
+		assertEquals(2, ((UserAdapterBean) applies.getListView().getAdapter().getItem(1)).mApplyStatus);
+	}
+
+	@Test
+	public void ownersMemberGridRemovesAMemberAndInvitesAFriend() throws Exception {
+		logIn("13800000001", "654321");
+		Intent group = new Intent().putExtra("extra_longGroupId", 101L);
+		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class, group).setup().get();
+		settle(800);
+		GridView grid = (GridView) settings.findViewById(R.id.grid);
+		assertEquals(4, grid.getAdapter().getCount());
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.image).performClick();
+		RemoveGroupMemberListActivity remove = Robolectric.buildActivity(RemoveGroupMemberListActivity.class, nextStarted()).setup().get();
+		settle(800);
+		ListView members = remove.getListView();
+		for (int i = 0; i < members.getAdapter().getCount(); i++) {
+			if (((UserAdapterBean) members.getAdapter().getItem(i)).mUid == 10001) {
+				members.getAdapter().getView(i, null, members).findViewById(R.id.choose_button).performClick();
+			}
+		}
+		remove.getNavigationBarHelper().rightText.performClick();
+		settle(800);
+		assertTrue(remove.isFinishing());
+		settings = Robolectric.buildActivity(GroupSettingsPageActivity.class, group).setup().get();
+		settle(800);
+		grid = (GridView) settings.findViewById(R.id.grid);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.image).performClick();
+		InviteGroupMemberListActivity invite = Robolectric.buildActivity(InviteGroupMemberListActivity.class, nextStarted()).setup().get();
+		((ListView) invite.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		invite.getNavigationBarHelper().rightText.performClick();
+		settle(800);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void groupQRCodeShowsTheGroupsLink() throws Exception {
+		logIn("13800000000", "123456");
+		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class,
+				new Intent().putExtra("extra_longGroupId", 101L)).setup().get();
+		settle(800);
+		settings.findViewById(R.id.button_qrcode).performClick();
+		GroupQRCodeCardActivity qr = Robolectric.buildActivity(GroupQRCodeCardActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals(View.VISIBLE, qr.qrCodeImageView.getVisibility());
+	}
+
+	@Test
+	public void inviteStoreDeleteAllEmptiesIt() throws Exception {
+		TempInviteMyFriendsToImGroupStore.deleteAll();
+		DatabaseHelper.insert("bellatro.db", TempInviteMyFriendsToImGroupStore.class, new TempInviteMyFriendsToImGroupStore().toContentValues());
+		TempInviteMyFriendsToImGroupStore.deleteAll();
+		assertEquals(0, DatabaseHelper.count("bellatro.db", DatabaseHelper.tableName(TempInviteMyFriendsToImGroupStore.class), null, null));
+	}
+}

@@ -1,0 +1,135 @@
+package com.quadavik;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellatro.client.android.jmessage.chat.app.group.GroupSettingsPageActivity;
+import com.bellatro.client.android.jmessage.chat.app.group.HotGroupsListActivity;
+import com.quadavik.db.TempInviteMyFriendsToMyGroupStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Groups: the group's home page with its members, topics and events. */
+public class GroupsTest extends AppTest {
+
+	/** Logs in as 张伟 and opens group 101's home page from its chat settings' name row. */
+	GroupMainActivity openGroupMain() throws Exception {
+		logIn("13800000000", "123456");
+		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class,
+				new Intent().putExtra("extra_longGroupId", 101L)).setup().get();
+		settle(500);
+		settings.findViewById(R.id.text_name).performClick();
+		return Robolectric.buildActivity(GroupMainActivity.class, nextStarted()).setup().get();
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void groupMainShowsTheGroupItsMembersTopicsAndEvents() throws Exception {
+		GroupMainActivity main = openGroupMain();
+		settle(800);
+		assertEquals("杭州面料交流群", text(main, R.id.group_name));
+		assertEquals("2位成员", text(main, R.id.group_member_count));
+		assertEquals(2, ((ListView) main.findViewById(R.id.list)).getAdapter().getCount());
+		main.findViewById(R.id.row_members).performClick();
+		GroupInnerMemberListActivity members = Robolectric.buildActivity(GroupInnerMemberListActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals(2, members.getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void topicListOpensATopicWhoseCommentsAndPraiseAreSent() throws Exception {
+		GroupMainActivity main = openGroupMain();
+		settle(500);
+		main.findViewById(R.id.row_topics).performClick();
+		GroupInnerTopicListActivity topics = Robolectric.buildActivity(GroupInnerTopicListActivity.class, nextStarted()).setup().get();
+		settle(800);
+		ListView list = topics.getListView();
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 0);
+		GroupTopicDetailAndCommentListActivity detail = Robolectric.buildActivity(GroupTopicDetailAndCommentListActivity.class,
+				nextStarted()).setup().get();
+		settle(800);
+		assertEquals("今年针织面料的行情怎么样？", text(detail, R.id.topic_subject));
+		assertEquals("杭州面料交流群", text(detail, R.id.group_name));
+		assertEquals("2", text(detail, R.id.reply_count));
+		detail.findViewById(R.id.comment_button).performClick();
+		detail.commentInput.setText("电话13912345678");
+		detail.findViewById(R.id.send_button).performClick();
+		assertEquals("2", text(detail, R.id.reply_count));
+		detail.commentInput.setText("同意，订单确实多了");
+		detail.findViewById(R.id.send_button).performClick();
+		settle(800);
+		assertEquals("3", text(detail, R.id.reply_count));
+		assertEquals(3, detail.adapter.getCount());
+		detail.findViewById(R.id.praise_button).performClick();
+		settle(800);
+		assertEquals("2", text(detail, R.id.praise_count));
+	}
+
+	@Test
+	public void createdGroupOfTheChosenTypeInvitesAFriend() throws Exception {
+		logIn("13800000001", "654321");
+		HotGroupsListActivity hot = Robolectric.buildActivity(HotGroupsListActivity.class).setup().get();
+		hot.getNavigationBarHelper().rightText.performClick();
+		CreateGroupInfoActivity create = Robolectric.buildActivity(CreateGroupInfoActivity.class, nextStarted()).setup().get();
+		create.findViewById(R.id.submit).performClick();
+		assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
+		create.groupNameEdit.setText("汽配采购群");
+		create.groupIntroEdit.setText("汽配采购信息交流");
+		create.groupTypeView.performClick();
+		settle(800);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 0);
+		assertEquals("同城群", create.groupTypeView.getText().toString());
+		create.findViewById(R.id.submit).performClick();
+		settle(800);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent invite = nextStarted();
+		assertEquals(104, invite.getIntExtra("extra_groupId", 0));
+		InnerInviteMyFriendsToMyGroupActivity inviting = Robolectric.buildActivity(InnerInviteMyFriendsToMyGroupActivity.class, invite).setup().get();
+		ListView friends = (ListView) inviting.findViewById(R.id.list);
+		friends.performItemClick(null, 0, 0);
+		inviting.findViewById(R.id.send_button).performClick();
+		settle(800);
+		assertEquals(1, TempInviteMyFriendsToMyGroupStore.listInvitedUids(10002, 104).size());
+	}
+
+	@Test
+	public void groupEventsAreCreatedAndChangedWithTheirTime() throws Exception {
+		GroupMainActivity main = openGroupMain();
+		main.findViewById(R.id.row_events).performClick();
+		GroupEventDetailActivity event = Robolectric.buildActivity(GroupEventDetailActivity.class, nextStarted()).setup().get();
+		((TextView) event.findViewById(R.id.event_name)).setText("秋季面料展");
+		((TextView) event.findViewById(R.id.event_description)).setText("一起逛展");
+		((TextView) event.findViewById(R.id.event_address)).setText("杭州国际博览中心");
+		((TextView) event.findViewById(R.id.event_time)).setText("下周");
+		event.getNavigationBarHelper().rightText.performClick();
+		settle(800);
+		assertEquals("参数未通过验证", ShadowToast.getTextOfLatestToast());
+		((TextView) event.findViewById(R.id.event_time)).setText("2027-09-20 09:30");
+		event.getNavigationBarHelper().rightText.performClick();
+		settle(800);
+		assertEquals("编辑", event.getNavigationBarHelper().rightText.getText().toString());
+		main = Robolectric.buildActivity(GroupMainActivity.class, main.getIntent()).setup().get();
+		settle(800);
+		ListView events = (ListView) main.findViewById(R.id.list);
+		assertEquals(3, events.getAdapter().getCount());
+		events.performItemClick(null, 1, 0);
+		event = Robolectric.buildActivity(GroupEventDetailActivity.class, nextStarted()).setup().get();
+		assertEquals("2027-09-20 09:30", text(event, R.id.event_time));
+		event.getNavigationBarHelper().rightText.performClick();
+		((TextView) event.findViewById(R.id.event_time)).setText("2027-10-01 10:00");
+		event.getNavigationBarHelper().rightText.performClick();
+		settle(800);
+		assertEquals("编辑", event.getNavigationBarHelper().rightText.getText().toString());
+	}
+}
