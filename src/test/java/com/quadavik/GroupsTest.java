@@ -1,12 +1,15 @@
 package com.quadavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.jmessage.chat.app.group.GroupSettingsPageActivity;
 import com.bellatro.client.android.jmessage.chat.app.group.HotGroupsListActivity;
 import com.quadavik.db.TempInviteMyFriendsToMyGroupStore;
@@ -19,11 +22,31 @@ import org.robolectric.shadows.ShadowToast;
 /** Groups: the group's home page with its members, topics and events. */
 public class GroupsTest extends AppTest {
 
-	/** Logs in as 张伟 and opens group 101's home page from its chat settings' name row. */
+	/** Logs in, taps the Contacts tab, its 发现 sub-tab and the 群组 row, and opens the hot groups it starts. */
+	public static HotGroupsListActivity hotGroups(AppTest test, Intent main) throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		activity.findViewById(R.id.tab_2).performClick();
+		AbstractBaseActivity contacts = (AbstractBaseActivity) activity.getLocalActivityManager().getCurrentActivity();
+		contacts.findViewById(R.id.tab4).performClick();
+		ViewGroup rows = (ViewGroup) contacts.getLocalActivityManager().getCurrentActivity().findViewById(R.id.content_layout);
+		test.settle(300);
+		shadowOf(test.app).clearNextStartedActivities();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (((TextView) rows.getChildAt(i)).getText().toString().equals(test.app.getString(R.string.discovery_groups))) {
+				rows.getChildAt(i).performClick();
+			}
+		}
+		HotGroupsListActivity hot = Robolectric.buildActivity(HotGroupsListActivity.class, test.nextStarted()).setup().get();
+		test.settle(800);
+		return hot;
+	}
+
+	/** Logs in as 张伟, opens his group 101 from hot groups and its home page from the chat settings' name row. */
 	GroupMainActivity openGroupMain() throws Exception {
-		logIn("13800000000", "123456");
+		hotGroups(this, logIn("13800000000", "123456")).getListView().performItemClick(null, 1, 0);
+		Intent chat = nextStarted();
 		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class,
-				new Intent().putExtra("extra_longGroupId", 101L)).setup().get();
+				new Intent().putExtra("extra_longGroupId", chat.getLongExtra("extra_longGroupId", 0))).setup().get();
 		settle(500);
 		settings.findViewById(R.id.text_name).performClick();
 		return Robolectric.buildActivity(GroupMainActivity.class, nextStarted()).setup().get();
@@ -78,8 +101,7 @@ public class GroupsTest extends AppTest {
 
 	@Test
 	public void createdGroupOfTheChosenTypeInvitesAFriend() throws Exception {
-		logIn("13800000001", "654321");
-		HotGroupsListActivity hot = Robolectric.buildActivity(HotGroupsListActivity.class).setup().get();
+		HotGroupsListActivity hot = hotGroups(this, logIn("13800000001", "654321"));
 		hot.getNavigationBarHelper().rightText.performClick();
 		CreateGroupInfoActivity create = Robolectric.buildActivity(CreateGroupInfoActivity.class, nextStarted()).setup().get();
 		create.findViewById(R.id.submit).performClick();

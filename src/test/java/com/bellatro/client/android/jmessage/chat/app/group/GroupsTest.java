@@ -30,10 +30,7 @@ public class GroupsTest extends AppTest {
 
 	@Test
 	public void hotGroupsOpenMyGroupsChatAndTheJoinPageOfAnother() throws Exception {
-		logIn("13800000000", "123456");
-		HotGroupsListActivity hot = Robolectric.buildActivity(HotGroupsListActivity.class).setup().get();
-		settle(800);
-		ListView list = hot.getListView();
+		ListView list = com.quadavik.GroupsTest.hotGroups(this, logIn("13800000000", "123456")).getListView();
 		assertEquals(5, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 0);
 		assertTrue(started().endsWith("MessageListActivity"));
