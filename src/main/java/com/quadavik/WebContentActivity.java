@@ -184,4 +184,13 @@ public class WebContentActivity extends AbstractBaseActivity {
 			dialog.setOnCommitListener(new WebContentActivity$JavaScriptInterface$1(this, dialog, mode, typeId, subTypeId));
 		}
 	}
+
+	/** The UnionPay result of a service fee comes back to this screen and goes to its payment. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (paymentTask != null) {
+			paymentTask.handleUnionpayResult(data);
+		}
+	}
 }

@@ -34,6 +34,7 @@ public class AccuratePushServiceActivity extends AbstractUserListActivity {
 	private JSONObject shareJson;
 	private double unitPrice;
 	private int userCount;
+	private PushServicePayDialog payDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,8 @@ public class AccuratePushServiceActivity extends AbstractUserListActivity {
 		payButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new PushServicePayDialog(AccuratePushServiceActivity.this, buildOrderInfo(), paySuccessListener).show();
+				payDialog = new PushServicePayDialog(AccuratePushServiceActivity.this, buildOrderInfo(), paySuccessListener);
+				payDialog.show();
 			}
 		});
 	}
@@ -110,5 +112,14 @@ public class AccuratePushServiceActivity extends AbstractUserListActivity {
 	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
 		JSONArray array = JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY);
 		return UserAdapterBean.fromJsonArray(this, array, false);
+	}
+
+	/** The UnionPay result comes back to this screen; the dialog that started it shows it. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (payDialog != null) {
+			payDialog.handleResultIntent(data);
+		}
 	}
 }

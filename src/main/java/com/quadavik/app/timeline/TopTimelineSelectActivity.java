@@ -43,6 +43,7 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 	private boolean canTopAll;
 	private ProfileEvent publishedEvent;
 	private LinearLayout contentLayout;
+	private ServicePayDialog payDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,11 +131,21 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 				button.setText(getString(R.string.text_top_price_item, item.itemId, item.price));
 				button.setOnClickListener(v -> {
 					String personIUCode = type.typeId == 1 ? getPersonIUCode() : "";
-					new ServicePayDialog(TopTimelineSelectActivity.this, newsId, personIUCode, type, item)
-							.withPayTarget(publishedEvent).show();
+					payDialog = new ServicePayDialog(TopTimelineSelectActivity.this, newsId, personIUCode, type, item)
+							.withPayTarget(publishedEvent);
+					payDialog.show();
 				});
 				contentLayout.addView(button);
 			}
+		}
+	}
+
+	/** The UnionPay result comes back to this screen; the dialog that started it shows it. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (payDialog != null) {
+			payDialog.handleResultIntent(data);
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class PayMoneyDialog extends OrderPayDialog {
             EventBus.getDefault().post(new ActivityEvent(13,activity,orderId2));
         } else if (result == 1) {
             getActivityHelper().e(R.string.text_pay_failure);
-        } else if (result == 1) {
+        } else if (result == 2) {
             getActivityHelper().e(R.string.text_pay_cancel);
         }
     }

@@ -84,7 +84,7 @@ public class PushServicePayDialog extends main.com.bellatro.order_lib.pay.OrderP
 			dismiss();
 		}else if(payResultCode == 1){
 			getActivityHelper().showToast(R.string.text_pay_failure);
-		}else if(payResultCode == 1){
+		}else if(payResultCode == 2){
 			getActivityHelper().showToast(R.string.text_pay_cancel);
 		}
 	}

@@ -88,7 +88,7 @@ public class ServicePayDialog extends main.com.bellatro.order_lib.pay.OrderPayDi
             EventBus.getDefault().post(new ActivityEvent(14, activity, payTarget != null ? payTarget : Integer.valueOf(targetId)));
 		}else if(payResultCode == 1){
 			getActivityHelper().showToast(R.string.text_pay_failure);
-		}else if(payResultCode == 1){
+		}else if(payResultCode == 2){
 			getActivityHelper().showToast(R.string.text_pay_cancel);
 		}
 	}

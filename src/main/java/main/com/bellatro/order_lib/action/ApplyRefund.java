@@ -9,6 +9,8 @@ import com.bellatro.client.android.service.LoadCallback;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 import main.com.bellatro.order_lib.activity.order.ApplyForRefundActivity;
 import main.com.bellatro.order_lib.view.contract.ApplyRefundContract.ApplyRefundView;
 
@@ -30,9 +32,9 @@ public class ApplyRefund {
      * Both outcomes hide the loading indicator. The view receives the response even when
      * isSuccess() is false, with the flag passed alongside.
      */
-    public void applyRefund(String orderNo, String description, int selectID, String selectImage, ArrayList<String> mImages,
+    public void applyRefund(String orderNo, String description, int selectID, String amount, ArrayList<String> mImages,
                             int code) {
-        activity.getAppService().emptyCallback(orderNo, description, selectID, selectImage, mImages, code,
+        activity.getAppService().applyRefund(orderNo, amount, selectID, code, description, new JSONArray(mImages),
                 new CallbackProxy() {
                     public void handleResponse(ApiResponse response, LoadCallback.CacheOptions cacheOptions) throws Exception {
                         activity.getActivityHelper().hideLoading();

@@ -215,7 +215,7 @@ public class OrderActionBase {
                                 public void run() {
                                     submitRefund(activity, entityId, orderNo, view);
                                 }
-                            }).submit();
+                            }).showWithKeyboard();
                         } else {
                             submitRefund(activity, entityId, orderNo, view);
                         }
@@ -246,7 +246,7 @@ public class OrderActionBase {
                                 public void run() {
                                     confirmReceipt(activity, orderNo, view);
                                 }
-                            }).submit();
+                            }).showWithKeyboard();
                         } else {
                             confirmReceipt(activity, orderNo, view);
                         }

@@ -37,4 +37,16 @@ public class TabParentOrderList_Activity extends AbstractViewPagerOrangeOrderPar
 	protected Intent createTab2Intent(boolean refresh) {
 		return new Intent(this, TabOrderSeller_Activity.class);
 	}
+
+	/**
+	 * The order lists' pay dialogs and password screens report to this screen, the top of the
+	 * group; the result goes on to the buyer's or seller's tabs, which pass it to their list.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (getCurrentActivity() instanceof AbstractTabOrder_Activity) {
+			((AbstractTabOrder_Activity) getCurrentActivity()).onActivityResult(requestCode, resultCode, data);
+		}
+	}
 }

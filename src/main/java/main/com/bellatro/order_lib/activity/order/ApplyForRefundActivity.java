@@ -17,7 +17,8 @@ import main.com.bellatro.order_lib.adapter.bean.RefreshTab;
 import main.com.bellatro.order_lib.view.contract.ApplyRefundContract.ApplyRefundView;
 
 /**
- * The buyer asks for a refund of an order ("order_key") and says why. "tab_num" is the list tab
+ * The buyer asks for a refund of an order ("order_key") and says how much ("extra_amount", the
+ * order's payment to start from) and why. "tab_num" is the list tab
  * told to reload once the request is taken.
  */
 public class ApplyForRefundActivity extends AbstractBaseActivity implements ApplyRefundView, View.OnClickListener {
@@ -26,6 +27,7 @@ public class ApplyForRefundActivity extends AbstractBaseActivity implements Appl
 	private int tabNum;
 	private ApplyRefund action;
 	private EditText reasonEdit;
+	private EditText amountEdit;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +39,8 @@ public class ApplyForRefundActivity extends AbstractBaseActivity implements Appl
 		orderKey = getIntent().getStringExtra("order_key");
 		tabNum = getIntent().getIntExtra("tab_num", 0);
 		reasonEdit = (EditText) findViewById(R.id.order_refund_reason_edit);
+		amountEdit = (EditText) findViewById(R.id.order_refund_amount_edit);
+		amountEdit.setText(getIntent().getStringExtra("extra_amount"));
 		action = new ApplyRefund(this, this);
 		action.bindClickListeners(findViewById(R.id.order_btn_apply_refund));
 	}
@@ -48,7 +52,7 @@ public class ApplyForRefundActivity extends AbstractBaseActivity implements Appl
 			getActivityHelper().showToast(R.string.order_refund_reason_hint);
 			return;
 		}
-		action.applyRefund(orderKey, reason, 0, "", new ArrayList<String>(), 0);
+		action.applyRefund(orderKey, reason, 0, amountEdit.getText().toString().trim(), new ArrayList<String>(), 0);
 	}
 
 	@Override

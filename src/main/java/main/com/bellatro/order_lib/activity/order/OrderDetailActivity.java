@@ -187,7 +187,7 @@ public class OrderDetailActivity extends AbstractListActivity implements UpdateP
 				break;
 			case ACTION_APPLY_REFUND:
 				startActivity(new Intent(this, ApplyForRefundActivity.class).putExtra("order_key", orderKey)
-						.putExtra("tab_num", tabNum));
+						.putExtra("tab_num", tabNum).putExtra("extra_amount", NumberUtils.toString(order.getActualPayment())));
 				break;
 			case ACTION_DELETE:
 				action.removeOrder(buyer, orderKey, tabNum);

@@ -4,11 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.jpush.im.android.eventbus.EventBus;
+
 import com.quadavik.R;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
+
+import main.com.bellatro.order_lib.adapter.bean.RefreshTab;
 
 /**
  * 确认发货: the seller gives the delivery number of an order ("order_key") and confirms it is sent.
@@ -44,6 +48,10 @@ public class ShipCertificateActivity extends AbstractBaseActivity implements Vie
 				getActivityHelper().hideLoading();
 				if (response.isSuccess()) {
 					getActivityHelper().showToast(R.string.order_shipped);
+					// The order leaves the "to ship" list for "to receive"; both and "all" reload.
+					for (int tab : new int[] { 0, 2, 3 }) {
+						EventBus.getDefault().post(new RefreshTab(tab));
+					}
 					finish();
 				} else {
 					getActivityHelper().showErrorMessage(response, R.string.order_action_failed);

@@ -1,5 +1,6 @@
 package main.com.bellatro.order_lib.activity.shopping_cart;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,6 +31,7 @@ public class OrderConfirmActivity extends AbstractBaseActivity implements View.O
 	private double totalPrice;
 	private RecepientAdapterBean recipient;
 	private TextView recipientText;
+	private OrderPayDialog payDialog;
 
 	@Override
 	@SuppressWarnings("unchecked")
@@ -99,6 +101,16 @@ public class OrderConfirmActivity extends AbstractBaseActivity implements View.O
 			getActivityHelper().showToast(R.string.order_recipient_missing);
 			return;
 		}
-		new OrderPayDialog(this, recipient.recepientID, totalPrice, 0, 0, storeProducts).show();
+		payDialog = new OrderPayDialog(this, recipient.recepientID, totalPrice, 0, 0, storeProducts);
+		payDialog.show();
+	}
+
+	/** The UnionPay result comes back to this screen; the pay dialog shows it and moves on. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (payDialog != null) {
+			payDialog.handleResultIntent(data);
+		}
 	}
 }

@@ -1,0 +1,144 @@
+package main.com.bellatro.order_lib.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.bellatro.client.android.dialog.CommonDialog;
+import com.quadavik.AppTest;
+import com.quadavik.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import main.com.bellatro.order_lib.activity.account.AbstractOrderList_Activity;
+import main.com.bellatro.order_lib.activity.account.AbstractTabOrder_Activity;
+import main.com.bellatro.order_lib.activity.account.TabOrderBuyer_Activity;
+import main.com.bellatro.order_lib.activity.account.TabOrderSeller_Activity;
+import main.com.bellatro.order_lib.activity.account.TabParentOrderList_Activity;
+import main.com.bellatro.order_lib.activity.mywallet.PasswordActivity;
+import main.com.bellatro.order_lib.pay.PasswordPopup;
+
+/** My orders: the buyer's and the seller's lists by state and the actions on their rows. */
+public class OrderTest extends AppTest {
+
+	TabParentOrderList_Activity orders;
+
+	AbstractOrderList_Activity openList(String account, String password, boolean seller) throws Exception {
+		logIn(account, password);
+		orders = Robolectric.buildActivity(TabParentOrderList_Activity.class).setup().get();
+		if (seller) {
+			orders.findViewById(R.id.tab2).performClick();
+		}
+		settle(1000);
+		AbstractTabOrder_Activity tabs = (AbstractTabOrder_Activity) orders.getLocalActivityManager().getActivity(
+				(seller ? TabOrderSeller_Activity.class : TabOrderBuyer_Activity.class).getName());
+		return (AbstractOrderList_Activity) tabs.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The row of the order with this code, bound as the list shows it. */
+	View row(AbstractOrderList_Activity list, String code) {
+		ListAdapter adapter = list.getListView().getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list.getListView());
+			if (adapter.getItem(i) != null && code.equals(((main.com.bellatro.order_lib.adapter.bean.OrderListItemEntity) adapter.getItem(i)).getOrderCode())) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + code);
+	}
+
+	/**
+	 * The host's part: Android's ActivityGroup.getCurrentActivity() is the group's current embedded
+	 * activity, Robolectric's answers only what it was told.
+	 */
+	static void hostCurrentTabs(android.app.ActivityGroup group) {
+		android.app.Activity current = group.getLocalActivityManager().getCurrentActivity();
+		((org.robolectric.shadows.ShadowActivityGroup) org.robolectric.shadow.api.Shadow.extract(group)).setCurrentActivity(current);
+		if (current instanceof android.app.ActivityGroup) {
+			hostCurrentTabs((android.app.ActivityGroup) current);
+		}
+	}
+
+	String status(AbstractOrderList_Activity list, String code) {
+		return ((TextView) row(list, code).findViewById(R.id.order_text_status_subtitle)).getText().toString();
+	}
+
+	/** Waits for the confirmation the tap asks for and confirms it. */
+	void confirmDialog() throws Exception {
+		for (int i = 0; i < 60 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+			settle(100);
+		}
+		((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+		settle(700);
+	}
+
+	void typePassword(String password) throws Exception {
+		PasswordPopup popup = (PasswordPopup) shadowOf(app).getLatestPopupWindow();
+		popup.passwordInput.setText(password);
+		settle(700);
+	}
+
+	@Test
+	public void buyerRemindsAndConfirmsReceiptAfterSettingAPayPassword() throws Exception {
+		AbstractOrderList_Activity list = openList("13800000000", "123456", false);
+		assertEquals(9, list.getListView().getAdapter().getCount());
+
+		row(list, "DD1002").findViewById(R.id.order_btn_other).performClick();
+		confirmDialog();
+		assertEquals("提醒发货成功", ShadowToast.getTextOfLatestToast());
+
+		row(list, "DD1003").findViewById(R.id.order_btn_other).performClick();
+		confirmDialog();
+		Intent setPassword = nextStarted();
+		PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, setPassword).setup().get();
+		((EditText) password.findViewById(R.id.edit_reg_pay_password)).setText("123456");
+		((EditText) password.findViewById(R.id.edit_reg_pay_password_confirm)).setText("123456");
+		password.findViewById(R.id.btn_reg_pay_password_submit).performClick();
+		settle(700);
+		hostCurrentTabs(orders);
+		shadowOf(orders).receiveResult(setPassword, Activity.RESULT_OK, shadowOf(password).getResultIntent());
+		confirmDialog();
+		typePassword("123456");
+		assertEquals("交易成功", status(list, "DD1003"));
+	}
+
+	@Test
+	public void sellerChangesThePriceShipsAndAgreesToARefundWithThePayPassword() throws Exception {
+		AbstractOrderList_Activity list = openList("13800000001", "654321", true);
+		assertEquals(9, list.getListView().getAdapter().getCount());
+
+		row(list, "DD1001").findViewById(R.id.order_btn_other).performClick();
+		UpdateOrderPriceActivity price = Robolectric.buildActivity(UpdateOrderPriceActivity.class, nextStarted()).setup().get();
+		((EditText) price.findViewById(R.id.order_edittext_price_update)).setText("abc");
+		price.findViewById(R.id.order_btn_update_money).performClick();
+		assertEquals(price.getString(R.string.order_price_input_hint), ShadowToast.getTextOfLatestToast());
+		((EditText) price.findViewById(R.id.order_edittext_price_update)).setText("500");
+		price.findViewById(R.id.order_btn_update_money).performClick();
+		settle(1000);
+		assertEquals("￥500", ((TextView) row(list, "DD1001").findViewById(R.id.order_text_moneys)).getText().toString());
+
+		row(list, "DD1002").findViewById(R.id.order_btn_other).performClick();
+		ShipCertificateActivity ship = Robolectric.buildActivity(ShipCertificateActivity.class, nextStarted()).setup().get();
+		((EditText) ship.findViewById(R.id.order_delivery_no)).setText("SF123");
+		ship.findViewById(R.id.order_btn_confirm_ship).performClick();
+		settle(1000);
+		assertEquals("等待买家收货", status(list, "DD1002"));
+
+		row(list, "DD1005").findViewById(R.id.order_btn_other).performClick();
+		confirmDialog();
+		typePassword("111111");
+		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("买家申请退款", status(list, "DD1005"));
+		typePassword("888888");
+		assertEquals("退款成功", status(list, "DD1005"));
+	}
+}
