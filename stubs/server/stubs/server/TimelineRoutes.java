@@ -245,6 +245,111 @@ public final class TimelineRoutes {
             return ok(obj("newsId", id));
         });
         stickNews(s, store, news);
+        meetings(s, store);
+    }
+
+    /** A stored meeting as the lists and the profile read it, with uid's order of its check-in list. */
+    static JsonObject meetingJson(StubStore store, JsonObject m, long uid) {
+        JsonObject o = m.deepCopy();
+        JsonArray checkins = m.getAsJsonArray("checkins"), infos = new JsonArray();
+        for (JsonElement u : checkins) infos.add(obj("uid", u.getAsLong(), "avatar", profile(store, u.getAsLong(), "avatar")));
+        o.addProperty("checkinCount", checkins.size());
+        o.addProperty("checkinUserInfoList", infos.toString());
+        o.addProperty("isFavorite", m.getAsJsonArray("favorites").contains(new com.google.gson.JsonPrimitive(uid)) ? 1 : 0);
+        o.addProperty("isCheckin", checkins.contains(new com.google.gson.JsonPrimitive(uid)) ? 1 : 0);
+        o.addProperty("commentCount", m.getAsJsonArray("comments").size());
+        for (JsonElement e : section(store, "meetingOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("uid").getAsLong() == uid && order.get("meetingId").getAsLong() == m.get("id").getAsLong()
+                    && order.get("status").getAsInt() == 1) o.addProperty("orderId", order.get("id").getAsLong());
+        }
+        for (String k : new String[]{"checkins", "favorites", "comments"}) o.remove(k);
+        return o;
+    }
+
+    static JsonObject meetingPage(StubStore store, List<JsonObject> all, Map<String, String> p, long uid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : page(all, num(p, "PageNo", 1), num(p, "PageCount", 20))) out.add(meetingJson(store, e.getAsJsonObject(), uid));
+        return ok(obj("MeetingArray", out));
+    }
+
+    /** Meetings that pass the filter, newest start first. */
+    static List<JsonObject> meetingsWhere(JsonArray meetings, java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : meetings) if (filter.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        out.sort((a, b) -> b.get("StartDateTime").getAsString().compareTo(a.get("StartDateTime").getAsString()));
+        return out;
+    }
+
+    /** A filter value of 0 (or none) matches every meeting. */
+    static boolean matches(Map<String, String> p, String param, JsonObject m, String key) {
+        long v = num(p, param, 0);
+        return v == 0 || m.get(key).getAsLong() == v;
+    }
+
+    /** Meetings: lists (recent with keywords, hot, filtered, my favourites), profile, favourite, check-in, comment, buying the check-in list. */
+    static void meetings(StubApiServer s, StubStore store) {
+        JsonArray meetings = section(store, "meetings");
+        s.route("/meeting/listMeettingCore.do", false, (p, uid, ex) -> meetingPage(store, meetingsWhere(meetings, m ->
+                m.get("meetingName").getAsString().contains(p.getOrDefault("keywords", "")) && matches(p, "countryId", m, "countryId")
+                        && matches(p, "city", m, "city") && matches(p, "industry", m, "industry")), p, uid));
+        s.route("/meeting/listMeetingForCondition.do", true, (p, uid, ex) -> meetingPage(store, meetingsWhere(meetings, m ->
+                matches(p, "countryId", m, "countryId") && matches(p, "city", m, "city") && matches(p, "industry", m, "industry")), p, uid));
+        s.route("/meeting/hotMeeting.do", true, (p, uid, ex) -> {
+            List<JsonObject> all = meetingsWhere(meetings, m -> m.getAsJsonArray("checkins").size() > 0);
+            all.sort((a, b) -> b.getAsJsonArray("checkins").size() - a.getAsJsonArray("checkins").size());
+            return meetingPage(store, all, p, uid);
+        });
+        s.route("/meeting/myFavoriteMeeting.do", true, (p, uid, ex) -> meetingPage(store, meetingsWhere(meetings, m ->
+                m.getAsJsonArray("favorites").contains(new com.google.gson.JsonPrimitive(uid))
+                        && (p.getOrDefault("Type", "").isEmpty() || m.get("type").getAsString().equals(p.get("Type")))), p, uid));
+        s.route("/meeting/showDetail.do", true, (p, uid, ex) -> {
+            JsonObject m = find(meetings, "id", num(p, "id", -1));
+            return m == null ? error(tip(store, "noMeeting")) : ok(meetingJson(store, m, uid));
+        });
+        s.route("/meeting/favoriteMeeting.do", true, (p, uid, ex) -> {
+            JsonObject m = find(meetings, "id", num(p, "mid", -1));
+            if (m == null) return error(tip(store, "noMeeting"));
+            if (m.getAsJsonArray("favorites").contains(new com.google.gson.JsonPrimitive(uid))) return error(tip(store, "favoredMeeting"));
+            m.getAsJsonArray("favorites").add(uid);
+            return ok(obj("ret", 1));
+        });
+        s.route("/meeting/removeFavoriteMeetting.do", true, (p, uid, ex) -> {
+            JsonObject m = find(meetings, "id", num(p, "meettingId", -1));
+            if (m == null) return error(tip(store, "noMeeting"));
+            m.getAsJsonArray("favorites").remove(new com.google.gson.JsonPrimitive(uid));
+            return ok(obj("ret", 1));
+        });
+        s.route("/meeting/saveCheckin.do", true, (p, uid, ex) -> {
+            JsonObject m = find(meetings, "id", num(p, "id", -1));
+            if (m == null) return error(tip(store, "noMeeting"));
+            if (m.getAsJsonArray("checkins").contains(new com.google.gson.JsonPrimitive(uid))) return error(tip(store, "checkedIn"));
+            m.getAsJsonArray("checkins").add(uid);
+            return ok(obj("checkinCount", m.getAsJsonArray("checkins").size()));
+        });
+        s.route("/meeting/saveComment.do", true, (p, uid, ex) -> {
+            JsonObject m = find(meetings, "id", num(p, "Mid", -1));
+            String text = p.getOrDefault("Message", "").trim();
+            if (m == null || text.isEmpty()) return error(tip(store, m == null ? "noMeeting" : "emptyComment"));
+            long id = nextId(store, "commentId");
+            m.getAsJsonArray("comments").add(obj("commentId", id, "uid", uid, "content", text, "createTime", compact(System.currentTimeMillis())));
+            return ok(obj("resultId", id));
+        });
+        s.route("/meeting/listCheckinUsers.do", true, (p, uid, ex) -> {
+            JsonObject m = find(meetings, "id", num(p, "id", -1));
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonElement u : m == null ? new JsonArray() : m.getAsJsonArray("checkins")) users.add(user(store, u.getAsLong()));
+            return ok(obj("list", page(users, num(p, "PageNo", 1), num(p, "PageCount", 20))));
+        });
+        s.route("/meeting/meetingNew.do?method=submitMeetingOrder", true, (p, uid, ex) -> {
+            JsonObject m = find(meetings, "id", num(p, "id", -1));
+            if (m == null) return error(tip(store, "noMeeting"));
+            long id = nextId(store, "meetingOrderId");
+            section(store, "meetingOrders").add(obj("id", id, "uid", uid, "meetingId", m.get("id").getAsLong(),
+                    "price", m.get("buyPrice").getAsDouble(), "payType", num(p, "payType", 0), "status", 0, "createTime", System.currentTimeMillis()));
+            return api(obj("orderId", id, "payParams", java.util.Base64.getEncoder().encodeToString(
+                    ("order=meeting" + id + "&amount=" + m.get("buyPrice").getAsDouble()).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        });
     }
 
     /** Pinning a post: a position of the author's industry (1) or of all (2), bought by the hour; orders stay unpaid until paid. */
