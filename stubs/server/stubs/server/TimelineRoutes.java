@@ -246,6 +246,123 @@ public final class TimelineRoutes {
         });
         stickNews(s, store, news);
         meetings(s, store);
+        accuratePush(s, store);
+    }
+
+    /** Whether value (absent or empty: any) is one of the comma-separated choices, or starts one of the code prefixes. */
+    static boolean among(String choices, String value, boolean prefix) {
+        if (choices == null || choices.isEmpty()) return true;
+        for (String c : choices.split(",")) {
+            if (!c.isEmpty() && (prefix ? value.startsWith(c) : value.equals(c))) return true;
+        }
+        return false;
+    }
+
+    /** The users an accurate push reaches: others who match the industry, identity and province, and have the address of a chosen channel. */
+    static List<JsonObject> pushTargets(StubStore store, Map<String, String> p, long uid) {
+        List<JsonObject> out = new ArrayList<>();
+        boolean sms = num(p, "pushSms", 0) == 1, email = num(p, "pushEmail", 0) == 1;
+        for (JsonObject a : store.accounts.values()) {
+            long u = a.get("uid").getAsLong();
+            if (u == uid) continue;
+            if (among(p.get("industryArr"), profile(store, u, "personIUCode"), true) && among(p.get("identityArr"), profile(store, u, "identityType"), false)
+                    && among(p.get("provinceArr"), profile(store, u, "province"), false)
+                    && ((sms && !profile(store, u, "mobilePhone").isEmpty()) || (email && !profile(store, u, "emailAddress").isEmpty()))) {
+                out.add(user(store, u));
+            }
+        }
+        return out;
+    }
+
+    /** Accurate push: its targets and price, orders (unpaid until paid) with their contents, my orders, and product promotion's users. */
+    static void accuratePush(StubApiServer s, StubStore store) {
+        JsonArray orders = section(store, "pushOrders");
+        double price = store.seed.getAsJsonObject("timeline").get("pushPrice").getAsDouble();
+        s.route("/accPush/accPush.do?method=getAccPushUserList", true, (p, uid, ex) -> {
+            if (num(p, "pushSms", 0) != 1 && num(p, "pushEmail", 0) != 1) return ok(obj("code", 1, "message", tip(store, "noPushWay")));
+            List<JsonObject> all = pushTargets(store, p, uid);
+            return api(obj("list", page(all, num(p, "page", 1), num(p, "pageSize", 20)), "total", all.size(), "price", price));
+        });
+        s.route("/accPush/accPush.do?method=submitOrder", true, (p, uid, ex) -> {
+            List<JsonObject> targets = pushTargets(store, p, uid);
+            if (targets.isEmpty()) return ok(obj("code", 1, "message", tip(store, "noPushTargets")));
+            long id = nextId(store, "pushOrderId");
+            JsonArray users = new JsonArray();
+            for (JsonObject t : targets) users.add(t.get("uid").getAsLong());
+            JsonObject order = obj("id", id, "uid", uid, "type", num(p, "type", 0), "productId", num(p, "productId", 0),
+                    "purchaseId", num(p, "purchaseId", 0), "payType", num(p, "payType", 0), "status", 0, "reviewStatus", 0, "pushStatus", 0,
+                    "pushUserCount", targets.size(), "clickCount", 0, "users", users, "pushTime", System.currentTimeMillis() + 3600000L,
+                    "updateTime", System.currentTimeMillis(), "rejectReason", "", "price", price * targets.size());
+            for (String k : new String[]{"pushSms", "pushEmail"}) order.addProperty(k, num(p, k, 0));
+            for (String k : new String[]{"pushSmsContent", "pushSmsUrl", "pushEmailTitle", "pushEmailContent", "pushEmailUrl", "pushEmailPicArr",
+                    "industryArr", "identityArr", "provinceArr"}) order.addProperty(k, p.getOrDefault(k, ""));
+            // What was pushed, as the history shows it: the product or purchase record of the products area.
+            JsonObject products = store.seed.getAsJsonObject("products");
+            String kind = order.get("type").getAsInt() == 1 ? "products" : "purchases";
+            JsonObject pushed = products == null || !products.has(kind) ? null
+                    : find(products.getAsJsonArray(kind), "id", order.get(order.get("type").getAsInt() == 1 ? "productId" : "purchaseId").getAsLong());
+            order.add(order.get("type").getAsInt() == 1 ? "productInfo" : "purchaseInfo", pushed != null ? pushed.deepCopy()
+                    : obj("id", order.get(order.get("type").getAsInt() == 1 ? "productId" : "purchaseId").getAsLong(), "uid", uid));
+            orders.add(order);
+            return api(obj("orderId", id, "pushTimeString", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.get("pushTime").getAsLong())),
+                    "payParams", java.util.Base64.getEncoder().encodeToString(("order=push" + id + "&amount=" + order.get("price").getAsDouble())
+                            .getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        });
+        s.route("/accPush/accPush.do?method=getOrderList", true, (p, uid, ex) -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : orders) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("uid").getAsLong() == uid) mine.add(0, o);
+            }
+            JsonObject r = obj("code", 0, "message", "", "data", page(mine, num(p, "page", 1), num(p, "pageSize", 20)));
+            return ok(r);
+        });
+        s.route("/accPush/accPush.do?method=updateOrder", true, (p, uid, ex) -> {
+            JsonObject o = find(orders, "id", num(p, "id", -1));
+            if (o == null || o.get("uid").getAsLong() != uid) return ok(obj("code", 1, "message", tip(store, "notYourPush")));
+            if (o.get("pushSms").getAsInt() == 1 && p.getOrDefault("pushSmsContent", "").isEmpty()
+                    || o.get("pushEmail").getAsInt() == 1 && p.getOrDefault("pushEmailContent", "").isEmpty()) {
+                return ok(obj("code", 1, "message", tip(store, "emptyPushContent")));
+            }
+            for (String k : new String[]{"pushSmsContent", "pushSmsUrl", "pushEmailTitle", "pushEmailContent", "pushEmailUrl", "pushEmailPicArr",
+                    "pushAppContent", "pushAppUrl"}) {
+                if (p.containsKey(k)) o.addProperty(k, p.get(k));
+            }
+            o.addProperty("reviewStatus", 0);
+            o.addProperty("rejectReason", "");
+            o.addProperty("updateTime", System.currentTimeMillis());
+            return ok(obj("code", 0, "message", ""));
+        });
+        s.route("/accPush/accPush.do?method=getOrderUserList", true, (p, uid, ex) -> {
+            JsonObject o = find(orders, "id", num(p, "id", -1));
+            if (o == null || o.get("uid").getAsLong() != uid) return ok(obj("code", 1, "message", tip(store, "notYourPush")));
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonElement u : o.getAsJsonArray("users")) users.add(user(store, u.getAsLong()));
+            return api(obj("list", page(users, num(p, "page", 1), num(p, "pageSize", 20))));
+        });
+        s.route("/user/InduRecommendNew.do?method=potentialUser", true, (p, uid, ex) -> {
+            List<Long> friends = store.friendsOf(uid);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject a : store.accounts.values()) {
+                long u = a.get("uid").getAsLong();
+                if (u != uid && !friends.contains(u) && (industry(profile(store, u, "personIUCode")).equals(industry(p.get("personIUCode")))
+                        || among(p.get("downIdentityType"), profile(store, u, "identityType"), false) && p.get("downIdentityType") != null && !p.get("downIdentityType").isEmpty())) {
+                    all.add(user(store, u));
+                }
+            }
+            return ok(obj("list", page(all, num(p, "page", 1), num(p, "pageSize", 20))));
+        });
+        s.route("/product/promoteProduct.do?method=promotedUsers", true, (p, uid, ex) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : orders) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("uid").getAsLong() != uid || o.get("type").getAsInt() != 1 || o.get("productId").getAsLong() != num(p, "productId", -1)) continue;
+                for (JsonElement u : o.getAsJsonArray("users")) {
+                    if (!list.toString().contains("\"uid\":" + u.getAsLong() + ",")) list.add(user(store, u.getAsLong()));
+                }
+            }
+            return ok(obj("list", list));
+        });
     }
 
     /** A stored meeting as the lists and the profile read it, with uid's order of its check-in list. */

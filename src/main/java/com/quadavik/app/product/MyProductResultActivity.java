@@ -28,6 +28,14 @@ public class MyProductResultActivity extends AbstractListActivity {
 		getNavigationBarHelper().showBackButton();
 		getNavigationBarHelper().titleText.setText(R.string.text_my_product_result);
 		productId = getIntent().getIntExtra("extra_product_id", -1);
+		// The users this product was promoted to (精准推广用户).
+		getNavigationBarHelper().showRightText(getString(R.string.text_spread_product_users_entry), new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(android.view.View v) {
+				startActivity(new android.content.Intent(MyProductResultActivity.this,
+						com.quadavik.app.product.spread.SpreadProductUserListActivity.class).putExtra("extra_productId", productId));
+			}
+		});
 		listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		setListAdapter(listAdapter);
 	}

@@ -120,7 +120,22 @@ public class PublishPurchaseActivity extends AbstractBaseActivity {
 								getActivityHelper().dismissProgressDialog();
 								getActivityHelper().showToast(R.string.text_publish_purchase_success);
 								setResult(RESULT_OK);
-								finish();
+								// The published purchase may be pushed to its potential sellers (精准推送); the screen closes either way.
+								final int purchaseId = com.bellatro.android.util.JSONUtils.getInt(json.optJSONObject("Result"), "purchaseId", 0);
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										com.bellatro.client.android.dialog.AccuratePushSuccessDialog dialog = new com.bellatro.client.android.dialog.AccuratePushSuccessDialog(
+												PublishPurchaseActivity.this, purchaseId, 2, null);
+										dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+											@Override
+											public void onDismiss(android.content.DialogInterface d) {
+												finish();
+											}
+										});
+										dialog.show();
+									}
+								});
 							}
 
 							@Override

@@ -1014,36 +1014,17 @@ public final class BellatroApiService extends CachedHttpService implements UserA
     }
 
     /**
-     * 提交精准推送服务订单（按推送条数购买，带推送内容、目标人群和联系方式）
+     * 提交精准推送服务订单（按推送条数购买，带推送内容、目标人群和联系方式）: the push service's one
+     * order form above, pushed by SMS and email, with userTypes the push type (1 product, else
+     * purchase) of serviceId and positionLevels the receivers' identity types. The contact fields
+     * are not part of that form.
      */
     public void submitAccPushOrder(int serviceId, int pushCount, String pushContent, int payType, String industryIds, String provinceIds,
                                    String cityIds, String positionLevels, String companyScales, String userTypes, String pushTitle,
                                    String linkUrl, String contact, String contactName, String email, String companyName,
                                    String startDate, String endDate, CallbackProxy<ApiResponse> callback) {
-        String url = baseUrl2 + "/accPush/accPush.do?method=submitOrder";
-
-        Map<String, String> params = new HashMap<String, String>();
-        appendSessionParams(params);
-        params.put("serviceId", String.valueOf(serviceId));
-        params.put("pushCount", String.valueOf(pushCount));
-        params.put("pushContent", pushContent);
-        params.put("payType", String.valueOf(payType));
-        params.put("industryIds", industryIds);
-        params.put("provinceIds", provinceIds);
-        params.put("cityIds", cityIds);
-        params.put("positionLevels", positionLevels);
-        params.put("companyScales", companyScales);
-        params.put("userTypes", userTypes);
-        params.put("pushTitle", pushTitle);
-        params.put("linkUrl", linkUrl);
-        params.put("contact", contact);
-        params.put("contactName", contactName);
-        params.put("email", email);
-        params.put("companyName", companyName);
-        params.put("startDate", startDate);
-        params.put("endDate", endDate);
-
-        processWithCallback(url, HttpMethod.DEFAULT, params, callback);
+        int type = "1".equals(userTypes) ? 1 : 2;
+        submitAccPushOrder(type, type == 1 ? serviceId : 0, type == 1 ? 0 : serviceId, payType, 1, 1, pushTitle, pushContent, linkUrl, pushContent, linkUrl, "", industryIds, positionLevels, provinceIds, pushCount, "", "", callback);
     }
 
     public void submitStickNewsOrder(int newsId, int position, int hour, int payType, String personIUCode, LoadCallback<ApiResponse> callback) {

@@ -4,32 +4,25 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.adapterbean.UserAdapterBean;
-import com.bellatro.client.android.app.AbstractListActivity;
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quadavik.R;
-import com.quadavik.UserListPageCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collection;
 
 /**
- * Potential customers of my industry; tapping one returns that user's uid (extra_uid) to the
- * caller.
+ * Potential customers of my industry; tapping one returns that user's uid (extra_uid), industry
+ * code (extra_personIUCode) and name (extra_userName) to the caller.
  */
-public class PotentialUserListChooseActivity extends AbstractListActivity {
-
-	private ArrayAdapter<String> adapter;
-
-	/** The users behind the rows, in row order. */
-	private final List<UserAdapterBean> users = new ArrayList<UserAdapterBean>();
+public class PotentialUserListChooseActivity extends AbstractUserListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,15 +30,15 @@ public class PotentialUserListChooseActivity extends AbstractListActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_potential_users);
 		getNavigationBarHelper().showBackButton();
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
-				int index = position - getListView().getHeaderViewsCount();
-				if (index >= 0 && index < users.size()) {
-					setResult(RESULT_OK, new Intent().putExtra("extra_uid", users.get(index).mUid));
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof UserAdapterBean) {
+					UserAdapterBean user = (UserAdapterBean) item;
+					setResult(RESULT_OK, new Intent().putExtra("extra_uid", user.mUid).putExtra("extra_personIUCode", user.mPersonIUCode)
+							.putExtra("extra_userName", user.mUserName));
 					finish();
 				}
 				NBSEventTraceEngine.onItemClickExit();
@@ -54,24 +47,18 @@ public class PotentialUserListChooseActivity extends AbstractListActivity {
 	}
 
 	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), false);
+	}
+
+	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().getPotentialUsers(getPage(refresh), new CallbackProxy() {
+		getAppService().getPotentialUsers(getPage(refresh), new CallbackProxy<JSONObject>() {
 			@Override
-			public void onFinish(Object response, LoadCallback.CacheOptions options) throws Exception {
-				JSONObject result = JSONUtils.getJSONObject((JSONObject) response, "Result", JSONUtils.EMPTY_JSONOBJECT);
-				final List<UserAdapterBean> page = UserAdapterBean.fromJsonArray(PotentialUserListChooseActivity.this,
-						JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY), false);
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (refresh) {
-							users.clear();
-						}
-						users.addAll(page);
-					}
-				});
-				UserListPageCallback.showUsers(PotentialUserListChooseActivity.this, adapter, refresh, page, 20);
+			public void onFinish(JSONObject response, LoadCallback.CacheOptions options) throws Exception {
+				int count = loadUsers(refresh, JSONUtils.getJSONObject(response, "Result", JSONUtils.EMPTY_JSONOBJECT));
+				notifyLaunchDataCompleted(true, count < 20);
 			}
 
 			@Override

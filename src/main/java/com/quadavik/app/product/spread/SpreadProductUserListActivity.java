@@ -1,21 +1,26 @@
 package com.quadavik.app.product.spread;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback;
 import com.quadavik.R;
-import com.quadavik.UserListPageCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Collection;
 
 /**
  * Users a product was promoted to.
  */
-public class SpreadProductUserListActivity extends AbstractListActivity {
+public class SpreadProductUserListActivity extends AbstractUserListActivity {
 
 	/** The promoted product, from extra_productId. */
 	int productId;
-
-	private ArrayAdapter<String> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,15 +29,29 @@ public class SpreadProductUserListActivity extends AbstractListActivity {
 		getNavigationBarHelper().titleText.setText(R.string.text_spread_product_users);
 		getNavigationBarHelper().showBackButton();
 		productId = getIntent().getIntExtra("extra_productId", -1);
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
-	public void loadData(boolean refresh) {
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), false);
+	}
+
+	@Override
+	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
 		// createTime 0 asks for all the product's promoted users at once, so this is the only page.
 		getPage(refresh);
-		getAppService().getPromotedUsers(productId, 0, new UserListPageCallback(this, adapter, refresh, Integer.MAX_VALUE));
+		getAppService().getPromotedUsers(productId, 0, new CallbackProxy<JSONObject>() {
+			@Override
+			public void onFinish(JSONObject response, LoadCallback.CacheOptions options) throws Exception {
+				loadUsers(refresh, JSONUtils.getJSONObject(response, "Result", JSONUtils.EMPTY_JSONOBJECT));
+				notifyLaunchDataCompleted(true, true);
+			}
+
+			@Override
+			public void onError(Exception e) {
+				notifyLaunchDataFail(e);
+			}
+		});
 	}
 }

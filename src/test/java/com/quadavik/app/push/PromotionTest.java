@@ -1,0 +1,159 @@
+package com.quadavik.app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.app.AbstractListActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quadavik.AppTest;
+import com.quadavik.MainActivity;
+import com.quadavik.R;
+import com.quadavik.app.product.MyProductResultActivity;
+import com.quadavik.app.product.spread.PotentialUserListChooseActivity;
+import com.quadavik.app.product.spread.SpreadProductUserListActivity;
+import com.quadavik.app.purchase.PublishPurchaseActivity;
+import com.quadavik.app.purchase.PurchasePlazaActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TimelineRoutes;
+
+/** Promotion: accurate push after publishing a purchase, its history and contents, and a product's promoted users. */
+public class PromotionTest extends AppTest {
+
+	static String text(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof TextView) sb.append('\n').append(((TextView) view).getText());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
+		return sb.toString();
+	}
+
+	static String rows(AbstractListActivity list) {
+		StringBuilder sb = new StringBuilder();
+		ListView view = list.getListView();
+		for (int i = view.getHeaderViewsCount(); i < view.getAdapter().getCount() - view.getFooterViewsCount(); i++) {
+			sb.append(text(view.getAdapter().getView(i, null, view)));
+		}
+		return sb.toString();
+	}
+
+	<T extends Activity> T open(Class<T> type) throws Exception {
+		Intent intent = nextStarted();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		settle(1000);
+		return screen;
+	}
+
+	void pick(View filter, int item) throws InterruptedException {
+		filter.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		settle(1000);
+	}
+
+	void pay(AccuratePushServiceActivity push) throws InterruptedException {
+		push.findViewById(R.id.button_ok).performClick();
+		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
+		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		settle(1000);
+	}
+
+	@Test
+	public void publishAPurchaseThenPushItToTheChosenReceivers() throws Exception {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_3).performClick();
+		AbstractBaseActivity trade = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+		((ViewGroup) trade.getLocalActivityManager().getCurrentActivity().findViewById(R.id.content_layout)).getChildAt(1).performClick();
+		open(PurchasePlazaActivity.class).getNavigationBarHelper().rightText.performClick();
+		PublishPurchaseActivity publish = open(PublishPurchaseActivity.class);
+		publish.findViewById(R.id.category).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		((EditText) publish.findViewById(R.id.product_name)).setText("涤纶纱线");
+		((EditText) publish.findViewById(R.id.purchase_count)).setText("500");
+		publish.findViewById(R.id.submit).performClick();
+		settle(1000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		AccuratePushServiceActivity push = open(AccuratePushServiceActivity.class);
+		TextView count = (TextView) push.findViewById(R.id.text_push_user_count);
+		View industry = push.findViewById(R.id.text_filter_industry);
+		assertTrue(rows(push), rows(push).contains("李娜") && rows(push).contains("王芳"));
+
+		pick(push.findViewById(R.id.text_filter_identity), 3);
+		assertTrue(count.getText().toString(), count.getText().toString().startsWith("可推送 1 人"));
+		assertTrue(rows(push), rows(push).contains("李娜") && !rows(push).contains("王芳"));
+		push.findViewById(R.id.text_choose_potential_user).performClick();
+		PotentialUserListChooseActivity potential = open(PotentialUserListChooseActivity.class);
+		assertTrue(rows(potential), rows(potential).contains("王芳"));
+		ListView choices = potential.getListView();
+		for (int i = choices.getHeaderViewsCount(); i < choices.getAdapter().getCount(); i++) {
+			if (text(choices.getAdapter().getView(i, null, choices)).contains("王芳")) choices.performItemClick(null, i, 0);
+		}
+		shadowOf(push).receiveResult(new Intent(push, PotentialUserListChooseActivity.class), Activity.RESULT_OK, shadowOf(potential).getResultIntent());
+		settle(1000);
+		assertTrue(count.getText().toString(), count.getText().toString().startsWith("可推送 0 人"));
+		pay(push);
+		assertEquals("没有符合条件的推送用户", ShadowToast.getTextOfLatestToast());
+
+		pick(industry, 0);
+		pay(push);
+		JsonArray orders = TimelineRoutes.records(server).getAsJsonArray("pushOrders");
+		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+		assertEquals(2, order.get("type").getAsInt());
+		assertEquals("3", order.get("identityArr").getAsString());
+		assertEquals(1, order.get("pushUserCount").getAsInt());
+		assertEquals(0, order.get("status").getAsInt());
+	}
+
+	@Test
+	public void pushHistoryEditsARejectedPushsContents() throws Exception {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_5).performClick();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_accurate_push_history).performClick();
+		AccuratePushHistoryListActivity history = open(AccuratePushHistoryListActivity.class);
+		ListView list = history.getListView();
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(rows(history), rows(history).contains("短信内容含联系方式"));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.update_layout).performClick();
+		EditEmailAndSmsContentActivity edit = open(EditEmailAndSmsContentActivity.class);
+		((EditText) edit.findViewById(R.id.sms_content)).setText("");
+		edit.findViewById(R.id.submit).performClick();
+		settle(1000);
+		assertEquals("推送内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) edit.findViewById(R.id.sms_content)).setText("本周面料八折，欢迎来电");
+		edit.findViewById(R.id.submit).performClick();
+		settle(1000);
+		JsonObject order = TimelineRoutes.records(server).getAsJsonArray("pushOrders").get(1).getAsJsonObject();
+		assertEquals("本周面料八折，欢迎来电", order.get("pushSmsContent").getAsString());
+		assertEquals(0, order.get("reviewStatus").getAsInt());
+		assertTrue(edit.isFinishing());
+	}
+
+	@Test
+	public void aProductsPromotedUsers() throws Exception {
+		logIn("13800000000", "123456");
+		MyProductResultActivity result = Robolectric.buildActivity(MyProductResultActivity.class,
+				new Intent().putExtra("extra_product_id", 1)).setup().get();
+		settle(500);
+		result.getNavigationBarHelper().rightText.performClick();
+		String shown = rows(open(SpreadProductUserListActivity.class));
+		assertTrue(shown, shown.contains("李娜") && shown.contains("王芳"));
+	}
+}
