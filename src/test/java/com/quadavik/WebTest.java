@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -97,6 +98,31 @@ public class WebTest extends AppTest {
 		Intent purchase = nextStarted();
 		assertEquals(com.quadavik.app.purchase.MyPurchaseDetailActivity.class.getName(), purchase.getComponent().getClassName());
 		assertEquals(1, purchase.getIntExtra("extra_purchaseId", 0));
+	}
+
+	/** Taps the share dialog's tile at position (0 Moments, 1 Weibo, 2 Qzone, 3 WeChat, 4 QQ, 5 LinkedIn) and answers the toast. */
+	String shareOn(WebContentActivity page, int position) throws Exception {
+		page.findViewById(R.id.nav_right_text).performClick();
+		GridView tiles = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+		tiles.getAdapter().getView(position, null, tiles).findViewById(R.id.share_layout).performClick();
+		settle(200);
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void pageSharesOnEveryChannelWithTheStandInsOutcome() throws Exception {
+		logInToMain();
+		Intent intent = new Intent(app, WebContentActivity.class).putExtra("extra_url", server.baseUrl() + "/h5/theme.html").putExtra("extra_theme_id", 7);
+		WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, intent).setup().get();
+		assertEquals("分享已取消", shareOn(page, 4));
+		assertEquals("你还没有安装微信", shareOn(page, 3));
+		assertEquals("分享已取消", shareOn(page, 1));
+		// LinkedIn signs in first; once it has, it takes the share.
+		shareOn(page, 5);
+		assertEquals(LinkedInLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		com.bellatro.client.android.entity.connect.LinkedInConnect.getInstance().mAccessToken = "li-token";
+		com.bellatro.client.android.entity.connect.LinkedInConnect.keepAccessToken(page, page.getCurrentUser().uid, true);
+		assertEquals("分享成功", shareOn(page, 5));
 	}
 
 	static String latestMessage() {

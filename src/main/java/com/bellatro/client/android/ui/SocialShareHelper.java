@@ -17,6 +17,7 @@ import com.bellatro.client.android.entity.connect.WeiboConnect;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 import com.quadavik.R;
+import com.linkedin.platform.SharePoster;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -32,8 +33,7 @@ import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
 /**
- * Shares an item of one activity to WeChat, QQ, Qzone, Weibo, LinkedIn, email or the app's own
- * feed. The first argument of each share names the kind of item; the shared link is built from it
+ * Shares an item of one activity to WeChat, QQ, Qzone, Weibo, LinkedIn or email. The first argument of each share names the kind of item; the shared link is built from it
  * and the item's id. A null listener means the user is told the outcome by a toast.
  */
 public class SocialShareHelper {
@@ -47,7 +47,7 @@ public class SocialShareHelper {
 		this.activity = activity;
 	}
 
-	/** Tells the user the outcome of a QQ or Qzone share; a cancelled share says nothing. */
+	/** Tells the user the outcome of a QQ or Qzone share. */
 	private final IUiListener qqListener = new IUiListener() {
 		@Override
 		public void onComplete(Object response) {
@@ -61,6 +61,7 @@ public class SocialShareHelper {
 
 		@Override
 		public void onCancel() {
+			activity.getActivityHelper().showToast(R.string.text_share_cancelled);
 		}
 	};
 
@@ -76,12 +77,11 @@ public class SocialShareHelper {
 		}
 	};
 
-	/** The feed answers resCode 0 or 1 in Result when the item was posted. */
+	/** LinkedIn answers StatusCode 201 when it took the share. */
 	private final LoadCallback<JSONObject> feedCallback = new CallbackProxy<JSONObject>() {
 		@Override
 		public void onFinish(JSONObject json, LoadCallback.CacheOptions options) throws Exception {
-			int resCode = JSONUtils.getInt(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "resCode", -1);
-			activity.getActivityHelper().showToast(resCode == 0 || resCode == 1 ? R.string.text_share_successfully : R.string.text_share_failure);
+			activity.getActivityHelper().showToast(JSONUtils.getInt(json, "StatusCode", 0) == 201 ? R.string.text_share_successfully : R.string.text_share_failure);
 		}
 
 		@Override
@@ -325,6 +325,7 @@ public class SocialShareHelper {
 
 			@Override
 			public void onCancel() {
+				activity.getActivityHelper().showToast(R.string.text_share_cancelled);
 			}
 		});
 	}
@@ -389,35 +390,47 @@ public class SocialShareHelper {
 		return bitmap;
 	}
 
-	// ---- the app's feed ----
+	// ---- LinkedIn's feed: the dialogs' LinkedIn tile ----
 
-	/** Posts the item to the user's feed, on behalf of its owner (receiver). */
-	private void sendToFeed(int newsId, long receiver, LoadCallback<JSONObject> callback) {
-		activity.getAppService().spreadNews(newsId, receiver, callback != null ? callback : feedCallback);
+	/** Shares to the member's LinkedIn feed once LinkedIn is signed in; the callback gets LinkedIn's answer. */
+	private void sendToFeed(String comment, String url, final LoadCallback<JSONObject> callback) {
+		if (!isLinkedInAvailable()) {
+			return;
+		}
+		new SharePoster(LinkedInConnect.getInstance().mAccessToken).post(comment, url, new SharePoster.Listener() {
+			@Override
+			public void onResponse(JSONObject answer) {
+				try {
+					(callback != null ? callback : feedCallback).onFinish(answer, LoadCallback.CacheOptions.EMPTY);
+				} catch (Exception e) {
+					(callback != null ? callback : feedCallback).onError(e);
+				}
+			}
+		});
 	}
 
 	public void shareWebToFeed(String id, LoadCallback<JSONObject> callback) {
-		sendToFeed(NumberUtils.getInt(id, 0), uid(), callback);
+		sendToFeed(pageTitle(), link("web", id), callback);
 	}
 
 	public void shareImageToFeed(String id, LoadCallback<JSONObject> callback) {
-		sendToFeed(NumberUtils.getInt(id, 0), uid(), callback);
+		sendToFeed(pageTitle(), link("image", id), callback);
 	}
 
 	public void shareProductToFeed(String type, String name, double price, String imageUrl, int id, String extra, long ownerId, LoadCallback<JSONObject> callback) {
-		sendToFeed(id, ownerId, callback);
+		sendToFeed(name + " " + NumberUtils.DECIMAL_FORMAT.format(price), link(type, id), callback);
 	}
 
 	public void shareArticleToFeed(String type, String summary, int id, String imageUrl, long ownerId, LoadCallback<JSONObject> callback) {
-		sendToFeed(id, ownerId, callback);
+		sendToFeed(summary, link(type, id), callback);
 	}
 
 	public void shareTopicToFeed(String type, String subject, int id, String imageUrl, long ownerId, LoadCallback<JSONObject> callback) {
-		sendToFeed(id, ownerId, callback);
+		sendToFeed(subject, link(type, id), callback);
 	}
 
 	public void shareMessageToFeed(String type, String title, String newsId, String content, String imageUrl, LoadCallback<JSONObject> callback) {
-		sendToFeed(NumberUtils.getInt(newsId, 0), uid(), callback);
+		sendToFeed(title + " " + content, link(type, newsId), callback);
 	}
 
 	// ---- LinkedIn, email and other apps ----
@@ -431,9 +444,9 @@ public class SocialShareHelper {
 		return false;
 	}
 
-	/** LinkedIn has no stand-in to post to here, so the user is told the share was not made. */
+	/** Opens the LinkedIn sign-in page instead while LinkedIn is not signed in. */
 	public void shareToLinkedIn(String type, String subject, String userName, long uid) {
-		activity.getActivityHelper().showToast(R.string.text_share_failure);
+		sendToFeed(subject, link(type, uid), null);
 	}
 
 	public void shareByEmail(String type, String label, String title, String userName, long id) {
