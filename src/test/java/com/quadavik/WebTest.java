@@ -118,8 +118,9 @@ public class WebTest extends AppTest {
 		assertEquals("你还没有安装微信", shareOn(page, 3));
 		assertEquals("分享已取消", shareOn(page, 1));
 		// LinkedIn signs in first; once it has, it takes the share.
+		com.bellatro.client.android.entity.connect.LinkedInConnect.clear(page, page.getCurrentUser().uid);
 		shareOn(page, 5);
-		assertEquals(LinkedInLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LinkedInLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		com.bellatro.client.android.entity.connect.LinkedInConnect.getInstance().mAccessToken = "li-token";
 		com.bellatro.client.android.entity.connect.LinkedInConnect.keepAccessToken(page, page.getCurrentUser().uid, true);
 		assertEquals("分享成功", shareOn(page, 5));
