@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.app.AddressListActivity;
 import com.bellatro.client.android.entity.constant.MultiAppConfigInfo.MeGridIcons;
 import com.bellatro.client.android.image.AvatarUrls;
 import com.bellatro.client.android.helpers.FrescoHelper;
@@ -21,6 +22,8 @@ import com.quadavik.app.product.GridShopProductsActivity;
 import com.quadavik.app.push.AccuratePushHistoryListActivity;
 
 import main.com.bellatro.order_lib.activity.account.TabParentOrderList_Activity;
+import main.com.bellatro.order_lib.activity.mywallet.MyWalletActivity;
+import main.com.bellatro.order_lib.activity.shopping_cart.ShoppingCartActivity;
 
 /**
  * Fifth tab of the main screen, Me: the user's header, the function cells, rows of the user's own
@@ -45,6 +48,15 @@ public class TabView5Activity extends AbstractBaseActivity {
 				break;
 			case R.id.me_cell_orders:
 				target = TabParentOrderList_Activity.class;
+				break;
+			case R.id.me_cell_cart:
+				target = ShoppingCartActivity.class;
+				break;
+			case R.id.me_cell_wallet:
+				target = MyWalletActivity.class;
+				break;
+			case R.id.me_row_addresses:
+				target = AddressListActivity.class;
 				break;
 			case R.id.me_cell_store:
 				target = GridShopProductsActivity.class;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bellatro.client.android.adapterbean.ProductDetail;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.dialog.PurchasePopup;
 import com.bellatro.client.android.entity.constant.SearchListResultBackStatisticsBean;
 import com.bellatro.client.android.helpers.FrescoHelper;
 import com.bellatro.client.android.service.CallbackProxy;
@@ -40,6 +42,8 @@ public class ProductDetailActivity extends AbstractBaseActivity {
 		priceText = (TextView) findViewById(R.id.product_price);
 		descriptionText = (TextView) findViewById(R.id.product_description);
 		promotionText = (TextView) findViewById(R.id.product_promotion);
+		findViewById(R.id.product_btn_buy_now).setOnClickListener(purchaseClickListener);
+		findViewById(R.id.product_btn_add_cart).setOnClickListener(purchaseClickListener);
 
 		int productId = getIntent().getIntExtra("extra_productId", -1);
 		long friendUid = getIntent().getLongExtra("extra_friendUid", -1);
@@ -73,8 +77,25 @@ public class ProductDetailActivity extends AbstractBaseActivity {
 		}, backStatisticsBean);
 	}
 
+	/** Buy now (order confirmation) or add to cart, through the purchase popup of the product's specs. */
+	private final View.OnClickListener purchaseClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			UserAdapterBean seller = new UserAdapterBean();
+			seller.mUserName = productDetail.company;
+			new PurchasePopup(ProductDetailActivity.this, false, productDetail, seller,
+					v.getId() == R.id.product_btn_buy_now ? 1 : 2, new PurchasePopup.OnAddToCartListener() {
+						@Override
+						public void onAddToCart() {
+							getActivityHelper().showToast(R.string.text_added_to_cart);
+						}
+					}).bindProduct(productDetail).showPopup();
+		}
+	};
+
 	void showProduct(ProductDetail detail) {
 		productDetail = detail;
+		findViewById(R.id.product_purchase_bar).setVisibility(detail.uid != getCurrentUser().getUid() ? View.VISIBLE : View.GONE);
 		FrescoHelper.loadUrl(productImage, detail.pic);
 		nameText.setText(detail.productName);
 		priceText.setText(getString(R.string.text_product_price, detail.price));

@@ -10,6 +10,7 @@ import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.NumberUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.app.AddressListActivity;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
@@ -18,12 +19,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import main.com.bellatro.order_lib.adapter.bean.RecepientAdapterBean;
+import main.com.bellatro.order_lib.model.RecipientModel;
 import main.com.bellatro.order_lib.adapter.bean.ShoppingCartProductBean;
 import main.com.bellatro.order_lib.pay.OrderPayDialog;
 
 /**
  * 确认订单: the products to buy ("extra_hashMapStoreProduct", the products of each store by store
- * id), the postage ("extra_postage") and the delivery address; submitting opens the pay dialog.
+ * id), the postage ("extra_postage") and the delivery address, the first one or the one picked on
+ * the address screen; submitting opens the pay dialog.
  */
 public class OrderConfirmActivity extends AbstractBaseActivity implements View.OnClickListener {
 
@@ -60,12 +63,18 @@ public class OrderConfirmActivity extends AbstractBaseActivity implements View.O
 		((TextView) findViewById(R.id.order_confirm_postage)).setText(getString(R.string.order_confirm_postage, postage));
 		((TextView) findViewById(R.id.text_total)).setText("￥" + NumberUtils.toThousandStringWithEndZero(totalPrice));
 		recipientText = (TextView) findViewById(R.id.order_confirm_recipient);
+		recipientText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(OrderConfirmActivity.this, AddressListActivity.class).putExtra("extra_choose", true));
+			}
+		});
 		findViewById(R.id.order_btn_submit).setOnClickListener(this);
 		loadRecipient();
 	}
 
 	/**
-	 * The order goes to the user's first delivery address.
+	 * The order goes to the user's first delivery address unless another is picked.
 	 */
 	private void loadRecipient() {
 		getAppService().loadRecepientList(new CallbackProxy<ApiResponse>() {
@@ -81,8 +90,9 @@ public class OrderConfirmActivity extends AbstractBaseActivity implements View.O
 					@Override
 					public void run() {
 						if (!recipients.isEmpty()) {
-							recipient = recipients.get(0);
-							recipientText.setText(recipient.name + " " + recipient.mobile + "\n" + recipient.detail);
+							showRecipient(recipients.get(0));
+						} else {
+							recipientText.setText(R.string.order_recipient_missing);
 						}
 					}
 				});
@@ -93,6 +103,18 @@ public class OrderConfirmActivity extends AbstractBaseActivity implements View.O
 				getActivityHelper().showError(e);
 			}
 		});
+	}
+
+	private void showRecipient(RecepientAdapterBean chosen) {
+		recipient = chosen;
+		recipientText.setText(recipient.name + " " + recipient.mobile + "\n" + recipient.detail);
+	}
+
+	/** The address the user picked on the address screen. */
+	public void onEventMainThread(RecipientModel model) {
+		if (model != null && model.recipient != null) {
+			showRecipient(model.recipient);
+		}
 	}
 
 	@Override

@@ -1,0 +1,79 @@
+package main.com.bellatro.order_lib.activity.mywallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellatro.client.android.dialog.CommonDialog;
+import com.quadavik.AppTest;
+import com.quadavik.MainActivity;
+import com.quadavik.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import main.com.bellatro.order_lib.activity.exportcash.ExportCashActivity;
+import main.com.bellatro.order_lib.pay.PasswordPopup;
+
+/** My wallet from the Me tab: balance and deal records, bank cards, withdrawing with the pay password. */
+public class WalletTest extends AppTest {
+
+	<T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
+		shadowOf(app).clearNextStartedActivities();
+		from.findViewById(id).performClick();
+		T opened = Robolectric.buildActivity(screen, nextStarted()).setup().get();
+		settle(800);
+		return opened;
+	}
+
+	void withdraw(MyWalletActivity wallet, String amount, String password) throws Exception {
+		ExportCashActivity export = open(wallet, R.id.wallet_btn_export_cash, ExportCashActivity.class);
+		((EditText) export.findViewById(R.id.export_cash_amount)).setText(amount);
+		export.findViewById(R.id.export_cash_submit).performClick();
+		((PasswordPopup) shadowOf(app).getLatestPopupWindow()).passwordInput.setText(password);
+		settle(800);
+	}
+
+	@Test
+	public void walletShowsTheBalanceKeepsBankCardsAndWithdrawsWithThePayPassword() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
+		main.findViewById(R.id.tab_5).performClick();
+		MyWalletActivity wallet = open(main.getLocalActivityManager().getCurrentActivity(), R.id.me_cell_wallet, MyWalletActivity.class);
+		TextView balance = (TextView) wallet.findViewById(R.id.wallet_balance);
+		assertEquals("余额：￥300", balance.getText().toString());
+		assertEquals(4, wallet.getListView().getAdapter().getCount());
+
+		MyBankCardActivity cards = open(wallet, R.id.wallet_btn_bank_cards, MyBankCardActivity.class);
+		ListView cardList = (ListView) cards.findViewById(R.id.bank_card_list);
+		assertEquals(1, cardList.getAdapter().getCount());
+		cards.findViewById(R.id.bank_card_add).performClick();
+		settle(800);
+		AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+		ListView types = (ListView) add.findViewById(R.id.bank_card_type_list);
+		types.getAdapter().getView(0, null, types).performClick();
+		((EditText) add.findViewById(R.id.bank_card_no)).setText("6222 0200 0000 5555");
+		((EditText) add.findViewById(R.id.bank_card_holder)).setText("李娜");
+		add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(800);
+		assertEquals(2, cardList.getAdapter().getCount());
+		cardList.getAdapter().getView(0, null, cardList).performClick();
+		((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+		settle(800);
+		assertEquals(1, cardList.getAdapter().getCount());
+
+		withdraw(wallet, "100", "111111");
+		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+		withdraw(wallet, "100", "888888");
+		assertEquals(wallet.getString(R.string.export_cash_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("余额：￥198", balance.getText().toString());
+		assertEquals(7, wallet.getListView().getAdapter().getCount());
+	}
+}
