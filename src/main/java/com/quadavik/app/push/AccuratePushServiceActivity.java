@@ -146,10 +146,16 @@ public class AccuratePushServiceActivity extends AbstractUserListActivity {
 		});
 	}
 
-	/** A potential customer chosen: the receivers are those of that customer's industry. */
+	/**
+	 * A potential customer chosen: the receivers are those of that customer's industry. The
+	 * UnionPay result comes back here too; the pay dialog that started it shows it.
+	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (payDialog != null) {
+			payDialog.handleResultIntent(data);
+		}
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 			String code = data.getStringExtra("extra_personIUCode");
 			industryCode = code != null && code.length() >= 2 ? code.substring(0, 2) : "";
@@ -193,14 +199,5 @@ public class AccuratePushServiceActivity extends AbstractUserListActivity {
 	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
 		JSONArray array = JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY);
 		return UserAdapterBean.fromJsonArray(this, array, false);
-	}
-
-	/** The UnionPay result comes back to this screen; the dialog that started it shows it. */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (payDialog != null) {
-			payDialog.handleResultIntent(data);
-		}
 	}
 }
