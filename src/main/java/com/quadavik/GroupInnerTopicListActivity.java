@@ -66,7 +66,7 @@ public class GroupInnerTopicListActivity extends AbstractListActivity {
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		class TopicListCallback extends CallbackProxy<JSONObject> {
+		getAppService().getTopicList(refresh ? 0 : latestTime, 20, groupId, new CallbackProxy<JSONObject>() {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
 				JSONArray array = JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT),
@@ -95,8 +95,7 @@ public class GroupInnerTopicListActivity extends AbstractListActivity {
 			public void onError(Exception e) {
 				notifyLaunchDataFail(e);
 			}
-		}
-		getAppService().getTopicList(refresh ? 0 : latestTime, 20, groupId, new TopicListCallback());
+		});
 	}
 
 	void openTopic(GroupTopicAdapterBean topic) {

@@ -55,12 +55,15 @@ public class GroupTopicDetailAndCommentListActivity extends AbstractListActivity
 		commentInputBar = findViewById(R.id.comment_input_bar);
 		bottomToolBar = findViewById(R.id.bottom_tool_bar);
 		commentButton = findViewById(R.id.comment_button);
-		openCommentInputClickListener = v -> {
-			bottomToolBar.setVisibility(View.GONE);
-			commentInputBar.setVisibility(View.VISIBLE);
-			commentInput.setFocusable(true);
-			commentInput.setFocusableInTouchMode(true);
-			commentInput.requestFocus();
+		openCommentInputClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				bottomToolBar.setVisibility(View.GONE);
+				commentInputBar.setVisibility(View.VISIBLE);
+				commentInput.setFocusable(true);
+				commentInput.setFocusableInTouchMode(true);
+				commentInput.requestFocus();
+			}
 		};
 		commentButton.setOnClickListener(openCommentInputClickListener);
 		findViewById(R.id.send_button).setOnClickListener(new GroupTopicDetailAndCommentListActivity$5(this));

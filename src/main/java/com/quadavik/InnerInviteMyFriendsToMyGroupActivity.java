@@ -2,6 +2,8 @@ package com.quadavik;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bellatro.android.util.LogUtils;
@@ -45,15 +47,18 @@ public class InnerInviteMyFriendsToMyGroupActivity extends AbstractBaseActivity 
 		refreshInviteState();
 		listView = (ListView) findViewById(R.id.list);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener((parent, view, position, id) -> {
-			UserAdapterBean user = adapter.getUserBean(position);
-			if (user == null || adapter.invitedUids.contains(user.mUid)) {
-				return;
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				UserAdapterBean user = adapter.getUserBean(position);
+				if (user == null || adapter.invitedUids.contains(user.mUid)) {
+					return;
+				}
+				if (!adapter.selectedUids.remove(user.mUid)) {
+					adapter.selectedUids.add(user.mUid);
+				}
+				adapter.notifyDataSetChanged();
 			}
-			if (!adapter.selectedUids.remove(user.mUid)) {
-				adapter.selectedUids.add(user.mUid);
-			}
-			adapter.notifyDataSetChanged();
 		});
 		findViewById(R.id.send_button).setOnClickListener(new InnerInviteMyFriendsToMyGroupActivity$2(this));
 	}

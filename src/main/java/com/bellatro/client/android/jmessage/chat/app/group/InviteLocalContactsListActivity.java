@@ -43,15 +43,21 @@ public class InviteLocalContactsListActivity extends AbstractListActivity {
     @Override
     public void loadData(boolean refresh) {
         prepareForLaunchData(refresh);
-        new Thread(() -> {
-            final Collection<? extends LocalContactAdapterBean> contacts = LocalContactAdapter.groupContacts(readContacts());
-            mHandler.post(() -> {
-                contactsAdapter.clearItems();
-                contactsAdapter.addAllItems(contacts);
-                contactsAdapter.buildLetterIndex();
-                contactsAdapter.notifyDataSetChanged();
-            });
-            notifyLaunchDataCompleted(true, true);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Collection<? extends LocalContactAdapterBean> contacts = LocalContactAdapter.groupContacts(readContacts());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        contactsAdapter.clearItems();
+                        contactsAdapter.addAllItems(contacts);
+                        contactsAdapter.buildLetterIndex();
+                        contactsAdapter.notifyDataSetChanged();
+                    }
+                });
+                notifyLaunchDataCompleted(true, true);
+            }
         }).start();
     }
 
