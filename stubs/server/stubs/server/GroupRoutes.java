@@ -158,7 +158,8 @@ final class GroupRoutes {
         s.route("/group/basicInfo.do?method=invite", true, (p, uid, ex) -> {
             JsonObject gr = find(g, "list", "groupId", num(p, "groupId", 0));
             if (gr == null) return ok(obj("messageCode", NO_GROUP));
-            if (!isMember(gr, uid)) return ok(obj("messageCode", NO_RIGHT));
+            // members invite, and so does one who has just applied (ApplyGroupSuccessDialog offers it)
+            if (!isMember(gr, uid) && pending(g, id(gr), uid) == null) return ok(obj("messageCode", NO_RIGHT));
             for (JsonElement to : JsonParser.parseString(p.getOrDefault("UIDArray", "[]")).getAsJsonArray()) {
                 g.getAsJsonArray("invites").add(obj("groupId", id(gr), "from", uid, "to", to));
             }

@@ -28,6 +28,7 @@ public class ApplyUserListActivity extends AbstractListActivity {
         getNavigationBarHelper().showBackButton();
         adapter = new UserListAdapter3(this, getListView());
         setListAdapter(adapter);
+        getListView().setOnItemClickListener(getActivityHelper().itemClickListener);
         postRefresh();
     }
 
