@@ -78,6 +78,7 @@ final class OrderRoutes {
                     order.addProperty("cause", p.get("cause"));
                     return null;
                 }));
+        s.route("/order/buyer.do?method=getCancelReasonList", true, (p, uid, ex) -> api(obj("list", o.getAsJsonArray("cancelReasons").deepCopy())));
         s.route("/order/buyer.do?method=deleteOrdersByBuyer", true, (p, uid, ex) -> delete(orders, tips, p, uid, "buyer"));
         s.route("/order/seller.do?method=deleteOrdersBySeller", true, (p, uid, ex) -> delete(orders, tips, p, uid, "seller"));
         s.route("/order/buyer.do?method=applyRefund", true, (p, uid, ex) ->

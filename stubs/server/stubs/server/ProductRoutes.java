@@ -34,7 +34,11 @@ final class ProductRoutes {
             if (uid != pr.get("uid").getAsLong()) views.add(obj("productId", pr.get("id"), "uid", uid, "visitTime", System.currentTimeMillis()));
             JsonArray picList = new JsonArray();
             for (JsonElement u : pr.getAsJsonArray("pics")) picList.add(obj("url", u));
-            return ok(obj("basicInfo", listed(pr), "picList", picList));
+            // The specs the purchase popup sells by; a product without its own has the one "通用" spec.
+            JsonArray specs = pr.has("specs") ? pr.getAsJsonArray("specs") : new JsonArray();
+            if (specs.size() == 0) specs.add(obj("id", pr.get("id").getAsLong(), "title", "通用",
+                    "stock", pr.get("productStore").getAsInt(), "price1", pr.get("price").getAsDouble(), "saleVolume1", 1));
+            return ok(obj("basicInfo", listed(pr), "picList", picList, "productSpecs", specs));
         });
         route(s, "/product/search.do", (p, uid, ex) -> {
             String kw = p.getOrDefault("tag", p.getOrDefault("c_tag", "")), code = p.getOrDefault("productIUCode", "");

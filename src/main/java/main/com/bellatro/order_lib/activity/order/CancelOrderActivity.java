@@ -6,7 +6,15 @@ import android.view.View;
 import com.quadavik.R;
 import com.bellatro.client.android.app.AbstractListActivity;
 
-import java.util.Arrays;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import main.com.bellatro.order_lib.action.CancelOrder;
 import main.com.bellatro.order_lib.adapter.CancelReasonAdapter;
@@ -43,16 +51,38 @@ public class CancelOrderActivity extends AbstractListActivity implements CancelO
 	}
 
 	/**
-	 * The reasons are the app's own list, shown once.
+	 * The reasons are the server's list, shown once.
 	 */
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		if (!reasonsShown) {
-			reasonsShown = true;
-			adapter.addItems(Arrays.asList(getResources().getStringArray(R.array.order_cancel_reasons)));
+		if (reasonsShown) {
+			notifyLaunchDataCompleted(true, true);
+			return;
 		}
-		notifyLaunchDataCompleted(true, true);
+		getAppService().loadCancelReasons(new CallbackProxy<ApiResponse>() {
+			@Override
+			public void onFinish(ApiResponse response, LoadCallback.CacheOptions options) throws Exception {
+				final List<String> reasons = new ArrayList<String>();
+				JSONArray list = JSONUtils.getJSONArray(response.data, "list", JSONUtils.EMPTY_JSONARRAY);
+				for (int i = 0; i < list.length(); i++) {
+					reasons.add(list.optString(i));
+				}
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						reasonsShown = true;
+						adapter.addItems(reasons);
+					}
+				});
+				notifyLaunchDataCompleted(true, true);
+			}
+
+			@Override
+			public void onError(Exception e) {
+				notifyLaunchDataFail(e);
+			}
+		});
 	}
 
 	@Override

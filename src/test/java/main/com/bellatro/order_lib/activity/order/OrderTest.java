@@ -25,6 +25,7 @@ import main.com.bellatro.order_lib.activity.account.TabOrderBuyer_Activity;
 import main.com.bellatro.order_lib.activity.account.TabOrderSeller_Activity;
 import main.com.bellatro.order_lib.activity.account.TabParentOrderList_Activity;
 import main.com.bellatro.order_lib.activity.mywallet.PasswordActivity;
+import main.com.bellatro.order_lib.adapter.bean.OrderListItemEntity;
 import main.com.bellatro.order_lib.pay.PasswordPopup;
 
 /** My orders: the buyer's and the seller's lists by state and the actions on their rows. */
@@ -45,7 +46,7 @@ public class OrderTest extends AppTest {
 	}
 
 	/** The row of the order with this code, bound as the list shows it. */
-	View row(AbstractOrderList_Activity list, String code) {
+	static View row(AbstractOrderList_Activity list, String code) {
 		ListAdapter adapter = list.getListView().getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list.getListView());
@@ -140,5 +141,50 @@ public class OrderTest extends AppTest {
 		assertEquals("买家申请退款", status(list, "DD1005"));
 		typePassword("888888");
 		assertEquals("退款成功", status(list, "DD1005"));
+	}
+
+	/** Opens the order's detail as a tap on its row does. */
+	OrderDetailActivity detail(AbstractOrderList_Activity list, String code) throws Exception {
+		for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
+			if (code.equals(((OrderListItemEntity) list.getListView().getAdapter().getItem(i)).getOrderCode())) {
+				list.getListView().performItemClick(null, i, i);
+			}
+		}
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted()).setup().get();
+		settle(800);
+		return detail;
+	}
+
+	@Test
+	public void buyerCancelsWithAReasonAsksForARefundAndDeletesAFinishedOrder() throws Exception {
+		AbstractOrderList_Activity list = openList("13800000000", "123456", false);
+
+		detail(list, "DD1001").findViewById(R.id.order_detail_secondary).performClick();
+		settle(800);
+		CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals(4, cancel.getListView().getAdapter().getCount());
+		cancel.findViewById(R.id.order_btn_cancel_submit).performClick();
+		settle(800);
+		assertEquals(cancel.getString(R.string.cancel_order_cause_commint_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("订单已取消", status(list, "DD1001"));
+
+		detail(list, "DD1002").findViewById(R.id.order_detail_secondary).performClick();
+		ApplyForRefundActivity refund = Robolectric.buildActivity(ApplyForRefundActivity.class, nextStarted()).setup().get();
+		EditText amount = (EditText) refund.findViewById(R.id.order_refund_amount_edit);
+		assertEquals("420", amount.getText().toString());
+		amount.setText("500");
+		((EditText) refund.findViewById(R.id.order_refund_reason_edit)).setText("少发了一个");
+		refund.findViewById(R.id.order_btn_apply_refund).performClick();
+		settle(800);
+		assertEquals("退款金额须大于0且不超过实付金额", ShadowToast.getTextOfLatestToast());
+		amount.setText("200");
+		refund.findViewById(R.id.order_btn_apply_refund).performClick();
+		settle(1000);
+		assertEquals("买家申请退款", status(list, "DD1002"));
+
+		row(list, "DD1004").findViewById(R.id.order_btn_del).performClick();
+		confirmDialog();
+		assertEquals(8, list.getListView().getAdapter().getCount());
 	}
 }

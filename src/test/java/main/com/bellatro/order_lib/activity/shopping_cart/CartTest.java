@@ -1,0 +1,80 @@
+package main.com.bellatro.order_lib.activity.shopping_cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bellatro.client.android.app.MyOrderActivity;
+import com.bellatro.client.android.app.ProductDetailActivity;
+import com.quadavik.AppTest;
+import com.quadavik.MainActivity;
+import com.quadavik.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import main.com.bellatro.order_lib.activity.account.AbstractTabOrder_Activity;
+import main.com.bellatro.order_lib.activity.account.TabOrderBuyer_Activity;
+import main.com.bellatro.order_lib.activity.order.OrderListWaitPay_Activity;
+
+/** Buy now and the cart: product detail, purchase popup, cart, order confirmation and the unpaid outcome. */
+public class CartTest extends AppTest {
+
+	/** Opens a product as its rows do and taps one of its purchase buttons, then the popup's confirm. */
+	void purchase(int productId, int button) throws Exception {
+		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+				new Intent(app, ProductDetailActivity.class).putExtra("extra_productId", productId)).setup().get();
+		settle(800);
+		detail.findViewById(button).performClick();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.confirm_btn).performClick();
+		settle(300);
+	}
+
+	@Test
+	public void productsGoThroughTheCartToAnUnpaidOrder() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000000", "123456")).setup().get();
+		purchase(3, R.id.product_btn_buy_now);
+		assertEquals(OrderConfirmActivity.class.getName(), nextStarted().getComponent().getClassName());
+		purchase(3, R.id.product_btn_add_cart);
+		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+		purchase(4, R.id.product_btn_add_cart);
+
+		main.findViewById(R.id.tab_5).performClick();
+		shadowOf(app).clearNextStartedActivities();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_cart).performClick();
+		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, nextStarted()).setup().get();
+		settle(800);
+		ExpandableListAdapter stores = cart.getListView().getExpandableListAdapter();
+		assertEquals(1, stores.getGroupCount());
+		assertEquals(2, stores.getChildrenCount(0));
+		cart.findViewById(R.id.order_btn_submit).performClick();
+		assertEquals(cart.getString(R.string.cart_none_checked), ShadowToast.getTextOfLatestToast());
+		stores.getGroupView(0, true, null, cart.getListView()).findViewById(R.id.check_expend).performClick();
+		assertEquals("合计：￥680", ((TextView) cart.findViewById(R.id.text_total)).getText().toString());
+
+		cart.findViewById(R.id.order_btn_submit).performClick();
+		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted()).setup().get();
+		settle(800);
+		confirm.findViewById(R.id.order_btn_submit).performClick();
+		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
+		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		Intent toPay = nextStarted();
+		assertEquals(MyOrderActivity.class.getName(), toPay.getComponent().getClassName());
+		assertEquals(true, confirm.isFinishing());
+
+		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, toPay).setup().get();
+		settle(1000);
+		Activity tabs = orders.getLocalActivityManager().getActivity(TabOrderBuyer_Activity.class.getName());
+		OrderListWaitPay_Activity waitPay = (OrderListWaitPay_Activity) ((AbstractTabOrder_Activity) tabs).getLocalActivityManager()
+				.getActivity(OrderListWaitPay_Activity.class.getName());
+		assertEquals(3, waitPay.getListView().getAdapter().getCount());
+	}
+}
