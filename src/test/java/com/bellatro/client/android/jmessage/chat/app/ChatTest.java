@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Chat: the message centre's list and messages both ways between two accounts. */
 public class ChatTest extends AppTest {
@@ -90,6 +91,20 @@ public class ChatTest extends AppTest {
 		assertEquals(PurchaseDemandMessageListActivity.class.getName(), tapRow(list, row(list, "采购需求")).getComponent().getClassName());
 		assertEquals(NewBidMessageListActivity.class.getName(), tapRow(list, bids).getComponent().getClassName());
 		assertEquals(HotGroupsListActivity.class.getName(), tapRow(list, row(list, "热门群组")).getComponent().getClassName());
+	}
+
+	@Test
+	public void aMutedUserSendsNothingAndIsToldWhy() throws Exception {
+		logIn("wangfang@example.com", "abc123");
+		Intent toLiNa = new Intent(app, MessageListActivity.class).putExtra("extra_longUid", 10002L);
+		MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, toLiNa).setup().get();
+		settle(800);
+		EditText input = (EditText) chat.findViewById(R.id.input_message);
+		assertEquals("你已被系统禁言", input.getHint().toString());
+		input.setText("在吗");
+		chat.findViewById(R.id.button_sent).performClick();
+		assertEquals("你已被系统禁言，如有疑问请联系客服", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, JMessageClient.getSingleConversation("10002", null));
 	}
 
 	/** Holds the voice button down for millis, the test writing the recording the host's recorder does not. */
@@ -155,6 +170,7 @@ public class ChatTest extends AppTest {
 				.putExtra("extra_stringUName", "李娜");
 		MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, toLiNa).setup().get();
 		settle(300);
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.ad_layout).getVisibility());
 		int before = chat.chatAdapter.getCount();
 		send(chat, "");
 		send(chat, "你好，李娜");
