@@ -1,8 +1,11 @@
 package com.bellatro.client.android.jmessage.chat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.quadavik.app.msg.purchase.PurchaseDemandMessageListActivity;
 import com.bellatro.client.android.jmessage.chat.app.group.HotGroupsListActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.enums.MessageDirect;
@@ -120,7 +124,7 @@ public class ChatTest extends AppTest {
 	}
 
 	@Test
-	public void aCardAVoiceAndAPhoneExchangeReachThePeerWhosePhoneComesBack() throws Exception {
+	public void aCardAVoiceAnImageAndAPhoneExchangeReachThePeerWhosePhoneComesBack() throws Exception {
 		logInToMain();
 		Intent toLiNa = new Intent(app, MessageListActivity.class).putExtra("extra_longUid", 10002L)
 				.putExtra("extra_stringUName", "李娜");
@@ -131,18 +135,24 @@ public class ChatTest extends AppTest {
 		chat.findViewById(R.id.voice_switch).performClick();
 		recordVoice(chat, 300);
 		recordVoice(chat, 1100);
+		chat.findViewById(R.id.plugin_take_photo).performClick();
+		File picked = new File(app.getCacheDir(), "sample.png");
+		Files.write(picked.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picked)));
 		chat.findViewById(R.id.phone_exchange).performClick();
 		settle(300);
 
 		logIn("13800000001", "654321");
 		Conversation fromZhang = JMessageClient.getSingleConversation("10001", null);
-		assertEquals(3, fromZhang.getUnReadMsgCnt());
-		List<Message> received = fromZhang.getMessagesFromNewest(0, 3);
+		assertEquals(4, fromZhang.getUnReadMsgCnt());
+		List<Message> received = fromZhang.getMessagesFromNewest(0, 4);
 		Collections.reverse(received);
 		assertEquals(CustomMsgType.JMSGCustomMsgType_Card.code, CustomMsgHelper.getCustomMsgType(received.get(0).getContent()));
 		assertEquals("张伟", CustomMsgHelper.getCustomMsgBody(received.get(0).getContent()).getString("name"));
 		assertEquals(1, ((VoiceContent) received.get(1).getContent()).getDuration());
-		assertEquals("13800000000", CustomMsgHelper.getCustomMsgBody(received.get(2).getContent()).getString("contact"));
+		assertEquals(4, new File(((ImageContent) received.get(2).getContent()).getLocalThumbnailPath()).length());
+		assertEquals("13800000000", CustomMsgHelper.getCustomMsgBody(received.get(3).getContent()).getString("contact"));
 
 		Intent toZhang = new Intent(app, MessageListActivity.class).putExtra("extra_longUid", 10001L);
 		MessageListActivity herChat = Robolectric.buildActivity(MessageListActivity.class, toZhang).setup().get();
