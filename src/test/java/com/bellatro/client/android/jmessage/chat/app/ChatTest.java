@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Chat: the message centre's list and messages both ways between two accounts. */
@@ -73,12 +74,17 @@ public class ChatTest extends AppTest {
 		return chat;
 	}
 
-	Intent tapRow(ChatListActivity list, ImChatBean bean) throws InterruptedException {
+	int position(ChatListActivity list, ImChatBean bean) {
 		for (int i = 0; i < list.getListView().getCount(); i++) {
 			if (list.getListView().getItemAtPosition(i) == bean) {
-				list.getListView().performItemClick(null, i, 0);
+				return i;
 			}
 		}
+		return -1;
+	}
+
+	Intent tapRow(ChatListActivity list, ImChatBean bean) throws InterruptedException {
+		list.getListView().performItemClick(null, position(list, bean), 0);
 		return nextStarted();
 	}
 
@@ -200,5 +206,12 @@ public class ChatTest extends AppTest {
 		assertEquals(MessageDirect.receive, first.getDirect());
 		assertEquals("你好，李娜", ((TextContent) first.getContent()).getText());
 		assertEquals(0, fromZhang.mUnReadNumber);
+
+		herList.getListView().getOnItemLongClickListener().onItemLongClick(herList.getListView(), null,
+				position(herList, fromZhang), 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		settle(500);
+		assertEquals(null, JMessageClient.getSingleConversation("10001", null));
+		assertEquals(5, herList.adapter.getCount());
 	}
 }
