@@ -15,9 +15,16 @@ import java.util.ArrayList;
 
 /**
  * 会话列表页面, the message centre: besides the conversations, rows for who viewed me, system
- * messages, purchase demands and new quotes.
+ * messages, purchase demands and new quotes, with hot groups and group applications.
  */
 public class ChatListActivity extends AbstractChatListActivity {
+
+    /** The group applications row follows the server's count, which is asked for on each visit. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getAppService().getUserApplyCount(null);
+    }
 
     @Override
     protected void onChatListLoaded(ArrayList<ImChatBean> chatBeans) {
