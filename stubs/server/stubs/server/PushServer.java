@@ -4,7 +4,7 @@
 // HEARTBEAT_MS a heartbeat "C [per-id counts]" that the client answers with the byte '2'. When the
 // store changes it sends "B <type>" for each count that rose by one, "E {type,id,title,content}"
 // for each new notice of the uid that carries an action, and a new "A" snapshot when anything
-// else changed.
+// else changed. It closes the connection once the uid's push key is gone (signed out).
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -116,6 +116,8 @@ final class PushServer {
                 JsonObject now;
                 List<JsonObject> fresh = new ArrayList<>();
                 synchronized (store) {
+                    // Signed out (or signed in elsewhere): the connection ends.
+                    if (!m.group(2).equals(store.pushKeys.get(uid))) return;
                     now = store.counts(uid);
                     for (JsonObject n : actions(uid)) {
                         if (seen.add(n)) fresh.add(n);

@@ -6164,6 +6164,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
      */
     public void signOut(LoadCallback<JSONObject> callback) {
         JMessageClient.logout();
+        user.mMessageCentre.getSyncHelper().stop();
         String url = baseUrl2 + "/user/signOut.do";
         HashMap<String, String> params = new HashMap<String, String>();
         appendSessionParams(params);

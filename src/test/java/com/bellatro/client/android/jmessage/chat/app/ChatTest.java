@@ -43,6 +43,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Chat: the message centre's list and messages both ways between two accounts. */
@@ -56,6 +57,14 @@ public class ChatTest extends AppTest {
 		ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		return list;
+	}
+
+	/** Signs out from the Me screen, as a user does before signing in as another. */
+	void logOut(MainActivity main) throws InterruptedException {
+		main.findViewById(R.id.tab_5).performClick();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.logout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		nextStarted();
 	}
 
 	ImChatBean row(ChatListActivity list, String title) {
@@ -193,11 +202,14 @@ public class ChatTest extends AppTest {
 		send(chat, "样品已寄出");
 		assertEquals(before + 2, chat.chatAdapter.getCount());
 
+		logOut(main);
 		MainActivity hers = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
 		ChatListActivity herList = openMessageCentre(hers);
 		// Home's badge: the two unread, a system message and a praise.
 		assertEquals("4", ((TextView) hers.findViewById(R.id.tab_1_badge)).getText().toString());
 		ImChatBean fromZhang = row(herList, "张伟");
+		assertEquals(0, row(herList, "新报价").mUnReadNumber);
+		assertEquals(1, row(herList, "采购需求").mUnReadNumber);
 		assertEquals(2, fromZhang.mUnReadNumber);
 		assertEquals("样品已寄出", fromZhang.mLastMsgContent);
 		MessageListActivity herChat = Robolectric.buildActivity(MessageListActivity.class, tapRow(herList, fromZhang)).setup().get();
