@@ -10,6 +10,9 @@ import com.quadavik.app.msg.purchase.PurchaseDemandMessageListActivity;
 import com.bellatro.client.android.badge.MessageCounter;
 import com.bellatro.client.android.helpers.DateHelper;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImChatBean;
+import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback;
 
 import java.util.ArrayList;
 
@@ -19,11 +22,28 @@ import java.util.ArrayList;
  */
 public class ChatListActivity extends AbstractChatListActivity {
 
-    /** The group applications row follows the server's count, which is asked for on each visit. */
+    /**
+     * The group applications row follows the server's count, which is asked for on each visit; the
+     * list is refreshed with it once any load under way is done.
+     */
     @Override
     protected void onResume() {
         super.onResume();
-        getAppService().getUserApplyCount(null);
+        getAppService().getUserApplyCount(new CallbackProxy<ApiResponse>() {
+            @Override
+            public void onFinish(ApiResponse response, LoadCallback.CacheOptions options) {
+                mHandler.post(this);
+            }
+
+            @Override
+            public void run() {
+                if (isLoading()) {
+                    mHandler.postDelayed(this, 100);
+                } else {
+                    refresh();
+                }
+            }
+        });
     }
 
     @Override

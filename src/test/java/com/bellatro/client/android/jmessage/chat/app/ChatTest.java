@@ -24,6 +24,7 @@ import com.quadavik.R;
 import com.quadavik.SysNotifyMessageListActivity;
 import com.quadavik.app.msg.purchase.NewBidMessageListActivity;
 import com.quadavik.app.msg.purchase.PurchaseDemandMessageListActivity;
+import com.bellatro.client.android.jmessage.chat.app.group.ApplyUserListActivity;
 import com.bellatro.client.android.jmessage.chat.app.group.HotGroupsListActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -93,7 +94,8 @@ public class ChatTest extends AppTest {
 	}
 
 	Intent tapRow(ChatListActivity list, ImChatBean bean) throws InterruptedException {
-		list.getListView().performItemClick(null, position(list, bean), 0);
+		int at = position(list, bean);
+		list.getListView().performItemClick(list.getListView().getChildAt(at - list.getListView().getFirstVisiblePosition()), at, 0);
 		return nextStarted();
 	}
 
@@ -110,6 +112,26 @@ public class ChatTest extends AppTest {
 		assertEquals(PurchaseDemandMessageListActivity.class.getName(), tapRow(list, row(list, "采购需求")).getComponent().getClassName());
 		assertEquals(NewBidMessageListActivity.class.getName(), tapRow(list, bids).getComponent().getClassName());
 		assertEquals(HotGroupsListActivity.class.getName(), tapRow(list, row(list, "热门群组")).getComponent().getClassName());
+	}
+
+	@Test
+	public void aGroupMessageReachesTheOtherMembersMessageCentre() throws Exception {
+		MainActivity main = logInToMain();
+		Intent toGroup = new Intent(app, MessageListActivity.class).putExtra("extra_longGroupId", 101L);
+		send(Robolectric.buildActivity(MessageListActivity.class, toGroup).setup().get(), "本周五看样");
+		logOut(main);
+		ChatListActivity herList = openMessageCentre(Robolectric.buildActivity(MainActivity.class,
+				logIn("13800000001", "654321")).setup().get());
+		ImChatBean group = row(herList, "杭州面料交流群");
+		assertEquals(1, group.mUnReadNumber);
+		assertEquals("张伟：本周五看样", group.mLastMsgContent);
+		ImChatBean applies = row(herList, "入群申请");
+		assertEquals(2, applies.mUnReadNumber);
+		assertEquals(ApplyUserListActivity.class.getName(), tapRow(herList, applies).getComponent().getClassName());
+		MessageListActivity herChat = Robolectric.buildActivity(MessageListActivity.class, tapRow(herList, group)).setup().get();
+		settle(500);
+		Message received = ((ImMessageBean) herChat.chatAdapter.getItem(herChat.chatAdapter.getCount() - 1)).mJMessageObject;
+		assertEquals("本周五看样", ((TextContent) received.getContent()).getText());
 	}
 
 	@Test
@@ -219,11 +241,12 @@ public class ChatTest extends AppTest {
 		assertEquals("你好，李娜", ((TextContent) first.getContent()).getText());
 		assertEquals(0, fromZhang.mUnReadNumber);
 
+		int rows = herList.adapter.getCount();
 		herList.getListView().getOnItemLongClickListener().onItemLongClick(herList.getListView(), null,
 				position(herList, fromZhang), 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		settle(500);
 		assertEquals(null, JMessageClient.getSingleConversation("10001", null));
-		assertEquals(5, herList.adapter.getCount());
+		assertEquals(rows - 1, herList.adapter.getCount());
 	}
 }
