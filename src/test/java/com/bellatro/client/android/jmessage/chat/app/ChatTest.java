@@ -229,6 +229,8 @@ public class ChatTest extends AppTest {
 		ChatListActivity herList = openMessageCentre(hers);
 		// Home's badge: the two unread, a system message and a praise.
 		assertEquals("4", ((TextView) hers.findViewById(R.id.tab_1_badge)).getText().toString());
+		AbstractBaseActivity herHome = (AbstractBaseActivity) hers.getLocalActivityManager().getCurrentActivity();
+		assertEquals("2", herHome.getNavigationBarHelper().rightMessagePointer.getText().toString());
 		ImChatBean fromZhang = row(herList, "张伟");
 		assertEquals(0, row(herList, "新报价").mUnReadNumber);
 		assertEquals(1, row(herList, "采购需求").mUnReadNumber);
