@@ -181,6 +181,7 @@ public class ChatTest extends AppTest {
 		settle(300);
 
 		logIn("13800000001", "654321");
+		settle(500);
 		Conversation fromZhang = JMessageClient.getSingleConversation("10001", null);
 		assertEquals(4, fromZhang.getUnReadMsgCnt());
 		List<Message> received = fromZhang.getMessagesFromNewest(0, 4);
