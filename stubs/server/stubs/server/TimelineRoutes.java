@@ -247,6 +247,14 @@ public final class TimelineRoutes {
         stickNews(s, store, news);
         meetings(s, store);
         accuratePush(s, store);
+        s.route("/sqt/industry/loadNewsByRmtIndustry.do", false, (p, uid, ex) -> {
+            String code = industry(p.get("rmtInId"));
+            List<JsonObject> links = new ArrayList<>();
+            for (JsonElement e : section(store, "industryNews")) {
+                if (e.getAsJsonObject().get("industry").getAsString().equals(code)) links.add(e.getAsJsonObject());
+            }
+            return ok(obj("industryId", code.isEmpty() ? 0 : Integer.parseInt(code), "links", page(links, num(p, "pn", 1), num(p, "ps", 20))));
+        });
     }
 
     /** Whether value (absent or empty: any) is one of the comma-separated choices, or starts one of the code prefixes. */

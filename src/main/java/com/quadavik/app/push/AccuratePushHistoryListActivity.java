@@ -32,7 +32,7 @@ public class AccuratePushHistoryListActivity extends AbstractListActivity {
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		class OrderListCallback extends CallbackProxy<ApiResponse> {
+		getAppService().getOrderList(getPage(refresh), 20, new CallbackProxy<ApiResponse>() {
 			@Override
 			public void onFinish(ApiResponse response, CacheOptions options) throws Exception {
 				final ArrayList<AccuratePushHistoryBean> orders = AccuratePushHistoryBean.parseList(getMainActivity(),
@@ -47,14 +47,13 @@ public class AccuratePushHistoryListActivity extends AbstractListActivity {
 						adapter.notifyDataSetChanged();
 					}
 				});
-				notifyLaunchDataCompleted(refresh, orders.size() < 20);
+				notifyLaunchDataCompleted(true, orders.size() < 20);
 			}
 
 			@Override
 			public void onError(Exception e) {
 				notifyLaunchDataFail(e);
 			}
-		}
-		getAppService().getOrderList(getPage(refresh), 20, new OrderListCallback());
+		});
 	}
 }

@@ -160,7 +160,10 @@ public class AbstractIndustryNewsTimeLineActivity extends AbstractListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.ui_list);
         super.onCreate(savedInstanceState);
+        getNavigationBarHelper().titleText.setText(R.string.text_industry_news);
+        getNavigationBarHelper().showBackButton();
 
         personIucode = getIntent().getStringExtra("extra_person_iucode");
 

@@ -44,6 +44,16 @@ public class FriendTimelineListActivity extends AbstractListActivity {
 					startActivity(new Intent(FriendTimelineListActivity.this, PublishDailyDynamicActivity.class));
 				}
 			});
+		} else {
+			// The industry's news (行业资讯) beside its timeline.
+			getNavigationBarHelper().showRightText(getString(R.string.text_industry_news), new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(FriendTimelineListActivity.this, AbstractIndustryNewsTimeLineActivity.class)
+							.putExtra("extra_person_iucode", getCurrentUser().personIUCode));
+				}
+			});
 		}
 	}
 

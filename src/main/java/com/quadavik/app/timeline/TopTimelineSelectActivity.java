@@ -1,6 +1,7 @@
 package com.quadavik.app.timeline;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 
 		getActivityHelper().showLoading();
-		class FreePositionCallback extends CallbackProxy<ApiResponse> {
+		getAppService().getFreePosition(getPersonIUCode(), new CallbackProxy<ApiResponse>() {
 			@Override
 			public void onFinish(ApiResponse response, LoadCallback.CacheOptions options) throws Exception {
 				getActivityHelper().hideLoading();
@@ -84,8 +85,7 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 			public void onError(Exception e) {
 				getActivityHelper().showError(e);
 			}
-		}
-		getAppService().getFreePosition(getPersonIUCode(), new FreePositionCallback());
+		});
 	}
 
 	private String getPersonIUCode() {
@@ -129,11 +129,14 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 			for (final TopType.PriceItem item : type.priceItems) {
 				Button button = new Button(this);
 				button.setText(getString(R.string.text_top_price_item, item.itemId, item.price));
-				button.setOnClickListener(v -> {
-					String personIUCode = type.typeId == 1 ? getPersonIUCode() : "";
-					payDialog = new ServicePayDialog(TopTimelineSelectActivity.this, newsId, personIUCode, type, item)
-							.withPayTarget(publishedEvent);
-					payDialog.show();
+				button.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						String personIUCode = type.typeId == 1 ? getPersonIUCode() : "";
+						payDialog = new ServicePayDialog(TopTimelineSelectActivity.this, newsId, personIUCode, type, item)
+								.withPayTarget(publishedEvent);
+						payDialog.show();
+					}
 				});
 				contentLayout.addView(button);
 			}

@@ -129,6 +129,17 @@ public class TimelineTest extends AppTest {
 	}
 
 	@Test
+	public void industryNewsOfMyIndustry() throws Exception {
+		IndustryTimelineActivity industry = (IndustryTimelineActivity) home(3);
+		industry.findViewById(R.id.nav_right_text).performClick();
+		AbstractIndustryNewsTimeLineActivity news = Robolectric.buildActivity(AbstractIndustryNewsTimeLineActivity.class, nextStarted()).setup().get();
+		settle(1000);
+		String shown = "";
+		for (int i = 0; i < news.adapter.getCount(); i++) shown += text(news.adapter.getView(i, null, news.getListView()));
+		assertTrue(shown, shown.contains("秋冬面料订单回暖") && shown.contains("印染环保新规明年实施") && !shown.contains("刹车片出口保持增长"));
+	}
+
+	@Test
 	public void publishADailyPostThenPinIt() throws Exception {
 		FriendTimelineListActivity list = openFriendsTimeline();
 		list.findViewById(R.id.nav_right_text).performClick();
