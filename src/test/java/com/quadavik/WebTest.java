@@ -1,5 +1,6 @@
 package com.quadavik;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,27 @@ public class WebTest extends AppTest {
 		com.bellatro.client.android.entity.connect.LinkedInConnect.getInstance().mAccessToken = "li-token";
 		com.bellatro.client.android.entity.connect.LinkedInConnect.keepAccessToken(page, page.getCurrentUser().uid, true);
 		assertEquals("分享成功", shareOn(page, 5));
+	}
+
+	@Test
+	public void pictureUploadRenewsARefusedTokenAndIsServedBack() throws Exception {
+		MainActivity main = logInToMain();
+		// A token the cloud store did not issue (kept from an earlier session) is refused, renewed and the upload retried.
+		app.getSharedPreferences("__local_qiniu_token_10001", 0).edit().putString("token", "stale").commit();
+		final String[] key = new String[1];
+		main.getQiniuUploadHelper().uploadBytes(new byte[] {7, 8, 9}, 1, new com.c.a.d.e() {
+			@Override
+			public void a(String uploaded, com.c.a.b.j info, JSONObject response) {
+				key[0] = info.a() ? uploaded : "failed " + info.a;
+			}
+		}, null);
+		for (int i = 0; i < 50 && key[0] == null; i++) {
+			settle(100);
+		}
+		assertEquals("user_avatar/10001_1.jpg", key[0]);
+		java.io.InputStream served = new java.net.URL(com.bellatro.client.android.cache.QiniuUploader.cdnHost + key[0]).openStream();
+		assertArrayEquals(new byte[] {7, 8, 9}, served.readAllBytes());
+		served.close();
 	}
 
 	static String latestMessage() {

@@ -31,7 +31,7 @@ public class NewsTest extends AppTest {
 
 	static String newsPush(int id, int newsId) throws Exception {
 		JSONObject content = new JSONObject().put("pushType", new JSONObject().put("typeId", 104))
-				.put("data", new JSONObject().put("id", id).put("industryId", 7).put("siteId", 71).put("plateId", 711).put("newsId", newsId));
+				.put("data", new JSONObject().put("id", id).put("industryId", 1).put("siteId", 11).put("plateId", 111).put("newsId", newsId));
 		return new JSONObject().put("content", content.toString()).toString();
 	}
 
@@ -45,7 +45,7 @@ public class NewsTest extends AppTest {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, newsPush(1, 1001));
 		WebNewsActivity article = Robolectric.buildActivity(WebNewsActivity.class, nextStarted()).setup().get();
 		settle(800);
-		assertEquals("螺纹钢价格小幅上涨", ((TextView) article.findViewById(R.id.title)).getText().toString());
+		assertEquals("棉纱价格小幅上涨", ((TextView) article.findViewById(R.id.title)).getText().toString());
 		push(JPushInterface.ACTION_MESSAGE_RECEIVED, newsPush(1, 1001));
 		settle(500);
 		assertEquals(1, BellatroApiService.getDefault().getUser().getSqtPushInfo().getCount());
