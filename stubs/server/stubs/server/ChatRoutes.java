@@ -1,5 +1,6 @@
-// Stand-in API server routes of chat: the chat screen's ad, block and mute checks and the log of
-// messages sent; after each request the IM's groups (the local IM stand-in) are set from the
+// Stand-in API server routes of chat: the chat screen's ad, block and mute checks, the log of
+// messages sent and the order messages of the message centre (one for each order of the user in
+// the state it has reached, from the seed's orders section); after each request the IM's groups (the local IM stand-in) are set from the
 // store's groups, as the app's server keeps its IM groups. StubApiServer registers them.
 package stubs.server;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 
 import cn.jpush.im.android.api.JMessageClient;
 
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,11 +50,34 @@ final class ChatRoutes {
             boolean banned = chat.getAsJsonArray("bannedUids").contains(new JsonPrimitive(uid));
             return ok(obj("isBannedUser", banned ? 1 : 0, "msg", banned ? chat.getAsJsonObject("tips").get("banned").getAsString() : ""));
         });
+        s.route("/order/common.do?method=getMessage", true, (p, uid, ex) -> orderMessages(s, uid));
         s.route("/sys/log.do?method=msg", true, (p, uid, ex) -> {
             log.add(obj("from", uid, "to", num(p, "recieveUid", 0), "msg", String.valueOf(p.get("msg")),
                     "time", System.currentTimeMillis()));
             return ok(obj("count", log.size()));
         });
+    }
+
+    /** The message type of each order status (1 unpaid .. 7 refund refused); closed orders say nothing. */
+    private static final int[] ORDER_MESSAGE_TYPES = {0, 9, 10, 11, 14, 12, 13, 15, 0};
+
+    private static JsonObject orderMessages(StubApiServer s, long uid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.store.seed.getAsJsonObject("orders").getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            int type = ORDER_MESSAGE_TYPES[o.get("status").getAsInt()];
+            if (type == 0 || (o.get("buyer").getAsLong() != uid && o.get("seller").getAsLong() != uid)) continue;
+            JsonObject product = o.getAsJsonArray("orderDetailList").get(0).getAsJsonObject().getAsJsonObject("product");
+            JsonObject buyer = s.store.accounts.get(o.get("buyer").getAsLong()).getAsJsonObject("profile");
+            rows.add(obj("content", obj("orderID", o.get("orderID"), "msgType", type, "customerName", buyer.get("chineseName"),
+                    "productName", product.get("productTitle"), "productCount", o.get("productCount"), "amount", o.get("amount"),
+                    "pic", s.withBase(product.get("productPic")), "deliveryNo", o.has("deliveryNo") ? o.get("deliveryNo") : ""),
+                    "modifyTime", Timestamp.valueOf(o.get("createDT").getAsString()).getTime()));
+        }
+        rows.sort((a, b) -> Long.compare(b.get("modifyTime").getAsLong(), a.get("modifyTime").getAsLong()));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        return api(obj("list", list));
     }
 
     /** Name, owner and members of each group of the store, as IM user names (the uids). */

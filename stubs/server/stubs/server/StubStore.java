@@ -150,9 +150,10 @@ public final class StubStore {
     }
 
     /**
-     * The 'A' push snapshot of uid: pending friend applications and unread notices by kind. A
-     * notice of kind newPurchaseChance or newBid gives that object {redPointSum, lastMsg}; one with
-     * an action {type 7, 9 or 10, id} counts in sysCastCount for that id.
+     * The 'A' push snapshot of uid: pending friend applications, unread notices by kind and the
+     * paid orders it has to ship. A notice of kind newPurchaseChance or newBid gives that object
+     * {redPointSum, lastMsg}; one with an action {type 7, 9 or 10, id} counts in sysCastCount for
+     * that id.
      */
     JsonObject counts(long uid) {
         JsonObject c = new JsonObject();
@@ -190,6 +191,14 @@ public final class StubStore {
                 perId.merge(key, 1, Integer::sum);
             }
         }
+        // Pending orders: paid orders the uid has to ship.
+        int toShip = 0;
+        JsonObject orders = seed.getAsJsonObject("orders");
+        for (JsonElement e : orders != null ? orders.getAsJsonArray("orders") : new JsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("seller").getAsLong() == uid && o.get("status").getAsInt() == 2) toShip++;
+        }
+        c.addProperty("GNApplyCount", toShip);
         JsonArray cast = new JsonArray();
         for (Map.Entry<String, Integer> k : perId.entrySet()) {
             String[] typeSid = k.getKey().split(":");

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * 会话列表页面, the message centre: besides the conversations, rows for who viewed me, system
- * messages, purchase demands and new quotes, with hot groups and group applications.
+ * messages, order messages, purchase demands and new quotes, with hot groups and group applications.
  */
 public class ChatListActivity extends AbstractChatListActivity {
 
@@ -56,6 +56,8 @@ public class ChatListActivity extends AbstractChatListActivity {
         chatBeans.add(specialChat(-12, getString(R.string.text_my_visitors), 0, "", Long.MAX_VALUE - 100));
         chatBeans.add(specialChat(-8, getString(R.string.text_sys_notify_message), counter.getSystemMessageCount(), "",
                 Long.MAX_VALUE - 101));
+        chatBeans.add(specialChat(-9, getString(R.string.text_order_message), counter.getPendingCount(), "",
+                Long.MAX_VALUE - 102));
         chatBeans.add(specialChat(-6, getString(R.string.text_purchase_demand_message_list), counter.getSystemCount(),
                 counter.purchaseChanceContent, counter.purchaseChanceTime));
         chatBeans.add(specialChat(-7, getString(R.string.text_new_bid_message), newBids, counter.newBidContent,
@@ -67,7 +69,8 @@ public class ChatListActivity extends AbstractChatListActivity {
         Class<?> screen = specialId == -12 ? MyVisitorListActivity.class
                 : specialId == -8 ? SysNotifyMessageListActivity.class
                 : specialId == -6 ? PurchaseDemandMessageListActivity.class
-                : specialId == -7 ? NewBidMessageListActivity.class : null;
+                : specialId == -7 ? NewBidMessageListActivity.class
+                : specialId == -9 ? OrderMessageListActivity.class : null;
         if (screen != null) {
             startActivity(new Intent(this, screen));
         }

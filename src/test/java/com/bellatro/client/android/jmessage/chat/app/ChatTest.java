@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bellatro.client.android.adapterbean.BuySalesOrderMessageAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImChatBean;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImMessageBean;
@@ -112,6 +113,14 @@ public class ChatTest extends AppTest {
 		assertEquals(PurchaseDemandMessageListActivity.class.getName(), tapRow(list, row(list, "采购需求")).getComponent().getClassName());
 		assertEquals(NewBidMessageListActivity.class.getName(), tapRow(list, bids).getComponent().getClassName());
 		assertEquals(HotGroupsListActivity.class.getName(), tapRow(list, row(list, "热门群组")).getComponent().getClassName());
+		ImChatBean orders = row(list, "订单消息");
+		assertEquals(1, orders.mUnReadNumber);
+		OrderMessageListActivity messages = Robolectric.buildActivity(OrderMessageListActivity.class, tapRow(list, orders)).setup().get();
+		settle(500);
+		assertEquals(11, messages.getListAdapter().getCount());
+		BuySalesOrderMessageAdapterBean newest = (BuySalesOrderMessageAdapterBean) messages.getListAdapter().getItem(0);
+		assertEquals(1012, newest.mOrderId);
+		assertEquals(12, newest.mMsgType);
 	}
 
 	@Test
