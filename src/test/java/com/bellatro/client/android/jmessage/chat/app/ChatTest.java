@@ -212,6 +212,7 @@ public class ChatTest extends AppTest {
 		}
 		settle(300);
 		logIn("13800000000", "123456");
+		settle(500);
 		Message answer = JMessageClient.getSingleConversation("10002", null).getLatestMessage();
 		assertEquals(MessageDirect.receive, answer.getDirect());
 		assertEquals(CustomMsgType.JMSGCustomMsgType_PhoneExchangeResponse.code, CustomMsgHelper.getCustomMsgType(answer.getContent()));
