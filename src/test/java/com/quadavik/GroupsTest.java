@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.jmessage.chat.app.MessageListActivity;
 import com.bellatro.client.android.jmessage.chat.app.group.GroupSettingsPageActivity;
 import com.bellatro.client.android.jmessage.chat.app.group.HotGroupsListActivity;
 import com.quadavik.db.TempInviteMyFriendsToMyGroupStore;
@@ -41,14 +42,21 @@ public class GroupsTest extends AppTest {
 		return hot;
 	}
 
-	/** Logs in as 张伟, opens his group 101 from hot groups and its home page from the chat settings' name row. */
+	/** From hot groups opens the first of my groups (101), its chat, and the chat's group settings. */
+	public static GroupSettingsPageActivity groupSettings(AppTest test, Intent main) throws Exception {
+		hotGroups(test, main).getListView().performItemClick(null, 1, 0);
+		MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, test.nextStarted()).setup().get();
+		test.settle(300);
+		shadowOf(test.app).clearNextStartedActivities();
+		chat.getNavigationBarHelper().rightButton.performClick();
+		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class, test.nextStarted()).setup().get();
+		test.settle(800);
+		return settings;
+	}
+
+	/** Logs in as 张伟 and opens group 101's home page from its chat settings' name row. */
 	GroupMainActivity openGroupMain() throws Exception {
-		hotGroups(this, logIn("13800000000", "123456")).getListView().performItemClick(null, 1, 0);
-		Intent chat = nextStarted();
-		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class,
-				new Intent().putExtra("extra_longGroupId", chat.getLongExtra("extra_longGroupId", 0))).setup().get();
-		settle(500);
-		settings.findViewById(R.id.text_name).performClick();
+		groupSettings(this, logIn("13800000000", "123456")).findViewById(R.id.text_name).performClick();
 		return Robolectric.buildActivity(GroupMainActivity.class, nextStarted()).setup().get();
 	}
 

@@ -65,10 +65,8 @@ public class GroupsTest extends AppTest {
 
 	@Test
 	public void ownersMemberGridRemovesAMemberAndInvitesAFriend() throws Exception {
-		logIn("13800000001", "654321");
-		Intent group = new Intent().putExtra("extra_longGroupId", 101L);
-		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class, group).setup().get();
-		settle(800);
+		GroupSettingsPageActivity settings = com.quadavik.GroupsTest.groupSettings(this, logIn("13800000001", "654321"));
+		Intent group = settings.getIntent();
 		GridView grid = (GridView) settings.findViewById(R.id.grid);
 		assertEquals(4, grid.getAdapter().getCount());
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.image).performClick();
@@ -97,10 +95,7 @@ public class GroupsTest extends AppTest {
 
 	@Test
 	public void groupQRCodeShowsTheGroupsLink() throws Exception {
-		logIn("13800000000", "123456");
-		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class,
-				new Intent().putExtra("extra_longGroupId", 101L)).setup().get();
-		settle(800);
+		GroupSettingsPageActivity settings = com.quadavik.GroupsTest.groupSettings(this, logIn("13800000000", "123456"));
 		settings.findViewById(R.id.button_qrcode).performClick();
 		GroupQRCodeCardActivity qr = Robolectric.buildActivity(GroupQRCodeCardActivity.class, nextStarted()).setup().get();
 		settle(800);
