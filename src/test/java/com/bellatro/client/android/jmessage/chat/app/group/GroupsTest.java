@@ -82,8 +82,10 @@ public class GroupsTest extends AppTest {
 		settle(800);
 		assertTrue(remove.isFinishing());
 		settings = Robolectric.buildActivity(GroupSettingsPageActivity.class, group).setup().get();
-		settle(800);
 		grid = (GridView) settings.findViewById(R.id.grid);
+		for (int i = 0; i < 50 && grid.getAdapter().getCount() != 3; i++) {
+			settle(100);
+		}
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.image).performClick();
 		InviteGroupMemberListActivity invite = Robolectric.buildActivity(InviteGroupMemberListActivity.class, nextStarted()).setup().get();
