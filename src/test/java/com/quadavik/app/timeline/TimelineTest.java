@@ -94,7 +94,7 @@ public class TimelineTest extends AppTest {
 	public void friendsTimelinePraiseSpreadAndComment() throws Exception {
 		FriendTimelineListActivity list = openFriendsTimeline();
 		String shown = rows(list.adapter, list.getListView());
-		assertTrue(shown, shown.contains("本周到了一批新的刹车片") && shown.contains("新到一批针织面料"));
+		assertTrue(shown, shown.contains("本周到了一批新的刹车片") && shown.contains("新到一批针织面料") && shown.contains("采购经理"));
 		assertTrue(shown, !shown.contains("印染厂新增两条生产线"));
 		View row = row(list.adapter, list.getListView(), 1);
 		row.findViewById(R.id.praise_layout).performClick();

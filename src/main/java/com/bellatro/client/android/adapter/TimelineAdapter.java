@@ -1156,15 +1156,15 @@ public class TimelineAdapter extends AbstractBaseAdapter {
 
         ic = v.findViewById(R.id.text_price);
         if (ic != null) {
-            bh.infoText1 = (TextView) ic;
+            bh.priceText = (TextView) ic;
         }
         ic = v.findViewById(R.id.text_supportmin);
         if (ic != null) {
-            bh.infoText2 = (TextView) ic;
+            bh.minOrderText = (TextView) ic;
         }
         ic = v.findViewById(R.id.text_supportunit);
         if (ic != null) {
-            bh.infoText3 = (TextView) ic;
+            bh.unitText = (TextView) ic;
         }
 
         // gridImages must already hold at least five slots, or these stores throw
@@ -1539,10 +1539,10 @@ public class TimelineAdapter extends AbstractBaseAdapter {
     	  switch (getItemViewType(position)) {
           case 0:
               view = inflater.inflate(arrowRightEnabled?R.layout.item_trend_0_old_arrow_right:R.layout.item_trend_0, null);
-              holder.adText1 = (TextView) view.findViewById(R.id.info_camp_item_txt);
-              holder.adText2 = (TextView) view.findViewById(R.id.info_ind_item_txt);
-              holder.adText3 = (TextView) view.findViewById(R.id.text_campany_sys);
-              holder.adText4 = (TextView) view.findViewById(R.id.text_ind_sys);
+              holder.infoValueText1 = (TextView) view.findViewById(R.id.info_camp_item_txt);
+              holder.infoValueText2 = (TextView) view.findViewById(R.id.info_ind_item_txt);
+              holder.infoLabelText1 = (TextView) view.findViewById(R.id.text_campany_sys);
+              holder.infoLabelText2 = (TextView) view.findViewById(R.id.text_ind_sys);
               break;
           case 1:
               view = inflater.inflate(arrowRightEnabled?R.layout.item_trend_1_old_arrow_right:R.layout.item_trend_1, null);
@@ -1589,8 +1589,8 @@ public class TimelineAdapter extends AbstractBaseAdapter {
               view = inflater.inflate(arrowRightEnabled?R.layout.item_trend_13_old_arrow_right:R.layout.item_trend_13, null);
               break;
           case 14:
-              // Type 14 reuses the type 0 layout, but it leaves adText1 to adText4 unset in the
-              // holder.
+              // Type 14 reuses the type 0 layout, but it leaves the info label and value texts
+              // unset in the holder.
               view = inflater.inflate(arrowRightEnabled?R.layout.item_trend_0_old_arrow_right:R.layout.item_trend_0, null);
               break;
           case 15:
