@@ -2,6 +2,7 @@ package com.bellatro.client.android.jmessage.chat.app.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,11 @@ import com.bellatro.client.android.adapterbean.UserAdapterBean;
 import com.bellatro.client.android.db.DatabaseHelper;
 import com.bellatro.client.android.jmessage.chat.db.TempInviteMyFriendsToImGroupStore;
 import com.bellatro.client.android.jmessage.chat.dialog.ApplyGroupSuccessDialog;
+import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.jmessage.chat.adapter.bean.ImChatBean;
+import com.bellatro.client.android.jmessage.chat.app.ChatListActivity;
 import com.quadavik.AppTest;
+import com.quadavik.MainActivity;
 import com.quadavik.R;
 
 import org.junit.Test;
@@ -48,8 +53,21 @@ public class GroupsTest extends AppTest {
 
 	@Test
 	public void joinApplicationsAreAgreedAndRefused() throws Exception {
-		logIn("13800000001", "654321");
-		ApplyUserListActivity applies = Robolectric.buildActivity(ApplyUserListActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
+		settle(300);
+		((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton.performClick();
+		ChatListActivity centre = Robolectric.buildActivity(ChatListActivity.class, nextStarted()).setup().get();
+		settle(800);
+		shadowOf(app).clearNextStartedActivities();
+		for (int i = 0; i < centre.getListView().getCount(); i++) {
+			Object row = centre.getListView().getItemAtPosition(i);
+			if (row instanceof ImChatBean && "入群申请".equals(((ImChatBean) row).mTitleName)) {
+				centre.getListView().performItemClick(null, i, 0);
+			}
+		}
+		Intent applyList = nextStarted();
+		assertEquals(ApplyUserListActivity.class.getName(), applyList.getComponent().getClassName());
+		ApplyUserListActivity applies = Robolectric.buildActivity(ApplyUserListActivity.class, applyList).setup().get();
 		settle(800);
 		ListView list = applies.getListView();
 		assertEquals(2, list.getAdapter().getCount());
