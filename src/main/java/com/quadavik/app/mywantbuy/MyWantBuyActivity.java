@@ -5,13 +5,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.NumberUtils;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.adapter.AbstractBaseAdapter;
 import com.bellatro.client.android.adapter.WaterfallAdapter;
 import com.bellatro.client.android.adapterbean.ProductAdapterBean;
+import com.bellatro.client.android.adapterbean.WaterfallNewsBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.entity.constant.IndustryUniteCode;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
+import com.bellatro.client.android.news.adapterbean.TopAticleGalleryAdapterBean;
+import com.bellatro.client.android.news.service.NewsAppServiceImpl;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.waterfall.MultiColumnListView;
 import com.quadavik.R;
@@ -53,6 +57,8 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 	private final List<IndustryUniteCode> tabs = new ArrayList<IndustryUniteCode>();
 	private String industryCode;
 	private int page;
+	/** The news cell above the products: three articles of the user's industry (MyWantBuyActivity$1 opens its news). */
+	private WaterfallNewsBean newsCell;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +96,38 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 		});
 		productGridPanel.loadData();
 		loadProducts(true);
+		loadNewsCell();
+	}
+
+	void loadNewsCell() {
+		IndustryUniteCode own = UserIndustryConstant.getIndustryUniteCode(getCurrentUser().personIUCode);
+		IndustryUniteCode parent = own == null ? null : UserIndustryConstant.getIndustryUniteCode(own.parentIUCode);
+		if (parent == null) {
+			return;
+		}
+		class NewsCellCallback extends CallbackProxy<JSONObject> {
+			@Override
+			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				List<TopAticleGalleryAdapterBean> articles = TopAticleGalleryAdapterBean.convert(JSONUtils.getJSONArray(
+						JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "links", JSONUtils.EMPTY_JSONARRAY));
+				if (articles.isEmpty()) {
+					return;
+				}
+				final WaterfallNewsBean cell = new WaterfallNewsBean();
+				cell.mBean1 = articles.get(0);
+				cell.mBean2 = articles.size() > 1 ? articles.get(1) : null;
+				cell.mBean3 = articles.size() > 2 ? articles.get(2) : null;
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						newsCell = cell;
+						adapter.insertItem(0, cell);
+						adapter.notifyDataSetChanged();
+					}
+				});
+			}
+		}
+		NewsAppServiceImpl.getServiceInstance(this).doGetCommonAticles(NumberUtils.getInt(parent.iuCode, 0), 0, 0, 1, new NewsCellCallback());
 	}
 
 	void loadProducts(final boolean refresh) {
@@ -110,6 +148,9 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 					public void run() {
 						if (refresh) {
 							adapter.clearItems();
+							if (newsCell != null) {
+								adapter.addItem(newsCell);
+							}
 						}
 						adapter.addAllItems(products);
 						adapter.notifyDataSetChanged();

@@ -86,15 +86,26 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 					.putExtra("extra_industryId", industryId).putExtra("extra_siteId", siteAdapter.getItem(position).mId));
 		});
 
-		JSONObject industry = getNewsAppService().getIndustryJsonObject(industryId);
-		if (industry != null) {
-			mLabelTitle.setText(JSONUtils.getString(industry, "name", ""));
-			try {
-				siteAdapter.addAll(WebSiteGridAdapterBean.convert(JSONUtils.getJSONArray(industry, "websits", JSONUtils.EMPTY_JSONARRAY)));
-			} catch (JSONException e) {
-				showServiceError(e);
-			}
-			siteAdapter.notifyDataSetChanged();
+		if (getNewsAppService().getIndustryJsonObject(industryId) != null) {
+			showSites();
+		} else {
+			// Reached before the industry tree was loaded (from the want-buy news cell): load it first.
+			getNewsAppService().doGetIndustryTree(new CallbackProxy<JSONObject>() {
+				@Override
+				public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showSites();
+						}
+					});
+				}
+
+				@Override
+				public void onError(Exception e) {
+					showServiceError(e);
+				}
+			});
 		}
 
 		class TopAticlesCallback extends CallbackProxy<JSONObject> {
@@ -118,5 +129,19 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 			}
 		}
 		getNewsAppService().doGetTopAticles(industryId, new TopAticlesCallback());
+	}
+
+	/** The industry's name and its sites, from the loaded industry tree. */
+	void showSites() {
+		JSONObject industry = getNewsAppService().getIndustryJsonObject(industryId);
+		if (industry != null) {
+			mLabelTitle.setText(JSONUtils.getString(industry, "name", ""));
+			try {
+				siteAdapter.addAll(WebSiteGridAdapterBean.convert(JSONUtils.getJSONArray(industry, "websits", JSONUtils.EMPTY_JSONARRAY)));
+			} catch (JSONException e) {
+				showServiceError(e);
+			}
+			siteAdapter.notifyDataSetChanged();
+		}
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.bellatro.client.android.service.BellatroApiService;
 import com.quadavik.AppTest;
+import com.quadavik.MainActivity;
 import com.quadavik.R;
 import com.quadavik.receiver.MyJPushReceiver;
 
@@ -66,13 +68,18 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void industryNewsPagesAndSwitchesToSites() throws Exception {
-		logInToMain();
-		NewsIndustryListActivity industries = Robolectric.buildActivity(NewsIndustryListActivity.class).setup().get();
-		settle(800);
-		GridView grid = (GridView) industries.findViewById(R.id.grid);
-		grid.performItemClick(null, 1, 0);
-		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(industries).getNextStartedActivity()).setup().get();
+	public void wantBuysNewsCellOpensIndustryNewsThatPagesAndSwitchesToSites() throws Exception {
+		MainActivity main = logInToMain();
+		// The industries, as the start screen loads them.
+		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(main, false);
+		main.findViewById(R.id.tab_3).performClick();
+		ActivityGroup trade = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
+		trade.findViewById(R.id.tab2).performClick();
+		ListView wantBuy = (ListView) trade.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list);
+		settle(1000);
+		// The news cell comes first under the two headers: the user's industry (纺织服装, "01") opens.
+		wantBuy.performItemClick(null, 2, 0);
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, nextStarted()).setup().get();
 		settle(800);
 		ListView list = (ListView) news.findViewById(R.id.list);
 		assertEquals(20, list.getAdapter().getCount());
