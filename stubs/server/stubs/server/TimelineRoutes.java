@@ -299,7 +299,7 @@ public final class TimelineRoutes {
             for (JsonObject t : targets) users.add(t.get("uid").getAsLong());
             JsonObject order = obj("id", id, "uid", uid, "type", num(p, "type", 0), "productId", num(p, "productId", 0),
                     "purchaseId", num(p, "purchaseId", 0), "payType", num(p, "payType", 0), "status", 0, "reviewStatus", 0, "pushStatus", 0,
-                    "pushUserCount", targets.size(), "clickCount", 0, "users", users, "pushTime", System.currentTimeMillis() + 3600000L,
+                    "pushUserCount", targets.size(), "clickCount", 0, "users", users, "clickedUsers", new JsonArray(), "pushTime", System.currentTimeMillis() + 3600000L,
                     "updateTime", System.currentTimeMillis(), "rejectReason", "", "price", price * targets.size());
             for (String k : new String[]{"pushSms", "pushEmail"}) order.addProperty(k, num(p, k, 0));
             for (String k : new String[]{"pushSmsContent", "pushSmsUrl", "pushEmailTitle", "pushEmailContent", "pushEmailUrl", "pushEmailPicArr",
@@ -345,8 +345,9 @@ public final class TimelineRoutes {
             JsonObject o = find(orders, "id", num(p, "id", -1));
             if (o == null || o.get("uid").getAsLong() != uid) return ok(obj("code", 1, "message", tip(store, "notYourPush")));
             List<JsonObject> users = new ArrayList<>();
-            for (JsonElement u : o.getAsJsonArray("users")) users.add(user(store, u.getAsLong()));
-            return api(obj("list", page(users, num(p, "page", 1), num(p, "pageSize", 20))));
+            boolean clicked = num(p, "clicked", 0) == 1;
+            for (JsonElement u : o.getAsJsonArray(clicked ? "clickedUsers" : "users")) users.add(user(store, u.getAsLong()));
+            return api(page(users, num(p, "page", 1), num(p, "pageSize", 20)));
         });
         s.route("/user/InduRecommendNew.do?method=potentialUser", true, (p, uid, ex) -> {
             List<Long> friends = store.friendsOf(uid);

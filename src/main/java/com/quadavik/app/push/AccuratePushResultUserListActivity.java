@@ -1,23 +1,24 @@
 package com.quadavik.app.push;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapterbean.UserAdapterBean;
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.client.android.app.AbstractUserListActivity;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
-import com.quadavik.UserListPageCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Collection;
 
 /**
  * The users an accurate push (extra_intPushId) reached (extra_intTypeUserSpecial -1) or who
  * clicked it (1).
  */
-public class AccuratePushResultUserListActivity extends AbstractListActivity {
-
-	private ArrayAdapter<String> adapter;
+public class AccuratePushResultUserListActivity extends AbstractUserListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +27,11 @@ public class AccuratePushResultUserListActivity extends AbstractListActivity {
 		getNavigationBarHelper().titleText.setText(getIntent().getIntExtra("extra_intTypeUserSpecial", -1) == 1
 				? R.string.text_accurate_push_clicked_users : R.string.text_accurate_push_reached_users);
 		getNavigationBarHelper().showBackButton();
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "data", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 
 	@Override
@@ -38,9 +42,8 @@ public class AccuratePushResultUserListActivity extends AbstractListActivity {
 				new CallbackProxy<ApiResponse>() {
 					@Override
 					public void onFinish(ApiResponse response, CacheOptions options) throws Exception {
-						UserListPageCallback.showUsers(AccuratePushResultUserListActivity.this, adapter, refresh,
-								UserAdapterBean.fromJsonArray(getMainActivity(), JSONUtils.getJSONArray(response.json, "data",
-										JSONUtils.EMPTY_JSONARRAY), false), 20);
+						int count = loadUsers(refresh, response.json);
+						notifyLaunchDataCompleted(true, count < 20);
 					}
 
 					@Override

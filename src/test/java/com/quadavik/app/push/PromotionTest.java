@@ -131,6 +131,13 @@ public class PromotionTest extends AppTest {
 		ListView list = history.getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(rows(history), rows(history).contains("短信内容含联系方式"));
+		View pushed = list.getAdapter().getView(1, null, list);
+		pushed.findViewById(R.id.result_person_layout).performClick();
+		String reached = rows(open(AccuratePushResultUserListActivity.class));
+		assertTrue(reached, reached.contains("李娜") && reached.contains("王芳"));
+		pushed.findViewById(R.id.result_click_layout).performClick();
+		String clicked = rows(open(AccuratePushResultUserListActivity.class));
+		assertTrue(clicked, clicked.contains("李娜") && !clicked.contains("王芳"));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.update_layout).performClick();
 		EditEmailAndSmsContentActivity edit = open(EditEmailAndSmsContentActivity.class);
 		((EditText) edit.findViewById(R.id.sms_content)).setText("");

@@ -171,6 +171,9 @@ public class TimelineTest extends AppTest {
 		MyTimelineTopRecordListActivity records = Robolectric.buildActivity(MyTimelineTopRecordListActivity.class, nextStarted()).setup().get();
 		settle(1000);
 		assertEquals(2, records.getListView().getAdapter().getCount());
+		row(list.adapter, list.getListView(), 7).findViewById(R.id.image_interested).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ln_top).performClick();
+		assertEquals(7, nextStarted().getIntExtra("extra_intNewsId", 0));
 	}
 
 	@Test
