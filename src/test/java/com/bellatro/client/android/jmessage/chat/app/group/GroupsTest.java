@@ -114,12 +114,15 @@ public class GroupsTest extends AppTest {
 	}
 
 	@Test
-	public void groupQRCodeShowsTheGroupsLink() throws Exception {
+	public void groupQRCodeShowsTheGroupsLinkAndAMemberLeaves() throws Exception {
 		GroupSettingsPageActivity settings = com.quadavik.GroupsTest.groupSettings(this, logIn("13800000000", "123456"));
 		settings.findViewById(R.id.button_qrcode).performClick();
 		GroupQRCodeCardActivity qr = Robolectric.buildActivity(GroupQRCodeCardActivity.class, nextStarted()).setup().get();
 		settle(800);
 		assertEquals(View.VISIBLE, qr.qrCodeImageView.getVisibility());
+		settings.findViewById(R.id.button_leave).performClick();
+		settle(800);
+		assertTrue(settings.isFinishing());
 	}
 
 	@Test
