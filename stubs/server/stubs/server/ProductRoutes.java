@@ -235,6 +235,26 @@ final class ProductRoutes {
             pu.addProperty("soldOutTime", System.currentTimeMillis());
             return ok(obj("purchaseId", pu.get("id")), "采购已关闭");
         });
+        route(s, "/purchase/common.do?method=getMyBidedPurchaseList", (p, uid, ex) -> {
+            // What waits for the caller's evaluation on closed purchases: bids on the caller's own
+            // (type 0) and the caller's bids on others' (type 1).
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : bids) {
+                JsonObject b = e.getAsJsonObject(), pu = find(purchases, b.get("purchaseId").getAsLong());
+                if (pu == null || pu.get("purchaseState").getAsInt() != 1) continue;
+                boolean mine = pu.get("uid").getAsLong() == uid;
+                if (mine ? b.has("evaluate") : b.get("uid").getAsLong() != uid || b.has("evaluatePur")) continue;
+                JsonObject r = (mine ? purchase(store, pu, bids, uid) : bid(store, b, purchases, uid));
+                r.addProperty("type", mine ? 0 : 1);
+                r.add("purchaseId", pu.get("id"));
+                r.add("bidId", b.get("id"));
+                r.add("id", b.get("id"));
+                rows.add(r);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject r : page(rows, (int) num(p, "page", 1), (int) num(p, "pageSize", 20))) out.add(r);
+            return ok(obj("list", out));
+        });
         route(s, "/purchase/common.do?method=evaluateBid", (p, uid, ex) -> {
             JsonObject b = find(bids, num(p, "bidId", -1));
             JsonObject pu = b == null ? null : find(purchases, b.get("purchaseId").getAsLong());
@@ -276,7 +296,7 @@ final class ProductRoutes {
             JsonObject b = obj("id", nextId(bargains), "productId", pr.get("id"), "productOwner", pr.get("uid"), "uid", uid,
                     "productName", str(pr, "name"), "purchaseCount", Double.parseDouble(p.getOrDefault("purchaseCount", "0")),
                     "unit", p.getOrDefault("unit", ""), "productDesc", p.getOrDefault("productDesc", ""),
-                    "mobilePhone", p.getOrDefault("mobilePhone", ""), "state", 3, "price", "", "amount", "",
+                    "mobilePhone", p.getOrDefault("mobilePhone", ""), "state", 2, "price", "", "amount", "",
                     "createTime", System.currentTimeMillis());
             bargains.add(b);
             return ok(obj("bargainId", b.get("id")), "议价已发送");
@@ -284,9 +304,10 @@ final class ProductRoutes {
         route(s, "/product/bargain.do?method=deployQuotation", (p, uid, ex) -> {
             JsonObject b = find(bargains, num(p, "bargainId", -1));
             if (b == null || b.get("productOwner").getAsLong() != uid) return error(tip(tips, "noBargain"));
+            if (b.get("state").getAsInt() != 2) return error(tip(tips, "quoted"));
             b.addProperty("price", p.getOrDefault("price", ""));
             b.addProperty("amount", p.getOrDefault("amount", ""));
-            b.addProperty("state", 2);
+            b.addProperty("state", 3);
             b.addProperty("lastTime", System.currentTimeMillis());
             return ok(obj("bargainId", b.get("id")), "报价成功");
         });

@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.quadavik.app.product.BargainListActivity;
+import com.quadavik.app.purchase.MyPurchaseListActivity;
 import com.quadavik.app.purchase.PurchasePlazaActivity;
+import com.quadavik.app.purchase.WaitEvaluateListActivity;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 
 /**
@@ -23,6 +26,9 @@ public class TradeActivity extends AbstractBaseActivity {
 		LinearLayout content = (LinearLayout) findViewById(R.id.content_layout);
 		addEntry(content, R.string.text_sdr_plaza, SDRPlazaActivity.class);
 		addEntry(content, R.string.text_purchase_plaza, PurchasePlazaActivity.class);
+		addEntry(content, R.string.text_my_purchase_list, MyPurchaseListActivity.class);
+		addEntry(content, R.string.text_wait_evaluate_list, WaitEvaluateListActivity.class);
+		addEntry(content, R.string.text_bargain_list, BargainListActivity.class);
 	}
 
 	private void addEntry(LinearLayout content, int titleId, final Class<?> target) {

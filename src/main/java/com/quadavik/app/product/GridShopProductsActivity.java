@@ -1,25 +1,36 @@
 package com.quadavik.app.product;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.MyStoreProductAdapter;
+import com.bellatro.client.android.adapterbean.MyStoreProductAdapterBean;
 import com.bellatro.client.android.adapterbean.ProductAdapterBean;
+import com.bellatro.client.android.app.ProductDetailActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.R;
 import com.quadavik.view.recyclerview.AbstractRecyclerViewActivity;
 import com.quadavik.view.recyclerview.TimelineWaterfallAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * A shop's products (extra_friendUid, default mine) in a two-column grid; a tap opens the product.
+ * My own store lists them with their promotion, red packet and bonus, and publishes new ones.
  */
 public class GridShopProductsActivity extends AbstractRecyclerViewActivity {
 
 	private TimelineWaterfallAdapter adapter;
+	private MyStoreProductAdapter myStoreAdapter;
 	private long shopUid;
 
 	@Override
@@ -33,23 +44,63 @@ public class GridShopProductsActivity extends AbstractRecyclerViewActivity {
 		adapter = new TimelineWaterfallAdapter(this, getRecyclerView());
 		adapter.setOnItemClickListener(new GridShopProductsActivity$1(this));
 		setAdapter(adapter);
+		if (shopUid == getCurrentUser().getUid()) {
+			final ListView list = (ListView) findViewById(R.id.list);
+			findViewById(R.id.ptr_frame).setVisibility(View.GONE);
+			list.setVisibility(View.VISIBLE);
+			myStoreAdapter = new MyStoreProductAdapter(this, list);
+			list.setAdapter(myStoreAdapter);
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					MyStoreProductAdapterBean product = myStoreAdapter.getBean(position);
+					startActivity(new Intent(GridShopProductsActivity.this, ProductDetailActivity.class)
+							.putExtra("extra_productId", product.mId).putExtra("extra_friendUid", product.mUid));
+				}
+			});
+			getNavigationBarHelper().showRightText(getString(R.string.text_product_publish), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(GridShopProductsActivity.this, ProductEditActivityV2.class));
+				}
+			});
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		refresh();
 	}
 
 	@Override
 	public void loadData(final boolean refresh) {
 		onLoadStart(refresh);
+		if (!refresh) {
+			// 店铺商品一次取全，没有下一页
+			onLoadComplete(false, false);
+			return;
+		}
 		class ShopListCallback extends CallbackProxy<JSONObject> {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				JSONArray list = JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT),
+						"productList", JSONUtils.EMPTY_JSONARRAY);
 				final ArrayList<ProductAdapterBean> products = new ArrayList<ProductAdapterBean>(ProductAdapterBean.parseProductList(
-						getMainActivity(), getCurrentUser().getUid(), JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result",
-								JSONUtils.EMPTY_JSONOBJECT), "productList", JSONUtils.EMPTY_JSONARRAY), 0));
+						getMainActivity(), getCurrentUser().getUid(), list, 0));
+				final List<MyStoreProductAdapterBean> myProducts = MyStoreProductAdapterBean.parseList(GridShopProductsActivity.this,
+						getCurrentUser().getUid(), list);
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						adapter.clear();
 						adapter.addItems(products);
 						notifyDataChanged();
+						if (myStoreAdapter != null) {
+							myStoreAdapter.clearItems();
+							myStoreAdapter.addAllItems(myProducts);
+							myStoreAdapter.notifyDataSetChanged();
+						}
 					}
 				});
 				onLoadComplete(refresh, false);

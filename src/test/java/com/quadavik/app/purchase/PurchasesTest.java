@@ -71,6 +71,6 @@ public class PurchasesTest extends AppTest {
 
 		MyTakeBusinessListActivity mine = Robolectric.buildActivity(MyTakeBusinessListActivity.class).setup().get();
 		settle(1500);
-		assertEquals(3, rows(mine));
+		assertEquals(4, rows(mine));
 	}
 }

@@ -1,5 +1,6 @@
 package com.bellatro.client.android.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.bellatro.client.android.helpers.FrescoHelper;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadavik.R;
+import com.quadavik.app.product.BargainListActivity;
+import com.quadavik.app.product.ProductEditActivityV2;
 
 import org.json.JSONObject;
 
@@ -29,6 +32,8 @@ public class ProductDetailActivity extends AbstractBaseActivity {
 	private SimpleDraweeView productImage;
 
 	ProductDetail productDetail;
+	/** The detail answer as received, handed to the editor. */
+	String detailJson;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +61,7 @@ public class ProductDetailActivity extends AbstractBaseActivity {
 			@Override
 			public void onFinish(JSONObject data, CacheOptions options) throws Exception {
 				final ProductDetail detail = new ProductDetail(ProductDetailActivity.this, data);
+				detailJson = data.toString();
 				mHandler.post(new Runnable() {
 
 					@Override
@@ -101,6 +107,23 @@ public class ProductDetailActivity extends AbstractBaseActivity {
 		priceText.setText(getString(R.string.text_product_price, detail.price));
 		descriptionText.setText(detail.description);
 		updatePromotionState(detail.promoteMoney > 0);
+		if (detail.uid == getCurrentUser().getUid()) {
+			getNavigationBarHelper().showRightText(getString(R.string.text_product_edit), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(ProductDetailActivity.this, ProductEditActivityV2.class)
+							.putExtra("extra_productId", productDetail.id).putExtra("extra_product_json", detailJson));
+					finish();
+				}
+			});
+		} else {
+			getNavigationBarHelper().showRightText(getString(R.string.text_bargain), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					BargainListActivity.showBargainDialog(ProductDetailActivity.this, productDetail);
+				}
+			});
+		}
 	}
 
 	/**

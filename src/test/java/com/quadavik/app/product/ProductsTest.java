@@ -1,0 +1,87 @@
+package com.quadavik.app.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellatro.client.android.app.ProductDetailActivity;
+import com.quadavik.AppTest;
+import com.quadavik.MainActivity;
+import com.quadavik.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Products: my store, publishing with a picture, editing my own product. */
+public class ProductsTest extends AppTest {
+
+	<T extends Activity> T open(Class<T> type) throws InterruptedException {
+		Intent next = nextStarted();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, next).setup().get();
+		settle(1500);
+		return activity;
+	}
+
+	GridShopProductsActivity myStore() throws InterruptedException {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_5).performClick();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_store).performClick();
+		return open(GridShopProductsActivity.class);
+	}
+
+	@Test
+	public void publishAProductWithAPictureFromMyStore() throws Exception {
+		GridShopProductsActivity store = myStore();
+		ListView list = (ListView) store.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		store.getNavigationBarHelper().rightText.performClick();
+		ProductEditActivityV2 edit = open(ProductEditActivityV2.class);
+		edit.findViewById(R.id.btn_save).performClick();
+		settle(100);
+		assertEquals("请填写商品名称、价格并选择品类", ShadowToast.getTextOfLatestToast());
+
+		((EditText) edit.findViewById(R.id.text_name)).setText("弹力针织布");
+		((EditText) edit.findViewById(R.id.edit_price)).setText("21.5");
+		edit.findViewById(R.id.text_category).performClick();
+		AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(categories).clickOnItem(0);
+		assertEquals("针织面料", ((TextView) edit.findViewById(R.id.text_category)).getText().toString());
+		assertEquals(2, edit.attributeInputs.size());
+		edit.attributeInputs.get(0).setText("200");
+
+		File picture = File.createTempFile("cloth", ".jpg");
+		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
+		((android.widget.GridView) edit.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+		Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		settle(1500);
+		assertEquals(1, edit.imagePaths.size());
+
+		edit.findViewById(R.id.btn_save).performClick();
+		ProductPublishSuccessActivity success = open(ProductPublishSuccessActivity.class);
+		success.findViewById(R.id.btn_view).performClick();
+		ProductDetailActivity detail = open(ProductDetailActivity.class);
+		assertEquals("弹力针织布", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
+
+		detail.getNavigationBarHelper().rightText.performClick();
+		edit = open(ProductEditActivityV2.class);
+		assertEquals("200", edit.attributeInputs.get(0).getText().toString());
+		((EditText) edit.findViewById(R.id.edit_price)).setText("19");
+		edit.findViewById(R.id.btn_save).performClick();
+		open(ProductPublishSuccessActivity.class).findViewById(R.id.btn_view).performClick();
+		assertEquals("价格：19.00元", ((TextView) open(ProductDetailActivity.class).findViewById(R.id.product_price)).getText().toString());
+	}
+}
