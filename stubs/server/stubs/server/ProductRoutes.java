@@ -115,6 +115,14 @@ final class ProductRoutes {
             JsonObject r = obj("code", 0, "message", "", "result", out);
             return ok(r);
         });
+        route(s, "/product/promoteProductNew.do?method=updateSellMoney", (p, uid, ex) -> {
+            JsonObject pr = find(products, num(p, "productId", -1));
+            if (pr == null || pr.get("uid").getAsLong() != uid) return error(tip(tips, "notOwner"));
+            pr.add("sellMoneyLastModify", pr.has("sellMoney") ? pr.get("sellMoney") : new com.google.gson.JsonPrimitive(0));
+            pr.addProperty("sellMoney", Double.parseDouble(p.getOrDefault("sellMoney", "0")));
+            pr.addProperty("sellMoneyDiscount", Double.parseDouble(p.getOrDefault("sellMoneyDiscount", "0")));
+            return ok(obj("code", 0, "message", "", "data", obj("productId", pr.get("id"))));
+        });
         route(s, "/product/recommend.do", (p, uid, ex) -> {
             String code = p.getOrDefault("productIUCode", "");
             List<JsonObject> hits = new ArrayList<>();

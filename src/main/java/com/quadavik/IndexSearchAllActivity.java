@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 
 /**
- * 首页搜索：输入关键字后搜索人脉
+ * 首页搜索：输入关键字后搜索人脉或商品
  */
 public class IndexSearchAllActivity extends AbstractBaseActivity {
 
@@ -40,5 +40,15 @@ public class IndexSearchAllActivity extends AbstractBaseActivity {
 			}
 		});
 		content.addView(searchButton);
+		Button goodsButton = new Button(this);
+		goodsButton.setText(R.string.text_search_goods);
+		goodsButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(IndexSearchAllActivity.this, SearchProductInnerListActivity.class)
+						.putExtra("extra_keyword", keywordEdit.getText().toString().trim()));
+			}
+		});
+		content.addView(goodsButton);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.bellatro.client.android.entity.constant.IndustryUniteCode;
-import com.bellatro.client.android.entity.constant.UserIndustryConstant;
+import com.bellatro.client.android.entity.constant.ProductIndustryConstant;
 import com.quadavik.R;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class IndustryPickerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView listView = (ListView) inflater.inflate(R.layout.fragment_industry_picker, container, false);
 		fragmentManager = new Transactions(getFragmentManager());
-		industryAdapter = new IndustryAdapter(getActivity(), new ArrayList<IndustryUniteCode>(UserIndustryConstant.ALL_INDUSTRIES));
+		industryAdapter = new IndustryAdapter(getActivity(), new ArrayList<IndustryUniteCode>(ProductIndustryConstant.ALL_INDUSTRIES));
 		listView.setAdapter(industryAdapter);
 		listView.setOnScrollListener(new IndustryPickerFragment$1(this));
 		listView.setOnItemClickListener(new IndustryPickerFragment$2(this));

@@ -3,6 +3,7 @@ package com.quadavik.app.mywantbuy;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.NumberUtils;
@@ -16,10 +17,13 @@ import com.bellatro.client.android.entity.constant.IndustryUniteCode;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 import com.bellatro.client.android.news.adapterbean.TopAticleGalleryAdapterBean;
 import com.bellatro.client.android.news.service.NewsAppServiceImpl;
+import com.bellatro.client.android.entity.constant.ProductIndustryConstant;
+import com.bellatro.client.android.entity.constant.ProductIndustryConstantNew;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.waterfall.MultiColumnListView;
 import com.quadavik.R;
 import com.quadavik.WebContentActivity;
+import com.quadavik.app.mywantbuy.popup.IndustryPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * "I want to buy": industry tabs and recommended products above a waterfall of the products
- * recommended in the chosen industry. The nav button adds an industry tab.
+ * recommended in the chosen product industry. The nav button and the title's popup add an industry tab.
  */
 public class MyWantBuyActivity extends AbstractBaseActivity {
 
@@ -56,6 +60,8 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 	private ProductGridPanel productGridPanel;
 	private final List<IndustryUniteCode> tabs = new ArrayList<IndustryUniteCode>();
 	private String industryCode;
+	/** The product industry chosen in the title's popup. */
+	private final ArrayList<String> selectedCodes = new ArrayList<String>();
 	private int page;
 	/** The news cell above the products: three articles of the user's industry (MyWantBuyActivity$1 opens its news). */
 	private WaterfallNewsBean newsCell;
@@ -66,8 +72,27 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_my_want_buy);
 		getNavigationBarHelper().showBackButton();
-		getNavigationBarHelper().showRightText(getString(R.string.text_add_industry), v -> {
-			startActivityForResult(new Intent(getMainActivity(), IndustryChooseActivity.class), REQUEST_CHOOSE_INDUSTRY);
+		ProductIndustryConstant.initRawIndustry(this, false);
+		ProductIndustryConstantNew.initRawIndustry(this, false);
+		getNavigationBarHelper().showRightText(getString(R.string.text_add_industry), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(getMainActivity(), IndustryChooseActivity.class), REQUEST_CHOOSE_INDUSTRY);
+			}
+		});
+		getNavigationBarHelper().titleText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				IndustryPopup.Builder.obtain(MyWantBuyActivity.this).setRootView(v).setSelectedCodes(selectedCodes)
+						.setCallback(new IndustryPopup.OnResultCallback() {
+							@Override
+							public void onResult(String code) {
+								selectedCodes.clear();
+								selectedCodes.add(code);
+								addTab(ProductIndustryConstant.getIndustryUniteCode(code));
+							}
+						}).build().show();
+			}
 		});
 
 		listView = (MultiColumnListView) findViewById(R.id.list);
@@ -80,19 +105,21 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MyWantBuyActivity$1(this));
 		listView.setOnScrollListener(new MyWantBuyActivity$2(this));
-		listView.setOnLoadMoreListener(() -> {
-			loadProducts(false);
+		listView.setOnLoadMoreListener(new MultiColumnListView.OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+				loadProducts(false);
+			}
 		});
 
 		tabs.add(null);
-		IndustryUniteCode own = UserIndustryConstant.getIndustryUniteCode(getCurrentUser().personIUCode);
-		if (own != null) {
-			tabs.add(own);
-		}
 		tabPanel.setIndustries(tabs);
-		tabPanel.setOnTabSelectedListener(industry -> {
-			industryCode = industry == null ? null : industry.iuCode;
-			loadProducts(true);
+		tabPanel.setOnTabSelectedListener(new WantBuyTabPanel.OnTabSelectedListener() {
+			@Override
+			public void onTabSelected(IndustryUniteCode industry) {
+				industryCode = industry == null ? null : industry.iuCode;
+				loadProducts(true);
+			}
 		});
 		productGridPanel.loadData();
 		loadProducts(true);
@@ -192,11 +219,19 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CHOOSE_INDUSTRY && resultCode == RESULT_OK && data != null) {
-			IndustryUniteCode industry = UserIndustryConstant.getIndustryUniteCode(data.getStringExtra("result_iu_code"));
-			if (industry != null && !tabs.contains(industry)) {
-				tabs.add(industry);
-				tabPanel.setIndustries(tabs);
-			}
+			addTab(ProductIndustryConstant.getIndustryUniteCode(data.getStringExtra("result_iu_code")));
 		}
+	}
+
+	/** Adds a product industry's tab when it is new, and shows its products. */
+	void addTab(IndustryUniteCode industry) {
+		if (industry == null) {
+			return;
+		}
+		if (!tabs.contains(industry)) {
+			tabs.add(industry);
+			tabPanel.setIndustries(tabs);
+		}
+		tabPanel.onPositionSelected(tabs.indexOf(industry));
 	}
 }

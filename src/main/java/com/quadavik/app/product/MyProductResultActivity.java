@@ -1,8 +1,8 @@
 package com.quadavik.app.product;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
+import com.bellatro.client.android.adapter.UserListAdapter3;
 import com.bellatro.client.android.adapterbean.UserAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
@@ -19,7 +19,7 @@ public class MyProductResultActivity extends AbstractListActivity {
 	private static final int PAGE_SIZE = 20;
 
 	int productId;
-	ArrayAdapter<String> listAdapter;
+	UserListAdapter3 listAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,8 +36,9 @@ public class MyProductResultActivity extends AbstractListActivity {
 						com.quadavik.app.product.spread.SpreadProductUserListActivity.class).putExtra("extra_productId", productId));
 			}
 		});
-		listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		listAdapter = new UserListAdapter3(this, getListView());
 		setListAdapter(listAdapter);
+		getListView().setOnItemClickListener(getActivityHelper().itemClickListener);
 	}
 
 	@Override
@@ -59,12 +60,10 @@ public class MyProductResultActivity extends AbstractListActivity {
 					@Override
 					public void run() {
 						if (refresh) {
-							listAdapter.clear();
+							listAdapter.clearItems();
 						}
-						for (UserAdapterBean viewer : viewers) {
-							listAdapter.add(getString(R.string.text_product_viewer_line, viewer.mUserName,
-									viewer.mLookProductTime));
-						}
+						listAdapter.addAllItems(viewers);
+						listAdapter.notifyDataSetChanged();
 					}
 				});
 				notifyLaunchDataCompleted(true, viewers.size() < PAGE_SIZE);

@@ -29,6 +29,9 @@ public class ProductsTest extends AppTest {
 
 	<T extends Activity> T open(Class<T> type) throws InterruptedException {
 		Intent next = nextStarted();
+		while (next.getComponent() == null) {
+			next = nextStarted(); // the gallery's pick
+		}
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(type, next).setup().get();
 		settle(1500);
