@@ -170,10 +170,13 @@ final class ProductRoutes {
             return ok(obj("purchaseId", pu.get("id")), "发布成功");
         });
         route(s, "/purchase/common.do?method=getMyAllPurchase", (p, uid, ex) -> {
-            JsonArray out = new JsonArray();
+            List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : purchases) {
-                if (e.getAsJsonObject().get("uid").getAsLong() == uid) out.add(purchase(store, e.getAsJsonObject(), bids, uid));
+                if (e.getAsJsonObject().get("uid").getAsLong() == uid) mine.add(e.getAsJsonObject());
             }
+            mine.sort(Comparator.comparingLong((JsonObject v) -> v.get("createTime").getAsLong()).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject pu : mine) out.add(purchase(store, pu, bids, uid));
             return ok(obj("purchaseList", out));
         });
         route(s, "/purchase/common.do?method=getPurchaseDetailAndBidList", (p, uid, ex) -> {

@@ -8,10 +8,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.ProductDetailActivity;
+import com.quadavik.IndexSearchAllActivity;
+import com.quadavik.SearchProductInnerListActivity;
 import com.quadavik.AppTest;
 import com.quadavik.MainActivity;
 import com.quadavik.R;
@@ -86,5 +90,35 @@ public class ProductsTest extends AppTest {
 		edit.findViewById(R.id.btn_save).performClick();
 		open(ProductPublishSuccessActivity.class).findViewById(R.id.btn_view).performClick();
 		assertEquals("价格：19.00元", ((TextView) open(ProductDetailActivity.class).findViewById(R.id.product_price)).getText().toString());
+	}
+
+	@Test
+	public void searchGoodsFromHomeAndBargainOnOne() throws Exception {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_1).performClick();
+		AbstractBaseActivity home = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+		home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.search_bar).performClick();
+		IndexSearchAllActivity search = open(IndexSearchAllActivity.class);
+		LinearLayout content = (LinearLayout) search.findViewById(R.id.content_layout);
+		((EditText) content.getChildAt(0)).setText("刹车");
+		content.getChildAt(2).performClick();
+		SearchProductInnerListActivity found = open(SearchProductInnerListActivity.class);
+		ListView list = found.getListView();
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		ProductDetailActivity detail = open(ProductDetailActivity.class);
+		assertEquals("陶瓷刹车片", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
+
+		detail.getNavigationBarHelper().rightText.performClick();
+		AlertDialog bargain = ShadowAlertDialog.getLatestAlertDialog();
+		bargain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(100);
+		assertEquals("请填写采购数量", ShadowToast.getTextOfLatestToast());
+		detail.getNavigationBarHelper().rightText.performClick();
+		bargain = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) ((LinearLayout) shadowOf(bargain).getView()).getChildAt(0)).setText("30");
+		bargain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(1500);
+		assertEquals("议价已发送", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.quadavik.AppTest;
 import com.quadavik.R;
 import com.quadavik.MainActivity;
+import com.quadavik.app.takebusiness.CheckBusinessActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
 
@@ -54,7 +57,7 @@ public class PurchasesTest extends AppTest {
 		assertEquals(3, rows(plaza));
 		plaza.getListView().performItemClick(null, plaza.getListView().getHeaderViewsCount(), 0);
 		TakeBusinessDetailActivity detail = open(TakeBusinessDetailActivity.class);
-		assertEquals("刹车油", ((android.widget.TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+		assertEquals("刹车油", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
 
 		detail.getNavigationBarHelper().rightText.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -72,5 +75,56 @@ public class PurchasesTest extends AppTest {
 		MyTakeBusinessListActivity mine = Robolectric.buildActivity(MyTakeBusinessListActivity.class).setup().get();
 		settle(1500);
 		assertEquals(4, rows(mine));
+	}
+
+	/** Opens a row of Trade: 0 supply and demand, 1 plaza, 2 my purchases, 3 wait-evaluate, 4 bargains. */
+	<T extends Activity> T tradeRow(int row, Class<T> type) throws InterruptedException {
+		Activity trade = subTab(logInToMain(), R.id.tab_3, R.id.tab1);
+		((LinearLayout) trade.findViewById(R.id.content_layout)).getChildAt(row).performClick();
+		return open(type);
+	}
+
+	@Test
+	public void publishAPurchaseThenCloseOneOfMineAfterReadingItsBids() throws Exception {
+		MyPurchaseListActivity mine = tradeRow(2, MyPurchaseListActivity.class);
+		assertEquals(2, rows(mine));
+		mine.getNavigationBarHelper().rightText.performClick();
+		PublishPurchaseActivity publish = open(PublishPurchaseActivity.class);
+		((EditText) publish.findViewById(R.id.product_name)).setText("坯布");
+		((EditText) publish.findViewById(R.id.purchase_count)).setText("500");
+		publish.findViewById(R.id.submit).performClick();
+		settle(100);
+		assertEquals("请填写采购品类、产品和数量", ShadowToast.getTextOfLatestToast());
+		publish.findViewById(R.id.category).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		publish.findViewById(R.id.submit).performClick();
+		settle(1500);
+		assertEquals("采购已发布", ShadowToast.getTextOfLatestToast());
+		mine.refresh();
+		settle(1500);
+		assertEquals(3, rows(mine));
+
+		mine.getListView().performItemClick(null, mine.getListView().getHeaderViewsCount() + 1, 0);
+		MyPurchaseDetailActivity detail = open(MyPurchaseDetailActivity.class);
+		ListView bids = (ListView) detail.findViewById(R.id.detail_list);
+		assertEquals(2, bids.getAdapter().getCount());
+		bids.performItemClick(null, 0, 0);
+		CheckBusinessActivity bid = open(CheckBusinessActivity.class);
+		assertEquals("陶瓷刹车片", ((TextView) bid.findViewById(R.id.detail_title)).getText().toString());
+		detail.getNavigationBarHelper().rightText.performClick();
+		settle(1500);
+		assertEquals("采购已关闭", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, detail.getNavigationBarHelper().rightText.getVisibility());
+	}
+
+	@Test
+	public void evaluateWhatWaitsOnClosedPurchases() throws Exception {
+		WaitEvaluateListActivity waiting = tradeRow(3, WaitEvaluateListActivity.class);
+		assertEquals(2, rows(waiting));
+		waiting.getListView().performItemClick(null, waiting.getListView().getHeaderViewsCount(), 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		settle(1500);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows(waiting));
 	}
 }

@@ -121,10 +121,10 @@ public class ProductIndustryConstant {
 		for (int i = 0; i < len; i++) {
 			JSONObject node = nodes.optJSONObject(i);
 			if (JSONUtils.isNotEmpty(node)) {
-				String iuCode = node.optString("IUCode");
-				String name = node.optString("name");
+				String iuCode = node.optString("codeVal");
+				String name = node.optString("categoryName");
 				String iconUrl = node.optString("icon");
-				JSONArray subNodes = node.optJSONArray("subNodes");
+				JSONArray subNodes = node.optJSONArray("secNodes");
 				int fixProductCount = node.optInt("productCount");
 				// The declared count is summed before the fallback below. So a node with count 0
 				// whose children have 3 and 4 is stored with 7 but adds 0 to its parent's total.

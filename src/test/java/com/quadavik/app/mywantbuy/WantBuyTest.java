@@ -1,0 +1,46 @@
+package com.quadavik.app.mywantbuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.quadavik.AppTest;
+import com.quadavik.MainActivity;
+import com.quadavik.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Want-buy: products recommended by product industry. */
+public class WantBuyTest extends AppTest {
+
+	@Test
+	public void wantBuyListsOthersProductsOfTheChosenIndustry() throws Exception {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_3).performClick();
+		AbstractBaseActivity trade = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+		trade.findViewById(R.id.tab2).performClick();
+		MyWantBuyActivity wantBuy = (MyWantBuyActivity) trade.getLocalActivityManager().getCurrentActivity();
+		settle(1500);
+		assertEquals(3, wantBuy.adapter.getCount());
+		wantBuy.getNavigationBarHelper().rightText.performClick();
+		Activity starter = shadowOf(trade).peekNextStartedActivityForResult() != null ? trade : wantBuy;
+		Intent choose = shadowOf(starter).getNextStartedActivityForResult().intent;
+		IndustryChooseActivity chooser = Robolectric.buildActivity(IndustryChooseActivity.class, choose).setup().get();
+		ListView industries = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(0);
+		for (int i = 0; i < industries.getCount(); i++) {
+			if ("汽车配件".equals(industries.getItemAtPosition(i))) {
+				industries.performItemClick(null, i, 0);
+			}
+		}
+		assertEquals("11", shadowOf(chooser).getResultIntent().getStringExtra("result_iu_code"));
+		shadowOf(starter).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+		settle(1500);
+		assertEquals(2, wantBuy.adapter.getCount());
+	}
+}
