@@ -258,25 +258,39 @@ public class ProductEditActivityV2 extends AbstractBaseActivity {
 			return;
 		}
 		for (String path : pathList) {
-			try {
-				getQiniuUploadHelper().uploadBytes(Files.readAllBytes(new File(path).toPath()), UPLOAD_TYPE_PRODUCT, new e() {
-					@Override
-					public void a(String key, j info, JSONObject response) {
-						if (!info.a()) {
-							getActivityHelper().showToast(R.string.text_upload_failure);
-							return;
-						}
-						String url = QiniuUploader.cdnHost + key;
-						if (imagePaths.size() < 8) {
-							imagePaths.add(url);
-							imageAdapter.notifyDataSetChanged();
-							updatePics(new JSONArray().put(url), new JSONArray(), null);
-						}
+			uploadPicture(this, path, new UrlCallback() {
+				@Override
+				public void onUploaded(String url) {
+					if (imagePaths.size() < 8) {
+						imagePaths.add(url);
+						imageAdapter.notifyDataSetChanged();
+						updatePics(new JSONArray().put(url), new JSONArray(), null);
 					}
-				}, null);
-			} catch (Exception ex) {
-				getActivityHelper().showError(ex);
-			}
+				}
+			});
+		}
+	}
+
+	/** Gets the address of an uploaded picture. */
+	interface UrlCallback {
+		void onUploaded(String url);
+	}
+
+	/** Uploads a picture file as a product picture; a failure shows a tip. */
+	static void uploadPicture(final AbstractBaseActivity activity, String path, final UrlCallback callback) {
+		try {
+			activity.getQiniuUploadHelper().uploadBytes(Files.readAllBytes(new File(path).toPath()), UPLOAD_TYPE_PRODUCT, new e() {
+				@Override
+				public void a(String key, j info, JSONObject response) {
+					if (info.a()) {
+						callback.onUploaded(QiniuUploader.cdnHost + key);
+					} else {
+						activity.getActivityHelper().showToast(R.string.text_upload_failure);
+					}
+				}
+			}, null);
+		} catch (Exception ex) {
+			activity.getActivityHelper().showError(ex);
 		}
 	}
 
