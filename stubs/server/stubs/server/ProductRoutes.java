@@ -21,7 +21,7 @@ final class ProductRoutes {
 
     static void register(StubApiServer s) {
         StubStore store = s.store;
-        JsonObject seed = store.seed.getAsJsonObject("products").deepCopy();
+        JsonObject seed = store.seed.getAsJsonObject("products");
         JsonObject tips = seed.getAsJsonObject("tips");
         JsonArray products = seed.getAsJsonArray("products"), views = seed.getAsJsonArray("views");
         JsonArray purchases = seed.getAsJsonArray("purchases"), bids = seed.getAsJsonArray("bids");
@@ -397,10 +397,13 @@ final class ProductRoutes {
         return o;
     }
 
-    /** Picture URLs as the {id, pic} objects a purchase's pics hold. */
+    /** Picture URLs or upload keys as the {id, pic} objects a purchase's pics hold. */
     private static JsonArray picObjects(JsonArray urls) {
         JsonArray out = new JsonArray();
-        for (int i = 0; i < urls.size(); i++) out.add(obj("id", i + 1, "pic", urls.get(i)));
+        for (int i = 0; i < urls.size(); i++) {
+            String url = urls.get(i).getAsString();
+            out.add(obj("id", i + 1, "pic", url.startsWith("http") ? url : "{base}/cdn/" + url));
+        }
         return out;
     }
 

@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.adapterbean.PurchaseAdapterBean;
+import com.bellatro.client.android.adapter.bean.GridImageAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.cache.PictureGridHelper;
 import com.bellatro.client.android.entity.constant.IndustryUniteCodeNew;
 import com.bellatro.client.android.entity.constant.ProductIndustryConstantNew;
 import com.bellatro.client.android.service.CallbackProxy;
+import com.c.a.b.j;
+import com.c.a.d.e;
 import com.quadavik.R;
 
 import org.json.JSONArray;
@@ -22,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Publishes a purchase: category, product, brand, quantity, unit, process, composition, phone and
- * description. With extra_purchase_obj the fields start from that purchase, to publish it again
+ * Publishes a purchase: category, product, brand, quantity, unit, process, composition, pictures,
+ * phone and description. With extra_purchase_obj the fields start from that purchase, to publish it again
  * (extra_is_redeploypurchase).
  */
 public class PublishPurchaseActivity extends AbstractBaseActivity {
@@ -41,6 +45,9 @@ public class PublishPurchaseActivity extends AbstractBaseActivity {
 	private final JSONArray gongyi = new JSONArray();
 	private final JSONArray chengfen = new JSONArray();
 	private String city;
+	private PictureGridHelper pictureHelper;
+	/** Upload type of purchase pictures. */
+	static final int UPLOAD_TYPE_PURCHASE = 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +67,7 @@ public class PublishPurchaseActivity extends AbstractBaseActivity {
 		gongyiText = (TextView) findViewById(R.id.gongyi);
 		chengfenText = (TextView) findViewById(R.id.chengfen);
 		city = getCurrentUser().city;
+		pictureHelper = new PictureGridHelper(this, UPLOAD_TYPE_PURCHASE, false);
 		telInput.setText(getCurrentUser().mobilePhone);
 		PurchaseAdapterBean purchase = (PurchaseAdapterBean) getIntent().getSerializableExtra("extra_purchase_obj");
 		if (purchase != null) {
@@ -73,6 +81,7 @@ public class PublishPurchaseActivity extends AbstractBaseActivity {
 			setNames(gongyi, gongyiText, purchase.mCraft);
 			setNames(chengfen, chengfenText, purchase.mIngredient);
 			city = purchase.mCity;
+			pictureHelper.addPicturesFromUrls(purchase.mPicList);
 		}
 		categoryText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -112,8 +121,26 @@ public class PublishPurchaseActivity extends AbstractBaseActivity {
 					return;
 				}
 				getActivityHelper().showProgressDialog(R.string.text_submiting);
-				getAppService().deployPurchase(category, text(productInput), text(brandInput), text(countInput), text(unitInput),
-						text(descriptionInput), city, text(telInput), new JSONArray(), gongyi, chengfen,
+				uploadThenDeploy();
+			}
+		});
+	}
+
+	/** Uploads the pictures not uploaded yet, one after another, then publishes with their keys. */
+	void uploadThenDeploy() {
+		for (final GridImageAdapterBean bean : pictureHelper.getPictureBeans()) {
+			if (bean.mBitmapData != null && !bean.mIsUploadSuccess) {
+				pictureHelper.uploadImage(bean, true, new e() {
+					@Override
+					public void a(String key, j info, JSONObject response) {
+						uploadThenDeploy();
+					}
+				});
+				return;
+			}
+		}
+		getAppService().deployPurchase(category, text(productInput), text(brandInput), text(countInput), text(unitInput),
+						text(descriptionInput), city, text(telInput), new JSONArray(pictureHelper.getPictureKeys()), gongyi, chengfen,
 						new CallbackProxy<JSONObject>() {
 							@Override
 							public void onFinish(JSONObject json, CacheOptions options) throws Exception {
@@ -144,8 +171,11 @@ public class PublishPurchaseActivity extends AbstractBaseActivity {
 								getActivityHelper().showError(e);
 							}
 						});
-			}
-		});
+	}
+
+	@Override
+	public void processGalleryPhotos(int requestCode, ArrayList<String> pathList, ArrayList<Boolean> isOriginalPictureList) {
+		pictureHelper.addSelectedPaths(requestCode, pathList, isOriginalPictureList);
 	}
 
 	void setCategory(String iuCode) {
