@@ -17,6 +17,7 @@ import com.c.a.b.j;
 import com.c.a.d.e;
 import com.quadavik.R;
 import com.quadavik.app.listener.DecimalTextWatcher;
+import com.quadavik.app.product.ddcar.CarModelsActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;
@@ -146,6 +147,13 @@ public class ProductEditActivityV2 extends AbstractBaseActivity {
 			public void onClick(View v) {
 				startActivityForResult(new Intent(ProductEditActivityV2.this, EditProductIntroActivity.class)
 						.putExtra("extra_product_intro", intro), REQUEST_INTRO);
+			}
+		});
+		carModelsText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(ProductEditActivityV2.this, CarModelsActivity.class)
+						.putExtra("code_key", categoryCode).putExtra("categoryCode", categoryCode), REQUEST_CAR_MODELS);
 			}
 		});
 		findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.quadavik.SearchProductInnerListActivity;
 import com.quadavik.AppTest;
 import com.quadavik.MainActivity;
 import com.quadavik.R;
+import com.quadavik.app.product.ddcar.CarModelsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,5 +122,28 @@ public class ProductsTest extends AppTest {
 		bargain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle(1500);
 		assertEquals("议价已发送", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAutoPartGetsTheCarModelsItFits() throws Exception {
+		myStore().getNavigationBarHelper().rightText.performClick();
+		ProductEditActivityV2 edit = open(ProductEditActivityV2.class);
+		edit.findViewById(R.id.text_category).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		edit.findViewById(R.id.text_car_models).performClick();
+		Intent choose = shadowOf(edit).getNextStartedActivityForResult().intent;
+		CarModelsActivity models = Robolectric.buildActivity(CarModelsActivity.class, choose).setup().get();
+		GridView brands = models.getGridView();
+		for (int i = 0; i < 300 && brands.getAdapter().getCount() == 0; i++) {
+			settle(100);
+		}
+		assertEquals(3, brands.getAdapter().getCount());
+		brands.performItemClick(null, 1, 0); // 本田, 大众, 丰田 by pinyin
+		ListView found = (ListView) models.findViewById(R.id.list_models);
+		assertEquals(3, found.getAdapter().getCount());
+		found.getAdapter().getView(1, null, found).findViewById(R.id.layout_check).performClick();
+		models.findViewById(R.id.done).performClick();
+		shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+		assertEquals("大众 朗逸 2021款 1.4T", ((TextView) edit.findViewById(R.id.text_car_models)).getText().toString());
 	}
 }

@@ -103,7 +103,7 @@ public class BrandSearchAdapter extends BaseAdapter implements SectionIndexer, K
 
     public BrandEntityBean_11 getBrand(int position) {
 
-        return null;
+        return brands.get(position);
     }
 
     @Override
