@@ -1,4 +1,5 @@
-// Stand-in API server routes of products and purchases: publishing, search, shop, want-buy, purchase plaza, bids.
+// Stand-in API server routes of products and purchases: publishing, search, shop, want-buy, purchase plaza, bids,
+// bargains, and the supply and demand notes of the plaza.
 // StubApiServer registers them. The records live here, copied from the seed's "products" section.
 package stubs.server;
 
@@ -25,7 +26,7 @@ final class ProductRoutes {
         JsonObject tips = seed.getAsJsonObject("tips");
         JsonArray products = seed.getAsJsonArray("products"), views = seed.getAsJsonArray("views");
         JsonArray purchases = seed.getAsJsonArray("purchases"), bids = seed.getAsJsonArray("bids");
-        JsonArray bargains = seed.getAsJsonArray("bargains");
+        JsonArray bargains = seed.getAsJsonArray("bargains"), sdr = seed.getAsJsonArray("sdr");
 
         // ---- products ----
         route(s, "/product/detail.do", (p, uid, ex) -> {
@@ -284,6 +285,32 @@ final class ProductRoutes {
             return ok(new JsonObject(), "评价成功");
         });
 
+        // ---- supply, demand and recruit notes ----
+        route(s, "/user/sdrSearch.do", (p, uid, ex) -> {
+            String industry = TimelineRoutes.industry(p.getOrDefault("personIUCode", "")), city = p.getOrDefault("city", "");
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonElement e : sdr) {
+                JsonObject n = e.getAsJsonObject();
+                if ((industry.isEmpty() || industry.equals(TimelineRoutes.industry(str(n, "personIUCode"))))
+                        && (city.isEmpty() || city.equals(str(n, "city")))) hits.add(TimelineRoutes.newsJson(store, n));
+            }
+            hits.sort(Comparator.comparingLong((JsonObject v) -> v.get("modifyTime").getAsLong()).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject n : page(hits, (int) num(p, "PageNo", 1), (int) num(p, "PageSize", 20))) out.add(n);
+            return ok(obj("list", out));
+        });
+        route(s, "/user/updateSDRInfo.do", (p, uid, ex) -> {
+            String info = p.getOrDefault("info", "").trim();
+            if (info.isEmpty()) return error(tip(tips, "noSdrInfo"));
+            int type = "demand".equals(p.get("method")) ? 1 : "recruitment".equals(p.get("method")) ? 2 : 0;
+            JsonObject profile = store.accounts.get(uid).getAsJsonObject("profile");
+            sdr.add(obj("id", nextId(sdr), "opCode", 7, "UID", uid, "modifyTime", System.currentTimeMillis(),
+                    "city", p.getOrDefault("city", str(profile, "city")), "personIUCode", p.getOrDefault("personIUCode", str(profile, "personIUCode")),
+                    "events", array(obj("type", type, "content", info)), "imgs", new JsonArray(), "praiseUids", new JsonArray(),
+                    "spreadUids", new JsonArray(), "comments", new JsonArray()));
+            return ok(new JsonObject(), "发布成功");
+        });
+
         // ---- bargains ----
         route(s, "/product/bargain.do?method=list", (p, uid, ex) -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -353,6 +380,12 @@ final class ProductRoutes {
 
     private static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static JsonArray array(JsonElement one) {
+        JsonArray a = new JsonArray();
+        a.add(one);
+        return a;
     }
 
     private static JsonArray array(Map<String, String> p, String k) {

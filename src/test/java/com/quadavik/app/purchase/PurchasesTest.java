@@ -17,6 +17,8 @@ import com.bellatro.client.android.app.AbstractListActivity;
 import com.quadavik.AppTest;
 import com.quadavik.R;
 import com.quadavik.MainActivity;
+import com.quadavik.PublishSDRInfoActivity;
+import com.quadavik.SDRPlazaActivity;
 import com.quadavik.app.takebusiness.CheckBusinessActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
@@ -126,5 +128,24 @@ public class PurchasesTest extends AppTest {
 		settle(1500);
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows(waiting));
+	}
+
+	@Test
+	public void publishASupplyNoteFromTheSupplyAndDemandPlaza() throws Exception {
+		SDRPlazaActivity plaza = tradeRow(0, SDRPlazaActivity.class);
+		int before = rows(plaza);
+		assertEquals(3, before);
+		plaza.getListView().getAdapter().getView(0, null, plaza.getListView()).performClick();
+		PublishSDRInfoActivity publish = open(PublishSDRInfoActivity.class);
+		publish.findViewById(R.id.button_ok).performClick();
+		settle(300);
+		assertEquals(false, publish.isFinishing());
+		((EditText) publish.findViewById(R.id.edit_content)).setText("供应全棉汗布现货");
+		publish.findViewById(R.id.button_ok).performClick();
+		settle(1500);
+		assertEquals(true, publish.isFinishing());
+		plaza.refresh();
+		settle(1500);
+		assertEquals(before + 1, rows(plaza));
 	}
 }
