@@ -29,12 +29,15 @@ public class BusinessChooseActivity extends AbstractBaseActivity {
 			selectedCodes = new ArrayList<String>();
 		}
 		((TagView) findViewById(R.id.business_tagview)).addBusinessData(ProductIndustryConstantNew.ALL_INDUSTRIES,
-				selectedCodes, (data, isCheck) -> {
-					selectedCodes.remove(data);
-					if (isCheck) {
-						selectedCodes.add(data);
+				selectedCodes, new TagView.CheckChangeListener() {
+					@Override
+					public void onCheckChanged(String data, boolean isCheck) {
+						selectedCodes.remove(data);
+						if (isCheck) {
+							selectedCodes.add(data);
+						}
+						setResult(RESULT_OK, new Intent().putStringArrayListExtra("extra_industry_list", selectedCodes));
 					}
-					setResult(RESULT_OK, new Intent().putStringArrayListExtra("extra_industry_list", selectedCodes));
 				});
 	}
 }

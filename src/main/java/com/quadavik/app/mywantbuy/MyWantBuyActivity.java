@@ -164,43 +164,42 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 		loading = true;
 		tabPanel.setClickDisabled(true);
 		final int pageToLoad = refresh ? 1 : page + 1;
-		class ProductsCallback extends CallbackProxy<JSONObject> {
-			@Override
-			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
-				final List<ProductAdapterBean> products = ProductAdapterBean.parseProductList(getMainActivity(),
-						getCurrentUser().uid, JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result",
-								JSONUtils.EMPTY_JSONOBJECT), "productList", JSONUtils.EMPTY_JSONARRAY), 0);
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (refresh) {
-							adapter.clearItems();
-							if (newsCell != null) {
-								adapter.addItem(newsCell);
-							}
-						}
-						adapter.addAllItems(products);
-						adapter.notifyDataSetChanged();
-						page = pageToLoad;
-						noMoreData = products.size() < PAGE_SIZE;
-						loadDone();
-					}
-				});
-			}
-
-			@Override
-			public void onError(final Exception e) {
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						loadDone();
-						getActivityHelper().showError(e);
-					}
-				});
-			}
-		}
 		getAppService().fetchRecommendedProducts(PAGE_SIZE, pageToLoad, industryCode, "", "", false, "",
-				new ProductsCallback());
+				new CallbackProxy<JSONObject>() {
+					@Override
+					public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+						final List<ProductAdapterBean> products = ProductAdapterBean.parseProductList(getMainActivity(),
+								getCurrentUser().uid, JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result",
+										JSONUtils.EMPTY_JSONOBJECT), "productList", JSONUtils.EMPTY_JSONARRAY), 0);
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (refresh) {
+									adapter.clearItems();
+									if (newsCell != null) {
+										adapter.addItem(newsCell);
+									}
+								}
+								adapter.addAllItems(products);
+								adapter.notifyDataSetChanged();
+								page = pageToLoad;
+								noMoreData = products.size() < PAGE_SIZE;
+								loadDone();
+							}
+						});
+					}
+
+					@Override
+					public void onError(final Exception e) {
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								loadDone();
+								getActivityHelper().showError(e);
+							}
+						});
+					}
+				});
 	}
 
 	private void loadDone() {

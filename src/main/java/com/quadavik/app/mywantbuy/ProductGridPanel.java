@@ -61,7 +61,7 @@ public class ProductGridPanel extends GridView {
 		}
 		loadOnIdle = false;
 		clickDisabled = true;
-		class RecommendedCallback extends CallbackProxy<JSONObject> {
+		BellatroApiService.getInstance(getContext()).loadRecommendedProducts(new CallbackProxy<JSONObject>() {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
 				final List<ProductAdapterBean> loaded = ProductAdapterBean.parseProductList(getContext(), -1L,
@@ -86,7 +86,6 @@ public class ProductGridPanel extends GridView {
 			public void onError(Exception e) {
 				clickDisabled = false;
 			}
-		}
-		BellatroApiService.getInstance(getContext()).loadRecommendedProducts(new RecommendedCallback(), 0);
+		}, 0);
 	}
 }

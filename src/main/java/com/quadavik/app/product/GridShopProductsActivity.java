@@ -81,7 +81,7 @@ public class GridShopProductsActivity extends AbstractRecyclerViewActivity {
 			onLoadComplete(false, false);
 			return;
 		}
-		class ShopListCallback extends CallbackProxy<JSONObject> {
+		getAppService().getShopList(shopUid, new CallbackProxy<JSONObject>() {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
 				JSONArray list = JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT),
@@ -110,7 +110,6 @@ public class GridShopProductsActivity extends AbstractRecyclerViewActivity {
 			public void onError(Exception e) {
 				onLoadError(e);
 			}
-		}
-		getAppService().getShopList(shopUid, new ShopListCallback());
+		});
 	}
 }

@@ -242,21 +242,20 @@ public class ProductEditActivityV2 extends AbstractBaseActivity {
 		if (productId <= 0) {
 			return;
 		}
-		class UpdatePicCallback extends CallbackProxy<JSONObject> {
-
-			@Override
-			public void onError(final Exception e) {
-				mHandler.post(new Runnable() {
+		getAppService().updateProductPics(productId, added, new JSONArray(), deleted, "android", frontPicUrl,
+				mainImagePosition, new CallbackProxy<JSONObject>() {
 
 					@Override
-					public void run() {
-						getActivityHelper().showError(e);
+					public void onError(final Exception e) {
+						mHandler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								getActivityHelper().showError(e);
+							}
+						});
 					}
 				});
-			}
-		}
-		getAppService().updateProductPics(productId, added, new JSONArray(), deleted, "android", frontPicUrl,
-				mainImagePosition, new UpdatePicCallback());
 	}
 
 	/** Uploads each picked picture and adds it to the grid once it is stored. */

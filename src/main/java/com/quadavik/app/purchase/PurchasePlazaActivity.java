@@ -65,33 +65,32 @@ public class PurchasePlazaActivity extends AbstractIndustryAndCityNavHeadFilterL
 	@Override
 	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		class PurchaseCallback extends CallbackProxy<JSONObject> {
-			@Override
-			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
-				final List<PurchaseAdapterBean> purchases = PurchaseAdapterBean.parseList(JSONUtils.getJSONArray(
-						JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "purchaseList", JSONUtils.EMPTY_JSONARRAY), 2);
-				if (!purchases.isEmpty()) {
-					latestTime = purchases.get(purchases.size() - 1).mCreateTime;
-				}
-				mHandler.post(new Runnable() {
+		getAppService().queryPurchase(refresh ? 0 : latestTime, keyword, industryCode == null ? null : industryCode.iuCode, cityName, 0,
+				new CallbackProxy<JSONObject>() {
 					@Override
-					public void run() {
-						if (refresh) {
-							adapter.clearItems();
+					public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+						final List<PurchaseAdapterBean> purchases = PurchaseAdapterBean.parseList(JSONUtils.getJSONArray(
+								JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "purchaseList", JSONUtils.EMPTY_JSONARRAY), 2);
+						if (!purchases.isEmpty()) {
+							latestTime = purchases.get(purchases.size() - 1).mCreateTime;
 						}
-						adapter.addAllItems(purchases);
-						adapter.notifyDataSetChanged();
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (refresh) {
+									adapter.clearItems();
+								}
+								adapter.addAllItems(purchases);
+								adapter.notifyDataSetChanged();
+							}
+						});
+						notifyLaunchDataCompleted(refresh, purchases.size() < 20);
+					}
+
+					@Override
+					public void onError(Exception e) {
+						notifyLaunchDataFail(e);
 					}
 				});
-				notifyLaunchDataCompleted(refresh, purchases.size() < 20);
-			}
-
-			@Override
-			public void onError(Exception e) {
-				notifyLaunchDataFail(e);
-			}
-		}
-		getAppService().queryPurchase(refresh ? 0 : latestTime, keyword, industryCode == null ? null : industryCode.iuCode, cityName, 0,
-				new PurchaseCallback());
 	}
 }
