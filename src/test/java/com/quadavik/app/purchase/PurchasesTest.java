@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,10 +22,15 @@ import com.quadavik.MainActivity;
 import com.quadavik.PublishSDRInfoActivity;
 import com.quadavik.SDRPlazaActivity;
 import com.quadavik.app.takebusiness.CheckBusinessActivity;
+import com.quadavik.app.industrycontrols.BusinessChooseActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
+import com.quadavik.app.takebusiness.TakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +85,18 @@ public class PurchasesTest extends AppTest {
 		MyTakeBusinessListActivity mine = (MyTakeBusinessListActivity) subTab(main, R.id.tab_4, R.id.tab2);
 		settle(1500);
 		assertEquals(4, rows(mine));
+
+		TakeBusinessListActivity take = (TakeBusinessListActivity) subTab(main, R.id.tab_4, R.id.tab1);
+		settle(1500);
+		assertEquals(3, rows(take));
+		take.getListView().getAdapter().getView(0, null, take.getListView()).performClick();
+		Activity starter = shadowOf(take).peekNextStartedActivityForResult() != null ? take : take.getParent();
+		Intent scope = shadowOf(starter).getNextStartedActivityForResult().intent;
+		assertEquals(BusinessChooseActivity.class.getName(), scope.getComponent().getClassName());
+		shadowOf(starter).receiveResult(scope, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("extra_industry_list", new ArrayList<String>(Arrays.asList("1110"))));
+		settle(1500);
+		assertEquals(1, rows(take));
 	}
 
 	/** Opens a row of Trade: 0 supply and demand, 1 plaza, 2 my purchases, 3 wait-evaluate, 4 bargains. */
