@@ -146,4 +146,24 @@ public class ProductsTest extends AppTest {
 		shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(models).getResultIntent());
 		assertEquals("大众 朗逸 2021款 1.4T", ((TextView) edit.findViewById(R.id.text_car_models)).getText().toString());
 	}
+
+	@Test
+	public void myStoreShowsAProductsViewersAndSetsItsBonus() throws Exception {
+		GridShopProductsActivity store = myStore();
+		ListView list = (ListView) store.findViewById(R.id.list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.ln_promotion_result).performClick();
+		MyProductResultActivity viewers = open(MyProductResultActivity.class);
+		ListView viewerList = viewers.getListView();
+		assertEquals(2, viewerList.getAdapter().getCount() - viewerList.getHeaderViewsCount() - viewerList.getFooterViewsCount());
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.ln_my_product_promo_setting).performClick();
+		ProductSettingRedPacketAndBonusActivity bonus = open(ProductSettingRedPacketAndBonusActivity.class);
+		bonus.findViewById(R.id.btn_save).performClick();
+		settle(100);
+		assertEquals("请填写销售奖金（元）", ShadowToast.getTextOfLatestToast());
+		((EditText) bonus.findViewById(R.id.edit_bonus)).setText("3");
+		bonus.findViewById(R.id.btn_save).performClick();
+		settle(1500);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
 }
