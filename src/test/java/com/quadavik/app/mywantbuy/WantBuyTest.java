@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.bellatro.client.android.adapterbean.WaterfallNewsBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.quadavik.AppTest;
 import com.quadavik.MainActivity;
@@ -19,6 +20,15 @@ import org.robolectric.Robolectric;
 /** Want-buy: products recommended by product industry. */
 public class WantBuyTest extends AppTest {
 
+	/** The product rows, without the news cell of my industry. */
+	static int products(MyWantBuyActivity wantBuy) {
+		int count = 0;
+		for (int i = 0; i < wantBuy.adapter.getCount(); i++) {
+			count += wantBuy.adapter.getProductItem(i) instanceof WaterfallNewsBean ? 0 : 1;
+		}
+		return count;
+	}
+
 	@Test
 	public void wantBuyListsOthersProductsOfTheChosenIndustry() throws Exception {
 		MainActivity main = logInToMain();
@@ -27,7 +37,7 @@ public class WantBuyTest extends AppTest {
 		trade.findViewById(R.id.tab2).performClick();
 		MyWantBuyActivity wantBuy = (MyWantBuyActivity) trade.getLocalActivityManager().getCurrentActivity();
 		settle(1500);
-		assertEquals(3, wantBuy.adapter.getCount());
+		assertEquals(3, products(wantBuy));
 		wantBuy.getNavigationBarHelper().rightText.performClick();
 		Activity starter = shadowOf(trade).peekNextStartedActivityForResult() != null ? trade : wantBuy;
 		Intent choose = shadowOf(starter).getNextStartedActivityForResult().intent;
@@ -41,6 +51,6 @@ public class WantBuyTest extends AppTest {
 		assertEquals("11", shadowOf(chooser).getResultIntent().getStringExtra("result_iu_code"));
 		shadowOf(starter).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 		settle(1500);
-		assertEquals(2, wantBuy.adapter.getCount());
+		assertEquals(2, products(wantBuy));
 	}
 }
