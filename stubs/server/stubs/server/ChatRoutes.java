@@ -15,7 +15,9 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class ChatRoutes {
     private ChatRoutes() {
@@ -30,6 +32,10 @@ final class ChatRoutes {
         Runnable imGroups = () -> setImGroups(s.store);
         imGroups.run();
         s.afterRequest.add(imGroups);
+        // Join applications stored from now on become notices of the groups' managers.
+        Set<String> noted = new HashSet<>();
+        noteNew(s.store, noted, false);
+        s.afterRequest.add(() -> noteNew(s.store, noted, true));
         s.route("/market/ad.do?method=getAD", false, (p, uid, ex) -> {
             JsonArray ads = new JsonArray();
             for (JsonElement e : chat.getAsJsonArray("ads")) {
@@ -78,6 +84,32 @@ final class ChatRoutes {
         JsonArray list = new JsonArray();
         rows.forEach(list::add);
         return api(obj("list", list));
+    }
+
+    /**
+     * Adds a notice, with the action of its 'E' push, for each pending join application not seen
+     * before, to the group's managers; the first pass only takes note of those there are.
+     */
+    private static void noteNew(StubStore store, Set<String> noted, boolean notify) {
+        JsonObject groups = store.seed.getAsJsonObject("groups");
+        for (JsonElement e : groups.getAsJsonArray("applies")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!noted.add("apply" + a.get("id")) || !notify || a.get("reviewStatus").getAsInt() != 0) continue;
+            for (JsonElement g : groups.getAsJsonArray("list")) {
+                JsonObject gr = g.getAsJsonObject();
+                if (gr.get("groupId").getAsLong() != a.get("groupId").getAsLong()) continue;
+                for (JsonElement m : gr.getAsJsonArray("managerIds")) {
+                    store.notices.add(obj("to", m, "time", a.get("time"), "action", obj("type", 10, "id", gr.get("groupId"),
+                            "title", "入群申请", "content", name(store, a.get("uid").getAsLong()) + "申请加入" + gr.get("groupName").getAsString())));
+                }
+            }
+        }
+    }
+
+    private static String name(StubStore store, long uid) {
+        JsonObject a = store.accounts.get(uid);
+        JsonObject profile = a == null ? new JsonObject() : a.getAsJsonObject("profile");
+        return profile.has("chineseName") ? profile.get("chineseName").getAsString() : "";
     }
 
     /** Name, owner and members of each group of the store, as IM user names (the uids). */

@@ -37,11 +37,16 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -141,6 +146,27 @@ public class ChatTest extends AppTest {
 		settle(500);
 		Message received = ((ImMessageBean) herChat.chatAdapter.getItem(herChat.chatAdapter.getCount() - 1)).mJMessageObject;
 		assertEquals("本周五看样", ((TextContent) received.getContent()).getText());
+	}
+
+	/** What another user's device sends the stand-in server. */
+	String post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void aJoinApplicationFromAnotherDeviceIsPushedToTheGroupsOwnerOnce() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
+		settle(1000);
+		String snid = new JSONObject(post("/user/signIn.do", "Account=13700000003&Password=333333"))
+				.getJSONObject("Set-Cookie").getString("_SNID");
+		post("/groupChat/groupChat.do?method=applyMembership", "_SNID=" + snid + "&groupId=101");
+		post("/groupChat/groupChat.do?method=applyMembership", "_SNID=" + snid + "&groupId=101");
+		settle(1000);
+		assertEquals(2, main.getMessageCentre().getGroupCount(101));
+		assertEquals(3, row(openMessageCentre(main), "入群申请").mUnReadNumber);
 	}
 
 	@Test
