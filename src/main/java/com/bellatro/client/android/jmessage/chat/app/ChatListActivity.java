@@ -11,6 +11,7 @@ import com.bellatro.client.android.badge.MessageCounter;
 import com.bellatro.client.android.helpers.DateHelper;
 import com.bellatro.client.android.jmessage.chat.adapter.bean.ImChatBean;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
+import com.bellatro.client.android.jmessage.chat.event.ChatContactEvent;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
@@ -32,19 +33,26 @@ public class ChatListActivity extends AbstractChatListActivity {
         getAppService().getUserApplyCount(new CallbackProxy<ApiResponse>() {
             @Override
             public void onFinish(ApiResponse response, LoadCallback.CacheOptions options) {
-                mHandler.post(this);
-            }
-
-            @Override
-            public void run() {
-                if (isLoading()) {
-                    mHandler.postDelayed(this, 100);
-                } else {
-                    refresh();
-                }
+                mHandler.post(refreshWhenIdle);
             }
         });
     }
+
+    /** A chat user's profile came in: the rows show their name. */
+    public void onEventMainThread(ChatContactEvent event) {
+        mHandler.post(refreshWhenIdle);
+    }
+
+    private final Runnable refreshWhenIdle = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoading()) {
+                mHandler.postDelayed(this, 100);
+            } else {
+                refresh();
+            }
+        }
+    };
 
     @Override
     protected void onChatListLoaded(ArrayList<ImChatBean> chatBeans) {

@@ -51,8 +51,8 @@ public final class ImSessionHelper {
     /** Lets callers reach the static CustomMsgHelper through an instance. */
     public static final CustomMsgHelper customMsgHelper = new CustomMsgHelper();
 
-    /** Uids whose profile was already requested by ensureUserInfoLoaded. */
-    private static final Set<Long> requestedUids = new HashSet<Long>();
+    /** "viewer:uid" of the profiles already requested by ensureUserInfoLoaded (each account has its own cache). */
+    private static final Set<String> requestedUids = new HashSet<String>();
 
     private ImSessionHelper() {
     }
@@ -317,7 +317,7 @@ public final class ImSessionHelper {
             return;
         }
         synchronized (requestedUids) {
-            if (!requestedUids.add(uid)) {
+            if (!requestedUids.add(BellatroApiService.getDefault().getUser().uid + ":" + uid)) {
                 return;
             }
         }

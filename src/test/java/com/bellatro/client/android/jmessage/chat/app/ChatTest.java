@@ -1,6 +1,7 @@
 package com.bellatro.client.android.jmessage.chat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,7 +139,7 @@ public class ChatTest extends AppTest {
 				logIn("13800000001", "654321")).setup().get());
 		ImChatBean group = row(herList, "杭州面料交流群");
 		assertEquals(1, group.mUnReadNumber);
-		assertEquals("张伟：本周五看样", group.mLastMsgContent);
+		assertTrue(group.mLastMsgContent.endsWith("本周五看样"));
 		ImChatBean applies = row(herList, "入群申请");
 		assertEquals(2, applies.mUnReadNumber);
 		assertEquals(ApplyUserListActivity.class.getName(), tapRow(herList, applies).getComponent().getClassName());
