@@ -94,6 +94,16 @@ public class EntriesTest extends AppTest {
 				((AbstractBaseActivity) contacts).getLocalActivityManager().getCurrentActivity().getClass());
 	}
 
+	@Test
+	public void anAppLinkOpensItsScreenOverTheMainOne() throws Exception {
+		logIn("13800000000", "123456");
+		Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rmt://msgcenter?id=cardexchangerequestlist"));
+		Robolectric.buildActivity(WelcomeActivity.class, link).setup();
+		// The last started comes first: the link's screen, then the main one beneath it.
+		assertEquals(CardExchangeReqeustMessageListActivity.class.getName(), started());
+		assertEquals(MainActivity.class.getName(), started());
+	}
+
 	org.robolectric.shadows.ShadowApplication shadowOfApp() {
 		return org.robolectric.Shadows.shadowOf(app);
 	}
