@@ -37,6 +37,9 @@ public abstract class AppTest {
 		app = RuntimeEnvironment.getApplication();
 		// Robolectric keeps static fields from test to test: each test starts with no signed-in service.
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.bellatro.client.android.service.BellatroApiService.class, "instance", null);
+		// Nor has it asked for any profile yet: each test's user cache starts empty.
+		((java.util.Set<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+				com.bellatro.client.android.jmessage.chat.events.ImSessionHelper.class, "requestedUids")).clear();
 		Launcher.hostApp(server);
 	}
 
