@@ -96,6 +96,10 @@ public final class TimelineRoutes {
         o.addProperty("spreadCount", spreaders.size());
         o.addProperty("commentCount", comments.size());
         o.remove("comments");
+        for (JsonElement e : section(store, "stickOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("newsId").getAsLong() == n.get("id").getAsLong() && order.get("status").getAsInt() == 1) o.addProperty("isTopNews", 1);
+        }
         return o;
     }
 

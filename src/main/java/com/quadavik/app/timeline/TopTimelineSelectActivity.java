@@ -118,16 +118,16 @@ public class TopTimelineSelectActivity extends AbstractBaseActivity {
 	private void showTopTypes(List<TopType> types) {
 		contentLayout.removeAllViews();
 		if (types.isEmpty()) {
-			TextView empty = new TextView(this);
+			TextView empty = (TextView) getLayoutInflater().inflate(R.layout.item_top_timeline_type, contentLayout, false);
 			empty.setText(R.string.tips_timeline_top_no_position);
 			contentLayout.addView(empty);
 		}
 		for (final TopType type : types) {
-			TextView name = new TextView(this);
+			TextView name = (TextView) getLayoutInflater().inflate(R.layout.item_top_timeline_type, contentLayout, false);
 			name.setText(type.name);
 			contentLayout.addView(name);
 			for (final TopType.PriceItem item : type.priceItems) {
-				Button button = new Button(this);
+				Button button = (Button) getLayoutInflater().inflate(R.layout.item_top_timeline_price, contentLayout, false);
 				button.setText(getString(R.string.text_top_price_item, item.itemId, item.price));
 				button.setOnClickListener(new View.OnClickListener() {
 					@Override

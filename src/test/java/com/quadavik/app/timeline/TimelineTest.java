@@ -97,6 +97,8 @@ public class TimelineTest extends AppTest {
 		assertTrue(shown, shown.contains("本周到了一批新的刹车片") && shown.contains("新到一批针织面料") && shown.contains("采购经理"));
 		assertTrue(shown, !shown.contains("印染厂新增两条生产线"));
 		View row = row(list.adapter, list.getListView(), 1);
+		assertEquals(View.VISIBLE, row(list.adapter, list.getListView(), 2).findViewById(R.id.image_hot_timeline).getVisibility());
+		assertTrue(row.findViewById(R.id.image_hot_timeline).getVisibility() != View.VISIBLE);
 		row.findViewById(R.id.praise_layout).performClick();
 		row.findViewById(R.id.spread_layout).performClick();
 		comment(row, " ");
