@@ -1,0 +1,123 @@
+package com.quadavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.quadavik.app.me.SuccessActivity;
+import com.quadavik.app.me.account.ChangePhoneAccountActivity;
+import com.quadavik.app.me.auth.UserAuthActivity;
+import com.quadavik.app.me.qrcode.BitmapLuminanceSource;
+import com.quadavik.app.me.qrcode.MeQRCodeCardActivity;
+import com.quadavik.app.me.vip.VipPayInfoActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AccountRoutes;
+
+/** The Me screen's QR card, verification, VIP and change of phone. */
+public class AccountsMeTest extends AppTest {
+
+	Activity me;
+
+	<T extends Activity> T tap(int cell, Class<T> screen) throws InterruptedException {
+		if (me == null) {
+			MainActivity main = logInToMain();
+			main.findViewById(R.id.tab_5).performClick();
+			me = main.getLocalActivityManager().getCurrentActivity();
+		}
+		shadowOf(app).clearNextStartedActivities();
+		me.findViewById(cell).performClick();
+		Intent next = nextStarted();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void qrCardHoldsTheShortLinkToMyProfile() throws Exception {
+		MeQRCodeCardActivity card = tap(R.id.me_cell_qrcode, MeQRCodeCardActivity.class);
+		settle(1000);
+		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+		String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(qr)))).getText();
+		assertTrue(link, link.startsWith(server.baseUrl() + "/s.do?k="));
+		try (InputStream in = new URL(link).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("/down/user/10001/"));
+		}
+	}
+
+	@Test
+	public void verificationSendsTheFormAndCardPhoto() throws Exception {
+		UserAuthActivity auth = tap(R.id.me_cell_verification, UserAuthActivity.class);
+		auth.findViewById(R.id.submit).performClick();
+		assertEquals(auth.getString(R.string.text_user_auth_incomplete), ShadowToast.getTextOfLatestToast());
+		auth.findViewById(R.id.auth_card_image).performClick();
+		Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
+		shadowOf(auth).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888)));
+		type(auth, R.id.auth_job, "销售总监");
+		auth.findViewById(R.id.submit).performClick();
+		settle(700);
+		JsonObject account = AccountRoutes.account(server, "13800000000");
+		assertEquals("销售总监", account.getAsJsonObject("verification").get("job").getAsString());
+		assertEquals(2, account.getAsJsonObject("profile").get("vAuth").getAsInt());
+		assertTrue(auth.isFinishing());
+	}
+
+	@Test
+	public void vipPayCreatesAnOrderThatStaysUnpaid() throws Exception {
+		// A phone with Alipay, whose stand-in SDK answers unpaid.
+		android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+		alipay.packageName = "com.eg.android.AlipayGphone";
+		shadowOf(app.getPackageManager()).installPackage(alipay);
+		VipPayInfoActivity vip = tap(R.id.me_cell_vip, VipPayInfoActivity.class);
+		vip.findViewById(R.id.second_option).performClick();
+		vip.findViewById(R.id.pay).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
+		settle(1500);
+		JsonObject order = AccountRoutes.memberOrders(server, 10001).get(0).getAsJsonObject();
+		assertEquals(2, order.get("msID").getAsInt());
+		assertEquals(false, order.get("paid").getAsBoolean());
+		assertEquals(vip.getString(R.string.text_vip_not_paid),
+				shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void changePhoneWithTheSmsCode() throws Exception {
+		ChangePhoneAccountActivity change = tap(R.id.me_row_change_phone, ChangePhoneAccountActivity.class);
+		type(change, R.id.phone_input, "13800000001");
+		change.findViewById(R.id.send_code).performClick();
+		settle(700);
+		type(change, R.id.code_input, server.verifyCode("13800000001"));
+		change.findViewById(R.id.submit).performClick();
+		settle(700);
+		assertTrue(ShadowToast.showedToast(change.getString(R.string.text_me_change_account_phone_number_is_bind_rmt_account)));
+		type(change, R.id.phone_input, "13700000055");
+		change.findViewById(R.id.send_code).performClick();
+		settle(700);
+		type(change, R.id.code_input, server.verifyCode("13700000055"));
+		change.findViewById(R.id.submit).performClick();
+		assertEquals(SuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("13700000055", AccountRoutes.account(server, "13700000055").getAsJsonObject("profile").get("mobilePhone").getAsString());
+	}
+}
