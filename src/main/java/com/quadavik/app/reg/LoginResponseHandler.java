@@ -188,7 +188,7 @@ class LoginResponseHandler extends CallbackProxy {
                 // status after the editor is opened.
                 if(activity instanceof ActiveEmailAcountActivity) {// 已在激活页面
                     // 刷新
-                    activity.getAppService().getUserProfile(null);
+                    activity.getAppService().refreshAccountStatus(2, null);
                 }
             } else if (tips.contains(activity.getString(R.string.code_judgment_account_no_industry))) {// 需要填写行业/从业岗位
                 if(InputValidator.isEmail(account)) {// 邮箱用户

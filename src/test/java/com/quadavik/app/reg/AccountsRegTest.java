@@ -52,10 +52,21 @@ public class AccountsRegTest extends AppTest {
 		ImproveRegistPhoneUserInfoStep2Activity industry = open(ImproveRegistPhoneUserInfoStep2Activity.class, nextStarted());
 		industry.industrySpinner.setSelection(1);
 		industry.findViewById(R.id.btn_reg_step2_submit).performClick();
-		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Intent main = nextStarted();
 		assertEquals("吴敏", AccountRoutes.account(server, "13700000009").getAsJsonObject("profile").get("chineseName").getAsString());
 		assertEquals(industry.getCurrentUser().personIUCode,
 				AccountRoutes.account(server, "13700000009").getAsJsonObject("profile").get("personIUCode").getAsString());
+
+		// The sign-up ends on the main screen with the invitation to find friends in the phone's contacts.
+		Robolectric.buildActivity(MainActivity.class, main).setup();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		com.quadavik.AddContacts2Activity add = open(com.quadavik.AddContacts2Activity.class, nextStarted());
+		open(UploadMatchContactsViewActivity.class, shadowOf(add).getNextStartedActivity());
+		RecommendUserListActivity recommend = open(RecommendUserListActivity.class, nextStarted());
+		settle(1000);
+		assertEquals(true, recommend.userAdapter.getCount() >= 2);
+		recommend.getNavigationBarHelper().rightText.performClick();
+		assertEquals(com.quadavik.IndustryRecommendHomeListActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test

@@ -1831,6 +1831,14 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 	 * 
 	 * @param callback
 	 */
+	/**
+	 * Reloads the signed-in account's state after a step of its activation (verifyType 2: by
+	 * email): the profile the server answers carries the name and industry that sign-in checks.
+	 */
+	public void refreshAccountStatus(int verifyType, LoadCallback<JSONObject> callback) {
+		getUserProfile(callback);
+	}
+
 	public void getUserProfile(LoadCallback<JSONObject> callback) {
 		findUserContact(getUser().uid, new CallbackProxy() {
 			@Override
