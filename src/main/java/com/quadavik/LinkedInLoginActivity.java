@@ -57,8 +57,13 @@ public class LinkedInLoginActivity extends WebContentActivity {
 					LinkedInConnect.getInstance().mAccessToken = code;
 					LinkedInConnect.getInstance().mExpiresIn = 0;
 					LinkedInConnect.keepAccessToken(LinkedInLoginActivity.this, getCurrentUser().uid, true);
-					setResult(RESULT_OK, new Intent().putExtra("extra_code", code));
-					finish();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							setResult(RESULT_OK, new Intent().putExtra("extra_code", code));
+							finish();
+						}
+					});
 				}
 			});
 		} else {

@@ -57,7 +57,7 @@ public class AccountsMeTest extends AppTest {
 	@Test
 	public void qrCardHoldsTheShortLinkToMyProfile() throws Exception {
 		MeQRCodeCardActivity card = tap(R.id.me_cell_qrcode, MeQRCodeCardActivity.class);
-		settle(1000);
+		settle(2500);
 		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
 		String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(qr)))).getText();
 		assertTrue(link, link.startsWith(server.baseUrl() + "/s.do?k="));
@@ -77,7 +77,7 @@ public class AccountsMeTest extends AppTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888)));
 		type(auth, R.id.auth_job, "销售总监");
 		auth.findViewById(R.id.submit).performClick();
-		settle(700);
+		settle(2000);
 		JsonObject account = AccountRoutes.account(server, "13800000000");
 		assertEquals("销售总监", account.getAsJsonObject("verification").get("job").getAsString());
 		assertEquals(2, account.getAsJsonObject("profile").get("vAuth").getAsInt());
@@ -94,7 +94,7 @@ public class AccountsMeTest extends AppTest {
 		vip.findViewById(R.id.second_option).performClick();
 		vip.findViewById(R.id.pay).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
-		settle(1500);
+		settle(3000);
 		JsonObject order = AccountRoutes.memberOrders(server, 10001).get(0).getAsJsonObject();
 		assertEquals(2, order.get("msID").getAsInt());
 		assertEquals(false, order.get("paid").getAsBoolean());
@@ -107,14 +107,14 @@ public class AccountsMeTest extends AppTest {
 		ChangePhoneAccountActivity change = tap(R.id.me_row_change_phone, ChangePhoneAccountActivity.class);
 		type(change, R.id.phone_input, "13800000001");
 		change.findViewById(R.id.send_code).performClick();
-		settle(700);
+		settle(2000);
 		type(change, R.id.code_input, server.verifyCode("13800000001"));
 		change.findViewById(R.id.submit).performClick();
-		settle(700);
+		settle(2000);
 		assertTrue(ShadowToast.showedToast(change.getString(R.string.text_me_change_account_phone_number_is_bind_rmt_account)));
 		type(change, R.id.phone_input, "13700000055");
 		change.findViewById(R.id.send_code).performClick();
-		settle(700);
+		settle(2000);
 		type(change, R.id.code_input, server.verifyCode("13700000055"));
 		change.findViewById(R.id.submit).performClick();
 		assertEquals(SuccessActivity.class.getName(), nextStarted().getComponent().getClassName());

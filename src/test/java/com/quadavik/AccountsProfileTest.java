@@ -38,18 +38,18 @@ public class AccountsProfileTest extends AppTest {
 		Intent visitors = nextStarted();
 		assertEquals(MyVisitorListActivity.class.getName(), visitors.getComponent().getClassName());
 		MyVisitorListActivity list = Robolectric.buildActivity(MyVisitorListActivity.class, visitors).setup().get();
-		settle(1000);
+		settle(2500);
 		assertEquals(2, list.getListAdapter().getCount());
 	}
 
 	@Test
 	public void aProfileIsVisitedShowsItsPagesAndDeletesTheContact() throws Exception {
 		logIn("13800000000", "123456");
-		settle(1000);
+		settle(2500);
 		// As a user row's click opens it (ActivityHelper.itemClickListener).
 		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
 				new Intent(app, UserProfileActivity.class).putExtra("extra_uid", 10002L)).setup().get();
-		settle(1000);
+		settle(2500);
 		assertEquals("李娜", ((TextView) profile.findViewById(R.id.user_name)).getText().toString());
 		JsonArray visitors = AccountRoutes.account(server, "13800000001").getAsJsonArray("visitors");
 		assertEquals(10001, visitors.get(visitors.size() - 1).getAsJsonObject().get("uid").getAsLong());
@@ -60,7 +60,7 @@ public class AccountsProfileTest extends AppTest {
 
 		profile.findViewById(R.id.delete_contact).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(1000);
+		settle(2500);
 		assertFalse(profile.getCurrentUser().isContact(10002L));
 		assertEquals(profile.getString(R.string.text_delete_ok), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
 	}

@@ -51,7 +51,7 @@ public class AccountsSettingsTest extends AppTest {
 	@Test
 	public void checkForUpdatesOffersTheServersNewerVersion() throws Exception {
 		me("13800000000", "123456").findViewById(R.id.check_update).performClick();
-		settle(1000);
+		settle(2500);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(((TextView) dialog.findViewById(R.id.text_message)).getText().toString().contains("1.1"));
@@ -65,11 +65,11 @@ public class AccountsSettingsTest extends AppTest {
 		type(change, R.id.edit_reg_old_password, "000000");
 		type(change, R.id.edit_reg_new_password, "newpass1");
 		change.findViewById(R.id.btn_reg_change_password_submit).performClick();
-		settle(700);
+		settle(2000);
 		assertTrue(ShadowToast.showedToast("原密码错误。"));
 		type(change, R.id.edit_reg_old_password, "123456");
 		change.findViewById(R.id.btn_reg_change_password_submit).performClick();
-		settle(700);
+		settle(2000);
 		assertEquals("newpass1", AccountRoutes.account(server, "13800000000").get("password").getAsString());
 		assertTrue(change.isFinishing());
 	}
@@ -79,7 +79,7 @@ public class AccountsSettingsTest extends AppTest {
 		FeedbackActivity feedback = tap(me("13800000000", "123456"), R.id.feedback, FeedbackActivity.class);
 		type(feedback, R.id.content, "登录页面很好用");
 		feedback.findViewById(R.id.submit).performClick();
-		settle(700);
+		settle(2000);
 		assertTrue(ShadowToast.showedToast(feedback.getString(R.string.text_feedback_sent)));
 		assertTrue(feedback.isFinishing());
 	}

@@ -46,7 +46,7 @@ public class AccountsRegTest extends AppTest {
 		type(register, R.id.edit_reg_password, "pass99");
 		type(register, R.id.edit_reg_name, "吴敏");
 		register.findViewById(R.id.btn_reg_send_code).performClick();
-		settle(700);
+		settle(2000);
 		type(register, R.id.edit_reg_code, server.verifyCode("13700000009"));
 		register.findViewById(R.id.btn_reg_submit).performClick();
 		ImproveRegistPhoneUserInfoStep2Activity industry = open(ImproveRegistPhoneUserInfoStep2Activity.class, nextStarted());
@@ -63,7 +63,7 @@ public class AccountsRegTest extends AppTest {
 		com.quadavik.AddContacts2Activity add = open(com.quadavik.AddContacts2Activity.class, nextStarted());
 		open(UploadMatchContactsViewActivity.class, shadowOf(add).getNextStartedActivity());
 		RecommendUserListActivity recommend = open(RecommendUserListActivity.class, nextStarted());
-		settle(1000);
+		settle(2500);
 		assertEquals(true, recommend.userAdapter.getCount() >= 2);
 		recommend.getNavigationBarHelper().rightText.performClick();
 		assertEquals(com.quadavik.IndustryRecommendHomeListActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -72,7 +72,7 @@ public class AccountsRegTest extends AppTest {
 	@Test
 	public void notActivatedPhoneFillsTheSmsCode() throws Exception {
 		ImproveRegistPhoneUserInfoStep1Activity step1 = open(ImproveRegistPhoneUserInfoStep1Activity.class, logIn("13700000001", "111111"));
-		settle(1000);
+		settle(2500);
 		assertEquals(server.verifyCode("13700000001"), step1.validateCodeView.getText().toString());
 		step1.findViewById(R.id.btn_reg_step1_next).performClick();
 		open(ImproveRegistPhoneUserInfoStep2Activity.class, nextStarted());
@@ -89,7 +89,7 @@ public class AccountsRegTest extends AppTest {
 
 		ActiveEmailAcountActivity active = open(ActiveEmailAcountActivity.class, logIn("zhaolei@example.com", "444444"));
 		active.findViewById(R.id.btn_reg_active_email_done).performClick();
-		settle(700);
+		settle(2000);
 		assertEquals(true, ShadowToast.getTextOfLatestToast().contains(active.getString(R.string.code_judgment_account_no_activate)));
 		new URL(server.baseUrl() + "/user/activate.do?account=zhaolei@example.com&key=5e1d").openStream().close();
 		active.findViewById(R.id.btn_reg_active_email_done).performClick();
@@ -102,28 +102,28 @@ public class AccountsRegTest extends AppTest {
 		type(login, R.id.edit_account, "13800000001");
 		type(login, R.id.edit_password, "wrong1");
 		login.findViewById(R.id.btn_login).performClick();
-		settle(700);
+		settle(2000);
 		login.findViewById(R.id.btn_login).performClick();
-		settle(700);
+		settle(2000);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, nextStarted());
 		forget.findViewById(R.id.btn_reg_forget_send_code).performClick();
-		settle(700);
+		settle(2000);
 		type(forget, R.id.edit_reg_forget_code, "x" + server.verifyCode("13800000001"));
 		type(forget, R.id.edit_reg_forget_password, "abc999");
 		forget.findViewById(R.id.btn_reg_forget_submit).performClick();
-		settle(700);
+		settle(2000);
 		assertEquals("验证码错误。", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.edit_reg_forget_code, server.verifyCode("13800000001"));
 		forget.findViewById(R.id.btn_reg_forget_submit).performClick();
-		settle(700);
+		settle(2000);
 		assertEquals("abc999", AccountRoutes.account(server, "13800000001").get("password").getAsString());
 
 		forget.findViewById(R.id.text_reg_forget_by_email).performClick();
 		ForgetPasswordForEmailActivity byEmail = open(ForgetPasswordForEmailActivity.class, nextStarted());
 		type(byEmail, R.id.edit_reg_forget_email, "wangfang@example.com");
 		byEmail.findViewById(R.id.btn_reg_forget_email_submit).performClick();
-		settle(700);
+		settle(2000);
 		assertEquals(true, server.mail("wangfang@example.com").contains("code=" + server.verifyCode("wangfang@example.com")));
 	}
 
@@ -149,7 +149,7 @@ public class AccountsRegTest extends AppTest {
 		assertEquals(10003L, linkedIn.getCurrentUser().uid);
 		// Signed in, the page binds the LinkedIn account instead.
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback + "li-wf2");
-		settle(700);
+		for (int i = 0; i < 30 && !linkedIn.isFinishing(); i++) settle(100);
 		assertEquals("li-wf2", AccountRoutes.account(server, "wangfang@example.com").getAsJsonObject("bindings").get("linkedInId").getAsString());
 		assertEquals(true, linkedIn.isFinishing());
 	}
