@@ -23,6 +23,7 @@ import com.quadavik.PublishSDRInfoActivity;
 import com.quadavik.SDRPlazaActivity;
 import com.quadavik.app.takebusiness.CheckBusinessActivity;
 import com.quadavik.app.industrycontrols.BusinessChooseActivity;
+import com.quadavik.app.purchase.bid.MySendBidDetailActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
@@ -85,6 +86,9 @@ public class PurchasesTest extends AppTest {
 		MyTakeBusinessListActivity mine = (MyTakeBusinessListActivity) subTab(main, R.id.tab_4, R.id.tab2);
 		settle(1500);
 		assertEquals(4, rows(mine));
+		mine.getListView().performItemClick(null, mine.getListView().getHeaderViewsCount(), 0);
+		MySendBidDetailActivity myBid = open(MySendBidDetailActivity.class);
+		assertEquals("刹车油", ((TextView) myBid.findViewById(R.id.detail_title)).getText().toString());
 
 		TakeBusinessListActivity take = (TakeBusinessListActivity) subTab(main, R.id.tab_4, R.id.tab1);
 		settle(1500);
