@@ -54,6 +54,9 @@ public class AccountsProfileTest extends AppTest {
 		JsonArray visitors = AccountRoutes.account(server, "13800000001").getAsJsonArray("visitors");
 		assertEquals(10001, visitors.get(visitors.size() - 1).getAsJsonObject().get("uid").getAsLong());
 		assertTrue(profile.getLocalActivityManager().getActivity(UserFriendsListActivity.class.getName()) != null);
+		com.quadavik.app.timeline.UserTimelineListActivity posts = (com.quadavik.app.timeline.UserTimelineListActivity)
+				profile.getLocalActivityManager().getActivity(com.quadavik.app.timeline.UserTimelineListActivity.class.getName());
+		assertTrue(posts.getListAdapter().getCount() >= 2);
 
 		profile.findViewById(R.id.user_avatar).performClick();
 		assertEquals(ViewUserIconActivity.class.getName(), nextStarted().getComponent().getClassName());
