@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellatro.client.android.adapterbean.BargainBidAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.quadavik.AppTest;
@@ -23,6 +24,7 @@ import com.quadavik.PublishSDRInfoActivity;
 import com.quadavik.SDRPlazaActivity;
 import com.quadavik.app.takebusiness.CheckBusinessActivity;
 import com.quadavik.app.industrycontrols.BusinessChooseActivity;
+import com.quadavik.app.product.BargainListActivity;
 import com.quadavik.app.purchase.bid.MySendBidDetailActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessListActivity;
@@ -171,5 +173,23 @@ public class PurchasesTest extends AppTest {
 		plaza.refresh();
 		settle(1500);
 		assertEquals(before + 1, rows(plaza));
+	}
+
+	@Test
+	public void quoteOnABargainAskedOnMyProduct() throws Exception {
+		BargainListActivity bargains = tradeRow(4, BargainListActivity.class);
+		assertEquals(3, rows(bargains));
+		bargains.getListView().performItemClick(null, bargains.getListView().getHeaderViewsCount() + 1, 0);
+		AlertDialog quote = ShadowAlertDialog.getLatestAlertDialog();
+		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(100);
+		assertEquals("请填写报价", ShadowToast.getTextOfLatestToast());
+		bargains.getListView().performItemClick(null, bargains.getListView().getHeaderViewsCount() + 1, 0);
+		quote = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) ((LinearLayout) shadowOf(quote).getView()).getChildAt(0)).setText("15.5");
+		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1500);
+		assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, ((BargainBidAdapterBean) bargains.getListView().getItemAtPosition(bargains.getListView().getHeaderViewsCount() + 1)).mState);
 	}
 }
