@@ -114,6 +114,7 @@ public class PromotionTest extends AppTest {
 
 		pick(industry, 0);
 		pay(push);
+		assertEquals(app.getString(R.string.text_pay_cancel), ShadowToast.getTextOfLatestToast());
 		JsonArray orders = TimelineRoutes.records(server).getAsJsonArray("pushOrders");
 		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
 		assertEquals(2, order.get("type").getAsInt());

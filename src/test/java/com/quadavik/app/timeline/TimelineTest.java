@@ -166,6 +166,7 @@ public class TimelineTest extends AppTest {
 		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
 		pay.getContentView().findViewById(R.id.button_ok).performClick();
 		settle(1000);
+		assertEquals(app.getString(R.string.text_pay_cancel), ShadowToast.getTextOfLatestToast());
 		JsonObject order = TimelineRoutes.records(server).getAsJsonArray("stickOrders").get(2).getAsJsonObject();
 		assertEquals(72, order.get("stickHour").getAsInt());
 		assertEquals(0, order.get("status").getAsInt());
