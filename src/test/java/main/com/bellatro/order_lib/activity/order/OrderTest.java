@@ -73,16 +73,32 @@ public class OrderTest extends AppTest {
 		return ((TextView) row(list, code).findViewById(R.id.order_text_status_subtitle)).getText().toString();
 	}
 
-	/** Waits for the confirmation the tap asks for and confirms it. */
-	void confirmDialog() throws Exception {
-		for (int i = 0; i < 60 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+	/** Asserts the row's status, giving the list some seconds to reload after an action. */
+	void assertStatus(String expected, AbstractOrderList_Activity list, String code) throws Exception {
+		for (int i = 0; i < 50 && !expected.equals(status(list, code)); i++) {
 			settle(100);
 		}
-		((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+		assertEquals(expected, status(list, code));
+	}
+
+	/** Waits for the confirmation the tap asks for and confirms it. */
+	void confirmDialog() throws Exception {
+		for (int i = 0; i < 60 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog() != confirmed); i++) {
+			settle(100);
+		}
+		confirmed = ShadowDialog.getLatestDialog();
+		((CommonDialog) confirmed).getButton(1).performClick();
 		settle(700);
 	}
 
+	/** The confirmation answered last. */
+	android.app.Dialog confirmed;
+
 	void typePassword(String password) throws Exception {
+		for (int i = 0; i < 30 && !(shadowOf(app).getLatestPopupWindow() instanceof PasswordPopup); i++) {
+			settle(100);
+		}
 		PasswordPopup popup = (PasswordPopup) shadowOf(app).getLatestPopupWindow();
 		popup.passwordInput.setText(password);
 		settle(700);
@@ -109,7 +125,7 @@ public class OrderTest extends AppTest {
 		shadowOf(orders).receiveResult(setPassword, Activity.RESULT_OK, shadowOf(password).getResultIntent());
 		confirmDialog();
 		typePassword("123456");
-		assertEquals("交易成功", status(list, "DD1003"));
+		assertStatus("交易成功", list, "DD1003");
 	}
 
 	@Test
@@ -132,15 +148,15 @@ public class OrderTest extends AppTest {
 		((EditText) ship.findViewById(R.id.order_delivery_no)).setText("SF123");
 		ship.findViewById(R.id.order_btn_confirm_ship).performClick();
 		settle(1000);
-		assertEquals("等待买家收货", status(list, "DD1002"));
+		assertStatus("等待买家收货", list, "DD1002");
 
 		row(list, "DD1005").findViewById(R.id.order_btn_other).performClick();
 		confirmDialog();
 		typePassword("111111");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals("买家申请退款", status(list, "DD1005"));
+		assertStatus("买家申请退款", list, "DD1005");
 		typePassword("888888");
-		assertEquals("退款成功", status(list, "DD1005"));
+		assertStatus("退款成功", list, "DD1005");
 	}
 
 	/** Opens the order's detail as a tap on its row does. */
@@ -167,7 +183,7 @@ public class OrderTest extends AppTest {
 		cancel.findViewById(R.id.order_btn_cancel_submit).performClick();
 		settle(800);
 		assertEquals(cancel.getString(R.string.cancel_order_cause_commint_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("订单已取消", status(list, "DD1001"));
+		assertStatus("订单已取消", list, "DD1001");
 
 		detail(list, "DD1002").findViewById(R.id.order_detail_secondary).performClick();
 		ApplyForRefundActivity refund = Robolectric.buildActivity(ApplyForRefundActivity.class, nextStarted()).setup().get();
@@ -181,7 +197,7 @@ public class OrderTest extends AppTest {
 		amount.setText("200");
 		refund.findViewById(R.id.order_btn_apply_refund).performClick();
 		settle(1000);
-		assertEquals("买家申请退款", status(list, "DD1002"));
+		assertStatus("买家申请退款", list, "DD1002");
 
 		row(list, "DD1004").findViewById(R.id.order_btn_del).performClick();
 		confirmDialog();
