@@ -108,6 +108,11 @@ public class TimelineTest extends AppTest {
 		assertTrue(stored.toString(), stored.getAsJsonArray("praiseUids").toString().contains("10001"));
 		assertTrue(stored.toString(), stored.getAsJsonArray("spreadUids").toString().contains("10001"));
 		assertTrue(stored.toString(), stored.getAsJsonArray("comments").toString().contains("多少钱一片？"));
+		row(list.adapter, list.getListView(), 7).findViewById(R.id.image_interested).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ln_delete).performClick();
+		settle(700);
+		assertEquals(null, news(7));
+		assertTrue(!rows(list.adapter, list.getListView()).contains("新到一批针织面料"));
 	}
 
 	@Test
