@@ -1,38 +1,44 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractIndustryAndCityNavHeadFilterListAndUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
+
+import java.util.Collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Users found by keyword, city and industry.
+ * Users found by keyword (extra_keyword), with the city and industry of the filter head
+ * (preset by extra_city and extra_industryUnionCode).
  */
-public class AdvancedPeopleSearchUserListActivity extends AbstractListActivity {
+public class AdvancedPeopleSearchUserListActivity extends AbstractIndustryAndCityNavHeadFilterListAndUserListActivity {
 
-	/** The search conditions, from extra_keyword, extra_city and extra_industryUnionCode. */
+	/** The searched text, from extra_keyword. */
 	String keyword;
-	String city;
-	String industryCode;
-
-	private ArrayAdapter<String> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.people_user_list);
+		setContentView(R.layout.activity_industry_city_head_filter_list);
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_search_people);
 		getNavigationBarHelper().showBackButton();
 		keyword = getIntent().getStringExtra("extra_keyword");
-		city = getIntent().getStringExtra("extra_city");
-		industryCode = getIntent().getStringExtra("extra_industryUnionCode");
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().searchUsers(0, keyword, city, 0, industryCode, 0, getPage(refresh), 20, new UserListPageCallback(this, adapter, refresh, 20));
+		getAppService().searchUsers(0, keyword != null ? keyword : "", cityName != null ? cityName : "", 0,
+				industryCode != null ? industryCode.iuCode : "", 0, getPage(refresh), 20, new UserPageCallback(this, refresh, 20));
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject response) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(response, "list", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 }

@@ -1,16 +1,21 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
+
+import java.util.Collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Users near my last known location.
+ * Users near my last known location: my city first, then my province.
  */
-public class CityUserListActivity extends AbstractListActivity {
-
-	private ArrayAdapter<String> adapter;
+public class CityUserListActivity extends AbstractUserListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,15 +23,17 @@ public class CityUserListActivity extends AbstractListActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_nearby_people);
 		getNavigationBarHelper().showBackButton();
-
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
 		int page = getPage(refresh);
-		getAppService().loadNearbyUsers(page, (page - 1) * 20, new UserListPageCallback(this, adapter, refresh, 20));
+		getAppService().loadNearbyUsers(page, (page - 1) * 20, new UserPageCallback(this, refresh, 20));
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 }

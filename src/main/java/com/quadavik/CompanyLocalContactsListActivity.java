@@ -40,19 +40,25 @@ public class CompanyLocalContactsListActivity extends AbstractListActivity {
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
 		MyFriendsDatabase.getInstance(this);
-		final List<UserAdapterBean> colleagues = new ArrayList<UserAdapterBean>();
-		List<UserAdapterBean> friends = MyFriendsDatabase.queryFriendsPage(getCurrentUser().uid, 0, Integer.MAX_VALUE, null);
-		if (friends != null) {
-			for (UserAdapterBean friend : friends) {
-				if (company != null && company.length() > 0 && company.equals(friend.mCompany)) {
-					colleagues.add(friend);
+		// Posted, so that the pull-to-refresh header this load starts finds it still loading.
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				List<UserAdapterBean> colleagues = new ArrayList<UserAdapterBean>();
+				List<UserAdapterBean> friends = MyFriendsDatabase.queryFriendsPage(getCurrentUser().uid, 0, Integer.MAX_VALUE, null);
+				if (friends != null) {
+					for (UserAdapterBean friend : friends) {
+						if (company != null && company.length() > 0 && company.equals(friend.mCompany)) {
+							colleagues.add(friend);
+						}
+					}
 				}
+				adapter.clearItems();
+				adapter.addAllItems(colleagues);
+				adapter.rebuildLetterIndex();
+				adapter.notifyDataSetChanged();
+				notifyLaunchDataCompleted(true, true);
 			}
-		}
-		adapter.clearItems();
-		adapter.addAllItems(colleagues);
-		adapter.rebuildLetterIndex();
-		adapter.notifyDataSetChanged();
-		notifyLaunchDataCompleted(refresh, true);
+		});
 	}
 }

@@ -1,11 +1,12 @@
 package com.quadavik;
 
-import android.net.Uri;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.image.NameCardImageLoader;
 
 /**
  * Shows a scanned name card's image (extra_nameCardImageSrc) of card extra_nameCardId.
@@ -20,8 +21,10 @@ public class HandlerNameCardImageActivity extends AbstractBaseActivity {
 		getNavigationBarHelper().showBackButton();
 		getNavigationBarHelper().leftButton.setOnClickListener(new HandlerNameCardImageActivity$3(this));
 		String src = getIntent().getStringExtra("extra_nameCardImageSrc");
-		if (src != null) {
-			((ImageView) findViewById(R.id.image)).setImageURI(Uri.parse(src));
+		if (src != null && src.length() > 0) {
+			DisplayMetrics metrics = getResources().getDisplayMetrics();
+			new NameCardImageLoader(this, 1, R.drawable.namecard).displayNameCard((ImageView) findViewById(R.id.image), R.drawable.namecard,
+					getIntent().getIntExtra("extra_nameCardId", 0), NameCardImageLoader.resolveUrl(src), metrics.widthPixels, metrics.widthPixels * 3 / 5);
 		}
 	}
 

@@ -1,37 +1,51 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractIndustryAndCityNavHeadFilterListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractIndustryAndCityNavHeadFilterListAndUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
+import com.bellatro.client.android.service.User;
+
+import java.util.Collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Users recommended in an industry: the one picked in the filter, else my own.
+ * Users recommended in an industry: the one picked in the filter head, my up- or down-stream
+ * industry when that interest is picked, else my own.
  */
-public class IndustryUserListActivity extends AbstractIndustryAndCityNavHeadFilterListActivity {
+public class IndustryUserListActivity extends AbstractIndustryAndCityNavHeadFilterListAndUserListActivity {
 
 	/**
 	 * Interest direction picked in the industry filter: 1 up-stream, 2 down-stream, else none.
 	 */
 	public int interestIndustryType;
 
-	private ArrayAdapter<String> adapter;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.people_user_list);
+		setContentView(R.layout.activity_industry_city_head_filter_list);
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_industry_users);
 		getNavigationBarHelper().showBackButton();
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		String personIUCode = industryCode != null ? industryCode.iuCode : getCurrentUser().personIUCode;
-		getAppService().listIndustryRecommendations(getPage(refresh), personIUCode, "", "", "", "",
-				new UserListPageCallback(this, adapter, refresh, 20));
+		User user = getCurrentUser();
+		String personIUCode = industryCode != null ? industryCode.iuCode : user.personIUCode;
+		boolean up = industryCode == null && interestIndustryType == 1;
+		boolean down = industryCode == null && interestIndustryType == 2;
+		getAppService().listIndustryRecommendations(getPage(refresh), personIUCode, up ? user.upIndustry : "",
+				up ? user.upIdentityType : "", down ? user.downIndustry : "", down ? user.downIdentityType : "",
+				new UserPageCallback(this, refresh, 20));
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject response) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(response, "list", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 }

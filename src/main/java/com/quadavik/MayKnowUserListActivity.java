@@ -1,16 +1,21 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
+
+import java.util.Collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Users I may know, recommended by the server.
+ * Users I may know, recommended by the server with the reason (common friends).
  */
-public class MayKnowUserListActivity extends AbstractListActivity {
-
-	private ArrayAdapter<String> adapter;
+public class MayKnowUserListActivity extends AbstractUserListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,14 +23,16 @@ public class MayKnowUserListActivity extends AbstractListActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_may_know);
 		getNavigationBarHelper().showBackButton();
-
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().getMayKnowUsers("", getPage(refresh), "{}", new UserListPageCallback(this, adapter, refresh, 20));
+		getAppService().getMayKnowUsers("", getPage(refresh), getCurrentUser().city, new UserPageCallback(this, refresh, 20));
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), true);
 	}
 }

@@ -1,25 +1,27 @@
 package com.quadavik;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
+import android.view.View;
+import android.widget.TextView;
 
-import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.android.util.LogUtils;
+import com.bellatro.client.android.adapter.FriendListAdapter;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.quadavik.db.MyFriendsDatabase;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.quadavik.event.DismissEvent;
+import com.quadavik.event.TimedFlagEvent;
 
 /**
- * My contacts, read page by page from the local friends store in pinyin order.
+ * My contacts from the local friends store, newest first, refilled whenever its sync ends. The
+ * header row opens my colleagues; a row opens the profile, a long press deletes the friend.
  */
 public class MyFriendListActivity extends AbstractListActivity {
 
 	public static final String TAG = "MyFriendListActivity";
 
-	private static final int PAGE_SIZE = 20;
-
-	private ArrayAdapter<String> adapter;
+	private FriendListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,22 +29,61 @@ public class MyFriendListActivity extends AbstractListActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_my_friends);
 		getNavigationBarHelper().showBackButton();
-		// The store is filled by its sync; the rows read below are what it holds so far.
-		MyFriendsDatabase.getInstance(this).startSync();
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
+		View header = getLayoutInflater().inflate(R.layout.text_word, getListView(), false);
+		((TextView) header.findViewById(R.id.text)).setText(R.string.text_my_colleagues);
+		header.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyFriendListActivity.this, CompanyLocalContactsListActivity.class));
+			}
+		});
+		getListView().addHeaderView(header);
+		adapter = new FriendListAdapter(this, null, false);
+		adapter.sendMessageClickListener = getJMessageChatActivityHelper().chatClickListener;
+		adapter.cardExchangeClickListener = getActivityHelper().cardExchangeClickListener;
 		setListAdapter(adapter);
+		getListView().setOnItemClickListener(getActivityHelper().itemClickListener);
+		getListView().setOnItemLongClickListener(getActivityHelper().userLongClickListener);
+		MyFriendsDatabase.getInstance(this).startSync();
 	}
 
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		int page = getPage(refresh);
-		List<UserAdapterBean> friends = MyFriendsDatabase.queryFriendsPage(getCurrentUser().uid,
-				(page - 1) * PAGE_SIZE, PAGE_SIZE, null);
-		// The store answers null when its table can't be read yet: no rows.
-		if (friends == null) {
-			friends = new ArrayList<UserAdapterBean>(0);
-		}
-		UserListPageCallback.showUsers(this, adapter, refresh, friends, PAGE_SIZE);
+		getPage(refresh);
+		// Posted, so that the pull-to-refresh header this load starts finds it still loading.
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				MyFriendsDatabase friends = MyFriendsDatabase.getInstance(MyFriendListActivity.this);
+				// A running sync closes the store's database between its steps; its end reloads the list.
+				if (!friends.isSyncing()) {
+					Cursor cursor = null;
+					try {
+						cursor = MyFriendsDatabase.queryFriendCursor(friends.getDatabase(),
+								MyFriendsDatabase.getFriendTableName(getCurrentUser().getUid()), -1);
+						// Reads the rows now, while the database is open.
+						cursor.getCount();
+					} catch (Exception e) {
+						// The table exists only once the first sync has created it.
+						LogUtils.printStackTrace(e);
+						cursor = null;
+					}
+					adapter.changeCursor(cursor);
+					adapter.buildLetterIndex();
+				}
+				notifyLaunchDataCompleted(true, true);
+			}
+		});
+	}
+
+	/** The friends store finished a sync: show what it holds now. */
+	public void onEventMainThread(DismissEvent event) {
+		refresh();
+	}
+
+	/** A friend was deleted: sync the store, which drops the row. */
+	public void onEventMainThread(TimedFlagEvent event) {
+		MyFriendsDatabase.getInstance(this).startSync();
 	}
 }

@@ -1,16 +1,21 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
+
+import java.util.Collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Users who have looked at my profile, newest first.
  */
-public class MyVisitorListActivity extends AbstractListActivity {
-
-	private ArrayAdapter<String> adapter;
+public class MyVisitorListActivity extends AbstractUserListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,14 +23,16 @@ public class MyVisitorListActivity extends AbstractListActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_my_visitors);
 		getNavigationBarHelper().showBackButton();
-
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().getVisitorList(getPage(refresh), 20, new UserListPageCallback(this, adapter, refresh, 20));
+		getAppService().getVisitorList(getPage(refresh), 20, new UserPageCallback(this, refresh, 20));
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 }

@@ -3,28 +3,33 @@ package com.quadavik;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.ArrayAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.NameCardAdapter;
 import com.bellatro.client.android.adapterbean.NameCardAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.service.CallbackProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Searches my name cards by name or company as the user types.
+ * Searches my name cards by name, company or their pinyin as the user types; a found card opens
+ * to be completed, and the list is told to reload when it was saved.
  */
 public class NameCardSearchListActivity extends AbstractBaseActivity {
 
 	private final List<NameCardAdapterBean> cards = new ArrayList<NameCardAdapterBean>();
-	private ArrayAdapter<String> adapter;
+	private NameCardAdapter adapter;
 	private EditText keywordInput;
 
 	@Override
@@ -33,8 +38,16 @@ public class NameCardSearchListActivity extends AbstractBaseActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_name_card_search);
 		getNavigationBarHelper().showBackButton();
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		((ListView) findViewById(R.id.list)).setAdapter(adapter);
+		ListView list = (ListView) findViewById(R.id.list);
+		adapter = new NameCardAdapter(this, list);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivityForResult(new Intent(NameCardSearchListActivity.this, ImproveTheScanCardProfileActivity.class)
+						.putExtra("extra_nameCard", adapter.getBean(position)), 101);
+			}
+		});
 		keywordInput = (EditText) findViewById(R.id.keyword);
 		keywordInput.addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -73,15 +86,22 @@ public class NameCardSearchListActivity extends AbstractBaseActivity {
 	}
 
 	private void filter() {
-		String keyword = keywordInput.getText().toString().trim();
-		adapter.clear();
+		String keyword = keywordInput.getText().toString().trim().toLowerCase(Locale.getDefault());
+		adapter.clearItems();
 		for (NameCardAdapterBean card : cards) {
-			String name = card.mUName == null ? "" : card.mUName;
-			String company = card.mCompany == null ? "" : card.mCompany;
-			if (keyword.length() > 0 && (name.contains(keyword) || company.contains(keyword))) {
-				adapter.add(name + "  " + company);
+			if (keyword.length() > 0 && card.mSearchGlobalWord.contains(keyword)) {
+				adapter.addItem(card);
 			}
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
 }

@@ -1,16 +1,33 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
+import android.view.View;
 
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.NumberUtils;
+import com.bellatro.client.android.adapter.WeiboUserAdapter;
+import com.bellatro.client.android.adapterbean.WeiboUserAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.client.android.entity.connect.WeiboConnect;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
- * People the user follows on Weibo who use the app. The button binds Weibo first.
+ * People the user follows on Weibo, matched with the app's users: a friend shows as added, a user
+ * gets the card-exchange button. Without a Weibo token the button binds Weibo first.
  */
 public class PeopleFromWeiboListActivity extends AbstractListActivity {
 
-	private ArrayAdapter<String> adapter;
+	private static final int PAGE_SIZE = 20;
+
+	private WeiboUserAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -19,18 +36,85 @@ public class PeopleFromWeiboListActivity extends AbstractListActivity {
 		getNavigationBarHelper().titleText.setText(R.string.text_people_from_weibo);
 		getNavigationBarHelper().showBackButton();
 		findViewById(R.id.bind_button).setOnClickListener(new PeopleFromWeiboListActivity$2(this));
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
+		adapter = new WeiboUserAdapter(this, getListView());
+		adapter.cardExchangeClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				WeiboUserAdapterBean bean = (WeiboUserAdapterBean) v.getTag(R.id.tag_bean);
+				v.setTag(R.id.tag_user_uid, bean.mUid);
+				v.setTag(R.id.tag_uname, bean.mUserName);
+				getActivityHelper().cardExchangeClickListener.onClick(v);
+			}
+		};
 		setListAdapter(adapter);
 	}
 
-	/** Weibo sign-in goes through the Weibo SDK, whose answer here is always "cancelled". */
+	/** Signs in to Weibo; a kept token uploads to the server and the list reloads. */
 	void handleButtonClick() {
-		getActivityHelper().showToast(R.string.text_weibo_not_bound);
+		mSsoHandler = new SsoHandler(this, getWeiboAuth());
+		mSsoHandler.authorize(new WeiboAuthListener() {
+			@Override
+			public void onComplete(Bundle values) {
+				WeiboConnect.mAccessToken = values.getString("access_token");
+				WeiboConnect.mWeiboUid = NumberUtils.getLong(values.getString("uid"), 0);
+				WeiboConnect.setExpiresIn(values.getString("expires_in"));
+				WeiboConnect.keepAccessToken(PeopleFromWeiboListActivity.this, getCurrentUser().uid);
+				getAppService().bindWeiboToken(null);
+				postRefresh();
+			}
+
+			@Override
+			public void onWeiboException(WeiboException e) {
+				getActivityHelper().showToast(e.getMessage());
+			}
+
+			@Override
+			public void onCancel() {
+				getActivityHelper().showToast(R.string.text_weibo_not_bound);
+			}
+		});
 	}
 
 	@Override
-	public void loadData(boolean refresh) {
+	public void loadData(final boolean refresh) {
 		prepareForLaunchData(refresh);
-		notifyLaunchDataCompleted(refresh, true);
+		long uid = getCurrentUser().uid;
+		boolean bound = WeiboConnect.isSessionValid(this, uid);
+		findViewById(R.id.bind_button).setVisibility(bound ? View.GONE : View.VISIBLE);
+		if (!bound) {
+			// Posted, so that the pull-to-refresh header this load starts finds it still loading.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					notifyLaunchDataCompleted(true, true);
+				}
+			});
+			return;
+		}
+		getAppService().matchWeiboContacts(uid, WeiboConnect.mWeiboUid, WeiboConnect.mAccessToken, getPage(refresh), PAGE_SIZE,
+				new CallbackProxy<JSONObject>() {
+					@Override
+					public void onFinish(JSONObject response, LoadCallback.CacheOptions options) throws Exception {
+						final ArrayList<WeiboUserAdapterBean> users = WeiboUserAdapterBean.parseList(PeopleFromWeiboListActivity.this,
+								getCurrentUser(), JSONUtils.getJSONArray(JSONUtils.getJSONObject(response, "Result",
+										JSONUtils.EMPTY_JSONOBJECT), "list", JSONUtils.EMPTY_JSONARRAY));
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (refresh) {
+									adapter.clearItems();
+								}
+								adapter.addAllItems(users);
+								adapter.notifyDataSetChanged();
+							}
+						});
+						notifyLaunchDataCompleted(true, users.size() < PAGE_SIZE);
+					}
+
+					@Override
+					public void onError(Exception e) {
+						notifyLaunchDataFail(e);
+					}
+				});
 	}
 }

@@ -1,19 +1,24 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
+
+import java.util.Collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Users found by a keyword of the overall search.
  */
-public class SearchPeopleInnerListActivity extends AbstractListActivity {
+public class SearchPeopleInnerListActivity extends AbstractUserListActivity {
 
 	/** The searched text, from extra_keyword. */
 	String keyword;
-
-	private ArrayAdapter<String> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,13 +27,16 @@ public class SearchPeopleInnerListActivity extends AbstractListActivity {
 		getNavigationBarHelper().titleText.setText(R.string.text_search_people);
 		getNavigationBarHelper().showBackButton();
 		keyword = getIntent().getStringExtra("extra_keyword");
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().searchUsers(1, keyword, "", 0, "", 0, getPage(refresh), 20, new UserListPageCallback(this, adapter, refresh, 20));
+		getAppService().searchUsers(1, keyword, "", 0, "", 0, getPage(refresh), 20, new UserPageCallback(this, refresh, 20));
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 }

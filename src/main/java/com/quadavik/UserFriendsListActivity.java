@@ -2,16 +2,22 @@ package com.quadavik;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.app.AbstractListActivity;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
+
+import java.util.Collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A user's friends (extra_uid), 40 a page. While a page loads a cover takes all touches.
  */
-public class UserFriendsListActivity extends AbstractListActivity {
+public class UserFriendsListActivity extends AbstractUserListActivity {
 
-	private ArrayAdapter<String> adapter;
 	private View loadingCover;
 
 	@Override
@@ -22,8 +28,6 @@ public class UserFriendsListActivity extends AbstractListActivity {
 		getNavigationBarHelper().showBackButton();
 		loadingCover = findViewById(R.id.loading_cover);
 		loadingCover.setOnTouchListener(new TouchConsumeListener(this));
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
@@ -31,7 +35,7 @@ public class UserFriendsListActivity extends AbstractListActivity {
 		prepareForLaunchData(refresh);
 		loadingCover.setVisibility(View.VISIBLE);
 		getAppService().fetchFriends(getPage(refresh), getIntent().getLongExtra("extra_uid", getCurrentUser().uid),
-				new UserListPageCallback(this, adapter, refresh, 40) {
+				new UserPageCallback(this, refresh, 40) {
 					@Override
 					public void onComplete() {
 						mHandler.post(new Runnable() {
@@ -42,5 +46,10 @@ public class UserFriendsListActivity extends AbstractListActivity {
 						});
 					}
 				});
+	}
+
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 }

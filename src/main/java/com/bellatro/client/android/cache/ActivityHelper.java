@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.quadavik.R;
+import com.bellatro.client.android.adapter.FriendListAdapter;
 import com.bellatro.android.http.HttpException;
 import com.bellatro.android.util.LogUtils;
 import com.bellatro.android.util.StringUtils;
@@ -58,6 +59,9 @@ public class ActivityHelper {
 		@Override
 		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 			Object item = parent.getItemAtPosition(position);
+			if (item instanceof android.database.Cursor) {
+				item = FriendListAdapter.beanFromCursor((android.database.Cursor) item);
+			}
 			if (item instanceof com.bellatro.client.android.adapterbean.UserAdapterBean) {
 				activity.startActivity(new Intent(activity, com.quadavik.UserProfileActivity.class).putExtra("extra_uid",
 						((com.bellatro.client.android.adapterbean.UserAdapterBean) item).mUid));
