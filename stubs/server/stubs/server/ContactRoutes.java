@@ -142,7 +142,9 @@ final class ContactRoutes {
             int id = 1;
             for (JsonElement e : cards) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
             long now = System.currentTimeMillis();
-            JsonObject c = obj("owner", uid, "id", id, "cardPic", "{base}/ocr/cardPic.do?id=" + id, "chineseName", "",
+            // The image is kept with the web area's stored files, which /media/<key> serves; the client adds the media host.
+            store.files.put("cards/" + id + ".jpg", image);
+            JsonObject c = obj("owner", uid, "id", id, "cardPic", "cards/" + id + ".jpg", "chineseName", "",
                     "company", "", "job", "", "localState", 0, "isMine", num(p, "isMine", 0), "createTime", now, "modifyTime", now);
             cards.add(c);
             return ok(obj("Card", cardJson(store, s, c)));
@@ -188,9 +190,12 @@ final class ContactRoutes {
                 for (long f : store.friendsOf(other)) if (friends.contains(f)) n++;
                 JsonObject pr = a.getAsJsonObject("profile");
                 JsonObject row = store.profileJson(a, uid);
-                row.addProperty("reason", n);
-                if (n > 0) common.add(row);
-                else if (str(pr, "city").equals(str(me, "city")) || (str(me, "personIUCode").length() >= 2 && str(pr, "personIUCode").startsWith(str(me, "personIUCode").substring(0, 2)))) similar.add(row);
+                if (n > 0) {
+                    // recommend type 4: common friends, comCount of them
+                    row.addProperty("type", 4);
+                    row.addProperty("comCount", n);
+                    common.add(row);
+                } else if (str(pr, "city").equals(str(me, "city")) || (str(me, "personIUCode").length() >= 2 && str(pr, "personIUCode").startsWith(str(me, "personIUCode").substring(0, 2)))) similar.add(row);
             }
             common.addAll(similar);
             // page 1 sends param "{}", later pages send the city: the list is answered whole on the first page.

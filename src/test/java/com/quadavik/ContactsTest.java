@@ -5,21 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Contacts: my friends, card-exchange requests and their answers, adding people from the user lists. */
@@ -27,8 +34,7 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void friendListFillsWhenTheSyncEndsOpensAndDeletes() throws Exception {
-		logInToMain();
-		final ListView list = Robolectric.buildActivity(MyFriendListActivity.class).setup().get().getListView();
+		final ListView list = ((MyFriendListActivity) contactsTab(logInToMain(), 1)).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, "陈静") > 0 && row(list, "李娜") > 0;
@@ -51,8 +57,7 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void requestsAreDownloadedAgreedAndRefused() throws Exception {
-		logInToMain();
-		final ListView list = Robolectric.buildActivity(CardExchangeReqeustMessageListActivity.class).setup().get().getListView();
+		final ListView list = ((CardExchangeReqeustMessageListActivity) contactsTab(logInToMain(), 3)).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, "孙丽") >= 0 && row(list, "王芳") >= 0;
@@ -75,8 +80,7 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void aCardExchangeRequestFromNearbyPeopleIsRecordedOnce() throws Exception {
-		logInToMain();
-		final ListView list = Robolectric.buildActivity(CityUserListActivity.class).setup().get().getListView();
+		final ListView list = hubRow(logInToMain(), R.string.discovery_city_users, CityUserListActivity.class).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, "刘洋") >= 0 && row(list, "王芳") >= 0;
@@ -96,6 +100,184 @@ public class ContactsTest extends AppTest {
 			}
 		});
 		assertEquals(4, stored("applications").size());
+	}
+
+	@Test
+	public void industryPeopleFollowTheFilterHeadAndRecommendationsGiveTheirReason() throws Exception {
+		// The start screen loads the industries the filter offers.
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		nextStarted();
+		MainActivity main = logInToMain();
+		final IndustryUserListActivity industry = hubRow(main, R.string.discovery_industry_users, IndustryUserListActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(industry.getListView(), "赵强") >= 0 && row(industry.getListView(), "陈静") >= 0;
+			}
+		});
+		assertTrue(row(industry.getListView(), "孙丽") < 0);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserIndustryConstant.getIndustryUniteCode("0201") != null;
+			}
+		});
+		industry.findViewById(R.id.ln_top_search_industry).performClick();
+		industry.industrySelectListener.onSelected("0201", "汽配贸易");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(industry.getListView(), "刘洋") >= 0 && row(industry.getListView(), "赵强") < 0;
+			}
+		});
+		final ListView mayKnow = ((MayKnowUserListActivity) contactsTab(main, 2)).getListView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(mayKnow, "刘洋") >= 0;
+			}
+		});
+		assertTrue(text(mayKnow.getAdapter().getView(row(mayKnow, "刘洋"), null, mayKnow)).contains("你们有1个共同好友"));
+		assertTrue(row(mayKnow, "李娜") < 0);
+	}
+
+	@Test
+	public void peopleSearchFindsByKeywordAndCity() throws Exception {
+		logInToMain();
+		Intent search = new Intent(app, AdvancedPeopleSearchUserListActivity.class).putExtra("extra_keyword", "汽配");
+		final AdvancedPeopleSearchUserListActivity found = Robolectric.buildActivity(AdvancedPeopleSearchUserListActivity.class, search).setup().get();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(found.getListView(), "刘洋") >= 0 && row(found.getListView(), "李娜") >= 0;
+			}
+		});
+		assertTrue(row(found.getListView(), "王芳") < 0);
+		found.citySelectListener.onSelected("广州");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(found.getListView(), "刘洋") < 0 && row(found.getListView(), "李娜") >= 0;
+			}
+		});
+	}
+
+	@Test
+	public void nameCardsOpenSaveSearchAndScan() throws Exception {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_5).performClick();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_name_cards).performClick();
+		final NameCardListActivity cards = Robolectric.buildActivity(NameCardListActivity.class, nextStarted()).setup().get();
+		final ListView list = cards.getListView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(list, "赵强") >= 0 && row(list, "周敏") >= 0;
+			}
+		});
+		list.performItemClick(null, row(list, "赵强"), 0);
+		final ImproveTheScanCardProfileActivity card = Robolectric.buildActivity(ImproveTheScanCardProfileActivity.class, nextStarted()).setup().get();
+		((TextView) card.findViewById(R.id.job)).setText("总工程师");
+		card.getNavigationBarHelper().rightText.performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return card.isFinishing();
+			}
+		});
+		assertEquals("总工程师", cards().get(0).getAsJsonObject().get("job").getAsString());
+
+		final NameCardSearchListActivity search = Robolectric.buildActivity(NameCardSearchListActivity.class).setup().get();
+		settle(500);
+		((TextView) search.findViewById(R.id.keyword)).setText("zhou");
+		final ListView found = (ListView) search.findViewById(R.id.list);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(found, "周敏") >= 0 && row(found, "赵强") < 0;
+			}
+		});
+
+		File image = File.createTempFile("card", ".jpg");
+		Files.write(image.toPath(), new byte[] { 1, 2, 3, 4 });
+		cards.getNavigationBarHelper().rightText.performClick();
+		Intent pick = nextStarted();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(cards).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+		assertEquals(ImproveTheScanCardProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(4, cards().size());
+		assertEquals(10001, cards().get(3).getAsJsonObject().get("owner").getAsLong());
+
+		File empty = File.createTempFile("card", ".jpg");
+		cards.getNavigationBarHelper().rightText.performClick();
+		shadowOf(cards).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "请上传名片图片".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(4, cards().size());
+	}
+
+	@Test
+	public void addContactsMatchesPhoneContactsAndWeiboFriends() throws Exception {
+		MainActivity main = logInToMain();
+		contactsTab(main, 1);
+		settle(300);
+		shadowOf(app).clearNextStartedActivities();
+		((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton.performClick();
+		AddContacts2Activity add = Robolectric.buildActivity(AddContacts2Activity.class, nextStarted()).setup().get();
+		add.findViewById(R.id.row_local_contacts).performClick();
+		final ListView local = Robolectric.buildActivity(MyLocalContactsListActivity.class, nextStarted()).setup().get().getListView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(local, "赵强") >= 0 && row(local, "周敏") >= 0 && row(local, "李娜") >= 0;
+			}
+		});
+		assertEquals(View.GONE, local.getAdapter().getView(row(local, "李娜"), null, local).findViewById(R.id.add_button).getVisibility());
+		local.getAdapter().getView(row(local, "赵强"), null, local).findViewById(R.id.add_button).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return hasPair(stored("applications"), "from", 10001, "to", 10101);
+			}
+		});
+		local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.add_button).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null
+						&& text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("该用户不存在");
+			}
+		});
+
+		add.findViewById(R.id.row_weibo).performClick();
+		final ListView weibo = Robolectric.buildActivity(PeopleFromWeiboListActivity.class, nextStarted()).setup().get().getListView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(weibo, "刘洋汽配") >= 0 && row(weibo, "面料小编") >= 0;
+			}
+		});
+		weibo.getAdapter().getView(row(weibo, "刘洋汽配"), null, weibo).findViewById(R.id.card_exchange).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return hasPair(stored("applications"), "from", 10001, "to", 10103);
+			}
+		});
+	}
+
+	/** The name cards of the stand-in server's store. */
+	JsonArray cards() {
+		return ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonObject("contacts")
+				.getAsJsonArray("cards");
+	}
+
+	/** Opens sub-tab index (1-4) of the contacts tab and answers its screen. */
+	static AbstractBaseActivity contactsTab(MainActivity main, int index) {
+		main.findViewById(R.id.tab_2).performClick();
+		AbstractBaseActivity group = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+		group.findViewById(new int[] { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }[index - 1]).performClick();
+		return (AbstractBaseActivity) group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Taps the row of that title on the contacts hub (sub-tab 4) and opens the screen it starts. */
+	<T extends Activity> T hubRow(MainActivity main, int title, Class<T> screen) throws InterruptedException {
+		ViewGroup rows = (ViewGroup) contactsTab(main, 4).findViewById(R.id.content_layout);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (text(rows.getChildAt(i)).equals(app.getString(title))) {
+				rows.getChildAt(i).performClick();
+			}
+		}
+		return Robolectric.buildActivity(screen, nextStarted()).setup().get();
 	}
 
 	/** Settles until the condition holds, for up to about 20 s. */

@@ -67,7 +67,8 @@ public class Launcher {
 	/**
 	 * The host's part that every start and test needs: the app's server addresses point at the
 	 * stand-in server, the permissions a device grants are granted, embedded activities are hosted,
-	 * and the phone's SMS inbox (SmsInbox) gets the SMS the server sends.
+	 * the phone's SMS inbox (SmsInbox) gets the SMS the server sends, and the phone has a few contacts
+	 * (DeviceContacts).
 	 */
 	static void hostApp(StubApiServer server) {
 		BellatroApiService.baseUrl = server.baseUrl();
@@ -80,7 +81,9 @@ public class Launcher {
 		com.bellatro.client.android.image.BaseImageLoader.mediaHost = server.baseUrl() + "/media/";
 		com.bellatro.client.android.image.ImageLoader2.industryIconHost = server.baseUrl() + "/media/";
 		com.bellatro.client.android.cache.ShareHelper.downloadHost = server.baseUrl() + "/";
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.READ_CONTACTS);
+		DeviceContacts.register();
 		hostEmbeddedActivities();
 		hostServices();
 		SmsInbox.host(server);
