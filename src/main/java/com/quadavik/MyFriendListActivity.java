@@ -22,6 +22,8 @@ public class MyFriendListActivity extends AbstractListActivity {
 	public static final String TAG = "MyFriendListActivity";
 
 	private FriendListAdapter adapter;
+	/** A friend was deleted while a sync ran, so its result may still hold the friend. */
+	private boolean syncAgain;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,13 +79,19 @@ public class MyFriendListActivity extends AbstractListActivity {
 		});
 	}
 
-	/** The friends store finished a sync: show what it holds now. */
+	/** The friends store finished a sync: show what it holds now, or sync again for a deletion made meanwhile. */
 	public void onEventMainThread(DismissEvent event) {
+		if (syncAgain) {
+			syncAgain = false;
+			MyFriendsDatabase.getInstance(this).startSync();
+		}
 		refresh();
 	}
 
-	/** A friend was deleted: sync the store, which drops the row. */
+	/** A friend was deleted: sync the store, which drops the row (after the sync that runs, if one does). */
 	public void onEventMainThread(TimedFlagEvent event) {
-		MyFriendsDatabase.getInstance(this).startSync();
+		MyFriendsDatabase friends = MyFriendsDatabase.getInstance(this);
+		syncAgain = friends.isSyncing();
+		friends.startSync();
 	}
 }

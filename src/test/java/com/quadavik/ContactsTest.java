@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.entity.connect.WeiboConnect;
 import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,25 +59,25 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void requestsAreDownloadedAgreedAndRefused() throws Exception {
-		final ListView list = ((CardExchangeReqeustMessageListActivity) contactsTab(logInToMain(), 3)).getListView();
+		final ListView list = ((CardExchangeReqeustMessageListActivity) contactsTab(logInToMainAs("13800000001", "654321"), 3)).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(list, "孙丽") >= 0 && row(list, "王芳") >= 0;
+				return row(list, "赵强") >= 0 && row(list, "王芳") >= 0;
 			}
 		});
-		list.getAdapter().getView(row(list, "孙丽"), null, list).findViewById(R.id.agree).performClick();
+		list.getAdapter().getView(row(list, "赵强"), null, list).findViewById(R.id.agree).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return hasPair(stored("friendships"), "a", 10001, "b", 10104);
+				return hasPair(stored("friendships"), "a", 10002, "b", 10101);
 			}
 		});
 		list.getAdapter().getView(row(list, "王芳"), null, list).findViewById(R.id.disagree).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return stored("applications").size() == 0 && row(list, "王芳") < 0;
+				return stored("applications").size() == 1 && row(list, "王芳") < 0;
 			}
 		});
-		assertFalse(hasPair(stored("friendships"), "a", 10001, "b", 10003));
+		assertFalse(hasPair(stored("friendships"), "a", 10002, "b", 10003));
 	}
 
 	@Test
@@ -99,7 +101,7 @@ public class ContactsTest extends AppTest {
 				return hasPair(stored("applications"), "from", 10001, "to", 10003);
 			}
 		});
-		assertEquals(4, stored("applications").size());
+		assertEquals(5, stored("applications").size());
 	}
 
 	@Test
@@ -212,7 +214,7 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void addContactsMatchesPhoneContactsAndWeiboFriends() throws Exception {
-		MainActivity main = logInToMain();
+		MainActivity main = logInToMainAs("13800000001", "654321");
 		contactsTab(main, 1);
 		settle(300);
 		shadowOf(app).clearNextStartedActivities();
@@ -222,14 +224,14 @@ public class ContactsTest extends AppTest {
 		final ListView local = Robolectric.buildActivity(MyLocalContactsListActivity.class, nextStarted()).setup().get().getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(local, "赵强") >= 0 && row(local, "周敏") >= 0 && row(local, "李娜") >= 0;
+				return row(local, "赵强") >= 0 && row(local, "周敏") >= 0 && row(local, "张伟") >= 0;
 			}
 		});
-		assertEquals(View.GONE, local.getAdapter().getView(row(local, "李娜"), null, local).findViewById(R.id.add_button).getVisibility());
+		assertEquals(View.GONE, local.getAdapter().getView(row(local, "张伟"), null, local).findViewById(R.id.add_button).getVisibility());
 		local.getAdapter().getView(row(local, "赵强"), null, local).findViewById(R.id.add_button).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return hasPair(stored("applications"), "from", 10001, "to", 10101);
+				return hasPair(stored("applications"), "from", 10002, "to", 10101);
 			}
 		});
 		local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.add_button).performClick();
@@ -244,13 +246,14 @@ public class ContactsTest extends AppTest {
 		final ListView weibo = Robolectric.buildActivity(PeopleFromWeiboListActivity.class, nextStarted()).setup().get().getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(weibo, "刘洋汽配") >= 0 && row(weibo, "面料小编") >= 0;
+				return row(weibo, "陈静面料外贸") >= 0 && row(weibo, "面料小编") >= 0;
 			}
 		});
-		weibo.getAdapter().getView(row(weibo, "刘洋汽配"), null, weibo).findViewById(R.id.card_exchange).performClick();
+		assertEquals(View.VISIBLE, weibo.getAdapter().getView(row(weibo, "刘洋汽配"), null, weibo).findViewById(R.id.already_add).getVisibility());
+		weibo.getAdapter().getView(row(weibo, "陈静面料外贸"), null, weibo).findViewById(R.id.card_exchange).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return hasPair(stored("applications"), "from", 10001, "to", 10103);
+				return hasPair(stored("applications"), "from", 10002, "to", 10102);
 			}
 		});
 	}
@@ -259,6 +262,17 @@ public class ContactsTest extends AppTest {
 	JsonArray cards() {
 		return ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonObject("contacts")
 				.getAsJsonArray("cards");
+	}
+
+	/** The Weibo token a test signed in with stays in WeiboConnect's static fields: the next test starts without it. */
+	@After
+	public void forgetWeiboToken() {
+		WeiboConnect.mAccessToken = null;
+		WeiboConnect.mWeiboUid = 0;
+	}
+
+	MainActivity logInToMainAs(String account, String password) throws InterruptedException {
+		return Robolectric.buildActivity(MainActivity.class, logIn(account, password)).setup().get();
 	}
 
 	/** Opens sub-tab index (1-4) of the contacts tab and answers its screen. */

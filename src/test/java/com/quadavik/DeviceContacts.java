@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class DeviceContacts extends ContentProvider {
 
-	/** name, mobile number: one the seed's user 10101, one my friend 10002, one no user. */
-	static final String[][] ENTRIES = { { "赵强", "13900000001" }, { "李娜", "13800000001" }, { "周敏", "13700000009" } };
+	/** name, mobile number: the seed's users 10101 and 10001, and one number of no user. */
+	static final String[][] ENTRIES = { { "赵强", "13900000001" }, { "张伟", "13800000000" }, { "周敏", "13700000009" } };
 
 	static void register() {
 		Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
