@@ -106,14 +106,13 @@ final class ContactRoutes {
             if (!store.friendsOf(uid).contains(num(p, "friendUid", -1))) return error(tips.get("notFriend").getAsString());
             return api(obj("text", tips.get("firstMsg").getAsString(), "product", new JsonObject()));
         });
-        Handler del = (p, uid, ex) -> {
-            long other = num(p, "fromContacts".equals(p.get("method")) ? "serverId" : "tranbUid", -1);
-            if (!store.friendships.remove(friendship(store, uid, other))) return error(tips.get("notFriend").getAsString());
+        // A phone contact matched to an account has that account's uid as its serverId (fromUID is AccountRoutes').
+        s.route("/contacts/delContacts.do?method=fromContacts", true, (p, uid, ex) -> {
+            if (!store.friendships.remove(friendship(store, uid, num(p, "serverId", -1)))) return error(tips.get("notFriend").getAsString());
             JsonObject o = new JsonObject();
             o.addProperty("Message", "success");
             return o;
-        };
-        s.route("/contacts/delContacts.do", true, del);
+        });
 
         // ---- name cards ----
         s.route("/ocr/downloadCards.do", true, (p, uid, ex) -> {

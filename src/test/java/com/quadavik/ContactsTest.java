@@ -19,12 +19,13 @@ import com.bellatro.client.android.entity.constant.UserIndustryConstant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quadavik.db.MyFriendsDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -214,7 +215,7 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void addContactsMatchesPhoneContactsAndWeiboFriends() throws Exception {
-		MainActivity main = logInToMainAs("13800000001", "654321");
+		MainActivity main = logInToMainAs("13900000002", "000000");
 		contactsTab(main, 1);
 		settle(300);
 		shadowOf(app).clearNextStartedActivities();
@@ -231,7 +232,7 @@ public class ContactsTest extends AppTest {
 		local.getAdapter().getView(row(local, "赵强"), null, local).findViewById(R.id.add_button).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return hasPair(stored("applications"), "from", 10002, "to", 10101);
+				return hasPair(stored("applications"), "from", 10102, "to", 10101);
 			}
 		});
 		local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.add_button).performClick();
@@ -246,14 +247,14 @@ public class ContactsTest extends AppTest {
 		final ListView weibo = Robolectric.buildActivity(PeopleFromWeiboListActivity.class, nextStarted()).setup().get().getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(weibo, "陈静面料外贸") >= 0 && row(weibo, "面料小编") >= 0;
+				return row(weibo, "刘洋汽配") >= 0 && row(weibo, "面料小编") >= 0;
 			}
 		});
-		assertEquals(View.VISIBLE, weibo.getAdapter().getView(row(weibo, "刘洋汽配"), null, weibo).findViewById(R.id.already_add).getVisibility());
-		weibo.getAdapter().getView(row(weibo, "陈静面料外贸"), null, weibo).findViewById(R.id.card_exchange).performClick();
+		assertEquals(View.VISIBLE, weibo.getAdapter().getView(row(weibo, "孙丽设计"), null, weibo).findViewById(R.id.already_add).getVisibility());
+		weibo.getAdapter().getView(row(weibo, "刘洋汽配"), null, weibo).findViewById(R.id.card_exchange).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return hasPair(stored("applications"), "from", 10002, "to", 10102);
+				return hasPair(stored("applications"), "from", 10102, "to", 10103);
 			}
 		});
 	}
@@ -264,11 +265,15 @@ public class ContactsTest extends AppTest {
 				.getAsJsonArray("cards");
 	}
 
-	/** The Weibo token a test signed in with stays in WeiboConnect's static fields: the next test starts without it. */
-	@After
-	public void forgetWeiboToken() {
+	/**
+	 * Robolectric keeps static fields from test to test: the Weibo token a test signed in with, and
+	 * the friends store made with an earlier test's context.
+	 */
+	@Before
+	public void forgetStaticState() {
 		WeiboConnect.mAccessToken = null;
 		WeiboConnect.mWeiboUid = 0;
+		ReflectionHelpers.setStaticField(MyFriendsDatabase.class, "instance", null);
 	}
 
 	MainActivity logInToMainAs(String account, String password) throws InterruptedException {
