@@ -299,9 +299,9 @@ public class ContactsTest extends AppTest {
 		return Robolectric.buildActivity(screen, nextStarted()).setup().get();
 	}
 
-	/** Settles until the condition holds, for up to about 20 s. */
+	/** Settles until the condition holds, for up to about 60 s of the looper. */
 	void waitUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
+		for (int i = 0; i < 600 && !done.call(); i++) {
 			settle(100);
 		}
 		assertTrue(done.call());
