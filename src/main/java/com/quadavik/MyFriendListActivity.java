@@ -79,19 +79,32 @@ public class MyFriendListActivity extends AbstractListActivity {
 		});
 	}
 
-	/** The friends store finished a sync: show what it holds now, or sync again for a deletion made meanwhile. */
-	public void onEventMainThread(DismissEvent event) {
-		if (syncAgain) {
-			syncAgain = false;
-			MyFriendsDatabase.getInstance(this).startSync();
-		}
-		refresh();
+	/**
+	 * The friends store finished a sync (told on the sync's thread): show what it holds now, or sync
+	 * again for a deletion made meanwhile.
+	 */
+	public void onEvent(DismissEvent event) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (syncAgain) {
+					syncAgain = false;
+					MyFriendsDatabase.getInstance(MyFriendListActivity.this).startSync();
+				}
+				refresh();
+			}
+		});
 	}
 
 	/** A friend was deleted: sync the store, which drops the row (after the sync that runs, if one does). */
-	public void onEventMainThread(TimedFlagEvent event) {
-		MyFriendsDatabase friends = MyFriendsDatabase.getInstance(this);
-		syncAgain = friends.isSyncing();
-		friends.startSync();
+	public void onEvent(TimedFlagEvent event) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				MyFriendsDatabase friends = MyFriendsDatabase.getInstance(MyFriendListActivity.this);
+				syncAgain = friends.isSyncing();
+				friends.startSync();
+			}
+		});
 	}
 }
