@@ -32,7 +32,7 @@ final class ChatRoutes {
         Runnable imGroups = () -> setImGroups(s.store);
         imGroups.run();
         s.afterRequest.add(imGroups);
-        // Join applications stored from now on become notices of the groups' managers.
+        // Comments, praises, spreads and join applications stored from now on become notices.
         Set<String> noted = new HashSet<>();
         noteNew(s.store, noted, false);
         s.afterRequest.add(() -> noteNew(s.store, noted, true));
@@ -87,10 +87,25 @@ final class ChatRoutes {
     }
 
     /**
-     * Adds a notice, with the action of its 'E' push, for each pending join application not seen
-     * before, to the group's managers; the first pass only takes note of those there are.
+     * Adds a notice for each comment, praise and spread of a news item not seen before, to its
+     * author, and one with the action of its 'E' push for each pending join application, to the
+     * group's managers; the first pass only takes note of those there are.
      */
     private static void noteNew(StubStore store, Set<String> noted, boolean notify) {
+        for (JsonElement e : store.seed.getAsJsonObject("timeline").getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject();
+            JsonElement author = n.get("UID");
+            for (JsonElement c : n.getAsJsonArray("comments")) {
+                note(store, noted, notify, "comment" + n.get("id") + ":" + c.getAsJsonObject().get("commentId"), author,
+                        c.getAsJsonObject().get("uid"), "commentCount");
+            }
+            for (JsonElement u : n.getAsJsonArray("praiseUids")) {
+                note(store, noted, notify, "praise" + n.get("id") + ":" + u, author, u, "praiseCount");
+            }
+            for (JsonElement u : n.getAsJsonArray("spreadUids")) {
+                note(store, noted, notify, "spread" + n.get("id") + ":" + u, author, u, "spreadCount");
+            }
+        }
         JsonObject groups = store.seed.getAsJsonObject("groups");
         for (JsonElement e : groups.getAsJsonArray("applies")) {
             JsonObject a = e.getAsJsonObject();
@@ -103,6 +118,14 @@ final class ChatRoutes {
                             "title", "入群申请", "content", name(store, a.get("uid").getAsLong()) + "申请加入" + gr.get("groupName").getAsString())));
                 }
             }
+        }
+    }
+
+    /** A notice of kind to the author, once per key, unless the author is the one who acted. */
+    private static void note(StubStore store, Set<String> noted, boolean notify, String key, JsonElement author,
+            JsonElement by, String kind) {
+        if (noted.add(key) && notify && !author.equals(by)) {
+            store.notices.add(obj("to", author, "kind", kind, "time", System.currentTimeMillis()));
         }
     }
 

@@ -158,14 +158,17 @@ public class ChatTest extends AppTest {
 	}
 
 	@Test
-	public void aJoinApplicationFromAnotherDeviceIsPushedToTheGroupsOwnerOnce() throws Exception {
+	public void aJoinApplicationAndACommentFromAnotherDeviceArePushedToTheOwnerOnce() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
 		settle(1000);
+		assertEquals("2", ((TextView) main.findViewById(R.id.tab_1_badge)).getText().toString());
 		String snid = new JSONObject(post("/user/signIn.do", "Account=13700000003&Password=333333"))
 				.getJSONObject("Set-Cookie").getString("_SNID");
 		post("/groupChat/groupChat.do?method=applyMembership", "_SNID=" + snid + "&groupId=101");
 		post("/groupChat/groupChat.do?method=applyMembership", "_SNID=" + snid + "&groupId=101");
+		post("/comment/save.do", "_SNID=" + snid + "&Cid=1&Message=" + URLEncoder.encode("还有货吗", "UTF-8"));
 		settle(1000);
+		assertEquals("3", ((TextView) main.findViewById(R.id.tab_1_badge)).getText().toString());
 		assertEquals(2, main.getMessageCentre().getGroupCount(101));
 		assertEquals(3, row(openMessageCentre(main), "入群申请").mUnReadNumber);
 	}
