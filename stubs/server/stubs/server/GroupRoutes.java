@@ -198,9 +198,16 @@ final class GroupRoutes {
             SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
             for (JsonObject c : newest(all(t, "comments"), "createTime")) {
                 JsonObject u = user(store, c.get("UID").getAsLong(), uid);
+                JsonArray replies = new JsonArray();
+                for (JsonObject r : c.has("replies") ? all(c, "replies") : new ArrayList<JsonObject>()) {
+                    JsonObject ru = user(store, r.get("UID").getAsLong(), uid);
+                    replies.add(obj("id", r.get("id"), "parentId", c.get("id"), "UID", r.get("UID"), "UName", ru.get("chineseName"),
+                            "avatar", ru.get("avatar"), "content", r.get("content"),
+                            "createTime", f.format(new Date(r.get("createTime").getAsLong()))));
+                }
                 rows.add(obj("id", c.get("id"), "UID", c.get("UID"), "UName", u.get("chineseName"), "avatar", u.get("avatar"),
                         "content", c.get("content"), "createTime", f.format(new Date(c.get("createTime").getAsLong())),
-                        "hasReply", 0, "reply", new JsonArray()));
+                        "hasReply", replies.size(), "reply", replies));
             }
             JsonObject gr = find(g, "list", "groupId", t.get("groupId").getAsLong());
             return ok(obj("topicInfo", topicJson(store, t, uid), "CommentArray",
@@ -267,6 +274,27 @@ final class GroupRoutes {
         }
         if (create) g.getAsJsonArray("events").add(e);
         return ok(obj("messageCode", DONE, "eventId", e.get("id")));
+    }
+
+    /**
+     * A reply to a topic's comment: /comment/reply.do without a castId (TimelineRoutes hands it on).
+     * Only the topic's group members reply; Result.back 0 is done.
+     */
+    static JsonObject replyToTopicComment(StubStore store, Map<String, String> p, long uid) {
+        JsonObject g = store.seed.getAsJsonObject("groups");
+        long rid = num(p, "rid", -1);
+        for (JsonObject t : all(g, "topics")) {
+            for (JsonObject c : all(t, "comments")) {
+                if (c.get("id").getAsLong() != rid) continue;
+                if (!isMember(find(g, "list", "groupId", t.get("groupId").getAsLong()), uid)) return ok(obj("back", NO_RIGHT));
+                if (!c.has("replies")) c.add("replies", new JsonArray());
+                long id = nextId(c, "replies");
+                c.getAsJsonArray("replies").add(obj("id", id, "UID", uid, "content", p.getOrDefault("Message", ""),
+                        "createTime", System.currentTimeMillis()));
+                return ok(obj("back", 0, "replyId", id));
+            }
+        }
+        return ok(obj("back", NO_TOPIC));
     }
 
     static JsonObject apiError(int code, String tips) {

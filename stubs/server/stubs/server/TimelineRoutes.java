@@ -177,6 +177,8 @@ public final class TimelineRoutes {
             return ok(obj("resultId", id));
         });
         s.route("/comment/reply.do", true, (p, uid, ex) -> {
+            // Without a castId the reply is to a group topic's comment.
+            if (!p.containsKey("castId")) return GroupRoutes.replyToTopicComment(store, p, uid);
             long rid = num(p, "rid", -1);
             for (JsonElement e : news) {
                 JsonObject n = e.getAsJsonObject();

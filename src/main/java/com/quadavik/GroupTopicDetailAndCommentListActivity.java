@@ -74,6 +74,15 @@ public class GroupTopicDetailAndCommentListActivity extends AbstractListActivity
 
 		adapter = new GroupTopicCommentAdapter(this, getListView());
 		adapter.topicId = topicId;
+		// A tap on a comment or on one of its replies answers it: the input keeps what it answers.
+		adapter.onReplyClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				commentInput.setTag(R.id.tag_bean, v.getTag(R.id.tag_bean));
+				commentInput.setTag(R.id.tag_data, v.getTag(R.id.tag_data));
+				openCommentInputClickListener.onClick(v);
+			}
+		};
 		setListAdapter(adapter);
 		setOnScrollListener(new GroupTopicDetailAndCommentListActivity$8(this));
 		topicCallback = new GroupTopicDetailAndCommentListActivity$2(this);
@@ -96,6 +105,8 @@ public class GroupTopicDetailAndCommentListActivity extends AbstractListActivity
 		}
 		adapter.isGroupMember = GroupRoleType.in(getGroupInterface().getRole(groupId),
 				GroupRoleType.MEMBER, GroupRoleType.MANAGER, GroupRoleType.FOUNDER);
+		// Members answer the comments, as they comment.
+		adapter.canReply = adapter.isGroupMember;
 		groupNameView.setText(groupName != null ? groupName : GroupConstant.getGroupName(groupId));
 		subjectView.setText(topicInfo.subject);
 		praiseCountTextView.setText(String.valueOf(topicInfo.praiseCount));

@@ -1,5 +1,6 @@
 package com.quadavik;
 
+import com.bellatro.client.android.adapterbean.GroupTopicCommentAdapterBean;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,8 @@ public class GroupsTest extends AppTest {
 		assertEquals(2, members.getListView().getAdapter().getCount());
 	}
 
-	@Test
-	public void topicListOpensATopicWhoseCommentsAndPraiseAreSent() throws Exception {
+	/** From the group's page: its topics, then the second topic's detail. */
+	GroupTopicDetailAndCommentListActivity openTopic() throws Exception {
 		GroupMainActivity main = openGroupMain();
 		settle(500);
 		main.findViewById(R.id.row_topics).performClick();
@@ -87,8 +88,24 @@ public class GroupsTest extends AppTest {
 		ListView list = topics.getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 0);
-		GroupTopicDetailAndCommentListActivity detail = Robolectric.buildActivity(GroupTopicDetailAndCommentListActivity.class,
-				nextStarted()).setup().get();
+		return Robolectric.buildActivity(GroupTopicDetailAndCommentListActivity.class, nextStarted()).setup().get();
+	}
+
+	@Test
+	public void aMemberAnswersATopicsComment() throws Exception {
+		GroupTopicDetailAndCommentListActivity detail = openTopic();
+		settle(800);
+		ListView list = detail.getListView();
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.global_layout).performClick();
+		detail.commentInput.setText("是的，针织订单到年底都排满了");
+		detail.findViewById(R.id.send_button).performClick();
+		settle(800);
+		assertEquals("是的，针织订单到年底都排满了", ((GroupTopicCommentAdapterBean) detail.adapter.getItem(0)).mReplies.get(0).content);
+	}
+
+	@Test
+	public void topicListOpensATopicWhoseCommentsAndPraiseAreSent() throws Exception {
+		GroupTopicDetailAndCommentListActivity detail = openTopic();
 		settle(800);
 		assertEquals("今年针织面料的行情怎么样？", text(detail, R.id.topic_subject));
 		assertEquals("杭州面料交流群", text(detail, R.id.group_name));
