@@ -132,7 +132,7 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 		if (parent == null) {
 			return;
 		}
-		class NewsCellCallback extends CallbackProxy<JSONObject> {
+		NewsAppServiceImpl.getServiceInstance(this).doGetCommonAticles(NumberUtils.getInt(parent.iuCode, 0), 0, 0, 1, new CallbackProxy<JSONObject>() {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
 				List<TopAticleGalleryAdapterBean> articles = TopAticleGalleryAdapterBean.convert(JSONUtils.getJSONArray(
@@ -153,8 +153,7 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 					}
 				});
 			}
-		}
-		NewsAppServiceImpl.getServiceInstance(this).doGetCommonAticles(NumberUtils.getInt(parent.iuCode, 0), 0, 0, 1, new NewsCellCallback());
+		});
 	}
 
 	void loadProducts(final boolean refresh) {

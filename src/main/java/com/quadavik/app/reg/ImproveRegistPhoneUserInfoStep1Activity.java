@@ -55,7 +55,7 @@ public class ImproveRegistPhoneUserInfoStep1Activity extends AbstractBaseActivit
     }
 
     void sendValidateCode() {
-        class SendCodeCallback extends CallbackProxy<JSONObject> {
+        getAppService().applySysVerify(2, account, new CallbackProxy<JSONObject>() {
             @Override
             public void onStart() {
                 getActivityHelper().showProgressDialog(R.string.text_sending_validate_code);
@@ -78,13 +78,12 @@ public class ImproveRegistPhoneUserInfoStep1Activity extends AbstractBaseActivit
                 getActivityHelper().dismissProgressDialog();
                 getActivityHelper().showError(e);
             }
-        }
-        getAppService().applySysVerify(2, account, new SendCodeCallback());
+        });
     }
 
     void verifyCode() {
         String code = validateCodeView.getText().toString().trim();
-        class VerifyCallback extends CallbackProxy<JSONObject> {
+        getAppService().verifySysAccount(account, code, new CallbackProxy<JSONObject>() {
             @Override
             public void onStart() {
                 getActivityHelper().showProgressDialog(R.string.text_loading);
@@ -113,8 +112,7 @@ public class ImproveRegistPhoneUserInfoStep1Activity extends AbstractBaseActivit
                 getActivityHelper().dismissProgressDialog();
                 getActivityHelper().showError(e);
             }
-        }
-        getAppService().verifySysAccount(account, code, new VerifyCallback());
+        });
     }
 
     @Override

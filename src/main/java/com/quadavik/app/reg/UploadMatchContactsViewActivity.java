@@ -36,7 +36,7 @@ public class UploadMatchContactsViewActivity extends AbstractBaseActivity {
         statusTextView.setText(R.string.text_loading);
         mHandler.postDelayed(new UploadMatchContactsViewActivity$2(this), MATCH_TIMEOUT_MILLIS);
 
-        class UploadCallback extends CallbackProxy<JSONArray> {
+        getAppService().uploadAllContacts(false, new CallbackProxy<JSONArray>() {
             @Override
             public void onFinish(JSONArray result, LoadCallback.CacheOptions options) throws Exception {
                 getAppService().matchContacts(new CallbackProxy<JSONObject>() {
@@ -63,7 +63,6 @@ public class UploadMatchContactsViewActivity extends AbstractBaseActivity {
             public void onError(Exception e) {
                 getActivityHelper().showError(e);
             }
-        }
-        getAppService().uploadAllContacts(false, new UploadCallback());
+        });
     }
 }

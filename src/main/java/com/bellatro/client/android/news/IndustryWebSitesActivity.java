@@ -108,7 +108,7 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 			});
 		}
 
-		class TopAticlesCallback extends CallbackProxy<JSONObject> {
+		getNewsAppService().doGetTopAticles(industryId, new CallbackProxy<JSONObject>() {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
 				final List<TopAticleGalleryAdapterBean> loaded = TopAticleGalleryAdapterBean.convert(JSONUtils.getJSONArray(
@@ -127,8 +127,7 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 			public void onError(Exception e) {
 				showServiceError(e);
 			}
-		}
-		getNewsAppService().doGetTopAticles(industryId, new TopAticlesCallback());
+		});
 	}
 
 	/** The industry's name and its sites, from the loaded industry tree. */

@@ -27,7 +27,7 @@ public class ChangePhoneAccountActivity extends AbstractBaseActivity {
 		getNavigationBarHelper().showBackButton();
 		phoneInput = (EditText) findViewById(R.id.phone_input);
 		codeInput = (EditText) findViewById(R.id.code_input);
-		class SendCodeClickListener implements View.OnClickListener {
+		findViewById(R.id.send_code).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String phone = phoneInput.getText().toString().trim();
@@ -42,8 +42,7 @@ public class ChangePhoneAccountActivity extends AbstractBaseActivity {
 					}
 				});
 			}
-		}
-		findViewById(R.id.send_code).setOnClickListener(new SendCodeClickListener());
+		});
 		findViewById(R.id.submit).setOnClickListener(new ChangePhoneAccountActivity$3(this));
 	}
 

@@ -32,7 +32,7 @@ public class VipPayInfoActivity extends AbstractBaseActivity {
 		firstOption.setOnCheckedChangeListener(new VipPayInfoActivity$3(this));
 		secondOption.setOnCheckedChangeListener(new VipPayInfoActivity$4(this));
 		firstOption.setChecked(true);
-		class PayClickListener implements View.OnClickListener {
+		findViewById(R.id.pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final int msId = firstOption.isChecked() ? 1 : 2;
@@ -56,7 +56,6 @@ public class VipPayInfoActivity extends AbstractBaseActivity {
 					}
 				}).show();
 			}
-		}
-		findViewById(R.id.pay).setOnClickListener(new PayClickListener());
+		});
 	}
 }
