@@ -89,7 +89,8 @@ final class ChatRoutes {
     /**
      * Adds a notice for each comment, praise and spread of a news item not seen before, to its
      * author, and one with the action of its 'E' push for each pending join application, to the
-     * group's managers; the first pass only takes note of those there are.
+     * group's managers, for each bid, to the purchase's owner, and for each bargain, to the
+     * product's owner; the first pass only takes note of those there are.
      */
     private static void noteNew(StubStore store, Set<String> noted, boolean notify) {
         for (JsonElement e : store.seed.getAsJsonObject("timeline").getAsJsonArray("news")) {
@@ -118,6 +119,25 @@ final class ChatRoutes {
                             "title", "入群申请", "content", name(store, a.get("uid").getAsLong()) + "申请加入" + gr.get("groupName").getAsString())));
                 }
             }
+        }
+        JsonObject products = store.seed.getAsJsonObject("products");
+        for (JsonElement e : products.getAsJsonArray("bids")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!noted.add("bid" + b.get("id")) || !notify) continue;
+            for (JsonElement p : products.getAsJsonArray("purchases")) {
+                JsonObject pu = p.getAsJsonObject();
+                if (pu.get("id").getAsLong() != b.get("purchaseId").getAsLong()) continue;
+                String content = "你的采购" + pu.get("productName").getAsString() + "收到1条新报价";
+                store.notices.add(obj("to", pu.get("uid"), "kind", "newBid", "time", b.get("createTime"), "content", content,
+                        "action", obj("type", 9, "id", pu.get("id"), "title", "新报价", "content", content)));
+            }
+        }
+        for (JsonElement e : products.getAsJsonArray("bargains")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!noted.add("bargain" + b.get("id")) || !notify) continue;
+            store.notices.add(obj("to", b.get("productOwner"), "kind", "bargainCount", "time", b.get("createTime"), "action",
+                    obj("type", 7, "id", b.get("id"), "title", "议价",
+                            "content", name(store, b.get("uid").getAsLong()) + "对" + b.get("productName").getAsString() + "议价")));
         }
     }
 
