@@ -60,6 +60,13 @@ public class TabViewShoppingActivity extends AbstractViewPagerShoppingTabViewAct
 		initTabs();
 	}
 
+	/** Results that reach the main tab are handed on to the sub-tab's screen shown now. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		handResultOn(requestCode, resultCode, data);
+	}
+
 	private Intent createTabIntent(int index) {
 		return index <= tabScreens.length ? new Intent(this, tabScreens[index - 1]) : null;
 	}

@@ -173,13 +173,6 @@ public class AbstractViewPagerTabViewActivityGroup extends AbstractBaseActivity 
 		}
 	}
 
-	/** Results that reach the group are handed on to the sub-tab's screen shown now. */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		handResultOn(requestCode, resultCode, data);
-	}
-
 	/** Whether an intent for the same activity is already a tab. */
 	public boolean containsTabIntent(Intent intent) {
 		for (Intent tabIntent : tabIntents) {
