@@ -63,9 +63,10 @@ public abstract class AppTest {
 
 	/** Lets the main looper and the app's worker threads run for about millis. */
 	protected void settle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 70) {
+		// The server and the app's worker threads run in real time: the wait is real as well.
+		for (long t = 0; t < millis; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
+			Thread.sleep(50);
 		}
 	}
 
