@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quadavik.app.me.SuccessActivity;
@@ -25,6 +26,7 @@ import com.quadavik.app.me.vip.VipPayInfoActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +61,9 @@ public class AccountsMeTest extends AppTest {
 		MeQRCodeCardActivity card = tap(R.id.me_cell_qrcode, MeQRCodeCardActivity.class);
 		settle(2500);
 		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
-		String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(qr)))).getText();
+		// Read as the pure code it is: the finder search of a camera scan misses some valid codes.
+		String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(qr))),
+				Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 		assertTrue(link, link.startsWith(server.baseUrl() + "/s.do?k="));
 		try (InputStream in = new URL(link).openStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("/down/user/10001/"));
