@@ -1,5 +1,6 @@
 // Stand-in API server routes of contacts: friends, card-exchange requests, name cards and people lists.
-// StubApiServer registers them.
+// StubApiServer registers them. Its card recogniser (/servlet/OCRCardsHandler, recognize below) is a plain
+// stand-in: OCR can't be had here, so it recognises no text and answers the uploaded card image.
 package stubs.server;
 
 import static stubs.server.StubApiServer.*;
@@ -8,9 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -259,6 +265,35 @@ final class ContactRoutes {
             }
             return ok(obj("Array", out));
         });
+    }
+
+    /**
+     * /servlet/OCRCardsHandler (recognizeCard: src, degree; answers bytes) is a plain stand-in for the card
+     * recogniser: reading the text off a card image is OCR, which no served package does here. It recognises
+     * no field and turns nothing: it marks the scanned card whose image is at src recognised (localState 1),
+     * its fields left for the user to fill in, and answers that image as it was uploaded. The client sends no
+     * session, so the image's key names the card.
+     */
+    static boolean recognize(StubApiServer s, HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().equals("/servlet/OCRCardsHandler")) return false;
+        Map<String, String> p = new HashMap<>();
+        parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        byte[] image = null;
+        synchronized (s.store) {
+            for (JsonElement e : s.store.seed.getAsJsonObject("contacts").getAsJsonArray("cards")) {
+                JsonObject c = e.getAsJsonObject();
+                String key = str(c, "cardPic");
+                if (!key.isEmpty() && s.store.files.containsKey(key) && p.getOrDefault("src", "").endsWith(key)) {
+                    image = s.store.files.get(key);
+                    c.addProperty("localState", 1);
+                }
+            }
+        }
+        ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            if (image != null) o.write(image);
+        }
+        return true;
     }
 
     /** A friend row of the sync: the profile plus when the friendship began. */

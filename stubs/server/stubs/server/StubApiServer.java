@@ -101,7 +101,7 @@ public final class StubApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            if (WebRoutes.file(this, ex)) return;
+            if (WebRoutes.file(this, ex) || ContactRoutes.recognize(this, ex)) return;
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
@@ -128,7 +128,7 @@ public final class StubApiServer {
         }
     }
 
-    private static void parseForm(String s, Map<String, String> into) {
+    static void parseForm(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');

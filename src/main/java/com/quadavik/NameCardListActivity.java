@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * My name cards in pinyin order under letter rows, with a letter side bar and a search bar. A card
- * opens to be completed; the nav button scans (uploads) a card image as a new card.
+ * opens to be completed; the nav button scans a card image: uploaded as a new card, recognised, then opened
+ * to be completed.
  */
 public class NameCardListActivity extends AbstractListActivity {
 
@@ -102,12 +103,12 @@ public class NameCardListActivity extends AbstractListActivity {
 		getAppService().uploadCardScan(0, image, new CallbackProxy<JSONObject>() {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
-				getActivityHelper().hideLoading();
 				JSONObject card = JSONUtils.getJSONObject(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "Card",
 						JSONUtils.EMPTY_JSONOBJECT);
 				if (JSONUtils.isNotEmpty(card)) {
-					openCard(new NameCardAdapterBean(card));
+					recognize(new NameCardAdapterBean(card));
 				} else {
+					getActivityHelper().hideLoading();
 					getActivityHelper().handleMessageObject(JSONUtils.getJSONObject(json, "Message", JSONUtils.EMPTY_JSONOBJECT));
 				}
 				postRefresh();
@@ -117,6 +118,25 @@ public class NameCardListActivity extends AbstractListActivity {
 			public void onError(Exception e) {
 				getActivityHelper().hideLoading();
 				getActivityHelper().handleError(e);
+			}
+		});
+	}
+
+	/** Has the uploaded card's image recognised, then opens the card to be completed. */
+	private void recognize(final NameCardAdapterBean card) {
+		getAppService().recognizeCard(card.mCardPic, 0, new CallbackProxy<byte[]>() {
+			@Override
+			public void onFinish(byte[] image, CacheOptions options) throws Exception {
+				getActivityHelper().hideLoading();
+				openCard(card);
+				postRefresh();
+			}
+
+			@Override
+			public void onError(Exception e) {
+				getActivityHelper().hideLoading();
+				getActivityHelper().handleError(e);
+				postRefresh();
 			}
 		});
 	}

@@ -198,9 +198,17 @@ public class ContactsTest extends AppTest {
 		Intent pick = nextStarted();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(cards).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-		assertEquals(ImproveTheScanCardProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals(4, cards().size());
-		assertEquals(10001, cards().get(3).getAsJsonObject().get("owner").getAsLong());
+		final ImproveTheScanCardProfileActivity scanned = Robolectric.buildActivity(ImproveTheScanCardProfileActivity.class, nextStarted()).setup().get();
+		final JsonObject stored = cards().get(3).getAsJsonObject();
+		assertEquals(10001, stored.get("owner").getAsLong());
+		assertEquals(1, stored.get("localState").getAsInt());
+		((TextView) scanned.findViewById(R.id.name)).setText("钱伟");
+		scanned.getNavigationBarHelper().rightText.performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "钱伟".equals(stored.get("chineseName").getAsString());
+			}
+		});
 
 		File empty = File.createTempFile("card", ".jpg");
 		cards.getNavigationBarHelper().rightText.performClick();
