@@ -16,8 +16,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-final class ProductRoutes {
+public final class ProductRoutes {
     private ProductRoutes() {
+    }
+
+    /** The records these routes keep, as they stand now (for tests to read the result of a job). */
+    public static JsonObject records(StubApiServer s) {
+        synchronized (s.store) {
+            return s.store.seed.getAsJsonObject("products").deepCopy();
+        }
     }
 
     static void register(StubApiServer s) {
@@ -123,6 +130,39 @@ final class ProductRoutes {
             pr.addProperty("sellMoney", Double.parseDouble(p.getOrDefault("sellMoney", "0")));
             pr.addProperty("sellMoneyDiscount", Double.parseDouble(p.getOrDefault("sellMoneyDiscount", "0")));
             return ok(obj("code", 0, "message", "", "data", obj("productId", pr.get("id"))));
+        });
+        // ---- promotion red packets: a product's red packet is a promotion order paid through the pay stand-in; a packet
+        // earned by promoting is a deal record of the wallet (promoteOrderType 1, status 0 until it is opened) ----
+        JsonArray promoteOrders = seed.getAsJsonArray("promoteOrders");
+        JsonObject wallets = store.seed.getAsJsonObject("orders");
+        route(s, "/product/promoteProductNew.do?method=submitAndPayOrder2", (p, uid, ex) -> {
+            JsonObject pr = find(products, num(p, "productId", -1));
+            if (pr == null || pr.get("uid").getAsLong() != uid) return OrderRoutes.refuse(tip(tips, "notOwner"));
+            double all = Double.parseDouble(p.getOrDefault("promoteMoneyAll", "0"));
+            double min = Double.parseDouble(p.getOrDefault("promoteMoneyMin", "0")), max = Double.parseDouble(p.getOrDefault("promoteMoneyMax", "0"));
+            if (!(min > 0 && min <= max && max <= all)) return OrderRoutes.refuse(tip(tips, "badRedPacket"));
+            JsonObject order = obj("orderID", OrderRoutes.nextId(promoteOrders, "orderID"), "orderCode", "TG" + System.currentTimeMillis(),
+                    "productId", pr.get("id").getAsLong(), "seller", uid, "storeTitle", str(pr, "name"), "actualPayment", all,
+                    "promoteMoneyMin", min, "promoteMoneyMax", max, "payType", num(p, "payType", 1), "paid", false, "createDT", OrderRoutes.now());
+            promoteOrders.add(order);
+            return OrderRoutes.payAnswer(store, order, (int) num(p, "payType", 1));
+        });
+        route(s, "/product/promoteProductNew.do?method=openPromoteMoney", (p, uid, ex) -> {
+            List<JsonObject> packets = new ArrayList<>();
+            for (String id : p.getOrDefault("ids", "").split(",")) {
+                JsonObject r = id.matches("\\d+") ? find(wallets.getAsJsonArray("records"), Long.parseLong(id)) : null;
+                if (r == null || r.get("uid").getAsLong() != uid || !r.has("promoteOrderType")) return OrderRoutes.refuse(tip(tips, "noPacket"));
+                packets.add(r);
+            }
+            JsonArray incomes = new JsonArray();
+            JsonObject w = OrderRoutes.wallet(wallets, uid);
+            for (JsonObject r : packets) {
+                if (r.get("status").getAsInt() != 0) continue; // a packet opens once
+                r.addProperty("status", 1);
+                w.addProperty("balance", Math.round((w.get("balance").getAsDouble() + r.get("charge").getAsDouble()) * 100) / 100.0);
+                incomes.add(obj("id", r.get("id"), "productName", r.get("productName"), "money", r.get("charge")));
+            }
+            return api(obj("incomeList", incomes, "balance", w.get("balance")));
         });
         route(s, "/product/recommend.do", (p, uid, ex) -> {
             String code = p.getOrDefault("productIUCode", "");

@@ -1,5 +1,6 @@
 package com.quadavik.app.product;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -12,11 +13,16 @@ import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.app.listener.DecimalTextWatcher;
 
+import main.com.bellatro.order_lib.pay.OrderPayDialog;
+
 /**
  * Shows a product's promotion settings (its red packet and sales bonus) from the extras the
- * store list passes, and sets the sales bonus.
+ * store list passes, and sets the sales bonus. A product without a red packet gets one here: its
+ * promotion order is submitted and paid through the pay dialog.
  */
 public class ProductSettingRedPacketAndBonusActivity extends AbstractBaseActivity {
+
+	private OrderPayDialog payDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +40,49 @@ public class ProductSettingRedPacketAndBonusActivity extends AbstractBaseActivit
 				getIntent().getDoubleExtra("extra_product_last_modify_bonus", 0)));
 		final EditText bonusInput = (EditText) findViewById(R.id.edit_bonus);
 		bonusInput.addTextChangedListener(new DecimalTextWatcher(bonusInput));
+		findViewById(R.id.layout_red_packet).setVisibility(
+				getIntent().getBooleanExtra("extra_need_setting_red_packet", false) ? View.VISIBLE : View.GONE);
+		findViewById(R.id.btn_red_packet).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final String all = ((EditText) findViewById(R.id.edit_red_packet_all)).getText().toString().trim();
+				final String min = ((EditText) findViewById(R.id.edit_red_packet_min)).getText().toString().trim();
+				final String max = ((EditText) findViewById(R.id.edit_red_packet_max)).getText().toString().trim();
+				if (StringUtils.isEmpty(all) || StringUtils.isEmpty(min) || StringUtils.isEmpty(max)) {
+					getActivityHelper().showToast(R.string.hint_red_packet_money);
+					return;
+				}
+				payDialog = new OrderPayDialog(ProductSettingRedPacketAndBonusActivity.this, 0,
+						getIntent().getIntExtra("extra_product_id", -1), Double.parseDouble(all), 1, "") {
+					{
+						titleView.setText(R.string.text_red_packet_pay);
+						getContentView().findViewById(R.id.button_ok).setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								if (checkPayAvailable()) {
+									return;
+								}
+								dismiss();
+								getActivityHelper().showLoading();
+								getAppService().submitPromoteOrder(getIntent().getIntExtra("extra_product_id", -1), Double.parseDouble(all),
+										Double.parseDouble(min), Double.parseDouble(max), payType, orderCallback);
+							}
+						});
+					}
+
+					@Override
+					public void handlePayResult(int resultCode) {
+						if (resultCode != 0) {
+							super.handlePayResult(resultCode);
+							return;
+						}
+						getActivityHelper().showToast(R.string.text_submit_successfully);
+						finish();
+					}
+				};
+				payDialog.show();
+			}
+		});
 		findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -61,5 +110,13 @@ public class ProductSettingRedPacketAndBonusActivity extends AbstractBaseActivit
 						});
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (payDialog != null) {
+			payDialog.handleResultIntent(data);
+		}
 	}
 }

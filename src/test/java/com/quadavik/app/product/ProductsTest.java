@@ -7,14 +7,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.ProductDetailActivity;
+import com.bellatro.client.android.dialog.HongBaoOpenDialog;
 import com.quadavik.IndexSearchAllActivity;
 import com.quadavik.SearchProductInnerListActivity;
 import com.quadavik.AppTest;
@@ -22,13 +25,19 @@ import com.quadavik.MainActivity;
 import com.quadavik.R;
 import com.quadavik.app.product.ddcar.CarModelsActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import main.com.bellatro.order_lib.activity.mywallet.MyWalletActivity;
+import stubs.server.ProductRoutes;
 
 /** Products: my store, publishing with a picture, editing my own product. */
 public class ProductsTest extends AppTest {
@@ -165,5 +174,48 @@ public class ProductsTest extends AppTest {
 		bonus.findViewById(R.id.btn_save).performClick();
 		settle(1500);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+		assertEquals(View.GONE, bonus.findViewById(R.id.layout_red_packet).getVisibility()); // it has a red packet
+		list.getAdapter().getView(1, null, list).findViewById(R.id.ln_my_product_promo_setting).performClick();
+		ProductSettingRedPacketAndBonusActivity redPacket = open(ProductSettingRedPacketAndBonusActivity.class);
+		((EditText) redPacket.findViewById(R.id.edit_red_packet_all)).setText("100");
+		redPacket.findViewById(R.id.btn_red_packet).performClick();
+		assertEquals("请填写红包总额和单个红包的最小、最大金额", ShadowToast.getTextOfLatestToast());
+		((EditText) redPacket.findViewById(R.id.edit_red_packet_min)).setText("1");
+		((EditText) redPacket.findViewById(R.id.edit_red_packet_max)).setText("10");
+		redPacket.findViewById(R.id.btn_red_packet).performClick();
+		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
+		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		settle(1500);
+		assertEquals("取消支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		JsonObject order = ProductRoutes.records(server).getAsJsonArray("promoteOrders").get(0).getAsJsonObject();
+		assertEquals(2, order.get("productId").getAsInt());
+		assertEquals(false, order.get("paid").getAsBoolean());
+		assertEquals(0, ProductRoutes.records(server).getAsJsonArray("products").get(1).getAsJsonObject().get("promoteMoney").getAsInt());
+	}
+
+	@Test
+	public void aRedPacketOfMyDealRecordsOpensOnceIntoMyWallet() throws Exception {
+		MainActivity main = logInToMain();
+		main.findViewById(R.id.tab_5).performClick();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_wallet).performClick();
+		MyWalletActivity wallet = open(MyWalletActivity.class);
+		ListView records = wallet.getListView();
+		View packet = records.getAdapter().getView(2, null, records).findViewById(R.id.text_open_hongbao);
+		packet.performClick();
+		HongBaoOpenDialog dialog = (HongBaoOpenDialog) ShadowDialog.getLatestDialog();
+		assertEquals("陶瓷刹车片", ((TextView) dialog.findViewById(R.id.text_product_name)).getText().toString());
+		dialog.findViewById(R.id.icon_open).performClick();
+		ListView incomes = (ListView) open(PromoteProductHongBaoOpenDetailActivity.class).findViewById(R.id.list);
+		assertEquals("陶瓷刹车片 +3.50", incomes.getAdapter().getItem(0));
+		assertEquals("余额：￥1,284", ((TextView) wallet.findViewById(R.id.wallet_balance)).getText().toString());
+		assertEquals(View.VISIBLE, records.getAdapter().getView(1, null, records).findViewById(R.id.text_open_hongbao).getVisibility());
+		assertEquals(View.GONE, records.getAdapter().getView(2, null, records).findViewById(R.id.text_open_hongbao).getVisibility());
+
+		packet.performClick(); // the row as it was before the list reloaded
+		ShadowDialog.getLatestDialog().findViewById(R.id.icon_open).performClick();
+		settle(1500);
+		assertEquals("红包已拆开", ShadowToast.getTextOfLatestToast());
 	}
 }

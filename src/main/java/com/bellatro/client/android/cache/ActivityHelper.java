@@ -303,10 +303,11 @@ public class ActivityHelper {
 	}
 
 	/**
-	 * Would open the detail of the given red packets; that screen is not in this tree, so this
-	 * does nothing yet.
+	 * Offers the given red packets to open: HongBaoOpenDialog opens them and shows their income
+	 * detail.
 	 */
 	public void openIncomeRedPackageDetailTaskMessageActivity(java.util.ArrayList<Integer> incomeIds, String productName) {
+		new com.bellatro.client.android.dialog.HongBaoOpenDialog(this, this.getContext()).setPromoteIds(incomeIds).setProductName(productName).show();
 	}
 
 	/** Opens the red packets of the given deal records (see openIncomeRedPackageDetailTaskMessageActivity). */

@@ -254,7 +254,7 @@ public class OrderPayDialog extends PopupWindow {
         }
     };
 
-    CallbackProxy orderCallback = new CallbackProxy() {
+    protected CallbackProxy orderCallback = new CallbackProxy() {
         public void handleResponse(ApiResponse response, LoadCallback.CacheOptions options)
                 throws Exception {
             // The loading indicator is hidden for both success and failure.

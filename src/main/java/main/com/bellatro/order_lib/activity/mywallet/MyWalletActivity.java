@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.quadavik.R;
 import com.quadavik.event.ActivityEvent;
+import com.quadavik.event.IdListEvent;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.NumberUtils;
 import com.bellatro.client.android.app.AbstractListActivity;
@@ -125,5 +126,11 @@ public class MyWalletActivity extends AbstractListActivity implements View.OnCli
 			loadBalance();
 			postRefresh();
 		}
+	}
+
+	/** HongBaoOpenDialog posts the ids of the red packets it opened from a record: the balance and records change. */
+	public void onEventMainThread(IdListEvent event) {
+		loadBalance();
+		postRefresh();
 	}
 }
