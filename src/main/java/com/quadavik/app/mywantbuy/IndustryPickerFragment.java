@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -18,7 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The industry list of IndustryChooseActivity. A tap returns the industry's code as result_iu_code.
+ * The industry lists of IndustryChooseActivity. The first level lists the product industries; a tap
+ * shows that industry's second level beside it (childFragment), whose tap returns the industry's code
+ * as result_iu_code. Scrolling the first level hides the second until a row is tapped again.
  */
 public class IndustryPickerFragment extends Fragment {
 
@@ -82,14 +85,38 @@ public class IndustryPickerFragment extends Fragment {
 	Fragment childFragment;
 	IndustryAdapter industryAdapter;
 
+	/** The argument naming the first-level industry whose second level a fragment lists. */
+	static final String ARG_PARENT_IU_CODE = "parent_iu_code";
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView listView = (ListView) inflater.inflate(R.layout.fragment_industry_picker, container, false);
 		fragmentManager = new Transactions(getFragmentManager());
-		industryAdapter = new IndustryAdapter(getActivity(), new ArrayList<IndustryUniteCode>(ProductIndustryConstant.ALL_INDUSTRIES));
+		String parentCode = getArguments() != null ? getArguments().getString(ARG_PARENT_IU_CODE) : null;
+		industryAdapter = new IndustryAdapter(getActivity(),
+				new ArrayList<IndustryUniteCode>(ProductIndustryConstant.getIndustryCollection(parentCode != null ? parentCode : "")));
 		listView.setAdapter(industryAdapter);
-		listView.setOnScrollListener(new IndustryPickerFragment$1(this));
-		listView.setOnItemClickListener(new IndustryPickerFragment$2(this));
+		if (parentCode != null) {
+			listView.setOnItemClickListener(new IndustryPickerFragment$2(this));
+		} else {
+			listView.setOnScrollListener(new IndustryPickerFragment$1(this));
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					showSecondLevel(industryAdapter.getIndustry(position));
+				}
+			});
+		}
 		return listView;
+	}
+
+	/** Shows the second level of the given industry beside this list. */
+	void showSecondLevel(IndustryUniteCode industry) {
+		Bundle arguments = new Bundle();
+		arguments.putString(ARG_PARENT_IU_CODE, industry.iuCode);
+		childFragment = new IndustryPickerFragment();
+		childFragment.setArguments(arguments);
+		getFragmentManager().beginTransaction().replace(R.id.child_fragment_container, childFragment).commit();
+		switchOnIdle = true;
 	}
 }

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bellatro.client.android.adapterbean.WaterfallNewsBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
@@ -42,15 +44,30 @@ public class WantBuyTest extends AppTest {
 		Activity starter = shadowOf(trade).peekNextStartedActivityForResult() != null ? trade : wantBuy;
 		Intent choose = shadowOf(starter).getNextStartedActivityForResult().intent;
 		IndustryChooseActivity chooser = Robolectric.buildActivity(IndustryChooseActivity.class, choose).setup().get();
-		ListView industries = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(0);
-		for (int i = 0; i < industries.getCount(); i++) {
-			if ("汽车配件".equals(industries.getItemAtPosition(i))) {
-				industries.performItemClick(null, i, 0);
-			}
-		}
-		assertEquals("11", shadowOf(chooser).getResultIntent().getStringExtra("result_iu_code"));
+		ListView industries = list(chooser, R.id.fragment_container);
+		assertEquals("面料", industries.getItemAtPosition(0));
+		industries.performItemClick(null, 1, 0); // 汽车配件: its second level shows beside it
+		settle(100);
+		assertEquals(false, chooser.isFinishing());
+		ListView second = list(chooser, R.id.child_fragment_container);
+		assertEquals("刹车系统", second.getItemAtPosition(0));
+		second.performItemClick(null, 0, 0);
+		assertEquals("1110", shadowOf(chooser).getResultIntent().getStringExtra("result_iu_code"));
 		shadowOf(starter).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 		settle(1500);
 		assertEquals(2, products(wantBuy));
+
+		wantBuy.getNavigationBarHelper().titleText.performClick(); // the title's industry popup
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		((ListView) popup.findViewById(R.id.list1)).performItemClick(null, 0, 0); // 面料
+		ViewGroup tags = (ViewGroup) popup.findViewById(R.id.business_tagview);
+		assertEquals("针织面料", ((TextView) tags.getChildAt(0)).getText().toString());
+		tags.getChildAt(0).performClick();
+		settle(1500);
+		assertEquals(1, products(wantBuy));
+	}
+
+	static ListView list(IndustryChooseActivity chooser, int container) {
+		return (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(container)).getChildAt(0)).getChildAt(0);
 	}
 }
