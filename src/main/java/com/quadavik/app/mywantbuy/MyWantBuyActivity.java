@@ -57,7 +57,7 @@ public class MyWantBuyActivity extends AbstractBaseActivity {
 	boolean loading;
 	boolean noMoreData;
 	private WantBuyTabPanel tabPanel;
-	private ProductGridPanel productGridPanel;
+	ProductGridPanel productGridPanel;
 	private final List<IndustryUniteCode> tabs = new ArrayList<IndustryUniteCode>();
 	private String industryCode;
 	/** The product industry chosen in the title's popup. */

@@ -3,15 +3,14 @@ package com.quadavik.app.mywantbuy;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.WaterfallAdapter;
 import com.bellatro.client.android.adapterbean.ProductAdapterBean;
 import com.bellatro.client.android.app.ProductDetailActivity;
 import com.bellatro.client.android.service.BellatroApiService;
 import com.bellatro.client.android.service.CallbackProxy;
-import com.quadavik.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * A grid of products recommended to the user, above the waterfall. A tap opens the product.
+ * A grid of products recommended to the user, above the waterfall, in the waterfall's product
+ * cells (picture, name, price). A tap opens the product.
  */
 public class ProductGridPanel extends GridView {
 
@@ -31,11 +31,11 @@ public class ProductGridPanel extends GridView {
 	boolean loadOnIdle;
 	int selectedPosition;
 	private final List<ProductAdapterBean> products = new ArrayList<ProductAdapterBean>();
-	private final ArrayAdapter<String> gridAdapter;
+	private final WaterfallAdapter gridAdapter;
 
 	public ProductGridPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		gridAdapter = new ArrayAdapter<String>(context, R.layout.item_want_buy_tab);
+		gridAdapter = new WaterfallAdapter(context, this);
 		setAdapter(gridAdapter);
 		setOnScrollListener(new ProductGridPanel$1(this));
 		setOnItemClickListener(new ProductGridPanel$2(this));
@@ -72,10 +72,8 @@ public class ProductGridPanel extends GridView {
 					public void run() {
 						products.clear();
 						products.addAll(loaded);
-						gridAdapter.clear();
-						for (ProductAdapterBean product : products) {
-							gridAdapter.add(product.mName);
-						}
+						gridAdapter.clearItems();
+						gridAdapter.addAllItems(products);
 						gridAdapter.notifyDataSetChanged();
 						clickDisabled = false;
 					}

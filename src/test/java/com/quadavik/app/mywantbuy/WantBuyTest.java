@@ -31,14 +31,31 @@ public class WantBuyTest extends AppTest {
 		return count;
 	}
 
-	@Test
-	public void wantBuyListsOthersProductsOfTheChosenIndustry() throws Exception {
+	AbstractBaseActivity trade;
+
+	MyWantBuyActivity wantBuy() throws Exception {
 		MainActivity main = logInToMain();
 		main.findViewById(R.id.tab_3).performClick();
-		AbstractBaseActivity trade = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+		trade = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
 		trade.findViewById(R.id.tab2).performClick();
-		MyWantBuyActivity wantBuy = (MyWantBuyActivity) trade.getLocalActivityManager().getCurrentActivity();
 		settle(1500);
+		return (MyWantBuyActivity) trade.getLocalActivityManager().getCurrentActivity();
+	}
+
+	@Test
+	public void theRecommendedGridShowsProductCellsThatOpenTheProduct() throws Exception {
+		ProductGridPanel grid = wantBuy().productGridPanel;
+		assertEquals(3, grid.getAdapter().getCount());
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertEquals("刹车盘", ((TextView) cell.findViewById(R.id.text_name)).getText().toString());
+		assertEquals("￥420元/个", ((TextView) cell.findViewById(R.id.text_info)).getText().toString());
+		grid.performItemClick(cell, 1, 0);
+		assertEquals(4, nextStarted().getIntExtra("extra_productId", -1));
+	}
+
+	@Test
+	public void wantBuyListsOthersProductsOfTheChosenIndustry() throws Exception {
+		MyWantBuyActivity wantBuy = wantBuy();
 		assertEquals(3, products(wantBuy));
 		wantBuy.getNavigationBarHelper().rightText.performClick();
 		Activity starter = shadowOf(trade).peekNextStartedActivityForResult() != null ? trade : wantBuy;
