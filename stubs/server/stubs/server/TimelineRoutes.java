@@ -245,8 +245,17 @@ public final class TimelineRoutes {
             long id = nextId(store, "newsId");
             JsonArray events = new JsonArray();
             events.add(obj("info", info));
+            // Pictures come as base64 files; each is stored with the "middle" copy the rows show.
+            JsonArray imgs = new JsonArray();
+            for (JsonElement f : com.google.gson.JsonParser.parseString(p.getOrDefault("Files", "[]")).getAsJsonArray()) {
+                String key = "daily/" + uid + "_" + id + "_" + imgs.size();
+                byte[] bytes = java.util.Base64.getMimeDecoder().decode(f.getAsString());
+                store.files.put(key + ".jpg", bytes);
+                store.files.put(key + "middle.jpg", bytes);
+                imgs.add(s.baseUrl() + "/cdn/" + key + ".jpg");
+            }
             news.add(obj("id", id, "opCode", 8, "UID", uid, "modifyTime", System.currentTimeMillis(), "events", events,
-                    "imgs", new JsonArray(), "praiseUids", new JsonArray(), "spreadUids", new JsonArray(), "comments", new JsonArray()));
+                    "imgs", imgs, "praiseUids", new JsonArray(), "spreadUids", new JsonArray(), "comments", new JsonArray()));
             store.accounts.get(uid).getAsJsonObject("profile").addProperty("signature", info);
             return ok(obj("newsId", id));
         });

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.bellatro.client.android.adapter.TimelineAdapter;
 import com.bellatro.client.android.adapterbean.timeline.TimelineAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quadavik.AppTest;
@@ -25,6 +29,11 @@ import com.quadavik.MainActivity;
 import com.quadavik.PublishDailyDynamicActivity;
 import com.quadavik.R;
 import com.quadavik.TrendCommentDetailActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,9 +164,22 @@ public class TimelineTest extends AppTest {
 		editor.findViewById(R.id.button_ok).performClick();
 		assertEquals("说点什么", ShadowToast.getTextOfLatestToast());
 		((EditText) editor.findViewById(R.id.edit_content)).setText("明天参加杭州面料展");
+		File picture = File.createTempFile("booth", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		((GridView) editor.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		assertEquals(2, ((GridView) editor.findViewById(R.id.gridview)).getAdapter().getCount());
 		editor.findViewById(R.id.button_ok).performClick();
 		settle(1500);
 		assertTrue(rows(list.adapter, list.getListView()).contains("明天参加杭州面料展"));
+		JsonArray news = TimelineRoutes.records(server).getAsJsonArray("news");
+		String img = news.get(news.size() - 1).getAsJsonObject().getAsJsonArray("imgs").get(0).getAsString();
+		try (InputStream in = new URL(img).openStream()) {
+			assertTrue(android.graphics.BitmapFactory.decodeStream(in) != null);
+		}
 		View ok = ShadowDialog.getLatestDialog().findViewById(R.id.button_ok);
 		assertEquals("立即置顶", ((TextView) ok).getText().toString());
 		ok.performClick();

@@ -6536,7 +6536,6 @@ public final class BellatroApiService extends CachedHttpService implements UserA
         CallbackProxy proxyCallback = new CallbackProxy() {
 
             public void handleResponse(ApiResponse response, LoadCallback.CacheOptions options) throws Exception {
-                super.onFinish(response, options);
                 if (response.isSuccess()) {
                     // 回写群信息到本地数据库
                     ImGroupBean imGroupBean = new ImGroupBean(response.data);
@@ -6556,7 +6555,8 @@ public final class BellatroApiService extends CachedHttpService implements UserA
                         EventBus.getDefault().post(new CharStringPair());
                     }
                 }
-
+                // The caller reads the group from the cache, so it is told once the cache holds it.
+                super.onFinish(response, options);
             }
 
             @Override
