@@ -202,6 +202,7 @@ public class TimelineTest extends AppTest {
 		settle(1000);
 		assertEquals(2, records.getListView().getAdapter().getCount());
 		row(list.adapter, list.getListView(), 7).findViewById(R.id.image_interested).performClick();
+		shadowOf(app).clearNextStartedActivities();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ln_top).performClick();
 		assertEquals(7, nextStarted().getIntExtra("extra_intNewsId", 0));
 	}

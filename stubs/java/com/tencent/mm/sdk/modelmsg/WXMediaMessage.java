@@ -9,6 +9,8 @@ public class WXMediaMessage {
 
     public String title;
     public String description;
+    /** A small picture shown with the message. */
+    public byte[] thumbData;
     public IMediaObject mediaObject;
 
     public WXMediaMessage(IMediaObject mediaObject) {

@@ -2,6 +2,7 @@ package com.bellatro.client.android.news;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -27,6 +28,8 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 
 	/** True while a finger is on the top article gallery. */
 	boolean mTopAticleGalleryOnTouch;
+	/** The thread that moves the top articles on while the screen shows; null stops it. */
+	private volatile Thread autoScrollThread;
 	private int industryId;
 	private TopAticleGalleryAdapter aticleAdapter;
 	private WebSiteGridAdapter siteAdapter;
@@ -128,6 +131,48 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 				showServiceError(e);
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// As on a site's page: after 3 s without a touch, the gallery moves on.
+		final GuideGallery gallery = (GuideGallery) findViewById(R.id.gallery);
+		final MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+		autoScrollThread = new Thread() {
+			@Override
+			public void run() {
+				while (autoScrollThread == this) {
+					for (int i = 0; i < 30; i++) {
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e) {
+							return;
+						}
+						if (mTopAticleGalleryOnTouch) {
+							i = 0;
+						}
+					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							gallery.onScroll(event, event, 10, 0);
+							gallery.onScroll(event, event, 10, 0);
+							gallery.onScroll(event, event, 10, 0);
+							gallery.onScroll(event, event, 10, 0);
+							gallery.onFling(null, null, 0, 0);
+						}
+					});
+				}
+			}
+		};
+		autoScrollThread.start();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		autoScrollThread = null;
 	}
 
 	/** The industry's name and its sites, from the loaded industry tree. */

@@ -2,6 +2,7 @@ package com.bellatro.client.android.news;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -10,13 +11,14 @@ import android.widget.Toast;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.news.service.CollectionBean;
+import com.bellatro.client.android.news.widget.SharePopWindow;
 import com.bellatro.client.android.service.CallbackProxy;
 
 import org.json.JSONObject;
 
 /**
  * One news article (extra_industyId, extra_siteId, extra_plateId, extra_newsId): its title and
- * content, with buttons to collect it and to praise it.
+ * content, with buttons to collect it and to praise it, and the share sheet.
  */
 public class WebNewsActivity extends AbstractBaseActivity {
 
@@ -27,6 +29,7 @@ public class WebNewsActivity extends AbstractBaseActivity {
 	private WebView contentView;
 	private Button collectButton;
 	private JSONObject news;
+	private SharePopWindow sharePopWindow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +48,16 @@ public class WebNewsActivity extends AbstractBaseActivity {
 		mNavRightTextControl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				sharePopWindow.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
+			}
+		});
+		// Each row of the sheet shares the article, with a comment, to its network.
+		sharePopWindow = new SharePopWindow(this, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				sharePopWindow.dismiss();
 				startSlideActivity(new Intent(WebNewsActivity.this, ShareWithCommentActivity.class).putExtra("extra_title", titleView.getText().toString())
-						.putExtra("extra_industyId", industryId).putExtra("extra_newsId", newsId));
+						.putExtra("extra_industyId", industryId).putExtra("extra_newsId", newsId).putExtra("extra_shareTarget", v.getId()));
 			}
 		});
 		titleView = (TextView) findViewById(R.id.title);

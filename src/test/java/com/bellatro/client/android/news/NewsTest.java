@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news module: a news push opens its article, industries list their news by page or by site. */
@@ -59,11 +61,13 @@ public class NewsTest extends AppTest {
 		settle(500);
 		assertEquals("感谢您的纠错，我们会尽快处理", ShadowToast.getTextOfLatestToast());
 		article.findViewById(R.id.nav_right_text).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_email_share).performClick();
 		ShareWithCommentActivity share = Robolectric.buildActivity(ShareWithCommentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
 		((EditText) share.findViewById(R.id.content)).setText("值得一看");
 		share.findViewById(R.id.nav_right_text).performClick();
 		settle(500);
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		String mail = shadowOf(share).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(mail, mail.startsWith("值得一看\n") && mail.endsWith("/down/news/1001/"));
 		assertTrue(share.isFinishing());
 	}
 
@@ -88,15 +92,21 @@ public class NewsTest extends AppTest {
 		assertEquals(22, list.getAdapter().getCount());
 
 		news.findViewById(R.id.nav_right_text).performClick();
-		IndustryWebSitesActivity sites = Robolectric.buildActivity(IndustryWebSitesActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+		ActivityController<IndustryWebSitesActivity> sitesScreen = Robolectric.buildActivity(IndustryWebSitesActivity.class, shadowOf(news).getNextStartedActivity()).setup();
+		IndustryWebSitesActivity sites = sitesScreen.get();
 		settle(800);
 		assertEquals(2, ((GridView) sites.findViewById(R.id.grid)).getAdapter().getCount());
+		Gallery top = (Gallery) sites.findViewById(R.id.gallery);
+		int first = top.getSelectedItemPosition();
 		TextView download = (TextView) sites.findViewById(R.id.nav_right_text);
 		download.performClick();
 		for (int i = 0; i < 150 && !download.isEnabled(); i++) {
 			settle(100);
 		}
 		assertEquals("离线下载完成", ShadowToast.getTextOfLatestToast());
+		settle(3500);
+		assertEquals(first + 1, top.getSelectedItemPosition());
+		sitesScreen.pause();
 
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		feedback.findViewById(R.id.submit).performClick();

@@ -386,8 +386,9 @@ public final class ImSessionHelper {
     }
 
     /**
-     * IM commands carried by a push custom message. The pushes of this build carry counters
-     * only, which MyJPushReceiver reads itself, so none is handled here.
+     * IM commands carried by a push custom message. No code of the app names such a command:
+     * MyJPushReceiver itself reads the counters and the accepted-friend notice a custom message
+     * carries, so nothing is left to do here.
      */
     public static void handleCustomCommand(Context context, String json) {
     }
