@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import com.quadavik.AppTest;
 import com.quadavik.R;
 import com.quadavik.MainActivity;
 import com.quadavik.PublishSDRInfoActivity;
+import com.quadavik.app.push.AccuratePushHistoryListActivity;
 import com.quadavik.SDRPlazaActivity;
 import com.quadavik.app.takebusiness.CheckBusinessActivity;
 import com.quadavik.app.industrycontrols.BusinessChooseActivity;
@@ -29,13 +33,20 @@ import com.quadavik.app.purchase.bid.MySendBidDetailActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessListActivity;
 import com.quadavik.app.takebusiness.TakeBusinessDetailActivity;
+import stubs.server.ProductRoutes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Purchases: the plaza, quoting on a purchase, publishing one, my purchase's bids. */
@@ -125,9 +136,12 @@ public class PurchasesTest extends AppTest {
 		assertEquals("请填写采购品类、产品和数量", ShadowToast.getTextOfLatestToast());
 		publish.findViewById(R.id.category).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		addPicture(publish);
 		publish.findViewById(R.id.submit).performClick();
 		settle(1500);
 		assertEquals("采购已发布", ShadowToast.getTextOfLatestToast());
+		JsonArray purchases = ProductRoutes.records(server).getAsJsonArray("purchases");
+		assertEquals(1, purchases.get(purchases.size() - 1).getAsJsonObject().getAsJsonArray("pics").size());
 		mine.refresh();
 		settle(1500);
 		assertEquals(3, rows(mine));
@@ -143,6 +157,43 @@ public class PurchasesTest extends AppTest {
 		settle(1500);
 		assertEquals("采购已关闭", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.getNavigationBarHelper().rightText.getVisibility());
+	}
+
+	@Test
+	public void redeployARejectedPurchasePushWithItsPictureAndANewOne() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
+		main.findViewById(R.id.tab_5).performClick();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_accurate_push_history).performClick();
+		ListView history = open(AccuratePushHistoryListActivity.class).getListView();
+		history.getAdapter().getView(0, null, history).findViewById(R.id.update_layout).performClick();
+		PublishPurchaseActivity publish = open(PublishPurchaseActivity.class);
+		assertEquals("刹车盘", ((EditText) publish.findViewById(R.id.product_name)).getText().toString());
+		((EditText) publish.findViewById(R.id.purchase_count)).setText("");
+		publish.findViewById(R.id.submit).performClick();
+		assertEquals("请填写采购品类、产品和数量", ShadowToast.getTextOfLatestToast());
+		((EditText) publish.findViewById(R.id.purchase_count)).setText("300");
+		addPicture(publish);
+		publish.findViewById(R.id.submit).performClick();
+		settle(1500);
+		assertEquals("采购已发布", ShadowToast.getTextOfLatestToast());
+		JsonArray purchases = ProductRoutes.records(server).getAsJsonArray("purchases");
+		JsonObject redeployed = purchases.get(purchases.size() - 1).getAsJsonObject();
+		assertEquals(10002, redeployed.get("uid").getAsInt());
+		assertEquals(300, redeployed.get("purchaseCount").getAsInt());
+		assertEquals(2, redeployed.getAsJsonArray("pics").size());
+	}
+
+	/** Adds a picture from the gallery to the publish form. */
+	void addPicture(PublishPurchaseActivity publish) throws Exception {
+		File picture = File.createTempFile("purchase", ".png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		publish.findViewById(R.id.image).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.button_layout)).getChildAt(1).findViewById(R.id.button).performClick();
+		Intent gallery = shadowOf(publish).getNextStartedActivityForResult().intent;
+		shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		settle(1500);
 	}
 
 	@Test
