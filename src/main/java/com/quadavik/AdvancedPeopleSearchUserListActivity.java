@@ -1,6 +1,10 @@
 package com.quadavik;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.adapterbean.UserAdapterBean;
@@ -13,12 +17,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Users found by keyword (extra_keyword), with the city and industry of the filter head
- * (preset by extra_city and extra_industryUnionCode).
+ * Users found by the keyword typed in the search head (preset by extra_keyword), with the city and
+ * industry of the filter head (preset by extra_city and extra_industryUnionCode).
  */
 public class AdvancedPeopleSearchUserListActivity extends AbstractIndustryAndCityNavHeadFilterListAndUserListActivity {
 
-	/** The searched text, from extra_keyword. */
+	/** The searched text, from the search head's input or extra_keyword. */
 	String keyword;
 
 	@Override
@@ -28,6 +32,18 @@ public class AdvancedPeopleSearchUserListActivity extends AbstractIndustryAndCit
 		getNavigationBarHelper().titleText.setText(R.string.text_search_people);
 		getNavigationBarHelper().showBackButton();
 		keyword = getIntent().getStringExtra("extra_keyword");
+		EditText keywordInput = (EditText) searchHeadView.findViewById(R.id.keyword);
+		keywordInput.setVisibility(View.VISIBLE);
+		keywordInput.setText(keyword);
+		keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				keyword = v.getText().toString().trim();
+				getActivityHelper().hideSoftInput(v);
+				postRefresh();
+				return true;
+			}
+		});
 	}
 
 	@Override
