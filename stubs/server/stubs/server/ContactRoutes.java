@@ -156,14 +156,41 @@ final class ContactRoutes {
         });
 
         // ---- people lists ----
+        // Last known locations, uid -> {lat, lng}: seeded, and recorded by /user/saveGPS.do.
+        Map<Long, double[]> located = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : section.getAsJsonObject("locations").entrySet()) {
+            JsonArray at = e.getValue().getAsJsonArray();
+            located.put(Long.parseLong(e.getKey()), new double[]{at.get(0).getAsDouble(), at.get(1).getAsDouble()});
+        }
+        s.route("/user/saveGPS.do", true, (p, uid, ex) -> {
+            located.put(uid, new double[]{Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lng"))});
+            return ok(new JsonObject());
+        });
         s.route("/user/locationBased.do", true, (p, uid, ex) -> {
             JsonObject me = store.accounts.get(uid).getAsJsonObject("profile");
             List<JsonObject> rows = new ArrayList<>();
+            List<Long> listed = new ArrayList<>();
+            // With the caller's coordinates: who was last seen within 100 km, nearest first, with the distance in metres.
+            if (p.containsKey("lat") && p.containsKey("lng")) {
+                double[] here = {Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lng"))};
+                for (JsonObject a : others(store, uid)) {
+                    double[] there = located.get(a.get("uid").getAsLong());
+                    int metres = there == null ? Integer.MAX_VALUE : metres(here, there);
+                    if (metres <= 100000) {
+                        JsonObject r = store.profileJson(a, uid);
+                        r.addProperty("distance", metres);
+                        rows.add(r);
+                    }
+                }
+                rows.sort((x, y) -> Integer.compare(x.get("distance").getAsInt(), y.get("distance").getAsInt()));
+                for (JsonObject r : rows) listed.add(r.get("uid").getAsLong());
+            }
             for (String key : new String[]{"city", "province"}) {
                 for (JsonObject a : others(store, uid)) {
                     JsonObject pr = a.getAsJsonObject("profile");
                     boolean sameCity = str(pr, "city").equals(str(me, "city"));
-                    if (!str(pr, key).isEmpty() && str(pr, key).equals(str(me, key)) && (key.equals("city") || !sameCity)) {
+                    if (!str(pr, key).isEmpty() && str(pr, key).equals(str(me, key)) && (key.equals("city") || !sameCity)
+                            && !listed.contains(a.get("uid").getAsLong())) {
                         rows.add(store.profileJson(a, uid));
                     }
                 }
@@ -183,6 +210,18 @@ final class ContactRoutes {
             }
             long size = num(p, "pageSize", 20);
             return ok(obj("list", page(rows, (num(p, "page", 1) - 1) * size, size)));
+        });
+        s.route("/user/industryBased.do", true, (p, uid, ex) -> {
+            String code = given(p, "personIUCode"), city = given(p, "city"), identity = given(p, "identityTypes");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : others(store, uid)) {
+                JsonObject pr = a.getAsJsonObject("profile");
+                if (!str(pr, "personIUCode").isEmpty() && str(pr, "personIUCode").startsWith(code) && str(pr, "city").startsWith(city)
+                        && (identity.isEmpty() || str(pr, "identityType").equals(identity))) {
+                    rows.add(store.profileJson(a, uid));
+                }
+            }
+            return ok(obj("list", page(rows, num(p, "from", 0), num(p, "PageSize", 20))));
         });
         s.route("/user/InduRecommendNew.do?method=getMayKnowUser", true, (p, uid, ex) -> {
             List<Long> friends = store.friendsOf(uid);
@@ -365,6 +404,13 @@ final class ContactRoutes {
         o.add("accountUid", owners);
         o.addProperty("isContacts", owners.size() > 0 && store.friendsOf(c.get("owner").getAsLong()).contains(owners.get(0).getAsJsonObject().get("uid").getAsLong()) ? 1 : 0);
         return o;
+    }
+
+    /** The distance in metres between two {lat, lng} points on the earth. */
+    private static int metres(double[] a, double[] b) {
+        double h = Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+        return (int) (12742000 * Math.asin(Math.sqrt(h)));
     }
 
     /** A request parameter, "" when missing or sent as "null". */

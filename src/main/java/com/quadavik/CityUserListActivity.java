@@ -1,11 +1,15 @@
 package com.quadavik;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.LogUtils;
 import com.bellatro.client.android.adapterbean.UserAdapterBean;
 import com.bellatro.client.android.app.AbstractUserListActivity;
 import com.bellatro.client.android.app.UserPageCallback;
+import com.bellatro.client.android.service.CallbackProxy;
 
 import java.util.Collection;
 
@@ -13,7 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Users near my last known location: my city first, then my province.
+ * Users near me: those last seen near the device's last known position (recorded with saveLocation),
+ * nearest first, then my city, then my province.
  */
 public class CityUserListActivity extends AbstractUserListActivity {
 
@@ -23,6 +28,15 @@ public class CityUserListActivity extends AbstractUserListActivity {
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_nearby_people);
 		getNavigationBarHelper().showBackButton();
+		// The device's last known position is recorded first, so that the list is asked with it.
+		try {
+			Location here = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (here != null) {
+				getAppService().saveLocation(String.valueOf(here.getLongitude()), String.valueOf(here.getLatitude()), new CallbackProxy<JSONObject>());
+			}
+		} catch (SecurityException e) {
+			LogUtils.printStackTrace(e);
+		}
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Users recommended in an industry: the one picked in the filter head, my up- or down-stream
- * industry when that interest is picked, else my own.
+ * Users of an industry in the city picked in the filter head: the industry picked there, my up- or
+ * down-stream industry (with its identity) when that interest is picked, else my own.
  */
 public class IndustryUserListActivity extends AbstractIndustryAndCityNavHeadFilterListAndUserListActivity {
 
@@ -36,12 +36,12 @@ public class IndustryUserListActivity extends AbstractIndustryAndCityNavHeadFilt
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
 		User user = getCurrentUser();
-		String personIUCode = industryCode != null ? industryCode.iuCode : user.personIUCode;
 		boolean up = industryCode == null && interestIndustryType == 1;
 		boolean down = industryCode == null && interestIndustryType == 2;
-		getAppService().listIndustryRecommendations(getPage(refresh), personIUCode, up ? user.upIndustry : "",
-				up ? user.upIdentityType : "", down ? user.downIndustry : "", down ? user.downIdentityType : "",
-				new UserPageCallback(this, refresh, 20));
+		String personIUCode = industryCode != null ? industryCode.iuCode : up ? user.upIndustry : down ? user.downIndustry : user.personIUCode;
+		int page = getPage(refresh);
+		getAppService().queryIndustryBasedUsers(personIUCode, cityName != null ? cityName : "", up ? user.upIdentityType : down ? user.downIdentityType : "",
+				page, (page - 1) * 20, null, new UserPageCallback(this, refresh, 20));
 	}
 
 	@Override

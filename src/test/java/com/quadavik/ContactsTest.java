@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,12 +88,18 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void aCardExchangeRequestFromNearbyPeopleIsRecordedOnce() throws Exception {
+		// The device is by the West Lake: 孙丽 of Shanghai was last seen there.
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(30.2741);
+		here.setLongitude(120.1551);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 		final ListView list = hubRow(logInToMain(), R.string.discovery_city_users, CityUserListActivity.class).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, "刘洋") >= 0 && row(list, "王芳") >= 0;
 			}
 		});
+		assertTrue(text(list.getAdapter().getView(0, null, list)).contains("孙丽") && row(list, "<1.0公里") == 0);
 		assertTrue(row(list, "李娜") < 0);
 		list.getAdapter().getView(row(list, "刘洋"), null, list).findViewById(R.id.card_exchange).performClick();
 		waitUntil(new Callable<Boolean>() {
@@ -130,6 +141,12 @@ public class ContactsTest extends AppTest {
 				return row(industry.getListView(), "刘洋") >= 0 && row(industry.getListView(), "赵强") < 0;
 			}
 		});
+		industry.citySelectListener.onSelected("广州");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(industry.getListView(), "李娜") >= 0 && row(industry.getListView(), "刘洋") < 0;
+			}
+		});
 		final ListView mayKnow = ((MayKnowUserListActivity) contactsTab(main, 2)).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -142,15 +159,20 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void peopleSearchFindsByKeywordAndCity() throws Exception {
-		logInToMain();
-		Intent search = new Intent(app, AdvancedPeopleSearchUserListActivity.class).putExtra("extra_keyword", "汽配");
-		final AdvancedPeopleSearchUserListActivity found = Robolectric.buildActivity(AdvancedPeopleSearchUserListActivity.class, search).setup().get();
+		final AdvancedPeopleSearchUserListActivity found = hubRow(logInToMain(), R.string.discovery_people_search, AdvancedPeopleSearchUserListActivity.class);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(found.getListView(), "刘洋") >= 0 && row(found.getListView(), "李娜") >= 0;
+				return row(found.getListView(), "王芳") >= 0;
 			}
 		});
-		assertTrue(row(found.getListView(), "王芳") < 0);
+		EditText keyword = (EditText) found.findViewById(R.id.keyword);
+		keyword.setText("汽配");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(found.getListView(), "刘洋") >= 0 && row(found.getListView(), "李娜") >= 0 && row(found.getListView(), "王芳") < 0;
+			}
+		});
 		found.citySelectListener.onSelected("广州");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
