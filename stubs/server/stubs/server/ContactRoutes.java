@@ -30,6 +30,8 @@ final class ContactRoutes {
         List<JsonObject> answered = new ArrayList<>();
         // Phone contacts uploaded by /contacts/upload.do that match no account: {owner, clientId, serverId, ...}.
         List<JsonObject> uploaded = new ArrayList<>();
+        // SMS invitations to numbers that are no user's: {from, mobile, name, time}.
+        List<JsonObject> invited = new ArrayList<>();
         JsonObject section = store.seed.getAsJsonObject("contacts");
         JsonObject tips = section.getAsJsonObject("tips");
         JsonArray cards = section.getAsJsonArray("cards");
@@ -69,8 +71,16 @@ final class ContactRoutes {
             else if ("fromAccount".equals(method)) to = store.byAccount(p.get("Account"));
             else if ("fromContacts".equals(method)) to = store.accounts.get(num(p, "serverId", -1));
             else if ("fromRecommend".equals(method)) {
-                for (JsonElement m : JsonParser.parseString(p.getOrDefault("mobileArray", "[]")).getAsJsonArray()) {
+                JsonArray mobiles = JsonParser.parseString(p.getOrDefault("mobileArray", "[]")).getAsJsonArray();
+                for (JsonElement m : mobiles) {
                     to = byPhone(store, m.getAsString());
+                }
+                // A number that is no user's is invited by SMS in the sender's name (chineseName).
+                if (to == null && mobiles.size() > 0) {
+                    for (JsonElement m : mobiles) {
+                        invited.add(obj("from", uid, "mobile", m.getAsString(), "name", p.getOrDefault("chineseName", ""), "time", System.currentTimeMillis()));
+                    }
+                    return sent();
                 }
             }
             if (to == null) return error(tips.get("noUser").getAsString());
@@ -80,10 +90,7 @@ final class ContactRoutes {
             if (pending(store, uid, target) != null) return error(tips.get("alreadyApplied").getAsString());
             store.applications.add(obj("from", uid, "to", target, "time", System.currentTimeMillis(),
                     "message", p.getOrDefault("applyMsg", "")));
-            JsonObject o = new JsonObject();
-            o.add("Result", obj("Tag", "", "TagCode", 0));
-            o.addProperty("Message", "success");
-            return o;
+            return sent();
         };
         for (String m : new String[]{"fromUID", "fromAccount", "fromContacts", "fromRecommend"}) {
             s.route("/contacts/add2Contacts.do?method=" + m, true, add);
@@ -333,6 +340,14 @@ final class ContactRoutes {
             if (image != null) o.write(image);
         }
         return true;
+    }
+
+    /** The answer to a card-exchange request or invitation sent: Message is the plain string the client reads. */
+    private static JsonObject sent() {
+        JsonObject o = new JsonObject();
+        o.add("Result", obj("Tag", "", "TagCode", 0));
+        o.addProperty("Message", "success");
+        return o;
     }
 
     /** A friend row of the sync: the profile plus when the friendship began. */

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 
 /**
  * The phone's contacts, uploaded to be matched with users: a friend shows as added, a user or a
- * plain number gets an add button. When they can't be read, a button opens the system settings.
+ * plain number gets an add button (a plain number is invited by SMS). When they can't be read, a button opens the system settings.
  */
 public class MyLocalContactsListActivity extends AbstractListActivity {
 
@@ -40,12 +40,20 @@ public class MyLocalContactsListActivity extends AbstractListActivity {
 			@Override
 			public void onClick(View v) {
 				// The add button asks for a card exchange: with the user when the number is one,
-				// else by the phone number.
+				// else by the phone number, which invites it by SMS; the row then says it was sent.
 				ContactUserAdapterBean bean = (ContactUserAdapterBean) v.getTag(R.id.tag_bean);
+				final long serverId = bean.mServerId;
 				v.setTag(R.id.tag_user_uid, bean.mIsRMTUser ? bean.mUid : -1L);
-				v.setTag(R.id.tag_user_serverid, bean.mServerId);
+				v.setTag(R.id.tag_user_serverid, serverId);
 				v.setTag(R.id.tag_mobile_phone, bean.mMobile);
 				v.setTag(R.id.tag_uname, bean.mName);
+				v.setTag(R.id.tag_callback_successful, new Runnable() {
+					@Override
+					public void run() {
+						adapter.cardSentServerIds.add(serverId);
+						adapter.notifyDataSetChanged();
+					}
+				});
 				getActivityHelper().cardExchangeClickListener.onClick(v);
 			}
 		};

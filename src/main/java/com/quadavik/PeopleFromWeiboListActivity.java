@@ -14,6 +14,7 @@ import com.bellatro.client.android.service.LoadCallback;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * People the user follows on Weibo, matched with the app's users: a friend shows as added, a user
- * gets the card-exchange button. Without a Weibo token the button binds Weibo first.
+ * gets the card-exchange button, anyone else an invitation by a Weibo post. Without a Weibo token
+ * the button binds Weibo first.
  */
 public class PeopleFromWeiboListActivity extends AbstractListActivity {
 
@@ -41,12 +43,33 @@ public class PeopleFromWeiboListActivity extends AbstractListActivity {
 			@Override
 			public void onClick(View v) {
 				WeiboUserAdapterBean bean = (WeiboUserAdapterBean) v.getTag(R.id.tag_bean);
+				if (!bean.mIsRMTUser) {
+					invite(bean);
+					return;
+				}
 				v.setTag(R.id.tag_user_uid, bean.mUid);
 				v.setTag(R.id.tag_uname, bean.mUserName);
 				getActivityHelper().cardExchangeClickListener.onClick(v);
 			}
 		};
 		setListAdapter(adapter);
+	}
+
+	/** Invites a Weibo friend who is no user by a Weibo post that names them; the row then says it was sent. */
+	void invite(final WeiboUserAdapterBean bean) {
+		getThirdPartShareTools().shareMessageToWeibo("invite", getString(R.string.text_weibo_invite), null, null, "@" + bean.mUserName,
+				new RequestListener() {
+					@Override
+					public void onComplete(String response) {
+						bean.mIsThirdPartUserInviteSent = true;
+						adapter.notifyDataSetChanged();
+					}
+
+					@Override
+					public void onWeiboException(WeiboException e) {
+						getActivityHelper().showToast(R.string.text_invite_failure);
+					}
+				});
 	}
 
 	/** Signs in to Weibo; a kept token uploads to the server and the list reloads. */

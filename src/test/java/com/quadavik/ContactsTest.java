@@ -265,11 +265,11 @@ public class ContactsTest extends AppTest {
 				return hasPair(stored("applications"), "from", 10102, "to", 10101);
 			}
 		});
+		// 周敏's number is no user's: it is invited by SMS.
 		local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.add_button).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null
-						&& text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("该用户不存在");
+				return local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.text_reason).getVisibility() == View.VISIBLE;
 			}
 		});
 
@@ -281,6 +281,9 @@ public class ContactsTest extends AppTest {
 			}
 		});
 		assertEquals(View.VISIBLE, weibo.getAdapter().getView(row(weibo, "孙丽设计"), null, weibo).findViewById(R.id.already_add).getVisibility());
+		// 面料小编 is no user: the invitation is a Weibo post, which the Weibo stand-in refuses.
+		weibo.getAdapter().getView(row(weibo, "面料小编"), null, weibo).findViewById(R.id.card_exchange).performClick();
+		assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
 		weibo.getAdapter().getView(row(weibo, "刘洋汽配"), null, weibo).findViewById(R.id.card_exchange).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
