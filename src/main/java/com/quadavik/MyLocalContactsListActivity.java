@@ -22,7 +22,8 @@ import org.json.JSONArray;
 
 /**
  * The phone's contacts, uploaded to be matched with users: a friend shows as added, a user or a
- * plain number gets an add button (a plain number is invited by SMS). When they can't be read, a button opens the system settings.
+ * plain number gets an add button (a plain number is invited by SMS). When they can't be read, a
+ * button opens the system settings.
  */
 public class MyLocalContactsListActivity extends AbstractListActivity {
 

@@ -228,9 +228,10 @@ public class ContactsTest extends AppTest {
 		scanned.getNavigationBarHelper().rightText.performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "钱伟".equals(stored.get("chineseName").getAsString());
+				return scanned.isFinishing();
 			}
 		});
+		assertEquals("钱伟", stored.get("chineseName").getAsString());
 
 		File empty = File.createTempFile("card", ".jpg");
 		cards.getNavigationBarHelper().rightText.performClick();
