@@ -80,12 +80,16 @@ public class NewsTest extends AppTest {
 		ActivityGroup trade = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
 		trade.findViewById(R.id.tab2).performClick();
 		ListView wantBuy = (ListView) trade.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list);
-		settle(1000);
+		for (int i = 0; i < 50 && wantBuy.getAdapter().getCount() < 3; i++) {
+			settle(100);
+		}
 		// The news cell comes first under the two headers: the user's industry (纺织服装, "01") opens.
 		wantBuy.performItemClick(null, 2, 0);
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, nextStarted()).setup().get();
-		settle(800);
 		ListView list = (ListView) news.findViewById(R.id.list);
+		for (int i = 0; i < 50 && list.getAdapter().getCount() < 20; i++) {
+			settle(100);
+		}
 		assertEquals(20, list.getAdapter().getCount());
 		shadowOf(list).getOnScrollListener().onScroll(list, 15, 5, 20);
 		settle(800);
