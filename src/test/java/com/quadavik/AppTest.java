@@ -75,6 +75,8 @@ public abstract class AppTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.edit_account)).setText(account);
 		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		// What the login starts, not a start an earlier step left behind.
+		shadowOf(app).clearNextStartedActivities();
 		login.findViewById(R.id.btn_login).performClick();
 		return nextStarted();
 	}

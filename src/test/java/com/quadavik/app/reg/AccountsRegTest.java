@@ -89,8 +89,11 @@ public class AccountsRegTest extends AppTest {
 
 		ActiveEmailAcountActivity active = open(ActiveEmailAcountActivity.class, logIn("zhaolei@example.com", "444444"));
 		active.findViewById(R.id.btn_reg_active_email_done).performClick();
-		settle(2000);
-		assertEquals(true, ShadowToast.getTextOfLatestToast().contains(active.getString(R.string.code_judgment_account_no_activate)));
+		String notActivated = active.getString(R.string.code_judgment_account_no_activate);
+		for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).contains(notActivated); i++) {
+			settle(100);
+		}
+		assertEquals(true, ShadowToast.getTextOfLatestToast().contains(notActivated));
 		new URL(server.baseUrl() + "/user/activate.do?account=zhaolei@example.com&key=5e1d").openStream().close();
 		active.findViewById(R.id.btn_reg_active_email_done).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
