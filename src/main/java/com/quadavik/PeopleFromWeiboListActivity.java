@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.android.util.NumberUtils;
 import com.bellatro.client.android.adapter.WeiboUserAdapter;
 import com.bellatro.client.android.adapterbean.WeiboUserAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
@@ -78,10 +77,7 @@ public class PeopleFromWeiboListActivity extends AbstractListActivity {
 		mSsoHandler.authorize(new WeiboAuthListener() {
 			@Override
 			public void onComplete(Bundle values) {
-				WeiboConnect.mAccessToken = values.getString("access_token");
-				WeiboConnect.mWeiboUid = NumberUtils.getLong(values.getString("uid"), 0);
-				WeiboConnect.setExpiresIn(values.getString("expires_in"));
-				WeiboConnect.keepAccessToken(PeopleFromWeiboListActivity.this, getCurrentUser().uid);
+				WeiboConnect.keepAuthorization(PeopleFromWeiboListActivity.this, getCurrentUser().uid, values);
 				getAppService().bindWeiboToken(null);
 				postRefresh();
 			}

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.android.util.NumberUtils;
 import com.bellatro.client.android.cache.ShareHelper;
 import com.bellatro.client.android.entity.connect.LinkedInConnect;
 import com.bellatro.client.android.entity.connect.TencentQQConnect;
@@ -177,10 +176,7 @@ public class ShareWithCommentActivity extends AbstractBaseActivity {
 			mSsoHandler.authorize(new WeiboAuthListener() {
 				@Override
 				public void onComplete(Bundle values) {
-					WeiboConnect.mAccessToken = values.getString("access_token");
-					WeiboConnect.mWeiboUid = NumberUtils.getLong(values.getString("uid"), 0);
-					WeiboConnect.setExpiresIn(values.getString("expires_in"));
-					WeiboConnect.keepAccessToken(ShareWithCommentActivity.this, uid);
+					WeiboConnect.keepAuthorization(ShareWithCommentActivity.this, uid, values);
 					new StatusPoster(ShareWithCommentActivity.this, WeiboConnect.WEIBO_KEY, WeiboConnect.mAccessToken).post(text, null, mShareWeiXinOneImageUrl, answer);
 				}
 

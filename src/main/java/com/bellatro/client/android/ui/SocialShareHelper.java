@@ -307,10 +307,7 @@ public class SocialShareHelper {
 		activity.mSsoHandler.authorize(new WeiboAuthListener() {
 			@Override
 			public void onComplete(Bundle values) {
-				WeiboConnect.mAccessToken = values.getString("access_token");
-				WeiboConnect.mWeiboUid = NumberUtils.getLong(values.getString("uid"), 0);
-				WeiboConnect.setExpiresIn(values.getString("expires_in"));
-				WeiboConnect.keepAccessToken(activity, uid());
+				WeiboConnect.keepAuthorization(activity, uid(), values);
 				if (afterAuth != null) {
 					afterAuth.run();
 				} else {

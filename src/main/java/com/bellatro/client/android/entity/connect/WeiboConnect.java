@@ -2,9 +2,11 @@ package com.bellatro.client.android.entity.connect;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.util.Base64;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.NumberUtils;
 import com.bellatro.android.util.StringUtils;
 
 import org.json.JSONObject;
@@ -37,6 +39,14 @@ public final class WeiboConnect {
 
     private static SharedPreferences prefs(Context context, long uid) {
         return context.getSharedPreferences("weibo_token_" + uid, Context.MODE_PRIVATE);
+    }
+
+    /** Takes the token of a Weibo sign-in's answer and keeps it for uid. */
+    public static void keepAuthorization(Context context, long uid, Bundle values) {
+        mAccessToken = values.getString("access_token");
+        mWeiboUid = NumberUtils.getLong(values.getString("uid"), 0);
+        setExpiresIn(values.getString("expires_in"));
+        keepAccessToken(context, uid);
     }
 
     public static void keepAccessToken(Context context, long uid) {
