@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quadavik.app.reg.LoginActivity;
 
@@ -79,6 +82,14 @@ public abstract class AppTest {
 		shadowOf(app).clearNextStartedActivities();
 		login.findViewById(R.id.btn_login).performClick();
 		return nextStarted();
+	}
+
+	/** The texts a view shows, each on its own line, in layout order. */
+	protected static String text(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof TextView) sb.append('\n').append(((TextView) view).getText());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
+		return sb.toString();
 	}
 
 	/** Logs in as the seed's first account and opens the main screen it leads to. */

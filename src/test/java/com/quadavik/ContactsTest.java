@@ -326,7 +326,7 @@ public class ContactsTest extends AppTest {
 	<T extends Activity> T hubRow(MainActivity main, int title, Class<T> screen) throws InterruptedException {
 		ViewGroup rows = (ViewGroup) contactsTab(main, 4).findViewById(R.id.content_layout);
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (text(rows.getChildAt(i)).equals(app.getString(title))) {
+			if (text(rows.getChildAt(i)).trim().equals(app.getString(title))) {
 				rows.getChildAt(i).performClick();
 			}
 		}
@@ -349,19 +349,6 @@ public class ContactsTest extends AppTest {
 			}
 		}
 		return -1;
-	}
-
-	static String text(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				all.append(text(((ViewGroup) view).getChildAt(i))).append(' ');
-			}
-		}
-		return all.toString();
 	}
 
 	/** A record list of the stand-in server's store. */

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.AbstractListActivity;
@@ -29,13 +27,6 @@ import stubs.server.TimelineRoutes;
 
 /** Meetings from Discovery's 最新展会: the lists, the filter, check-in users, and a meeting's profile. */
 public class MeetingsTest extends AppTest {
-
-	static String text(View view) {
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof TextView) sb.append('\n').append(((TextView) view).getText());
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
-		return sb.toString();
-	}
 
 	/** The rows of a list screen, as its list binds them. */
 	static String rows(AbstractListActivity list) {

@@ -38,13 +38,6 @@ import stubs.server.TimelineRoutes;
 /** Promotion: accurate push after publishing a purchase, its history and contents, and a product's promoted users. */
 public class PromotionTest extends AppTest {
 
-	static String text(View view) {
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof TextView) sb.append('\n').append(((TextView) view).getText());
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
-		return sb.toString();
-	}
-
 	static String rows(AbstractListActivity list) {
 		StringBuilder sb = new StringBuilder();
 		ListView view = list.getListView();

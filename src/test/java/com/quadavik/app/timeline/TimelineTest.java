@@ -47,13 +47,6 @@ import stubs.server.TimelineRoutes;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimelineTest extends AppTest {
 
-	static String text(View view) {
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof TextView) sb.append('\n').append(((TextView) view).getText());
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
-		return sb.toString();
-	}
-
 	/** The row of news id in a timeline list, as the list binds it. */
 	static View row(TimelineAdapter adapter, ViewGroup list, int id) {
 		for (int i = 0; i < adapter.getCount(); i++) {
