@@ -84,6 +84,17 @@ public abstract class AppTest {
 		return nextStarted();
 	}
 
+	/**
+	 * Taps a view as a user does: the screen is laid out first, and a view the user can't see or
+	 * reach (not shown, or no width or height) fails the test.
+	 */
+	protected static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		org.junit.Assert.assertTrue("not shown: " + view, view.isShown());
+		org.junit.Assert.assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
+	}
+
 	/** The texts a view shows, each on its own line, in layout order. */
 	protected static String text(View view) {
 		StringBuilder sb = new StringBuilder();
