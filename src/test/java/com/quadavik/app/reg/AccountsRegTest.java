@@ -81,6 +81,9 @@ public class AccountsRegTest extends AppTest {
 
 	@Test
 	public void incompleteProfileAndEmailActivation() throws Exception {
+		// The industries, as the start screen loads them before the login.
+		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(Robolectric.buildActivity(Index2Activity.class).setup().get(), false);
+		settle(1000);
 		ImproveRegistUserInfoActivity improve = open(ImproveRegistUserInfoActivity.class, logIn("13700000002", "222222"));
 		type(improve, R.id.edit_reg_improve_name, "郑红");
 		improve.findViewById(R.id.btn_reg_improve_submit).performClick();
