@@ -206,7 +206,7 @@ public final class ProductRoutes {
                     "purchaseCount", num(p, "purchaseCount", 0), "unit", p.getOrDefault("unit", ""),
                     "description", p.getOrDefault("desc", ""), "city", p.getOrDefault("city", ""),
                     "contactTel", p.getOrDefault("contactTel", ""), "pics", picObjects(array(p, "picAry")), "gongyi", array(p, "gongyiAry"),
-                    "chengfen", array(p, "chengfenAry"), "createTime", System.currentTimeMillis(), "purchaseState", 0);
+                    "chengfen", array(p, "chengfenAry"), "createTime", System.currentTimeMillis(), "purchaseState", 0, "reviewStatus", 0);
             purchases.add(pu);
             return ok(obj("purchaseId", pu.get("id")), "发布成功");
         });
@@ -248,7 +248,15 @@ public final class ProductRoutes {
             JsonArray out = new JsonArray();
             for (int i = bids.size() - 1; i >= 0; i--) {
                 JsonObject b = bids.get(i).getAsJsonObject();
-                if (b.get("uid").getAsLong() == uid) out.add(bid(store, b, purchases, uid));
+                if (b.get("uid").getAsLong() != uid) continue;
+                // My quote's row names whom it went to: the purchase's owner, phone and product.
+                JsonObject o = bid(store, b, purchases, uid), pu = o.getAsJsonObject("purchase"), owner = pu.getAsJsonObject("userInfo");
+                for (String k : new String[]{"UName", "chineseName", "company", "job", "vAuth", "member", "personIUCode"}) {
+                    o.remove(k);
+                    if (owner.has(k)) o.add(k, owner.get(k));
+                }
+                for (String k : new String[]{"contactTel", "productName", "city"}) o.addProperty(k, str(pu, k));
+                out.add(o);
             }
             return ok(obj("list", out));
         });
@@ -405,7 +413,7 @@ public final class ProductRoutes {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonElement e : purchases) {
             JsonObject pu = e.getAsJsonObject();
-            if (pu.get("uid").getAsLong() == uid || pu.get("purchaseState").getAsInt() != 0) continue;
+            if (pu.get("uid").getAsLong() == uid || pu.get("purchaseState").getAsInt() != 0 || pu.get("reviewStatus").getAsInt() < 0) continue;
             if ((before <= 0 || pu.get("createTime").getAsLong() < before) && match.test(pu)) hits.add(pu);
         }
         hits.sort(Comparator.comparingLong((JsonObject v) -> v.get("createTime").getAsLong()).reversed());

@@ -99,6 +99,11 @@ public class PurchasesTest extends AppTest {
 		MyTakeBusinessListActivity mine = (MyTakeBusinessListActivity) subTab(main, R.id.tab_4, R.id.tab2);
 		settle(1500);
 		assertEquals(4, rows(mine));
+		View quote = mine.getListView().getAdapter().getView(mine.getListView().getHeaderViewsCount(), null, mine.getListView());
+		assertEquals("13800000001", ((TextView) quote.findViewById(R.id.text_tel)).getText().toString()); // the buyer's, not mine
+		shadowOf(app).clearNextStartedActivities();
+		quote.findViewById(R.id.bt_contact).performClick();
+		assertEquals("tel:13800000001", shadowOf(app).getNextStartedActivity().getData().toString());
 		mine.getListView().performItemClick(null, mine.getListView().getHeaderViewsCount(), 0);
 		MySendBidDetailActivity myBid = open(MySendBidDetailActivity.class);
 		assertEquals("刹车油", ((TextView) myBid.findViewById(R.id.detail_title)).getText().toString());
@@ -145,6 +150,8 @@ public class PurchasesTest extends AppTest {
 		mine.refresh();
 		settle(1500);
 		assertEquals(3, rows(mine));
+		assertEquals("采购中 等待报价", state(mine, 0)); // the new one, without bids
+		assertEquals("已完成 1个报价", state(mine, 2)); // a closed one with a bid
 
 		mine.getListView().performItemClick(null, mine.getListView().getHeaderViewsCount() + 1, 0);
 		MyPurchaseDetailActivity detail = open(MyPurchaseDetailActivity.class);
@@ -181,6 +188,13 @@ public class PurchasesTest extends AppTest {
 		assertEquals(10002, redeployed.get("uid").getAsInt());
 		assertEquals(300, redeployed.get("purchaseCount").getAsInt());
 		assertEquals(2, redeployed.getAsJsonArray("pics").size());
+	}
+
+	/** The state tag and the bids line of a row of my purchases. */
+	static String state(AbstractListActivity mine, int row) {
+		ListView list = mine.getListView();
+		View view = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+		return ((TextView) view.findViewById(R.id.text_state)).getText() + " " + ((TextView) view.findViewById(R.id.text_offer)).getText();
 	}
 
 	/** Adds a picture from the gallery to the publish form. */
