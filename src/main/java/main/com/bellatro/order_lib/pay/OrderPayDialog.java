@@ -463,7 +463,7 @@ public class OrderPayDialog extends PopupWindow {
                 break;
         }
         // In the cart flow the hosting activity finishes whatever resultCode was. Cart items are
-        // removed only after setRefreshOnFinish(true).
+        // removed only for an order from the cart (setRefreshOnFinish(true)).
         if (entryType == 0) {
             if (refreshOnFinish) {
                 removeCartProducts();

@@ -26,7 +26,8 @@ import main.com.bellatro.order_lib.pay.OrderPayDialog;
 /**
  * 确认订单: the products to buy ("extra_hashMapStoreProduct", the products of each store by store
  * id), the postage ("extra_postage") and the delivery address, the first one or the one picked on
- * the address screen; submitting opens the pay dialog.
+ * the address screen; submitting opens the pay dialog. An order from the cart ("extra_from_cart") takes its
+ * products out of the cart.
  */
 public class OrderConfirmActivity extends AbstractBaseActivity implements View.OnClickListener {
 
@@ -124,6 +125,8 @@ public class OrderConfirmActivity extends AbstractBaseActivity implements View.O
 			return;
 		}
 		payDialog = new OrderPayDialog(this, recipient.recepientID, totalPrice, 0, 0, storeProducts);
+		// 从购物车下单：下单后移出购物车
+		payDialog.setRefreshOnFinish(getIntent().getBooleanExtra("extra_from_cart", false));
 		payDialog.show();
 	}
 

@@ -101,6 +101,7 @@ public class ShoppingCartActivity extends AbstractHeaderExpandListActivity imple
 		}
 		Intent intent = new Intent(this, OrderConfirmActivity.class);
 		intent.putExtra("extra_hashMapStoreProduct", storeProducts);
+		intent.putExtra("extra_from_cart", true);
 		startActivity(intent);
 	}
 

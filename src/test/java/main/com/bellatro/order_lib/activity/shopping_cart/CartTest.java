@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import main.com.bellatro.order_lib.activity.account.AbstractTabOrder_Activity;
 import main.com.bellatro.order_lib.activity.account.TabOrderBuyer_Activity;
 import main.com.bellatro.order_lib.activity.order.OrderListWaitPay_Activity;
+import main.com.bellatro.order_lib.dao.ShoppingCartDao;
 
 /** Buy now and the cart: product detail, purchase popup, cart, order confirmation and the unpaid outcome. */
 public class CartTest extends AppTest {
@@ -37,14 +38,30 @@ public class CartTest extends AppTest {
 		settle(300);
 	}
 
+	/** Submits the order confirmation, unpaid by UnionPay, and answers the order list it opens. */
+	Intent order(Intent confirmation) throws Exception {
+		assertEquals(OrderConfirmActivity.class.getName(), confirmation.getComponent().getClassName());
+		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmation).setup().get();
+		settle(800);
+		confirm.findViewById(R.id.order_btn_submit).performClick();
+		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
+		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		Intent toPay = nextStarted();
+		assertEquals(MyOrderActivity.class.getName(), toPay.getComponent().getClassName());
+		assertEquals(true, confirm.isFinishing());
+		return toPay;
+	}
+
 	@Test
 	public void productsGoThroughTheCartToAnUnpaidOrder() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000000", "123456")).setup().get();
-		purchase(3, R.id.product_btn_buy_now);
-		assertEquals(OrderConfirmActivity.class.getName(), nextStarted().getComponent().getClassName());
 		purchase(3, R.id.product_btn_add_cart);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 		purchase(4, R.id.product_btn_add_cart);
+		purchase(3, R.id.product_btn_buy_now);
+		order(nextStarted());
+		assertEquals(2, ShoppingCartDao.countCart()); // buying now leaves the cart alone
 
 		main.findViewById(R.id.tab_5).performClick();
 		shadowOf(app).clearNextStartedActivities();
@@ -60,21 +77,14 @@ public class CartTest extends AppTest {
 		assertEquals("合计：￥680", ((TextView) cart.findViewById(R.id.text_total)).getText().toString());
 
 		cart.findViewById(R.id.order_btn_submit).performClick();
-		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted()).setup().get();
-		settle(800);
-		confirm.findViewById(R.id.order_btn_submit).performClick();
-		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
-		Intent toPay = nextStarted();
-		assertEquals(MyOrderActivity.class.getName(), toPay.getComponent().getClassName());
-		assertEquals(true, confirm.isFinishing());
+		Intent toPay = order(nextStarted());
+		assertEquals(0, ShoppingCartDao.countCart()); // what was ordered from the cart left it
 
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, toPay).setup().get();
 		settle(1000);
 		Activity tabs = orders.getLocalActivityManager().getActivity(TabOrderBuyer_Activity.class.getName());
 		OrderListWaitPay_Activity waitPay = (OrderListWaitPay_Activity) ((AbstractTabOrder_Activity) tabs).getLocalActivityManager()
 				.getActivity(OrderListWaitPay_Activity.class.getName());
-		assertEquals(3, waitPay.getListView().getAdapter().getCount());
+		assertEquals(4, waitPay.getListView().getAdapter().getCount());
 	}
 }
