@@ -236,11 +236,17 @@ final class OrderRoutes {
         s.route("/user/wallet.do?method=setPayPassWord", true, (p, uid, ex) -> {
             String pwd = p.get("paymentPWD");
             if (pwd == null || !pwd.matches("\\d{6}")) return refuse(tips.get("badPasswordFormat").getAsString());
-            s.store.accounts.get(uid).addProperty("payPassword", pwd);
+            JsonObject a = s.store.accounts.get(uid);
+            // A password that is set changes only within 5 minutes of the current one being verified.
+            if (a.has("payPassword") && (!a.has("payPasswordVerified") || a.remove("payPasswordVerified").getAsLong() < System.currentTimeMillis() - 300000)) {
+                return refuse(tips.get("noCurrentPassword").getAsString());
+            }
+            a.addProperty("payPassword", pwd);
             return api(new JsonObject());
         });
         s.route("/user/wallet.do?method=verifyPayPassWord", true, (p, uid, ex) -> {
             String bad = badPassword(s.store, tips, uid, p.get("paymentPWD"));
+            if (bad == null) s.store.accounts.get(uid).addProperty("payPasswordVerified", System.currentTimeMillis());
             return bad != null ? refuse(bad) : api(new JsonObject());
         });
         s.route("/user/wallet.do?method=getBalance", true, (p, uid, ex) -> {

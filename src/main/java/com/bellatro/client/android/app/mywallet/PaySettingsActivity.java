@@ -8,9 +8,11 @@ import com.quadavik.R;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 
 import main.com.bellatro.order_lib.activity.mywallet.PasswordActivity;
+import main.com.bellatro.order_lib.pay.SimplePasswordPopup;
 
 /**
- * Payment settings of a user who has a payment password: it can be changed here.
+ * Payment settings of a user who has a payment password: it can be changed here, once the current one is
+ * verified.
  */
 public class PaySettingsActivity extends AbstractBaseActivity implements View.OnClickListener {
 
@@ -24,8 +26,14 @@ public class PaySettingsActivity extends AbstractBaseActivity implements View.On
         findViewById(R.id.btn_reg_pay_change_password).setOnClickListener(this);
     }
 
+    /** The current password first, then the new one. */
     @Override
     public void onClick(View view) {
-        startActivity(new Intent(this, PasswordActivity.class));
+        new SimplePasswordPopup(this).setOnSuccess(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(PaySettingsActivity.this, PasswordActivity.class));
+            }
+        }).showWithKeyboard();
     }
 }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellatro.client.android.app.mywallet.PaySettingsActivity;
 import com.bellatro.client.android.dialog.CommonDialog;
 import com.quadavik.AppTest;
 import com.quadavik.MainActivity;
@@ -75,5 +77,26 @@ public class WalletTest extends AppTest {
 		assertEquals(wallet.getString(R.string.export_cash_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("余额：￥198", balance.getText().toString());
 		assertEquals(7, wallet.getListView().getAdapter().getCount());
+
+		// 修改支付密码: without the current password the change is refused; with it, it is made
+		PaySettingsActivity settings = open(main.getLocalActivityManager().getCurrentActivity(), R.id.pay_settings, PaySettingsActivity.class);
+		assertEquals("请先输入当前支付密码", setPassword(new Intent(app, PasswordActivity.class), "123123"));
+		settings.findViewById(R.id.btn_reg_pay_change_password).performClick();
+		PasswordPopup current = (PasswordPopup) shadowOf(app).getLatestPopupWindow();
+		current.passwordInput.setText("111111");
+		settle(800);
+		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+		current.passwordInput.setText("888888");
+		assertEquals(settings.getString(R.string.reg_pay_password_set), setPassword(nextStarted(), "123123"));
+	}
+
+	/** Types a new pay password twice on the screen the intent opens, and answers the tip it shows. */
+	String setPassword(Intent intent, String password) throws Exception {
+		PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class, intent).setup().get();
+		((EditText) screen.findViewById(R.id.edit_reg_pay_password)).setText(password);
+		((EditText) screen.findViewById(R.id.edit_reg_pay_password_confirm)).setText(password);
+		screen.findViewById(R.id.btn_reg_pay_password_submit).performClick();
+		settle(800);
+		return ShadowToast.getTextOfLatestToast();
 	}
 }
