@@ -92,6 +92,20 @@ public final class ProductRoutes {
             pr.addProperty("updateTime", System.currentTimeMillis());
             return ok(obj("productId", pr.get("id"), "product", listed(pr)));
         });
+        route(s, "/product/delete.do", (p, uid, ex) -> {
+            JsonArray ids = array(p, "productIdAry");
+            if (p.containsKey("productId")) ids.add(num(p, "productId", -1));
+            List<JsonObject> gone = new ArrayList<>();
+            for (JsonElement id : ids) {
+                JsonObject pr = find(products, id.getAsLong());
+                if (pr == null || pr.get("isDelete").getAsInt() != 0) return error(tip(tips, "noProduct"));
+                if (pr.get("uid").getAsLong() != uid) return error(tip(tips, "notOwner"));
+                gone.add(pr);
+            }
+            if (gone.isEmpty()) return error(tip(tips, "noProduct"));
+            for (JsonObject pr : gone) pr.addProperty("isDelete", 1);
+            return ok(obj("productIdAry", ids), "删除成功");
+        });
         route(s, "/product/updatePic.do", (p, uid, ex) -> {
             JsonObject pr = find(products, num(p, "productId", -1));
             if (pr == null) return error(tip(tips, "noProduct"));

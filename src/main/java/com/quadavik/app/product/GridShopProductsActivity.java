@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * A shop's products (extra_friendUid, default mine) in a two-column grid; a tap opens the product.
- * My own store lists them with their promotion, red packet and bonus, and publishes new ones.
+ * My own store lists them with their promotion, red packet and bonus, publishes new ones and deletes one held down.
  */
 public class GridShopProductsActivity extends AbstractRecyclerViewActivity {
 
@@ -56,6 +56,18 @@ public class GridShopProductsActivity extends AbstractRecyclerViewActivity {
 					MyStoreProductAdapterBean product = myStoreAdapter.getBean(position);
 					startActivity(new Intent(GridShopProductsActivity.this, ProductDetailActivity.class)
 							.putExtra("extra_productId", product.mId).putExtra("extra_friendUid", product.mUid));
+				}
+			});
+			list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				@Override
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+					ProductEditActivityV2.deleteProduct(GridShopProductsActivity.this, myStoreAdapter.getBean(position).mId, new Runnable() {
+						@Override
+						public void run() {
+							refresh();
+						}
+					});
+					return true;
 				}
 			});
 			getNavigationBarHelper().showRightText(getString(R.string.text_product_publish), new View.OnClickListener() {

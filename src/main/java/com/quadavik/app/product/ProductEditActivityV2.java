@@ -23,7 +23,9 @@ import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.adapter.ProductImageAdapter;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.cache.ActivityHelper;
 import com.bellatro.client.android.cache.QiniuUploader;
+import com.bellatro.client.android.dialog.CommonDialog;
 import com.bellatro.client.android.entity.constant.FabricAndAutoPartsCode;
 import com.bellatro.client.android.entity.constant.IndustryUniteCodeNew;
 import com.bellatro.client.android.entity.constant.ProductFabricAndAutoPartsConstant;
@@ -45,7 +47,7 @@ import java.util.List;
  * Publishes a new product, or edits one given as its detail JSON (extra_product_json) and id
  * (extra_productId): pictures (uploaded, at most 8; a tap makes one the main picture), name, price,
  * unit, stock, category with its attributes, car models for auto parts, and the intro. Picture
- * changes of a saved product go to the server at once; the rest on save.
+ * changes of a saved product go to the server at once; the rest on save. A saved product can be deleted here.
  */
 public class ProductEditActivityV2 extends AbstractBaseActivity {
 
@@ -82,6 +84,20 @@ public class ProductEditActivityV2 extends AbstractBaseActivity {
 		getNavigationBarHelper().showBackButton();
 		productId = getIntent().getIntExtra("extra_productId", -1);
 		getNavigationBarHelper().titleText.setText(productId > 0 ? R.string.text_product_edit : R.string.text_product_publish);
+		if (productId > 0) {
+			getNavigationBarHelper().showRightText(getString(R.string.text_delete), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					deleteProduct(ProductEditActivityV2.this, productId, new Runnable() {
+						@Override
+						public void run() {
+							setResult(RESULT_OK);
+							finish();
+						}
+					});
+				}
+			});
+		}
 		ProductIndustryConstantNew.initRawIndustry(this, false);
 		ProductFabricAndAutoPartsConstant.initRawIndustry(this, false);
 		JSONObject result = JSONUtils.EMPTY_JSONOBJECT;
@@ -299,6 +315,34 @@ public class ProductEditActivityV2 extends AbstractBaseActivity {
 		} catch (Exception ex) {
 			activity.getActivityHelper().showError(ex);
 		}
+	}
+
+	/** Asks, then deletes a product of mine from my store; onDeleted runs on the main thread once it is gone. */
+	static void deleteProduct(final AbstractBaseActivity activity, final int productId, final Runnable onDeleted) {
+		new CommonDialog(activity).setMessage(R.string.confirm_delete)
+				.setNegativeButton(R.string.text_cancel, ActivityHelper.CANCEL_LISTENER)
+				.setPositiveButton(R.string.text_delete, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						activity.getAppService().deleteProducts(productId, null, new CallbackProxy<JSONObject>() {
+							@Override
+							public void onFinish(JSONObject data, CacheOptions options) throws Exception {
+								JSONObject message = JSONUtils.getJSONObject(data, "Message", JSONUtils.EMPTY_JSONOBJECT);
+								if (!"success".equals(JSONUtils.getString(message, "Level", ""))) {
+									activity.getActivityHelper().handleMessageObject(message);
+									return;
+								}
+								activity.getActivityHelper().showToast(R.string.text_delete_ok);
+								activity.mHandler.post(onDeleted);
+							}
+
+							@Override
+							public void onError(Exception e) {
+								activity.getActivityHelper().showError(e);
+							}
+						});
+					}
+				}).show();
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.app.ProductDetailActivity;
+import com.bellatro.client.android.dialog.CommonDialog;
 import com.bellatro.client.android.dialog.HongBaoOpenDialog;
 import com.quadavik.IndexSearchAllActivity;
 import com.quadavik.SearchProductInnerListActivity;
@@ -100,7 +101,24 @@ public class ProductsTest extends AppTest {
 		((EditText) edit.findViewById(R.id.edit_price)).setText("19");
 		edit.findViewById(R.id.btn_save).performClick();
 		open(ProductPublishSuccessActivity.class).findViewById(R.id.btn_view).performClick();
-		assertEquals("价格：19.00元", ((TextView) open(ProductDetailActivity.class).findViewById(R.id.product_price)).getText().toString());
+		detail = open(ProductDetailActivity.class);
+		assertEquals("价格：19.00元", ((TextView) detail.findViewById(R.id.product_price)).getText().toString());
+
+		// deleted from its editor, then one from my store's rows: each is gone from the store
+		detail.getNavigationBarHelper().rightText.performClick();
+		edit = open(ProductEditActivityV2.class);
+		edit.getNavigationBarHelper().rightText.performClick();
+		((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+		settle(1500);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(true, edit.isFinishing());
+		store.refresh();
+		settle(1500);
+		assertEquals(2, list.getAdapter().getCount());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+		settle(1500);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
