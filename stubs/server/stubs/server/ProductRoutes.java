@@ -46,7 +46,11 @@ public final class ProductRoutes {
             JsonArray specs = pr.has("specs") ? pr.getAsJsonArray("specs") : new JsonArray();
             if (specs.size() == 0) specs.add(obj("id", pr.get("id").getAsLong(), "title", "通用",
                     "stock", pr.get("productStore").getAsInt(), "price1", pr.get("price").getAsDouble(), "saleVolume1", 1));
-            return ok(obj("basicInfo", listed(pr), "picList", picList, "productSpecs", specs));
+            // The seller's company, which the cart shows as the store's name.
+            JsonObject owner = store.accounts.get(pr.get("uid").getAsLong());
+            String company = owner == null ? "" : str(owner.getAsJsonObject("profile"), "company");
+            return ok(obj("basicInfo", listed(pr), "picList", picList, "productSpecs", specs,
+                    "machAuth", company.isEmpty() ? new JsonObject() : obj("company", company)));
         });
         route(s, "/product/search.do", (p, uid, ex) -> {
             String kw = p.getOrDefault("tag", p.getOrDefault("c_tag", "")), code = p.getOrDefault("productIUCode", "");

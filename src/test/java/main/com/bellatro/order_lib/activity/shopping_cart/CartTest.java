@@ -71,6 +71,7 @@ public class CartTest extends AppTest {
 		ExpandableListAdapter stores = cart.getListView().getExpandableListAdapter();
 		assertEquals(1, stores.getGroupCount());
 		assertEquals(2, stores.getChildrenCount(0));
+		assertEquals("广州汽配贸易行", ((TextView) stores.getGroupView(0, true, null, cart.getListView()).findViewById(R.id.groupName)).getText().toString());
 		cart.findViewById(R.id.order_btn_submit).performClick();
 		assertEquals(cart.getString(R.string.cart_none_checked), ShadowToast.getTextOfLatestToast());
 		stores.getGroupView(0, true, null, cart.getListView()).findViewById(R.id.check_expend).performClick();
