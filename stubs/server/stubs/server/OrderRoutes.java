@@ -164,14 +164,12 @@ final class OrderRoutes {
                 if (store == uid) return refuse(tips.get("ownProduct").getAsString());
                 if (line.get("quantity").getAsInt() <= 0) return refuse(tips.get("noProducts").getAsString());
                 long productId = line.has("productID") ? line.get("productID").getAsLong() : 0;
-                JsonObject goods = null;
-                for (JsonElement g : o.getAsJsonArray("goods")) {
-                    if (g.getAsJsonObject().get("productID").getAsLong() == productId) goods = g.getAsJsonObject();
-                }
+                JsonObject product = ProductRoutes.find(s.store.seed.getAsJsonObject("products").getAsJsonArray("products"), productId);
+                JsonArray pics = product == null ? new JsonArray() : product.getAsJsonArray("pics");
                 JsonObject item = obj("productID", productId, "userBidID", line.has("userBidID") ? line.get("userBidID").getAsLong() : 0,
                         "qPrice", line.get("qPrice").getAsDouble(), "quantity", line.get("quantity").getAsInt(), "storeID", store,
-                        "productSpecTitle", "", "product", obj("productTitle", goods == null ? "" : goods.get("productTitle").getAsString(),
-                                "productPic", goods == null ? "" : goods.get("productPic").getAsString()));
+                        "productSpecTitle", "", "product", obj("productTitle", product == null ? "" : product.get("name").getAsString(),
+                                "productPic", pics.size() == 0 ? "" : pics.get(0).getAsString()));
                 byStore.computeIfAbsent(store, k -> new JsonArray()).add(s.withBase(item));
                 sum += line.get("qPrice").getAsDouble() * line.get("quantity").getAsInt();
             }
