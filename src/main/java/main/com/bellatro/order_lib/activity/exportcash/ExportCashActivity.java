@@ -1,5 +1,6 @@
 package main.com.bellatro.order_lib.activity.exportcash;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +14,17 @@ import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import main.com.bellatro.order_lib.adapter.bankcard.MyBankCardAdapter;
 import main.com.bellatro.order_lib.adapter.bean.BankCardModel;
 import main.com.bellatro.order_lib.pay.PasswordPopup;
 import main.com.bellatro.order_lib.util.FormatUtils;
 
 /**
- * 提现: the amount goes to the user's first bank card once the pay password is typed in
+ * 提现: the amount goes to the bank card picked (the first one unless another is tapped) once the pay password is typed in
  * PasswordPopup, which closes this screen on success.
  */
 public class ExportCashActivity extends AbstractBaseActivity implements View.OnClickListener {
@@ -26,6 +32,8 @@ public class ExportCashActivity extends AbstractBaseActivity implements View.OnC
 	private EditText amountEdit;
 	private TextView cardText;
 	private BankCardModel bankCard;
+	private final List<BankCardModel> cards = new ArrayList<BankCardModel>();
+	private AlertDialog cardDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +45,12 @@ public class ExportCashActivity extends AbstractBaseActivity implements View.OnC
 		amountEdit = (EditText) findViewById(R.id.export_cash_amount);
 		cardText = (TextView) findViewById(R.id.bank_card_num_tv);
 		findViewById(R.id.export_cash_submit).setOnClickListener(this);
+		cardText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pickCard();
+			}
+		});
 		getAppService().getBankcardList(new CallbackProxy<ApiResponse>() {
 			@Override
 			public void onFinish(ApiResponse response, LoadCallback.CacheOptions options) throws Exception {
@@ -44,14 +58,14 @@ public class ExportCashActivity extends AbstractBaseActivity implements View.OnC
 					getActivityHelper().showErrorMessage(response, R.string.order_action_failed);
 					return;
 				}
-				final BankCardModel[] cards = new Gson().fromJson(
+				final BankCardModel[] list = new Gson().fromJson(
 						JSONUtils.getJSONArray(response.data, "list", JSONUtils.EMPTY_JSONARRAY).toString(), BankCardModel[].class);
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (cards.length > 0) {
-							bankCard = cards[0];
-							cardText.setText(bankCard.getBankTitle() + " " + FormatUtils.formatCardNo(bankCard.getCardNo()));
+						cards.addAll(Arrays.asList(list));
+						if (list.length > 0) {
+							showCard(list[0]);
 						}
 					}
 				});
@@ -62,6 +76,24 @@ public class ExportCashActivity extends AbstractBaseActivity implements View.OnC
 				getActivityHelper().showError(e);
 			}
 		});
+	}
+
+	private void showCard(BankCardModel card) {
+		bankCard = card;
+		cardText.setText(bankCard.getBankTitle() + " " + FormatUtils.formatCardNo(bankCard.getCardNo()));
+	}
+
+	/** The user's cards, as on 我的银行卡: a row picks the card to withdraw to. */
+	private void pickCard() {
+		MyBankCardAdapter adapter = new MyBankCardAdapter(this, cards);
+		adapter.setClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View row) {
+				showCard((BankCardModel) row.getTag(R.id.logo_iv));
+				cardDialog.dismiss();
+			}
+		});
+		cardDialog = new AlertDialog.Builder(this).setTitle(R.string.wallet_bank_cards).setAdapter(adapter, null).show();
 	}
 
 	@Override
