@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.NumberUtils;
@@ -18,6 +20,8 @@ import com.bellatro.client.android.service.LoadCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import main.com.bellatro.order_lib.adapter.OrderDetailAdapter;
+import main.com.bellatro.order_lib.adapter.bean.OrderDetailListEntity;
 import main.com.bellatro.order_lib.adapter.bean.RecepientAdapterBean;
 import main.com.bellatro.order_lib.model.RecipientModel;
 import main.com.bellatro.order_lib.adapter.bean.ShoppingCartProductBean;
@@ -51,14 +55,29 @@ public class OrderConfirmActivity extends AbstractBaseActivity implements View.O
 		}
 		int postage = getIntent().getIntExtra("extra_postage", 0);
 		LinearLayout productLayout = (LinearLayout) findViewById(R.id.order_confirm_products);
+		OrderDetailAdapter adapter = new OrderDetailAdapter(this, productLayout);
 		totalPrice = postage;
+		// 每个店铺：店铺名，其下商品的图片、名称、规格、单价和数量
 		for (ArrayList<ShoppingCartProductBean> products : storeProducts.values()) {
+			TextView storeText = new TextView(this);
+			storeText.setText(products.isEmpty() ? "" : products.get(0).storeName);
+			productLayout.addView(storeText);
+			adapter.clearItems();
 			for (ShoppingCartProductBean p : products) {
-				TextView line = new TextView(this);
-				line.setText(getString(R.string.order_confirm_product_line, p.productName,
-						NumberUtils.toThousandStringWithEndZero(p.productPrice), p.orderQuantity));
-				productLayout.addView(line);
+				JsonObject line = new JsonObject();
+				line.addProperty("productID", p.productId);
+				line.addProperty("qPrice", p.productPrice);
+				line.addProperty("quantity", p.orderQuantity);
+				line.addProperty("productSpecTitle", p.productSpecName);
+				JsonObject product = new JsonObject();
+				product.addProperty("productTitle", p.productName);
+				product.addProperty("productPic", p.productPic);
+				line.add("product", product);
+				adapter.addItem(new Gson().fromJson(line, OrderDetailListEntity.class));
 				totalPrice += p.productPrice * p.orderQuantity;
+			}
+			for (int i = 0; i < adapter.getCount(); i++) {
+				productLayout.addView(adapter.getView(i, null, productLayout));
 			}
 		}
 		((TextView) findViewById(R.id.order_confirm_postage)).setText(getString(R.string.order_confirm_postage, postage));
