@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.adapter.BidAdapter;
 import com.bellatro.client.android.adapterbean.BidAdapterBean;
 import com.bellatro.client.android.adapterbean.PurchaseAdapterBean;
@@ -83,7 +84,7 @@ public class MyPurchaseDetailActivity extends AbstractBaseActivity {
 					@Override
 					public void run() {
 						titleText.setText(purchase.mProductName);
-						infoText.setText(getString(R.string.text_purchase_summary, purchase.mPurchaseCount,
+						infoText.setText(getString(R.string.text_purchase_summary, StringUtils.doubleTrans(purchase.mPurchaseCount),
 								purchase.mUnit, purchase.mChineseName, purchase.mShowTime, purchase.mBidCount,
 								purchase.mDescription));
 						bidAdapter.clearItems();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bellatro.android.util.JSONUtils;
+import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.adapterbean.BidAdapterBean;
 import com.bellatro.client.android.adapterbean.PurchaseAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
@@ -71,7 +72,7 @@ public abstract class AbstractPurchaseInfoDetailActivity<T> extends AbstractBase
 	/** Shows a purchase: its product as the title, the rest as the summary. */
 	protected void showPurchase(PurchaseAdapterBean purchase) {
 		titleText.setText(purchase.mProductName);
-		infoText.setText(getString(R.string.text_purchase_summary, purchase.mPurchaseCount,
+		infoText.setText(getString(R.string.text_purchase_summary, StringUtils.doubleTrans(purchase.mPurchaseCount),
 				purchase.mUnit, purchase.mChineseName, purchase.mShowTime, purchase.mBidCount,
 				purchase.mDescription));
 	}
