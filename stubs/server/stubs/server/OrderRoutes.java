@@ -164,14 +164,12 @@ final class OrderRoutes {
                 if (store == uid) return refuse(tips.get("ownProduct").getAsString());
                 if (line.get("quantity").getAsInt() <= 0) return refuse(tips.get("noProducts").getAsString());
                 long productId = line.has("productID") ? line.get("productID").getAsLong() : 0;
-                JsonObject goods = null;
-                for (JsonElement g : o.getAsJsonArray("goods")) {
-                    if (g.getAsJsonObject().get("productID").getAsLong() == productId) goods = g.getAsJsonObject();
-                }
+                JsonObject product = ProductRoutes.find(s.store.seed.getAsJsonObject("products").getAsJsonArray("products"), productId);
+                JsonArray pics = product == null ? new JsonArray() : product.getAsJsonArray("pics");
                 JsonObject item = obj("productID", productId, "userBidID", line.has("userBidID") ? line.get("userBidID").getAsLong() : 0,
                         "qPrice", line.get("qPrice").getAsDouble(), "quantity", line.get("quantity").getAsInt(), "storeID", store,
-                        "productSpecTitle", "", "product", obj("productTitle", goods == null ? "" : goods.get("productTitle").getAsString(),
-                                "productPic", goods == null ? "" : goods.get("productPic").getAsString()));
+                        "productSpecTitle", "", "product", obj("productTitle", product == null ? "" : product.get("name").getAsString(),
+                                "productPic", pics.size() == 0 ? "" : pics.get(0).getAsString()));
                 byStore.computeIfAbsent(store, k -> new JsonArray()).add(s.withBase(item));
                 sum += line.get("qPrice").getAsDouble() * line.get("quantity").getAsInt();
             }
@@ -236,11 +234,17 @@ final class OrderRoutes {
         s.route("/user/wallet.do?method=setPayPassWord", true, (p, uid, ex) -> {
             String pwd = p.get("paymentPWD");
             if (pwd == null || !pwd.matches("\\d{6}")) return refuse(tips.get("badPasswordFormat").getAsString());
-            s.store.accounts.get(uid).addProperty("payPassword", pwd);
+            JsonObject a = s.store.accounts.get(uid);
+            // A password that is set changes only within 5 minutes of the current one being verified.
+            if (a.has("payPassword") && (!a.has("payPasswordVerified") || a.remove("payPasswordVerified").getAsLong() < System.currentTimeMillis() - 300000)) {
+                return refuse(tips.get("noCurrentPassword").getAsString());
+            }
+            a.addProperty("payPassword", pwd);
             return api(new JsonObject());
         });
         s.route("/user/wallet.do?method=verifyPayPassWord", true, (p, uid, ex) -> {
             String bad = badPassword(s.store, tips, uid, p.get("paymentPWD"));
+            if (bad == null) s.store.accounts.get(uid).addProperty("payPasswordVerified", System.currentTimeMillis());
             return bad != null ? refuse(bad) : api(new JsonObject());
         });
         s.route("/user/wallet.do?method=getBalance", true, (p, uid, ex) -> {

@@ -46,7 +46,11 @@ public final class ProductRoutes {
             JsonArray specs = pr.has("specs") ? pr.getAsJsonArray("specs") : new JsonArray();
             if (specs.size() == 0) specs.add(obj("id", pr.get("id").getAsLong(), "title", "通用",
                     "stock", pr.get("productStore").getAsInt(), "price1", pr.get("price").getAsDouble(), "saleVolume1", 1));
-            return ok(obj("basicInfo", listed(pr), "picList", picList, "productSpecs", specs));
+            // The seller's company, which the cart shows as the store's name.
+            JsonObject owner = store.accounts.get(pr.get("uid").getAsLong());
+            String company = owner == null ? "" : str(owner.getAsJsonObject("profile"), "company");
+            return ok(obj("basicInfo", listed(pr), "picList", picList, "productSpecs", specs,
+                    "machAuth", company.isEmpty() ? new JsonObject() : obj("company", company)));
         });
         route(s, "/product/search.do", (p, uid, ex) -> {
             String kw = p.getOrDefault("tag", p.getOrDefault("c_tag", "")), code = p.getOrDefault("productIUCode", "");
@@ -91,6 +95,20 @@ public final class ProductRoutes {
             pr.addProperty("industryUnionCode", str(pr, "productIUCodeN"));
             pr.addProperty("updateTime", System.currentTimeMillis());
             return ok(obj("productId", pr.get("id"), "product", listed(pr)));
+        });
+        route(s, "/product/delete.do", (p, uid, ex) -> {
+            JsonArray ids = array(p, "productIdAry");
+            if (p.containsKey("productId")) ids.add(num(p, "productId", -1));
+            List<JsonObject> gone = new ArrayList<>();
+            for (JsonElement id : ids) {
+                JsonObject pr = find(products, id.getAsLong());
+                if (pr == null || pr.get("isDelete").getAsInt() != 0) return error(tip(tips, "noProduct"));
+                if (pr.get("uid").getAsLong() != uid) return error(tip(tips, "notOwner"));
+                gone.add(pr);
+            }
+            if (gone.isEmpty()) return error(tip(tips, "noProduct"));
+            for (JsonObject pr : gone) pr.addProperty("isDelete", 1);
+            return ok(obj("productIdAry", ids), "删除成功");
         });
         route(s, "/product/updatePic.do", (p, uid, ex) -> {
             JsonObject pr = find(products, num(p, "productId", -1));
@@ -206,7 +224,7 @@ public final class ProductRoutes {
                     "purchaseCount", num(p, "purchaseCount", 0), "unit", p.getOrDefault("unit", ""),
                     "description", p.getOrDefault("desc", ""), "city", p.getOrDefault("city", ""),
                     "contactTel", p.getOrDefault("contactTel", ""), "pics", picObjects(array(p, "picAry")), "gongyi", array(p, "gongyiAry"),
-                    "chengfen", array(p, "chengfenAry"), "createTime", System.currentTimeMillis(), "purchaseState", 0);
+                    "chengfen", array(p, "chengfenAry"), "createTime", System.currentTimeMillis(), "purchaseState", 0, "reviewStatus", 0);
             purchases.add(pu);
             return ok(obj("purchaseId", pu.get("id")), "发布成功");
         });
@@ -248,7 +266,15 @@ public final class ProductRoutes {
             JsonArray out = new JsonArray();
             for (int i = bids.size() - 1; i >= 0; i--) {
                 JsonObject b = bids.get(i).getAsJsonObject();
-                if (b.get("uid").getAsLong() == uid) out.add(bid(store, b, purchases, uid));
+                if (b.get("uid").getAsLong() != uid) continue;
+                // My quote's row names whom it went to: the purchase's owner, phone and product.
+                JsonObject o = bid(store, b, purchases, uid), pu = o.getAsJsonObject("purchase"), owner = pu.getAsJsonObject("userInfo");
+                for (String k : new String[]{"UName", "chineseName", "company", "job", "vAuth", "member", "personIUCode"}) {
+                    o.remove(k);
+                    if (owner.has(k)) o.add(k, owner.get(k));
+                }
+                for (String k : new String[]{"contactTel", "productName", "city"}) o.addProperty(k, str(pu, k));
+                out.add(o);
             }
             return ok(obj("list", out));
         });
@@ -405,7 +431,7 @@ public final class ProductRoutes {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonElement e : purchases) {
             JsonObject pu = e.getAsJsonObject();
-            if (pu.get("uid").getAsLong() == uid || pu.get("purchaseState").getAsInt() != 0) continue;
+            if (pu.get("uid").getAsLong() == uid || pu.get("purchaseState").getAsInt() != 0 || pu.get("reviewStatus").getAsInt() < 0) continue;
             if ((before <= 0 || pu.get("createTime").getAsLong() < before) && match.test(pu)) hits.add(pu);
         }
         hits.sort(Comparator.comparingLong((JsonObject v) -> v.get("createTime").getAsLong()).reversed());
