@@ -42,11 +42,11 @@ public class AccountsMeTest extends AppTest {
 	<T extends Activity> T tap(int cell, Class<T> screen) throws InterruptedException {
 		if (me == null) {
 			MainActivity main = logInToMain();
-			main.findViewById(R.id.tab_5).performClick();
+			tap(main.findViewById(R.id.tab_5));
 			me = main.getLocalActivityManager().getCurrentActivity();
 		}
 		shadowOf(app).clearNextStartedActivities();
-		me.findViewById(cell).performClick();
+		tap(me.findViewById(cell));
 		Intent next = nextStarted();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
@@ -73,14 +73,14 @@ public class AccountsMeTest extends AppTest {
 	@Test
 	public void verificationSendsTheFormAndCardPhoto() throws Exception {
 		UserAuthActivity auth = tap(R.id.me_cell_verification, UserAuthActivity.class);
-		auth.findViewById(R.id.submit).performClick();
+		tap(auth.findViewById(R.id.submit));
 		assertEquals(auth.getString(R.string.text_user_auth_incomplete), ShadowToast.getTextOfLatestToast());
-		auth.findViewById(R.id.auth_card_image).performClick();
+		tap(auth.findViewById(R.id.auth_card_image));
 		Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
 		shadowOf(auth).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888)));
 		type(auth, R.id.auth_job, "销售总监");
-		auth.findViewById(R.id.submit).performClick();
+		tap(auth.findViewById(R.id.submit));
 		settle(2000);
 		JsonObject account = AccountRoutes.account(server, "13800000000");
 		assertEquals("销售总监", account.getAsJsonObject("verification").get("job").getAsString());
@@ -95,9 +95,9 @@ public class AccountsMeTest extends AppTest {
 		alipay.packageName = "com.eg.android.AlipayGphone";
 		shadowOf(app.getPackageManager()).installPackage(alipay);
 		VipPayInfoActivity vip = tap(R.id.me_cell_vip, VipPayInfoActivity.class);
-		vip.findViewById(R.id.second_option).performClick();
-		vip.findViewById(R.id.pay).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
+		tap(vip.findViewById(R.id.second_option));
+		tap(vip.findViewById(R.id.pay));
+		tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok));
 		settle(3000);
 		JsonObject order = AccountRoutes.memberOrders(server, 10001).get(0).getAsJsonObject();
 		assertEquals(2, order.get("msID").getAsInt());
@@ -110,17 +110,17 @@ public class AccountsMeTest extends AppTest {
 	public void changePhoneWithTheSmsCode() throws Exception {
 		ChangePhoneAccountActivity change = tap(R.id.me_row_change_phone, ChangePhoneAccountActivity.class);
 		type(change, R.id.phone_input, "13800000001");
-		change.findViewById(R.id.send_code).performClick();
+		tap(change.findViewById(R.id.send_code));
 		settle(2000);
 		type(change, R.id.code_input, server.verifyCode("13800000001"));
-		change.findViewById(R.id.submit).performClick();
+		tap(change.findViewById(R.id.submit));
 		settle(2000);
 		assertTrue(ShadowToast.showedToast(change.getString(R.string.text_me_change_account_phone_number_is_bind_rmt_account)));
 		type(change, R.id.phone_input, "13700000055");
-		change.findViewById(R.id.send_code).performClick();
+		tap(change.findViewById(R.id.send_code));
 		settle(2000);
 		type(change, R.id.code_input, server.verifyCode("13700000055"));
-		change.findViewById(R.id.submit).performClick();
+		tap(change.findViewById(R.id.submit));
 		assertEquals(SuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("13700000055", AccountRoutes.account(server, "13700000055").getAsJsonObject("profile").get("mobilePhone").getAsString());
 	}

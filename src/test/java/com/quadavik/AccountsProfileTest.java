@@ -28,7 +28,7 @@ public class AccountsProfileTest extends AppTest {
 	public void myVisitorsAreListedFromTheMessageCentre() throws Exception {
 		MainActivity main = logInToMain();
 		settle(300);
-		((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton.performClick();
+		tap(((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton);
 		ChatListActivity centre = Robolectric.buildActivity(ChatListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		for (int i = 0; i < centre.getListView().getCount(); i++) {
@@ -58,11 +58,11 @@ public class AccountsProfileTest extends AppTest {
 				profile.getLocalActivityManager().getActivity(com.quadavik.app.timeline.UserTimelineListActivity.class.getName());
 		assertTrue(posts.getListAdapter().getCount() >= 2);
 
-		profile.findViewById(R.id.user_avatar).performClick();
+		tap(profile.findViewById(R.id.user_avatar));
 		assertEquals(ViewUserIconActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-		profile.findViewById(R.id.delete_contact).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(profile.findViewById(R.id.delete_contact));
+		tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		settle(2500);
 		assertFalse(profile.getCurrentUser().isContact(10002L));
 		assertEquals(profile.getString(R.string.text_delete_ok), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());

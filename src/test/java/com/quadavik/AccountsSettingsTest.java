@@ -26,13 +26,13 @@ public class AccountsSettingsTest extends AppTest {
 	/** Logs in and taps the Me tab; answers the Me screen. */
 	Activity me(String account, String password) throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(account, password)).setup().get();
-		main.findViewById(R.id.tab_5).performClick();
+		tap(main.findViewById(R.id.tab_5));
 		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	<T extends Activity> T tap(Activity me, int row, Class<T> screen) throws InterruptedException {
 		org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
-		me.findViewById(row).performClick();
+		tap(me.findViewById(row));
 		android.content.Intent next = nextStarted();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
@@ -50,7 +50,7 @@ public class AccountsSettingsTest extends AppTest {
 
 	@Test
 	public void checkForUpdatesOffersTheServersNewerVersion() throws Exception {
-		me("13800000000", "123456").findViewById(R.id.check_update).performClick();
+		tap(me("13800000000", "123456").findViewById(R.id.check_update));
 		settle(2500);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -60,15 +60,15 @@ public class AccountsSettingsTest extends AppTest {
 	@Test
 	public void changePasswordChecksTheOldOne() throws Exception {
 		ChangePasswordActivity change = tap(me("13800000000", "123456"), R.id.change_password, ChangePasswordActivity.class);
-		change.findViewById(R.id.btn_reg_change_password_submit).performClick();
+		tap(change.findViewById(R.id.btn_reg_change_password_submit));
 		assertEquals(change.getString(R.string.reg_input_passwords), ShadowToast.getTextOfLatestToast());
 		type(change, R.id.edit_reg_old_password, "000000");
 		type(change, R.id.edit_reg_new_password, "newpass1");
-		change.findViewById(R.id.btn_reg_change_password_submit).performClick();
+		tap(change.findViewById(R.id.btn_reg_change_password_submit));
 		settle(2000);
 		assertTrue(ShadowToast.showedToast("原密码错误。"));
 		type(change, R.id.edit_reg_old_password, "123456");
-		change.findViewById(R.id.btn_reg_change_password_submit).performClick();
+		tap(change.findViewById(R.id.btn_reg_change_password_submit));
 		settle(2000);
 		assertEquals("newpass1", AccountRoutes.account(server, "13800000000").get("password").getAsString());
 		assertTrue(change.isFinishing());
@@ -78,7 +78,7 @@ public class AccountsSettingsTest extends AppTest {
 	public void feedbackIsSentToTheNewsHost() throws Exception {
 		FeedbackActivity feedback = tap(me("13800000000", "123456"), R.id.feedback, FeedbackActivity.class);
 		type(feedback, R.id.content, "登录页面很好用");
-		feedback.findViewById(R.id.submit).performClick();
+		tap(feedback.findViewById(R.id.submit));
 		settle(2000);
 		assertTrue(ShadowToast.showedToast(feedback.getString(R.string.text_feedback_sent)));
 		assertTrue(feedback.isFinishing());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -50,7 +51,7 @@ public class ContactsTest extends AppTest {
 		});
 		list.performItemClick(null, row(list, "李娜"), 0);
 		assertEquals(10002L, nextStarted().getLongExtra("extra_uid", 0));
-		list.getAdapter().getView(0, null, list).performClick();
+		tap(shown(list, 0));
 		assertEquals(CompanyLocalContactsListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "李娜"), 0);
@@ -71,13 +72,13 @@ public class ContactsTest extends AppTest {
 				return row(list, "赵强") >= 0 && row(list, "王芳") >= 0;
 			}
 		});
-		list.getAdapter().getView(row(list, "赵强"), null, list).findViewById(R.id.agree).performClick();
+		tap(shown(list, row(list, "赵强")).findViewById(R.id.agree));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("friendships"), "a", 10002, "b", 10101);
 			}
 		});
-		list.getAdapter().getView(row(list, "王芳"), null, list).findViewById(R.id.disagree).performClick();
+		tap(shown(list, row(list, "王芳")).findViewById(R.id.disagree));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return stored("applications").size() == 1 && row(list, "王芳") < 0;
@@ -101,13 +102,13 @@ public class ContactsTest extends AppTest {
 		});
 		assertTrue(text(list.getAdapter().getView(0, null, list)).contains("孙丽") && row(list, "<1.0公里") == 0);
 		assertTrue(row(list, "李娜") < 0);
-		list.getAdapter().getView(row(list, "刘洋"), null, list).findViewById(R.id.card_exchange).performClick();
+		tap(shown(list, row(list, "刘洋")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10001, "to", 10103);
 			}
 		});
-		list.getAdapter().getView(row(list, "王芳"), null, list).findViewById(R.id.card_exchange).performClick();
+		tap(shown(list, row(list, "王芳")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10001, "to", 10003);
@@ -134,7 +135,7 @@ public class ContactsTest extends AppTest {
 				return UserIndustryConstant.getIndustryUniteCode("0201") != null;
 			}
 		});
-		industry.findViewById(R.id.ln_top_search_industry).performClick();
+		tap(industry.findViewById(R.id.ln_top_search_industry));
 		industry.industrySelectListener.onSelected("0201", "汽配贸易");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -184,8 +185,8 @@ public class ContactsTest extends AppTest {
 	@Test
 	public void nameCardsOpenSaveSearchAndScan() throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_name_cards).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_name_cards));
 		final NameCardListActivity cards = Robolectric.buildActivity(NameCardListActivity.class, nextStarted()).setup().get();
 		final ListView list = cards.getListView();
 		waitUntil(new Callable<Boolean>() {
@@ -196,7 +197,7 @@ public class ContactsTest extends AppTest {
 		list.performItemClick(null, row(list, "赵强"), 0);
 		final ImproveTheScanCardProfileActivity card = Robolectric.buildActivity(ImproveTheScanCardProfileActivity.class, nextStarted()).setup().get();
 		((TextView) card.findViewById(R.id.job)).setText("总工程师");
-		card.getNavigationBarHelper().rightText.performClick();
+		tap(card.getNavigationBarHelper().rightText);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return card.isFinishing();
@@ -216,7 +217,7 @@ public class ContactsTest extends AppTest {
 
 		File image = File.createTempFile("card", ".jpg");
 		Files.write(image.toPath(), new byte[] { 1, 2, 3, 4 });
-		cards.getNavigationBarHelper().rightText.performClick();
+		tap(cards.getNavigationBarHelper().rightText);
 		Intent pick = nextStarted();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(cards).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
@@ -225,7 +226,7 @@ public class ContactsTest extends AppTest {
 		assertEquals(10001, stored.get("owner").getAsLong());
 		assertEquals(1, stored.get("localState").getAsInt());
 		((TextView) scanned.findViewById(R.id.name)).setText("钱伟");
-		scanned.getNavigationBarHelper().rightText.performClick();
+		tap(scanned.getNavigationBarHelper().rightText);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return scanned.isFinishing();
@@ -234,7 +235,7 @@ public class ContactsTest extends AppTest {
 		assertEquals("钱伟", stored.get("chineseName").getAsString());
 
 		File empty = File.createTempFile("card", ".jpg");
-		cards.getNavigationBarHelper().rightText.performClick();
+		tap(cards.getNavigationBarHelper().rightText);
 		shadowOf(cards).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -250,9 +251,9 @@ public class ContactsTest extends AppTest {
 		contactsTab(main, 1);
 		settle(300);
 		shadowOf(app).clearNextStartedActivities();
-		((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton.performClick();
+		tap(((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton);
 		AddContacts2Activity add = Robolectric.buildActivity(AddContacts2Activity.class, nextStarted()).setup().get();
-		add.findViewById(R.id.row_local_contacts).performClick();
+		tap(add.findViewById(R.id.row_local_contacts));
 		final ListView local = Robolectric.buildActivity(MyLocalContactsListActivity.class, nextStarted()).setup().get().getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -260,21 +261,21 @@ public class ContactsTest extends AppTest {
 			}
 		});
 		assertEquals(View.GONE, local.getAdapter().getView(row(local, "张伟"), null, local).findViewById(R.id.add_button).getVisibility());
-		local.getAdapter().getView(row(local, "赵强"), null, local).findViewById(R.id.add_button).performClick();
+		tap(shown(local, row(local, "赵强")).findViewById(R.id.add_button));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10102, "to", 10101);
 			}
 		});
 		// 周敏's number is no user's: it is invited by SMS.
-		local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.add_button).performClick();
+		tap(shown(local, row(local, "周敏")).findViewById(R.id.add_button));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.text_reason).getVisibility() == View.VISIBLE;
 			}
 		});
 
-		add.findViewById(R.id.row_weibo).performClick();
+		tap(add.findViewById(R.id.row_weibo));
 		final ListView weibo = Robolectric.buildActivity(PeopleFromWeiboListActivity.class, nextStarted()).setup().get().getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -283,9 +284,9 @@ public class ContactsTest extends AppTest {
 		});
 		assertEquals(View.VISIBLE, weibo.getAdapter().getView(row(weibo, "孙丽设计"), null, weibo).findViewById(R.id.already_add).getVisibility());
 		// 面料小编 is no user: the invitation is a Weibo post, which the Weibo stand-in refuses.
-		weibo.getAdapter().getView(row(weibo, "面料小编"), null, weibo).findViewById(R.id.card_exchange).performClick();
+		tap(shown(weibo, row(weibo, "面料小编")).findViewById(R.id.card_exchange));
 		assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
-		weibo.getAdapter().getView(row(weibo, "刘洋汽配"), null, weibo).findViewById(R.id.card_exchange).performClick();
+		tap(shown(weibo, row(weibo, "刘洋汽配")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10102, "to", 10103);
@@ -316,9 +317,9 @@ public class ContactsTest extends AppTest {
 
 	/** Opens sub-tab index (1-4) of the contacts tab and answers its screen. */
 	static AbstractBaseActivity contactsTab(MainActivity main, int index) {
-		main.findViewById(R.id.tab_2).performClick();
+		tap(main.findViewById(R.id.tab_2));
 		AbstractBaseActivity group = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
-		group.findViewById(new int[] { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }[index - 1]).performClick();
+		tap(group.findViewById(new int[] { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }[index - 1]));
 		return (AbstractBaseActivity) group.getLocalActivityManager().getCurrentActivity();
 	}
 
@@ -327,7 +328,7 @@ public class ContactsTest extends AppTest {
 		ViewGroup rows = (ViewGroup) contactsTab(main, 4).findViewById(R.id.content_layout);
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			if (text(rows.getChildAt(i)).trim().equals(app.getString(title))) {
-				rows.getChildAt(i).performClick();
+				tap(rows.getChildAt(i));
 			}
 		}
 		return Robolectric.buildActivity(screen, nextStarted()).setup().get();
@@ -349,6 +350,13 @@ public class ContactsTest extends AppTest {
 			}
 		}
 		return -1;
+	}
+
+	/** The row at the position as the list shows it, scrolled to it on screen. */
+	static View shown(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** A record list of the stand-in server's store. */

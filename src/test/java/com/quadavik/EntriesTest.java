@@ -34,10 +34,10 @@ public class EntriesTest extends AppTest {
 
 	/** Taps main tab `tab` and each of its sub-tabs in turn, checking the screen each shows. */
 	AbstractBaseActivity walkTab(MainActivity main, int tab, Class<?>... screens) {
-		main.findViewById(new int[] { R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4 }[tab - 1]).performClick();
+		tap(main.findViewById(new int[] { R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4 }[tab - 1]));
 		AbstractBaseActivity group = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
 		for (int i = 0; i < screens.length; i++) {
-			group.findViewById(SUB_TABS[i]).performClick();
+			tap(group.findViewById(SUB_TABS[i]));
 			assertEquals(screens[i], group.getLocalActivityManager().getCurrentActivity().getClass());
 		}
 		return group;
@@ -54,19 +54,19 @@ public class EntriesTest extends AppTest {
 				IndustryTimelineActivity.class, IndustryPurchaseTimeLineActivity.class);
 		settle(300);
 		shadowOfApp().clearNextStartedActivities();
-		home.getNavigationBarHelper().rightButton.performClick();
+		tap(home.getNavigationBarHelper().rightButton);
 		assertEquals(ChatListActivity.class.getName(), started());
 		AbstractBaseActivity contacts = walkTab(main, 2, MyFriendListActivity.class, MayKnowUserListActivity.class,
 				CardExchangeReqeustMessageListActivity.class, DiscoveryHomeActivity.class);
 		settle(300);
 		shadowOfApp().clearNextStartedActivities();
-		contacts.getNavigationBarHelper().rightButton.performClick();
+		tap(contacts.getNavigationBarHelper().rightButton);
 		assertEquals(AddContacts2Activity.class.getName(), started());
 		walkTab(main, 3, TradeActivity.class, MyWantBuyActivity.class);
 		walkTab(main, 4, TakeBusinessListActivity.class, MyTakeBusinessListActivity.class);
 		settle(300);
 
-		main.findViewById(R.id.tab_5).performClick();
+		tap(main.findViewById(R.id.tab_5));
 		Activity me = main.getLocalActivityManager().getCurrentActivity();
 		int[] cells = { R.id.me_header, R.id.me_cell_orders, R.id.me_cell_store, R.id.me_cell_name_cards, R.id.me_cell_qrcode,
 				R.id.me_cell_verification, R.id.me_row_accurate_push_history, R.id.me_row_change_phone };
@@ -75,10 +75,10 @@ public class EntriesTest extends AppTest {
 				AccuratePushHistoryListActivity.class, ChangePhoneAccountActivity.class };
 		shadowOfApp().clearNextStartedActivities();
 		for (int i = 0; i < cells.length; i++) {
-			me.findViewById(cells[i]).performClick();
+			tap(me.findViewById(cells[i]));
 			assertEquals(screens[i].getName(), started());
 		}
-		me.findViewById(R.id.me_cell_vip).performClick();
+		tap(me.findViewById(R.id.me_cell_vip));
 		assertEquals("com.quadavik.app.me.vip.VipPayInfoActivity", started());
 	}
 

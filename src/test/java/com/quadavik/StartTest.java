@@ -41,7 +41,7 @@ public class StartTest extends AppTest {
 		for (int id : new int[] {R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4, R.id.tab_5}) {
 			assertTrue(activity.findViewById(id).isShown());
 		}
-		activity.findViewById(R.id.tab_5).performClick();
+		tap(activity.findViewById(R.id.tab_5));
 		assertTrue(activity.getLocalActivityManager().getCurrentActivity() instanceof TabView5Activity);
 	}
 
@@ -50,7 +50,7 @@ public class StartTest extends AppTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.edit_account)).setText("13800000000");
 		((EditText) login.findViewById(R.id.edit_password)).setText("wrong");
-		login.findViewById(R.id.btn_login).performClick();
+		tap(login.findViewById(R.id.btn_login));
 		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			Thread.sleep(20);
@@ -63,10 +63,10 @@ public class StartTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("123456")).setup().get();
 		main.selectTab(5, true);
 		Activity tab5 = main.getLocalActivityManager().getCurrentActivity();
-		tab5.findViewById(R.id.logout).performClick();
+		tap(tab5.findViewById(R.id.logout));
 		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(confirm);
-		confirm.getButton(1).performClick();
+		tap(confirm.getButton(1));
 		assertEquals(Index2Activity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(!BellatroApiService.getDefault().getUser().isLoggedIn());
 	}

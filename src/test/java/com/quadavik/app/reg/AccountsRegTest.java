@@ -38,20 +38,20 @@ public class AccountsRegTest extends AppTest {
 		Index2Activity index = Robolectric.buildActivity(Index2Activity.class).setup().get();
 		// The industries, as the start screen loads them.
 		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(index, false);
-		index.findViewById(R.id.btn_register).performClick();
+		tap(index.findViewById(R.id.btn_register));
 		RegisterActivity register = open(RegisterActivity.class, nextStarted());
-		register.findViewById(R.id.btn_reg_submit).performClick();
+		tap(register.findViewById(R.id.btn_reg_submit));
 		assertEquals(register.getString(R.string.reg_input_account_password), ShadowToast.getTextOfLatestToast());
 		type(register, R.id.edit_reg_account, "13700000009");
 		type(register, R.id.edit_reg_password, "pass99");
 		type(register, R.id.edit_reg_name, "吴敏");
-		register.findViewById(R.id.btn_reg_send_code).performClick();
+		tap(register.findViewById(R.id.btn_reg_send_code));
 		settle(2000);
 		type(register, R.id.edit_reg_code, server.verifyCode("13700000009"));
-		register.findViewById(R.id.btn_reg_submit).performClick();
+		tap(register.findViewById(R.id.btn_reg_submit));
 		ImproveRegistPhoneUserInfoStep2Activity industry = open(ImproveRegistPhoneUserInfoStep2Activity.class, nextStarted());
 		industry.industrySpinner.setSelection(1);
-		industry.findViewById(R.id.btn_reg_step2_submit).performClick();
+		tap(industry.findViewById(R.id.btn_reg_step2_submit));
 		Intent main = nextStarted();
 		assertEquals("吴敏", AccountRoutes.account(server, "13700000009").getAsJsonObject("profile").get("chineseName").getAsString());
 		assertEquals(industry.getCurrentUser().personIUCode,
@@ -59,13 +59,13 @@ public class AccountsRegTest extends AppTest {
 
 		// The sign-up ends on the main screen with the invitation to find friends in the phone's contacts.
 		Robolectric.buildActivity(MainActivity.class, main).setup();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
 		com.quadavik.AddContacts2Activity add = open(com.quadavik.AddContacts2Activity.class, nextStarted());
 		open(UploadMatchContactsViewActivity.class, shadowOf(add).getNextStartedActivity());
 		RecommendUserListActivity recommend = open(RecommendUserListActivity.class, nextStarted());
 		settle(2500);
 		assertEquals(true, recommend.userAdapter.getCount() >= 2);
-		recommend.getNavigationBarHelper().rightText.performClick();
+		tap(recommend.getNavigationBarHelper().rightText);
 		assertEquals(com.quadavik.IndustryRecommendHomeListActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
@@ -74,7 +74,7 @@ public class AccountsRegTest extends AppTest {
 		ImproveRegistPhoneUserInfoStep1Activity step1 = open(ImproveRegistPhoneUserInfoStep1Activity.class, logIn("13700000001", "111111"));
 		settle(2500);
 		assertEquals(server.verifyCode("13700000001"), step1.validateCodeView.getText().toString());
-		step1.findViewById(R.id.btn_reg_step1_next).performClick();
+		tap(step1.findViewById(R.id.btn_reg_step1_next));
 		open(ImproveRegistPhoneUserInfoStep2Activity.class, nextStarted());
 		assertEquals(true, AccountRoutes.account(server, "13700000001").get("activated").getAsBoolean());
 	}
@@ -83,19 +83,19 @@ public class AccountsRegTest extends AppTest {
 	public void incompleteProfileAndEmailActivation() throws Exception {
 		ImproveRegistUserInfoActivity improve = open(ImproveRegistUserInfoActivity.class, logIn("13700000002", "222222"));
 		type(improve, R.id.edit_reg_improve_name, "郑红");
-		improve.findViewById(R.id.btn_reg_improve_submit).performClick();
+		tap(improve.findViewById(R.id.btn_reg_improve_submit));
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("郑红", AccountRoutes.account(server, "13700000002").getAsJsonObject("profile").get("chineseName").getAsString());
 
 		ActiveEmailAcountActivity active = open(ActiveEmailAcountActivity.class, logIn("zhaolei@example.com", "444444"));
-		active.findViewById(R.id.btn_reg_active_email_done).performClick();
+		tap(active.findViewById(R.id.btn_reg_active_email_done));
 		String notActivated = active.getString(R.string.code_judgment_account_no_activate);
 		for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).contains(notActivated); i++) {
 			settle(100);
 		}
 		assertEquals(true, ShadowToast.getTextOfLatestToast().contains(notActivated));
 		new URL(server.baseUrl() + "/user/activate.do?account=zhaolei@example.com&key=5e1d").openStream().close();
-		active.findViewById(R.id.btn_reg_active_email_done).performClick();
+		tap(active.findViewById(R.id.btn_reg_active_email_done));
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
@@ -104,28 +104,28 @@ public class AccountsRegTest extends AppTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.edit_account, "13800000001");
 		type(login, R.id.edit_password, "wrong1");
-		login.findViewById(R.id.btn_login).performClick();
+		tap(login.findViewById(R.id.btn_login));
 		settle(2000);
-		login.findViewById(R.id.btn_login).performClick();
+		tap(login.findViewById(R.id.btn_login));
 		settle(2000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
 		ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, nextStarted());
-		forget.findViewById(R.id.btn_reg_forget_send_code).performClick();
+		tap(forget.findViewById(R.id.btn_reg_forget_send_code));
 		settle(2000);
 		type(forget, R.id.edit_reg_forget_code, "x" + server.verifyCode("13800000001"));
 		type(forget, R.id.edit_reg_forget_password, "abc999");
-		forget.findViewById(R.id.btn_reg_forget_submit).performClick();
+		tap(forget.findViewById(R.id.btn_reg_forget_submit));
 		settle(2000);
 		assertEquals("验证码错误。", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.edit_reg_forget_code, server.verifyCode("13800000001"));
-		forget.findViewById(R.id.btn_reg_forget_submit).performClick();
+		tap(forget.findViewById(R.id.btn_reg_forget_submit));
 		settle(2000);
 		assertEquals("abc999", AccountRoutes.account(server, "13800000001").get("password").getAsString());
 
-		forget.findViewById(R.id.text_reg_forget_by_email).performClick();
+		tap(forget.findViewById(R.id.text_reg_forget_by_email));
 		ForgetPasswordForEmailActivity byEmail = open(ForgetPasswordForEmailActivity.class, nextStarted());
 		type(byEmail, R.id.edit_reg_forget_email, "wangfang@example.com");
-		byEmail.findViewById(R.id.btn_reg_forget_email_submit).performClick();
+		tap(byEmail.findViewById(R.id.btn_reg_forget_email_submit));
 		settle(2000);
 		assertEquals(true, server.mail("wangfang@example.com").contains("code=" + server.verifyCode("wangfang@example.com")));
 	}
@@ -134,12 +134,12 @@ public class AccountsRegTest extends AppTest {
 	public void qqWeiboAndLinkedInSignIn() throws Exception {
 		Index2Activity index = Robolectric.buildActivity(Index2Activity.class).setup().get();
 		index.getCurrentUser().setLogin(false); // signed out, as the entry screen's user is
-		index.findViewById(R.id.btn_qq_login).performClick();
+		tap(index.findViewById(R.id.btn_qq_login));
 		assertEquals(index.getString(R.string.reg_third_login_cancelled), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		index.findViewById(R.id.btn_weibo_login).performClick();
+		tap(index.findViewById(R.id.btn_weibo_login));
 		assertEquals(index.getString(R.string.reg_third_login_cancelled), ShadowToast.getTextOfLatestToast());
-		index.findViewById(R.id.btn_linkedin_login).performClick();
+		tap(index.findViewById(R.id.btn_linkedin_login));
 		Intent page = nextStarted();
 		com.quadavik.LinkedInLoginActivity linkedIn = open(com.quadavik.LinkedInLoginActivity.class, page);
 		// LinkedIn's page sends the user back to the callback address with a code.
