@@ -74,8 +74,6 @@ public class WebTest extends AppTest {
 	@Test
 	public void messageCentreNotifiesInTheBackgroundAndOpensWhatThePushNames() throws Exception {
 		logInToMain();
-		// The device's unlock starts the message centre again, now for the signed-in user.
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		settle(300);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		JSONObject newBid = new JSONObject().put("type", 9).put("id", 1).put("title", "新报价").put("content", "你的采购收到1条报价");
@@ -90,8 +88,10 @@ public class WebTest extends AppTest {
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
 		cn.jpush.im.android.eventbus.EventBus.getDefault().post(new com.quadavik.model.SystemNotifyEvent(12, "下线通知", "你的账号在另一台设备登录"));
-		pushes.notifyActionPush(newBid);
-		settle(300);
+		// Another account bids on purchase 1: the server pushes the new bid to its owner, signed in here.
+		String snid = new JSONObject(post("/user/signIn.do", "Account=13700000003&Password=333333")).getJSONObject("Set-Cookie").getString("_SNID");
+		post("/purchase/common.do?method=deployBid", "_SNID=" + snid + "&purchaseId=1&productName=%E5%88%B9%E8%BD%A6%E7%89%87&bidPrice=12");
+		for (int i = 0; i < 50 && shadowOf(notifications).size() < 2; i++) settle(100);
 		assertEquals(2, shadowOf(notifications).size());
 		Notification bid = shadowOf(notifications).getNotification(100000);
 		Intent opened = shadowOf(bid.contentIntent).getSavedIntent();
@@ -146,6 +146,14 @@ public class WebTest extends AppTest {
 		java.io.InputStream served = new java.net.URL(com.bellatro.client.android.cache.QiniuUploader.cdnHost + key[0]).openStream();
 		assertArrayEquals(new byte[] {7, 8, 9}, served.readAllBytes());
 		served.close();
+	}
+
+	/** What another user's device sends the stand-in server. */
+	String post(String path, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	static String latestMessage() {

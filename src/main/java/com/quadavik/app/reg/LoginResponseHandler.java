@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.quadavik.MainActivity;
+import com.quadavik.MessageCentreService;
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
 import com.bellatro.android.util.StringUtils;
@@ -66,6 +67,8 @@ class LoginResponseHandler extends CallbackProxy {
             } else {
                 AnalyticsHelper.onEvent(activity, "LoginSuccess");
                 AnalyticsHelper.onEventWithLabel(activity, "SignIn", "使用帐号登录");
+                // The message centre registers its push observers now that a user is logged in.
+                activity.startService(new Intent(activity, MessageCentreService.class));
 
                 activity.getCurrentUser().loginCountWithProfileNotPerfect += 1;
 
