@@ -40,6 +40,7 @@ public class FriendTrendsListActivity extends AbstractListActivity {
 		searchBar.setOnClickListener(new SearchBarClickListener(this));
 
 		adapter = new TimelineAdapter(this, getListView());
+		adapter.avatarClickListener = getActivityHelper().openUserInfoListener;
 		setListAdapter(adapter);
 		mHandler.post(new FirstStageReadyRunnable(this));
 	}

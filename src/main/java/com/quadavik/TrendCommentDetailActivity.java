@@ -67,6 +67,7 @@ public class TrendCommentDetailActivity extends AbstractListActivity {
 		findViewById(R.id.btn_send_comment).setOnClickListener(new CommentSubmitListener(this));
 
 		timelineAdapter = new TimelineAdapter(this, getListView());
+		timelineAdapter.avatarClickListener = getActivityHelper().openUserInfoListener;
 		commentAdapter = new CommentAdapter(this, getListView());
 		setOnScrollListener(new CommentScrollListener(this));
 		setListAdapter(commentAdapter);

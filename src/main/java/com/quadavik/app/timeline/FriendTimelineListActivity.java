@@ -35,6 +35,7 @@ public class FriendTimelineListActivity extends AbstractListActivity {
 		getNavigationBarHelper().showBackButton();
 		getNavigationBarHelper().titleText.setText(getTimelineType() == 0 ? R.string.text_industry_timeline : R.string.text_index_friend_trends);
 		adapter = new TimelineAdapter(this, getListView());
+		adapter.avatarClickListener = getActivityHelper().openUserInfoListener;
 		setListAdapter(adapter);
 		if (getTimelineType() == 1) {
 			getNavigationBarHelper().showRightText(getString(R.string.text_publish), new View.OnClickListener() {

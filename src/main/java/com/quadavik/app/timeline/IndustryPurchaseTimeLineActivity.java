@@ -20,6 +20,7 @@ public class IndustryPurchaseTimeLineActivity extends AbstractIndustryAndCityNav
 		getNavigationBarHelper().showBackButton();
 		getNavigationBarHelper().titleText.setText(R.string.text_industry_purchase_timeline);
 		adapter = new TimelineAdapter(this, getListView());
+		adapter.avatarClickListener = getActivityHelper().openUserInfoListener;
 		setListAdapter(adapter);
 	}
 

@@ -22,6 +22,7 @@ public class UserTimelineListActivity extends AbstractListActivity {
 		getNavigationBarHelper().showBackButton();
 		getNavigationBarHelper().titleText.setText(R.string.text_trend);
 		adapter = new TimelineAdapter(this, getListView());
+		adapter.avatarClickListener = getActivityHelper().openUserInfoListener;
 		setListAdapter(adapter);
 	}
 

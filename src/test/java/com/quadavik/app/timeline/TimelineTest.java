@@ -101,6 +101,10 @@ public class TimelineTest extends AppTest {
 		View row = row(list.adapter, list.getListView(), 1);
 		assertEquals(View.VISIBLE, row(list.adapter, list.getListView(), 2).findViewById(R.id.image_hot_timeline).getVisibility());
 		assertTrue(row.findViewById(R.id.image_hot_timeline).getVisibility() != View.VISIBLE);
+		row.findViewById(R.id.user_icon).performClick();
+		Intent author = nextStarted();
+		assertEquals("com.quadavik.UserProfileActivity", author.getComponent().getClassName());
+		assertEquals(10002, author.getLongExtra("extra_uid", 0));
 		row.findViewById(R.id.praise_layout).performClick();
 		row.findViewById(R.id.spread_layout).performClick();
 		comment(row, " ");
