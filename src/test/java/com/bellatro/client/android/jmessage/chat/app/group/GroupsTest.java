@@ -46,6 +46,7 @@ public class GroupsTest extends AppTest {
 		intro.findViewById(R.id.button_apply).performClick();
 		settle(800);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ApplyGroupSuccessDialog);
+		assertEquals("入群申请已发送，请等待群主审核", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_tips)).getText().toString());
 		intro.findViewById(R.id.button_apply).performClick();
 		settle(800);
 		assertEquals("你已加入或已申请该群", ShadowToast.getTextOfLatestToast());
