@@ -17,12 +17,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-final class GroupRoutes {
+public final class GroupRoutes {
     /** messageCode of the group calls: done, no right, no group, no event, no topic, joined or applied. */
     static final int DONE = 2, NO_RIGHT = 1090002, NO_GROUP = 1090004, NO_EVENT = 1090005, NO_TOPIC = 1090006,
             APPLIED = 1090008;
 
     private GroupRoutes() {
+    }
+
+    /** The records these routes keep, as they stand now (for tests to read the result of a job). */
+    public static JsonObject records(StubApiServer s) {
+        synchronized (s.store) {
+            return s.store.seed.getAsJsonObject("groups").deepCopy();
+        }
     }
 
     static void register(StubApiServer s) {
@@ -254,6 +261,50 @@ final class GroupRoutes {
         });
         s.route("/group/events.do?method=create", true, (p, uid, ex) -> saveEvent(store, g, p, uid, true));
         s.route("/group/events.do?method=update", true, (p, uid, ex) -> saveEvent(store, g, p, uid, false));
+        s.route("/group/events.do?method=profile", true, (p, uid, ex) -> {
+            JsonObject e = find(g, "events", "id", num(p, "eventId", 0));
+            return e == null ? ok(obj("messageCode", NO_EVENT)) : ok(obj("messageCode", DONE, "eventInfo", eventJson(e)));
+        });
+        s.route("/group/events.do?method=listMember", true, (p, uid, ex) -> {
+            JsonObject e = find(g, "events", "id", num(p, "eventId", 0));
+            if (e == null) return ok(obj("messageCode", NO_EVENT, "list", new JsonArray()));
+            JsonArray rows = new JsonArray();
+            for (String m : e.get("memberList").getAsString().split(",")) rows.add(user(store, Long.parseLong(m.trim()), uid));
+            return ok(obj("list", page(rows, num(p, "pageNow", 1), num(p, "pageCount", 20))));
+        });
+        // Members of the event's group join an event that has not begun, once.
+        s.route("/group/events.do?method=join", true, (p, uid, ex) -> {
+            JsonObject e = find(g, "events", "id", num(p, "eventId", 0));
+            if (e == null) return ok(obj("messageCode", NO_EVENT));
+            if (!isMember(find(g, "list", "groupId", e.get("groupId").getAsLong()), uid)) return ok(obj("messageCode", NO_RIGHT));
+            if (e.get("eventTime").getAsLong() < System.currentTimeMillis()) return ok(obj("messageCode", 1090007));
+            String members = e.get("memberList").getAsString();
+            if (("," + members + ",").contains("," + uid + ",")) return ok(obj("messageCode", APPLIED));
+            e.addProperty("memberList", members.isEmpty() ? String.valueOf(uid) : members + "," + uid);
+            return ok(obj("messageCode", DONE, "eventId", e.get("id")));
+        });
+        // The event's maker or a manager of its group deletes it.
+        s.route("/group/events.do?method=delete", true, (p, uid, ex) -> {
+            JsonObject e = find(g, "events", "id", num(p, "eventId", 0));
+            if (e == null) return ok(obj("messageCode", NO_EVENT));
+            if (e.get("UID").getAsLong() != uid && !isManager(find(g, "list", "groupId", e.get("groupId").getAsLong()), uid)) {
+                return ok(obj("messageCode", NO_RIGHT));
+            }
+            g.getAsJsonArray("events").remove(e);
+            return ok(obj("messageCode", DONE, "eventId", e.get("id")));
+        });
+        // Members publish a topic with the contact way they chose (a mobile or an e-mail, or none).
+        s.route("/group/topic.do?method=publish", true, (p, uid, ex) -> {
+            JsonObject gr = find(g, "list", "groupId", num(p, "groupId", 0));
+            if (gr == null) return ok(obj("messageCode", NO_GROUP));
+            if (!isMember(gr, uid)) return ok(obj("messageCode", NO_RIGHT));
+            if (p.getOrDefault("subject", "").trim().isEmpty()) return ok(obj("messageCode", 1090001));
+            long id = nextId(g, "topics");
+            g.getAsJsonArray("topics").add(obj("id", id, "groupId", id(gr), "UID", uid, "subject", p.get("subject").trim(),
+                    "mobile", p.getOrDefault("mobile", ""), "email", p.getOrDefault("email", ""),
+                    "createTime", System.currentTimeMillis(), "praiseUids", new JsonArray(), "comments", new JsonArray()));
+            return ok(obj("messageCode", DONE, "topicId", id));
+        });
     }
 
     /** Creates an event of a group the caller is in, or updates one the caller made or manages. */

@@ -1,17 +1,31 @@
 package com.quadavik;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.UserListAdapter3;
 import com.bellatro.client.android.adapterbean.GroupEventAdapterBean;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.cache.ActivityHelper;
 import com.bellatro.client.android.helpers.DateHelper;
+import com.bellatro.client.android.pojos.GroupRoleType;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.quadavik.db.MyJoinedEvents;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -19,7 +33,9 @@ import org.json.JSONObject;
 
 /**
  * A group event (extra_groupEvent), or a new one for group extra_groupId: name, description,
- * address and time (yyyy-MM-dd HH:mm). The nav button switches to editing and then saves.
+ * address and time (yyyy-MM-dd HH:mm). The nav button switches to editing and then saves. An
+ * existing event is shown as the server has it, with the members who joined it; the user joins it
+ * (kept in MyJoinedEvents), and its maker or a manager of the group deletes it.
  */
 public class GroupEventDetailActivity extends AbstractBaseActivity {
 
@@ -48,6 +64,10 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 	private EditText descriptionEdit;
 	private EditText addressEdit;
 	private EditText timeEdit;
+	private TextView memberCountView;
+	private Button joinButton;
+	private Button deleteButton;
+	private UserListAdapter3 memberAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +103,147 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 		timeEdit.addTextChangedListener(new FieldWatcher(3));
 		getNavigationBarHelper().showRightText(getString(editMode ? R.string.text_save : R.string.text_edit), new EventEditClickListener(this));
 		refreshViews();
+		memberCountView = (TextView) findViewById(R.id.event_member_count);
+		joinButton = (Button) findViewById(R.id.button_join);
+		deleteButton = (Button) findViewById(R.id.button_delete);
+		ListView memberList = (ListView) findViewById(R.id.event_members);
+		memberAdapter = new UserListAdapter3(this, memberList);
+		memberList.setAdapter(memberAdapter);
+		memberList.setOnItemClickListener(getActivityHelper().itemClickListener);
+		joinButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				join();
+			}
+		});
+		deleteButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new AlertDialog.Builder(GroupEventDetailActivity.this).setMessage(R.string.confirm_delete)
+						.setNegativeButton(R.string.text_cancel, ActivityHelper.CANCEL_LISTENER)
+						.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								delete();
+							}
+						}).show();
+			}
+		});
+		if (eventInfo.id > 0) {
+			loadProfile();
+		}
+	}
+
+	/** The event as the server has it, who may delete it, then the members who joined it. */
+	void loadProfile() {
+		getAppService().getEventProfile(eventInfo.id, new CallbackProxy<JSONObject>() {
+			@Override
+			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				JSONObject result = JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT);
+				if (JSONUtils.getInt(result, "messageCode", -1) != 2) {
+					getActivityHelper().handleMessageCode(JSONUtils.getInt(result, "messageCode", -1));
+					return;
+				}
+				final JSONObject event = JSONUtils.getJSONObject(result, "eventInfo", JSONUtils.EMPTY_JSONOBJECT);
+				final GroupEventAdapterBean profile = new GroupEventAdapterBean(event);
+				final boolean mayDelete = JSONUtils.getLong(event, "UID", -1) == getCurrentUser().uid || GroupRoleType.in(
+						getCurrentUser().getGroupInterface().getRole(profile.groupId), GroupRoleType.MANAGER, GroupRoleType.FOUNDER);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// Fields being edited keep what the user typed.
+						if (!editMode) {
+							nameEdit.setText(profile.name);
+							descriptionEdit.setText(profile.description);
+							addressEdit.setText(profile.address);
+							timeEdit.setText(DateHelper.formatMinute(new Date(profile.eventTime)));
+						}
+						memberCountView.setText(getString(R.string.text_group_event_members, profile.memberCount));
+						deleteButton.setVisibility(mayDelete ? View.VISIBLE : View.GONE);
+						findViewById(R.id.event_actions).setVisibility(View.VISIBLE);
+					}
+				});
+				loadMembers();
+			}
+
+			@Override
+			public void onError(Exception e) {
+				getActivityHelper().handleException(e);
+			}
+		});
+	}
+
+	/** The members who joined; the join button says whether the user is one of them. */
+	void loadMembers() {
+		getAppService().loadEventMembers(1, 20, eventInfo.id, new CallbackProxy<JSONObject>() {
+			@Override
+			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				final ArrayList<UserAdapterBean> members = UserAdapterBean.fromJsonArray(GroupEventDetailActivity.this,
+						JSONUtils.getJSONArray(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "list", JSONUtils.EMPTY_JSONARRAY), false);
+				long[] uids = new long[members.size()];
+				for (int i = 0; i < uids.length; i++) {
+					uids[i] = members.get(i).mUid;
+				}
+				final boolean joined = getCurrentUser().getGroupInterface().isMember(eventInfo.id, uids);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						memberAdapter.clearItems();
+						memberAdapter.addAllItems(members);
+						memberAdapter.notifyDataSetChanged();
+						joinButton.setText(joined ? R.string.jmessage_chat_text_already_signup : R.string.jmessage_chat_text_signup);
+						joinButton.setEnabled(!joined);
+					}
+				});
+			}
+		});
+	}
+
+	void join() {
+		getActivityHelper().showProgressDialog(R.string.text_saving);
+		getAppService().joinEvent(eventInfo.groupId, eventInfo.id, new CallbackProxy<JSONObject>() {
+			@Override
+			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				getActivityHelper().dismissProgressDialog();
+				int messageCode = JSONUtils.getInt(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "messageCode", -1);
+				if (messageCode != 2) {
+					getActivityHelper().handleMessageCode(messageCode);
+					return;
+				}
+				MyJoinedEvents.addJoinedEvent(getCurrentUser().uid, eventInfo.id);
+				getActivityHelper().showToast(R.string.text_group_event_joined);
+				loadProfile();
+			}
+
+			@Override
+			public void onError(Exception e) {
+				getActivityHelper().dismissProgressDialog();
+				getActivityHelper().handleException(e);
+			}
+		});
+	}
+
+	void delete() {
+		getActivityHelper().showProgressDialog(R.string.text_deleting);
+		getAppService().deleteGroupEvent(eventInfo.groupId, eventInfo.id, new CallbackProxy<JSONObject>() {
+			@Override
+			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+				getActivityHelper().dismissProgressDialog();
+				int messageCode = JSONUtils.getInt(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "messageCode", -1);
+				if (messageCode != 2) {
+					getActivityHelper().handleMessageCode(messageCode);
+					return;
+				}
+				getActivityHelper().showToast(R.string.text_delete_ok);
+				finish();
+			}
+
+			@Override
+			public void onError(Exception e) {
+				getActivityHelper().dismissProgressDialog();
+				getActivityHelper().handleException(e);
+			}
+		});
 	}
 
 	/** Lets the fields be edited only in edit mode. */

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * The topics of one group (extra_groupId, of type extra_groupType); a row or its comment count opens
- * the topic with its comments, and each row can be shared.
+ * the topic with its comments, and each row can be shared. The nav button publishes a topic.
  */
 public class GroupInnerTopicListActivity extends AbstractListActivity {
 
@@ -41,6 +41,13 @@ public class GroupInnerTopicListActivity extends AbstractListActivity {
 		getNavigationBarHelper().showBackButton();
 		groupId = getIntent().getIntExtra("extra_groupId", -1);
 		groupType = getIntent().getIntExtra("extra_groupType", 0);
+		getNavigationBarHelper().showRightText(getString(R.string.text_publish), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(GroupInnerTopicListActivity.this, PublishGroupTopicActivity.class)
+						.putExtra("extra_groupId", groupId), 1);
+			}
+		});
 		adapter = new GroupTopicAdapter(this, getListView());
 		adapter.onShareClickListener = new GroupInnerTopicListActivity$6(this);
 		adapter.onUserClickListener = getActivityHelper().userAvatarClickListener;
@@ -96,6 +103,15 @@ public class GroupInnerTopicListActivity extends AbstractListActivity {
 				notifyLaunchDataFail(e);
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A published topic is listed first.
+		if (resultCode == RESULT_OK) {
+			loadData(true);
+		}
 	}
 
 	void openTopic(GroupTopicAdapterBean topic) {

@@ -1,12 +1,18 @@
 package com.quadavik;
 
+import com.bellatro.client.android.adapterbean.GroupTopicAdapterBean;
 import com.bellatro.client.android.adapterbean.GroupTopicCommentAdapterBean;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +25,13 @@ import com.quadavik.db.TempInviteMyFriendsToMyGroupStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import stubs.server.GroupRoutes;
 
 /** Groups: the group's home page with its members, topics and events. */
 public class GroupsTest extends AppTest {
@@ -178,5 +190,62 @@ public class GroupsTest extends AppTest {
 		event.getNavigationBarHelper().rightText.performClick();
 		settle(800);
 		assertEquals("编辑", event.getNavigationBarHelper().rightText.getText().toString());
+	}
+
+	@Test
+	public void aMemberJoinsAnEventDeletesHisOwnAndPublishesATopicWithHisPhone() throws Exception {
+		GroupMainActivity main = openGroupMain();
+		settle(800);
+		ListView events = (ListView) main.findViewById(R.id.list);
+		events.performItemClick(null, 0, 0);
+		GroupEventDetailActivity event = Robolectric.buildActivity(GroupEventDetailActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals("面料展会碰头", text(event, R.id.event_name));
+		assertEquals("已报名1人", text(event, R.id.event_member_count));
+		assertEquals(View.GONE, event.findViewById(R.id.button_delete).getVisibility());
+		tap(event.findViewById(R.id.button_join));
+		settle(800);
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("已报名2人", text(event, R.id.event_member_count));
+		assertEquals("已报名", text(event, R.id.button_join));
+		assertEquals(2, ((ListView) event.findViewById(R.id.event_members)).getAdapter().getCount());
+		assertEquals("10002,10001", GroupRoutes.records(server).getAsJsonArray("events").get(0).getAsJsonObject().get("memberList").getAsString());
+
+		events.performItemClick(null, 1, 0);
+		event = Robolectric.buildActivity(GroupEventDetailActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals("已报名", text(event, R.id.button_join));
+		tap(event.findViewById(R.id.button_delete));
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		settle(800);
+		assertTrue(event.isFinishing());
+		assertEquals(1, GroupRoutes.records(server).getAsJsonArray("events").size());
+
+		tap(main.findViewById(R.id.row_topics));
+		GroupInnerTopicListActivity topics = Robolectric.buildActivity(GroupInnerTopicListActivity.class, nextStarted()).setup().get();
+		settle(800);
+		tap(topics.getNavigationBarHelper().rightText);
+		Intent publishing = nextStarted();
+		PublishGroupTopicActivity publish = Robolectric.buildActivity(PublishGroupTopicActivity.class, publishing).setup().get();
+		EditText subject = (EditText) publish.findViewById(R.id.topic_subject);
+		subject.setText("涤纶面料找货源，电话13912345678");
+		tap(publish.findViewById(R.id.submit));
+		assertEquals("信息中不能留联系方式", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		subject.setText("谁有涤纶面料的货源？");
+		tap(publish.findViewById(R.id.topic_contact));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_call_phone));
+		settle(100);
+		assertEquals("打电话：13800000000", text(publish, R.id.topic_contact));
+		tap(publish.findViewById(R.id.submit));
+		settle(800);
+		assertTrue(publish.isFinishing());
+		JsonArray stored = GroupRoutes.records(server).getAsJsonArray("topics");
+		JsonObject topic = stored.get(stored.size() - 1).getAsJsonObject();
+		assertEquals("谁有涤纶面料的货源？", topic.get("subject").getAsString());
+		assertEquals("13800000000", topic.get("mobile").getAsString());
+		shadowOf(topics).receiveResult(publishing, Activity.RESULT_OK, null);
+		settle(800);
+		assertEquals(3, topics.getListView().getAdapter().getCount());
+		assertEquals("谁有涤纶面料的货源？", ((GroupTopicAdapterBean) topics.getListView().getAdapter().getItem(0)).subject);
 	}
 }
