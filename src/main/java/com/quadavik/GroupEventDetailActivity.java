@@ -161,6 +161,7 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 						memberCountView.setText(getString(R.string.text_group_event_members, profile.memberCount));
 						deleteButton.setVisibility(mayDelete ? View.VISIBLE : View.GONE);
 						findViewById(R.id.event_actions).setVisibility(View.VISIBLE);
+						findViewById(R.id.event_members).setVisibility(View.VISIBLE);
 					}
 				});
 				loadMembers();
