@@ -46,7 +46,7 @@ final class ChatRoutes {
                     ads.add(s.withBase(ad));
                 }
             }
-            return api(ads);
+            return api(obj("list", ads));
         });
         s.route("/user/block.do?method=getBlockInfo", true, (p, uid, ex) -> {
             long other = num(p, "blockUid", 0);

@@ -70,14 +70,14 @@ class LoginResponseHandler extends CallbackProxy {
                 activity.getCurrentUser().loginCountWithProfileNotPerfect += 1;
 
                 // The progress dialog stays up until user info loads; it is dismissed in run().
-                activity.getAppService().getUserProfile(
+                activity.getAppService().loadUserInfo(
                         new CallbackProxy<JSONObject>() {
 
                             @Override
                             public void onComplete() {
                                 // This proxy is also the Runnable, so posting itself to mHandler
                                 // moves the navigation below onto the UI thread.
-                                activity.getAppService().getUserProfile(null);
+                                activity.getAppService().refreshUserInfo(null);
                                 activity.mHandler.post(this);
                             }
 
@@ -178,7 +178,7 @@ class LoginResponseHandler extends CallbackProxy {
                 }
             } else if (tips.contains(activity.getString(R.string.code_judgment_account_no_profile))) {// 需要引导用户填写资料
                 User currentUser = activity.getCurrentUser();
-                currentUser.clearProfile();
+                currentUser.resetProfile();
 
                 // 进入完善资料页面
                 Intent intent = new Intent(activity, ImproveRegistUserInfoActivity.class);

@@ -66,7 +66,7 @@ public class BargainBidAdapter extends AbstractBaseAdapter {
 			nameView.setText(bean.mProductName);
 			timeView.setText(bean.mShowTime);
 			//显示未读或者已读信息
-			if ( getUser().mMessageCentre.getStatusCount(bean.mId) > 0) {
+			if ( getUser().mMessageCentre.getUnreadCount(bean.mId) > 0) {
 				nameView.setTextColor(Color.BLACK);
 			} else {
 				nameView.setTextColor(Color.GRAY);

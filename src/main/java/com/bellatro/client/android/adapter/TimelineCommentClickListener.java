@@ -73,7 +73,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
     private void startCommentDetail(TimelineAdapterBean data) {
         Intent intent = new Intent(adapter.context, TrendCommentDetailActivity.class);
         intent.putExtra("extra_Id", data.mId);
-        intent.putExtra("extra_UID", data.getSubBean().uid);
+        intent.putExtra("extra_UID", data.getTimeline().userId);
 
         // 赞、传播、评论动作详情
         if (data.mViewType == 7) {
@@ -104,7 +104,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
         TimelineAdapterBean data = (TimelineAdapterBean) v.getTag(R.id.tag_bean);
         // Comments are written inline when the bean allows it or when the list sits inside the
         // detail page itself. Otherwise the detail page is opened.
-        if (TimelineAdapterBean.isSpecialViewType(data) || adapter.context instanceof TrendCommentDetailActivity) {
+        if (TimelineAdapterBean.canCommentInline(data) || adapter.context instanceof TrendCommentDetailActivity) {
         	// 列表内直接评论
         	if(upgradePromptEnabled && data.mOpCode == 7 && UpgradeInfos.checkUpgradeInSDRTimelinePraiseSpreadCommentClickAction(adapter.context, new Runnable() {
 				
@@ -142,7 +142,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
                         // A member-level-0 isWeiShang user may not comment on timelines outside
                         // that industry. The editor is closed and a VIP dialog is shown instead.
                         if (adapter.getUser().isWeiShang() && adapter.getUser().member == 0
-                        		&& (data != null && data.getSubBean() != null && !UserIndustryConstant.isWeiShang(data.getSubBean().personIUCode))) {
+                        		&& (data != null && data.getTimeline() != null && !UserIndustryConstant.isWeiShang(data.getTimeline().industryId))) {
                         	// 获取最顶层Activity对象
                         	Activity activity = (Activity) adapter.context;
                     		// Climbs at most three getParent() levels so the dialog attaches to
@@ -181,14 +181,14 @@ class TimelineCommentClickListener implements View.OnClickListener {
                         // the request is sent. The callbacks get the same object.
                         if (comment == null) { // 添加评论
                             currentComment = new CommentObject(adapter.getUser().uid, adapter.getUser().chineseName, inputText);
-                            data.getSubBean().comments.add(currentComment);
+                            data.getTimeline().comments.add(currentComment);
                         } else { // 添加回复
                             currentComment = new CommentObject(adapter.getUser().uid, adapter.getUser().chineseName, comment.userId, comment.userName, inputText);
                             // A reply carries its parent's commentId, not an id of its own.
                             currentComment.commentId = comment.commentId;
-                            data.getSubBean().comments.add(currentComment);
+                            data.getTimeline().comments.add(currentComment);
                         }
-                        data.getSubBean().commentCount++;
+                        data.getTimeline().commentCount++;
                         
                         ((ListView) adapter.parent).invalidateViews();
                         
@@ -205,7 +205,7 @@ class TimelineCommentClickListener implements View.OnClickListener {
                         // uid where other types pass mId.
                         if (comment == null) {
                             final int id = data.mId;
-                            final long uid = data.getSubBean().uid;
+                            final long uid = data.getTimeline().userId;
                             final String toLog = data.getDisplayText(adapter.context, adapter.getUser());
                             final int isReply = data.mViewType == 9 ? 1 : 0;
                             if(data.mViewType == 7){

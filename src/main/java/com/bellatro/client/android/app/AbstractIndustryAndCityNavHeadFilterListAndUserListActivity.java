@@ -118,9 +118,9 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListAndUserListActivit
         userAdapter.cardExchangeClickListener = getActivityHelper().cardExchangeClickListener;
         userAdapter.sendMessageClickListener = getJMessageChatActivityHelper().sendMessageClickListener;
         userAdapter.membersCheckClickListener = getActivityHelper().membersCheckClickListener;
-        userAdapter.businessCardClickListener = getActivityHelper().cardExchangeClickListener;
+        userAdapter.businessCardClickListener = getActivityHelper().businessCardClickListener;
         onAdapterReady();
         setListAdapter(userAdapter);
-        getListView().setOnItemClickListener(getActivityHelper().itemClickListener);
+        getListView().setOnItemClickListener(getActivityHelper().userItemClickListener);
     }
 }

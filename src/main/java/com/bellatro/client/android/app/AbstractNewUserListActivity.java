@@ -102,8 +102,8 @@ public abstract class AbstractNewUserListActivity extends AbstractListActivity {
 
         userAdapter.onUserClickListener = getActivityHelper().userClickListener;
         userAdapter.onChatClickListener = getJMessageChatActivityHelper().chatClickListener;
-        userAdapter.onInviteClickListener = getActivityHelper().membersCheckClickListener;
-        userAdapter.onCardClickListener = getActivityHelper().cardExchangeClickListener;
+        userAdapter.onInviteClickListener = getActivityHelper().inviteClickListener;
+        userAdapter.onCardClickListener = getActivityHelper().cardClickListener;
 
         // 初始化userAdapter的其他配置
         initAdapterExtras();

@@ -106,8 +106,8 @@ public abstract class AbstractUserListActivity extends AbstractListActivity {
 		createAdapter();
 		userAdapter.cardExchangeClickListener = getActivityHelper().userClickListener;
 		userAdapter.sendMessageClickListener = getJMessageChatActivityHelper().chatClickListener;
-		userAdapter.membersCheckClickListener = getActivityHelper().membersCheckClickListener;
-		userAdapter.businessCardClickListener = getActivityHelper().cardExchangeClickListener;
+		userAdapter.membersCheckClickListener = getActivityHelper().inviteClickListener;
+		userAdapter.businessCardClickListener = getActivityHelper().cardClickListener;
 		
 		// 初始化userAdapter的其他配置
 		initAdapterExtras();

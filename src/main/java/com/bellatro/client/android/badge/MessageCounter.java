@@ -159,6 +159,14 @@ public final class MessageCounter {
         statusCounts.put(id, count);
     }
 
+    /**
+     * Unread updates of one bargain: the per-id count the type-7 action pushes raise (type 7 is
+     * the bargain counter of the count pushes too), the same as getStatusCount.
+     */
+    public int getUnreadCount(int bargainId) {
+        return getStatusCount(bargainId);
+    }
+
     public int getAppCount(int id) {
         return get(appCounts, id);
     }
@@ -295,6 +303,11 @@ public final class MessageCounter {
 
     public int getPreviousCount() {
         return previousCount;
+    }
+
+    /** The hot groups' red dot: the new groups not yet known locally, as getPreviousCount. */
+    public int getHotGroupsUnreadCount() {
+        return getPreviousCount();
     }
 
     /**

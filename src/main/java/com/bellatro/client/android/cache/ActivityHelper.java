@@ -88,7 +88,7 @@ public class ActivityHelper {
 
 	private LoadingDialog loadingDialog;
 
-	/** Class of the feedback screen, the news module's (not in the tree yet). */
+	/** Class of the feedback screen, the news module's. */
 	private static final String FEEDBACK_ACTIVITY = "com.bellatro.client.android.news.FeedbackActivity";
 
 	/** Opens the feedback screen. */
@@ -111,10 +111,10 @@ public class ActivityHelper {
 		}
 	};
 
-	/** Class of the web page screen (not in the tree yet). */
+	/** Class of the web page screen. */
 	private static final String WEB_CONTENT_ACTIVITY = "com.quadavik.WebContentActivity";
 
-	/** Class of the user profile screen (not in the tree yet). */
+	/** Class of the user profile screen. */
 	private static final String USER_PROFILE_ACTIVITY = "com.quadavik.UserProfileActivity";
 
 	/** Opens the page in the view's tag_link in the web page screen. */
@@ -259,6 +259,28 @@ public class ActivityHelper {
 			NBSEventTraceEngine.onClickEventExit();
 		}
 	};
+
+	/**
+	 * A hidden user's row button (uid below -1), which the user lists take as an invitation to
+	 * membership: the same button and listener as membersCheckClickListener.
+	 */
+	public final View.OnClickListener inviteClickListener = membersCheckClickListener;
+
+	/** The business-card event banner of a user list: opens the user's name cards. */
+	public final View.OnClickListener businessCardClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			NBSEventTraceEngine.onClickEventEnter(v, this);
+			startActivity(new Intent(activity, com.quadavik.NameCardListActivity.class));
+			NBSEventTraceEngine.onClickEventExit();
+		}
+	};
+
+	/** The banner's button under its short name: businessCardClickListener. */
+	public final View.OnClickListener cardClickListener = businessCardClickListener;
+
+	/** A user row: opens that user's profile, as itemClickListener does for user rows. */
+	public final android.widget.AdapterView.OnItemClickListener userItemClickListener = itemClickListener;
 
 	/** Long-pressing a friend row offers to delete that friend. */
 	public final android.widget.AdapterView.OnItemLongClickListener userLongClickListener = new UserLongClickListener(this);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -46,10 +47,13 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 		aticleAdapter = new TopAticleGalleryAdapter(this);
 		gallery.setAdapter(aticleAdapter);
 		gallery.setOnTouchListener(new IndustryWebSitesActivity$3(this));
-		gallery.setOnItemClickListener((parent, view, position, id) -> {
-			TopAticleGalleryAdapterBean item = (TopAticleGalleryAdapterBean) parent.getItemAtPosition(position);
-			startSlideActivity(new Intent(IndustryWebSitesActivity.this, WebNewsActivity.class).putExtra("extra_industyId", industryId)
-					.putExtra("extra_siteId", item.mSiteId).putExtra("extra_plateId", 0).putExtra("extra_newsId", item.mId));
+		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				TopAticleGalleryAdapterBean item = (TopAticleGalleryAdapterBean) parent.getItemAtPosition(position);
+				startSlideActivity(new Intent(IndustryWebSitesActivity.this, WebNewsActivity.class).putExtra("extra_industyId", industryId)
+						.putExtra("extra_siteId", item.mSiteId).putExtra("extra_plateId", 0).putExtra("extra_newsId", item.mId));
+			}
 		});
 
 		mNavRightTextControl.setVisibility(View.VISIBLE);
@@ -84,9 +88,12 @@ public class IndustryWebSitesActivity extends AbstractBaseActivity {
 		GridView grid = (GridView) findViewById(R.id.grid);
 		siteAdapter = new WebSiteGridAdapter(this);
 		grid.setAdapter(siteAdapter);
-		grid.setOnItemClickListener((parent, view, position, id) -> {
-			startSlideActivity(new Intent(IndustryWebSitesActivity.this, NewsSiteActivity.class)
-					.putExtra("extra_industryId", industryId).putExtra("extra_siteId", siteAdapter.getItem(position).mId));
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startSlideActivity(new Intent(IndustryWebSitesActivity.this, NewsSiteActivity.class)
+						.putExtra("extra_industryId", industryId).putExtra("extra_siteId", siteAdapter.getItem(position).mId));
+			}
 		});
 
 		if (getNewsAppService().getIndustryJsonObject(industryId) != null) {

@@ -22,6 +22,13 @@ public class MarketAdBeans extends ArrayList<MarketAdBeans.MarketAdBean> {
 
     }
 
+    /**
+     * The ads of an answer's data, in its "list" array as the app's other lists are.
+     */
+    public MarketAdBeans(JSONObject data) {
+        this(JSONUtils.getJSONArray(data, "list", null), false);
+    }
+
     public MarketAdBeans(JSONArray jsonArray) {
         this(jsonArray, false);
     }

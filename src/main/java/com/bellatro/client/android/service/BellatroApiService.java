@@ -1839,6 +1839,19 @@ public final class BellatroApiService extends CachedHttpService implements UserA
 		getUserProfile(callback);
 	}
 
+	/** Loads the signed-in user's profile into the user: getUserProfile. */
+	public void loadUserInfo(LoadCallback<JSONObject> callback) {
+		getUserProfile(callback);
+	}
+
+	/**
+	 * Refreshes what the app holds of the users the signed-in user chats with (names and avatars
+	 * of the chat lists), as a login does once the user's own profile has loaded.
+	 */
+	public void refreshUserInfo(LoadCallback<JSONObject> callback) {
+		com.bellatro.client.android.jmessage.chat.card.ChatHelper.syncChatUserProfiles(context, callback);
+	}
+
 	public void getUserProfile(LoadCallback<JSONObject> callback) {
 		findUserContact(getUser().uid, new CallbackProxy() {
 			@Override

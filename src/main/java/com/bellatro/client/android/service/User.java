@@ -133,6 +133,11 @@ public abstract class User implements UserProfile {
 				JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY);
 	}
 
+	/** Empties the profile, so that the profile editor starts from blank fields: clearProfile. */
+	public final void resetProfile() {
+		clearProfile();
+	}
+
 	/**
 	 * Logs out and clears the profile; uid, account and password are left to the caller.
 	 */
@@ -151,6 +156,20 @@ public abstract class User implements UserProfile {
 	}
 
 	public final long getUid() { return uid; }
+
+	/** Uids this user has blocked, as the block info of a chat last answered; not saved. */
+	private final java.util.HashSet<Long> blockedUids = new java.util.HashSet<Long>();
+
+	/** Whether this user has blocked pUid. */
+	public final boolean isBlocked(long pUid) { return blockedUids.contains(pUid); }
+
+	public final void setBlocked(long pUid, boolean blocked) {
+		if (blocked) {
+			blockedUids.add(pUid);
+		} else {
+			blockedUids.remove(pUid);
+		}
+	}
 
 	public final boolean addFriend(long pUid) { return addFriendUid(pUid); }
 

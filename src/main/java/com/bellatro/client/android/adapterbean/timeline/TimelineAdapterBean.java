@@ -761,6 +761,19 @@ public class TimelineAdapterBean extends AbstractBaseAdapter.AdapterBean {
         return isPrimaryItemFlag || adapterBean.mViewType == 33;
     }
 
+    /** The row's timeline entry: the sub-bean its op code fills, or null. */
+    public TimelineBaseBean getTimeline() {
+        return getSubBean();
+    }
+
+    /**
+     * A comment is written in the row itself when the row draws the action bar and comments (a
+     * special view type) and has an entry to add them to; otherwise the detail page opens.
+     */
+    public static final boolean canCommentInline(final TimelineAdapterBean adapterBean) {
+        return adapterBean != null && isSpecialViewType(adapterBean) && adapterBean.getTimeline() != null;
+    }
+
     /**
      * True only for the fixed set of view types listed below.
      */

@@ -48,6 +48,10 @@ public abstract class TimelineBaseBean {
 
     public String personIUCode;
 
+    /** The entry's owner and industry under the names the comment editor reads: uid and personIUCode. */
+    public long userId;
+    public String industryId;
+
 	/** 点赞用户名称列表 */
 	public UserNameList praiseList;
 	/** 传阅用户名称列表 */
@@ -136,6 +140,8 @@ public abstract class TimelineBaseBean {
 		Collections.reverse(comments);
 
 		personIUCode = JSONUtils.getString(obj, "personIUCode", "").trim();
+		userId = uid;
+		industryId = personIUCode;
 	}
 
 	public final static String appendTitleSuffix(StringBuilder sb, String company, String job) {

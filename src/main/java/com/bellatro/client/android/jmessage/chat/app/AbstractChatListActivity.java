@@ -148,7 +148,7 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
                 hotGroups.mIsSpecialChat = true;
                 hotGroups.mSpecialId = -2;
                 hotGroups.mTitleName = getString(R.string.jmessage_chat_text_look_hot_groups);
-                hotGroups.mUnReadNumber = getMessageCentre().getPreviousCount();
+                hotGroups.mUnReadNumber = getMessageCentre().getHotGroupsUnreadCount();
                 hotGroups.mLastMsgContent = "";
                 hotGroups.mLastMsgTime = Long.MAX_VALUE - 99;
                 hotGroups.mLastMsgShowTime = "";
@@ -301,10 +301,10 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
     }
 
     public void onEventMainThread(GroupBeanEvent groupBeanEvent) {
-        if (groupBeanEvent != null && groupBeanEvent.group != null) {
+        if (groupBeanEvent != null && groupBeanEvent.groupBean != null) {
             if (adapter != null) {
                 for (ImChatBean chatBean : adapter.getItems()) {
-                    if (chatBean.mGroupId == groupBeanEvent.group.mGroupId) {
+                    if (chatBean.mGroupId == groupBeanEvent.groupBean.mGroupId) {
                         refresh();
                     }
                 }

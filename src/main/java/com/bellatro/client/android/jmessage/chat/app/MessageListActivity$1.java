@@ -18,7 +18,7 @@ class MessageListActivity$1 extends CallbackProxy {
     public void handleAdResponse(JSONObject jo, LoadCallback.CacheOptions cacheOpts) throws Exception {
         ApiResponse response = new ApiResponse(jo);
         if (response.isSuccess()) {
-            this.adSource = new MarketAdBeans(response.json.optJSONArray("data"));
+            this.adSource = new MarketAdBeans(response.data);
             if (this.adSource != null && !this.adSource.isEmpty() && !activity.adClosed) {
                 activity.adLoader = this;
                 if (activity.currentAd == null) {

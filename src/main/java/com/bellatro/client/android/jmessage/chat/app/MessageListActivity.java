@@ -28,16 +28,17 @@ public class MessageListActivity extends AbstractMessageListActivity {
 	private View adLayout;
 	private SimpleDraweeView adImage;
 
-	// Lambdas and named classes only: the compiled name MessageListActivity$1 belongs to the
-	// ad callback in its own file.
-	final Runnable showAdRunnable = () -> {
-		if (currentAd == null || adClosed) {
-			adLayout.setVisibility(View.GONE);
-			return;
+	final Runnable showAdRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (currentAd == null || adClosed) {
+				adLayout.setVisibility(View.GONE);
+				return;
+			}
+			FrescoHelper.loadUrl(adImage, currentAd.imgHref);
+			adImage.setTag(R.id.tag_link, currentAd.url);
+			adLayout.setVisibility(View.VISIBLE);
 		}
-		FrescoHelper.loadUrl(adImage, currentAd.imgHref);
-		adImage.setTag(R.id.tag_link, currentAd.url);
-		adLayout.setVisibility(View.VISIBLE);
 	};
 
 	@Override
@@ -46,10 +47,13 @@ public class MessageListActivity extends AbstractMessageListActivity {
 		adLayout = findViewById(R.id.ad_layout);
 		adImage = (SimpleDraweeView) findViewById(R.id.image_ad);
 		adImage.setOnClickListener(getActivityHelper().linkClickListener);
-		findViewById(R.id.button_close_ad).setOnClickListener(v -> {
-			adClosed = true;
-			currentAd = null;
-			adLayout.setVisibility(View.GONE);
+		findViewById(R.id.button_close_ad).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				adClosed = true;
+				currentAd = null;
+				adLayout.setVisibility(View.GONE);
+			}
 		});
 
 		getAppService().getAdvertisement(AD_TYPE_CHAT, null, new AdResponse(new MessageListActivity$1(this)));

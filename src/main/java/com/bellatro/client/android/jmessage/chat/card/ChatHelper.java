@@ -496,7 +496,7 @@ public final class ChatHelper {
     }
 
     public static final boolean isBlockedUser(long userId) {
-        return BellatroApiService.getDefault().getUser().hasCardExchangeUid(userId);
+        return BellatroApiService.getDefault().getUser().isBlocked(userId);
     }
 
     public static final void trackPrivateLetterClick(Activity from) {

@@ -289,6 +289,7 @@ public final class ChatInputBar {
                 final JSONObject data = JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT);
                 int block = JSONUtils.getInt(data, "block", 0);
                 int blocked = JSONUtils.getInt(data, "isBlocked", 0);
+                activity.getCurrentUser().setBlocked(targetId, block == 1);
                 if (blockedByMe != block || blockedMe != blocked) {
                     blockedByMe = block;
                     blockedMe = blocked;

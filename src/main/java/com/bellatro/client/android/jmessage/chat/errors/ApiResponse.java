@@ -15,7 +15,10 @@ public class ApiResponse {
     /** The whole body as received. */
     public final JSONObject rawJson;
 
-    /** "Result" of the body, or the body itself when it has no "Result" object. */
+    /**
+     * The body with the keys of its "Result" object also at its top, so a reader finds a key of
+     * the answer both as json.key and as json.Result.key; the body itself when it has no "Result".
+     */
     public final JSONObject json;
 
     /** 0 means success; -1 when the answer carries no code. */
@@ -41,7 +44,7 @@ public class ApiResponse {
     public ApiResponse(JSONObject body) {
         this.rawJson = body;
         JSONObject result = body != null ? body.optJSONObject("Result") : null;
-        this.json = result != null ? result : body;
+        this.json = result != null ? withResultKeys(body, result) : body;
         this.code = JSONUtils.getInt(json, "code", -1);
         this.message = JSONUtils.getString(json, "message", "");
         this.data = JSONUtils.getJSONObject(json, "data", null);
@@ -49,6 +52,23 @@ public class ApiResponse {
         this.e = JSONUtils.getJSONArray(json, "e", null);
         this.resultJson = JSONUtils.getJSONObject(json, "result", null);
         this.resultArray = JSONUtils.getJSONArray(json, "result", null);
+    }
+
+    private static JSONObject withResultKeys(JSONObject body, JSONObject result) {
+        JSONObject both = new JSONObject();
+        try {
+            for (java.util.Iterator<String> keys = result.keys(); keys.hasNext();) {
+                String key = keys.next();
+                both.put(key, result.get(key));
+            }
+            for (java.util.Iterator<String> keys = body.keys(); keys.hasNext();) {
+                String key = keys.next();
+                both.put(key, body.get(key));
+            }
+        } catch (org.json.JSONException e) {
+            // keys come from the objects themselves, so none is missing
+        }
+        return both;
     }
 
     public boolean isSuccess() {

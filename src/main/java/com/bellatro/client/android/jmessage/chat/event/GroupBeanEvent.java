@@ -8,8 +8,11 @@ import com.bellatro.client.android.payloads.SerializableModel;
  */
 public class GroupBeanEvent extends SerializableModel {
     public final ImGroupBean group;
+    /** The same bean as group, under the name the chat list reads. */
+    public final ImGroupBean groupBean;
 
     public GroupBeanEvent(ImGroupBean group){
         this.group = group;
+        this.groupBean = group;
     }
 }

@@ -33,7 +33,7 @@ class GroupQRCodeCardActivity$1 extends CallbackProxy {
             }
             // If both flags are set, this later parse replaces the value read above.
             if (ImSessionHelper.isResultWrappedApp()) {
-                this.qrCodeContent = JSONUtils.getString(JSONUtils.getJSONObject(apiResponse.rawJson, "Result", JSONUtils.EMPTY_JSONOBJECT), "data", "").trim();
+                this.qrCodeContent = JSONUtils.getString(JSONUtils.getJSONObject(apiResponse.json, "Result", JSONUtils.EMPTY_JSONOBJECT), "data", "").trim();
             }
         }
         // Posted even on failure, so the image view is always updated.
