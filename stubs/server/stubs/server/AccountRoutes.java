@@ -164,6 +164,21 @@ public final class AccountRoutes {
             }
             return ok(obj("list", list));
         });
+        // 最新加入: the other users with a name, newest sign-up first, pn/pCount pages.
+        s.route("/news/joinCast.do", true, (p, uid, ex) -> {
+            java.util.List<JsonObject> joined = new java.util.ArrayList<>();
+            for (JsonObject a : store.accounts.values()) {
+                if (a.get("uid").getAsLong() != uid && a.getAsJsonObject("profile").has("chineseName")) joined.add(a);
+            }
+            joined.sort(java.util.Comparator.comparingLong((JsonObject a) -> a.getAsJsonObject("profile").get("createTime").getAsLong())
+                    .thenComparingLong(a -> a.get("uid").getAsLong()).reversed());
+            JsonArray list = new JsonArray();
+            int size = (int) num(p, "pCount", 20);
+            for (int i = (int) (Math.max(num(p, "pn", 1), 1) - 1) * size; i < joined.size() && list.size() < size; i++) {
+                list.add(store.profileJson(joined.get(i), uid));
+            }
+            return ok(obj("list", list));
+        });
         s.route("/contacts/delContacts.do?method=fromUID", true, (p, uid, ex) -> {
             long other = num(p, "tranbUid", -1);
             for (int i = 0; i < store.friendships.size(); i++) {

@@ -160,7 +160,8 @@ public final class ProductRoutes {
                 if (r.get("status").getAsInt() != 0) continue; // a packet opens once
                 r.addProperty("status", 1);
                 w.addProperty("balance", Math.round((w.get("balance").getAsDouble() + r.get("charge").getAsDouble()) * 100) / 100.0);
-                incomes.add(obj("id", r.get("id"), "productName", r.get("productName"), "money", r.get("charge")));
+                incomes.add(obj("id", r.get("id"), "productName", r.get("productName"), "money", r.get("charge"),
+                        "processStatus", r.get("processStatus"), "createDT", r.get("createDT")));
             }
             return api(obj("incomeList", incomes, "balance", w.get("balance")));
         });

@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bellatro.client.android.adapter.CityNamesAdapter;
+import com.bellatro.client.android.adapterbean.CityNamesAdapterBean;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 import com.bellatro.client.android.entity.constant.CityAreaConstant;
 import com.bellatro.client.android.entity.constant.IndustryUniteCode;
@@ -40,7 +42,9 @@ public class CityAndIndustryFilterSearchActivity extends AbstractBaseActivity {
 	private final List<String> names = new ArrayList<String>();
 	private final List<String> values = new ArrayList<String>();
 	private final List<Integer> shown = new ArrayList<Integer>();
+	/** Industry names; cities are drawn by a CityNamesAdapter. */
 	private ArrayAdapter<String> adapter;
+	private ListView listView;
 	private boolean chooseCity;
 
 	@Override
@@ -89,9 +93,11 @@ public class CityAndIndustryFilterSearchActivity extends AbstractBaseActivity {
 		});
 		findViewById(R.id.list_header).setOnClickListener(new CityAndIndustryFilterSearchActivityClickListener(this));
 
-		ListView listView = (ListView) findViewById(R.id.list);
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
-		listView.setAdapter(adapter);
+		listView = (ListView) findViewById(R.id.list);
+		if (!chooseCity) {
+			adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
+			listView.setAdapter(adapter);
+		}
 		listView.setOnScrollListener(new CityAndIndustryFilterSearchActivityScrollListener(this));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -107,13 +113,27 @@ public class CityAndIndustryFilterSearchActivity extends AbstractBaseActivity {
 	private void filter() {
 		String text = filterEditText.getText().toString().trim();
 		shown.clear();
-		adapter.clear();
+		ArrayList<CityNamesAdapterBean> cities = new ArrayList<CityNamesAdapterBean>();
+		if (adapter != null) {
+			adapter.clear();
+		}
 		for (int i = 0; i < names.size(); i++) {
 			if (names.get(i) != null && names.get(i).contains(text)) {
 				shown.add(i);
-				adapter.add(names.get(i));
+				if (chooseCity) {
+					cities.add(new CityNamesAdapterBean(names.get(i)));
+				} else {
+					adapter.add(names.get(i));
+				}
 			}
 		}
-		adapter.notifyDataSetChanged();
+		if (chooseCity) {
+			// CityNamesAdapter only adds, so each filtering gets a new one.
+			CityNamesAdapter cityAdapter = new CityNamesAdapter(this);
+			cityAdapter.addCities(cities);
+			listView.setAdapter(cityAdapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
 	}
 }

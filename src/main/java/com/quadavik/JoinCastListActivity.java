@@ -1,67 +1,38 @@
 package com.quadavik;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 
 import com.bellatro.android.util.JSONUtils;
-import com.bellatro.client.android.app.AbstractListActivity;
-import com.bellatro.client.android.service.CallbackProxy;
-import com.bellatro.client.android.service.LoadCallback;
+import com.bellatro.client.android.adapterbean.UserAdapterBean;
+import com.bellatro.client.android.app.AbstractUserListActivity;
+import com.bellatro.client.android.app.UserPageCallback;
 
-import org.json.JSONArray;
+import java.util.Collection;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 我参加过的活动
+ * 最新加入：the users who joined last, newest first.
  */
-public class JoinCastListActivity extends AbstractListActivity {
-
-	private ArrayAdapter<String> adapter;
+public class JoinCastListActivity extends AbstractUserListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.ui_list);
+		setContentView(R.layout.people_user_list);
 		super.onCreate(savedInstanceState);
 		getNavigationBarHelper().titleText.setText(R.string.text_join_cast_list);
 		getNavigationBarHelper().showBackButton();
-
-		adapter = new ArrayAdapter<String>(this, R.layout.ui_list_item);
-		setListAdapter(adapter);
 	}
 
 	@Override
-	public void loadData(final boolean refresh) {
+	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
-		getAppService().fetchJoinedCasts(getPage(refresh), new CallbackProxy<JSONObject>() {
-			@Override
-			public void onFinish(JSONObject response, LoadCallback.CacheOptions options) throws Exception {
-				JSONObject result = JSONUtils.getJSONObject(response, "Result", JSONUtils.EMPTY_JSONOBJECT);
-				JSONArray array = JSONUtils.getJSONArray(result, "list", JSONUtils.EMPTY_JSONARRAY);
-				final List<String> rows = new ArrayList<String>();
-				for (int i = 0; i < array.length(); i++) {
-					rows.add(JSONUtils.getString(array.getJSONObject(i), "title", ""));
-				}
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (refresh) {
-							adapter.clear();
-						}
-						for (String row : rows) {
-							adapter.add(row);
-						}
-					}
-				});
-				notifyLaunchDataCompleted(true, rows.size() < 20);
-			}
+		getAppService().fetchJoinedCasts(getPage(refresh), new UserPageCallback(this, refresh, 20));
+	}
 
-			@Override
-			public void onError(Exception e) {
-				notifyLaunchDataFail(e);
-			}
-		});
+	@Override
+	public Collection<? extends UserAdapterBean> parseUsers(JSONObject jsonResult) throws JSONException {
+		return UserAdapterBean.fromJsonArray(this, JSONUtils.getJSONArray(jsonResult, "list", JSONUtils.EMPTY_JSONARRAY), false);
 	}
 }

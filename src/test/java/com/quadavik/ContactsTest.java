@@ -293,6 +293,25 @@ public class ContactsTest extends AppTest {
 		});
 	}
 
+	@Test
+	public void newestJoinedUsersComeNewestFirstOpenAndTakeACardExchange() throws Exception {
+		final ListView list = hubRow(logInToMain(), R.string.text_join_cast_list, JoinCastListActivity.class).getListView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(list, "赵磊") >= 0 && row(list, "周杰") >= 0;
+			}
+		});
+		assertTrue(row(list, "赵磊") < row(list, "周杰") && row(list, "周杰") < row(list, "赵强"));
+		list.performItemClick(null, row(list, "周杰"), 0);
+		assertEquals(10203L, nextStarted().getLongExtra("extra_uid", 0));
+		list.getAdapter().getView(row(list, "周杰"), null, list).findViewById(R.id.card_exchange).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return hasPair(stored("applications"), "from", 10001, "to", 10203);
+			}
+		});
+	}
+
 	/** The name cards of the stand-in server's store. */
 	JsonArray cards() {
 		return ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonObject("contacts")

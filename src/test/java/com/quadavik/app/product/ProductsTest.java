@@ -208,7 +208,9 @@ public class ProductsTest extends AppTest {
 		assertEquals("陶瓷刹车片", ((TextView) dialog.findViewById(R.id.text_product_name)).getText().toString());
 		dialog.findViewById(R.id.icon_open).performClick();
 		ListView incomes = (ListView) open(PromoteProductHongBaoOpenDetailActivity.class).findViewById(R.id.list);
-		assertEquals("陶瓷刹车片 +3.50", incomes.getAdapter().getItem(0));
+		View income = incomes.getAdapter().getView(0, null, incomes);
+		assertEquals("推广红包", ((TextView) income.findViewById(R.id.text_name)).getText().toString());
+		assertEquals("+ ￥3.50元", ((TextView) income.findViewById(R.id.text_charge)).getText().toString());
 		assertEquals("余额：￥1,284", ((TextView) wallet.findViewById(R.id.wallet_balance)).getText().toString());
 		assertEquals(View.VISIBLE, records.getAdapter().getView(1, null, records).findViewById(R.id.text_open_hongbao).getVisibility());
 		assertEquals(View.GONE, records.getAdapter().getView(2, null, records).findViewById(R.id.text_open_hongbao).getVisibility());

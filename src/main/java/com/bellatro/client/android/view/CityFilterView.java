@@ -7,14 +7,17 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.quadavik.MainActivity;
 import com.quadavik.R;
+import com.bellatro.client.android.adapter.CityNamesAdapter;
+import com.bellatro.client.android.adapterbean.CityNamesAdapterBean;
 import com.bellatro.client.android.entity.constant.CityAreaConstant;
+
+import java.util.ArrayList;
 
 /**
  * 城市筛选View：输入框过滤城市列表，点选或确定后回调所选城市
@@ -25,7 +28,7 @@ public class CityFilterView extends FrameLayout {
     /** 城市输入框 */
     public EditText cityTextView;
     private ListView cityList;
-    private ArrayAdapter<String> adapter;
+    private CityNamesAdapter adapter;
     View.OnClickListener closeListener;
     CitySelectListener selectListener;
 
@@ -37,13 +40,11 @@ public class CityFilterView extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.city_filter_view, this, true);
         cityTextView = (EditText) view.findViewById(R.id.city_filter_input);
         cityList = (ListView) view.findViewById(R.id.city_filter_list);
-        adapter = new ArrayAdapter<String>(context, R.layout.people_user_list_item);
-        cityList.setAdapter(adapter);
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                String name = adapter.getItem(position);
+                String name = adapter.getCityBean(position).mName;
                 select(filterMode == 0 && name.equals(getContext().getString(R.string.text_all_city)) ? "" : name);
             }
         });
@@ -110,16 +111,19 @@ public class CityFilterView extends FrameLayout {
     /** 按输入过滤城市列表 */
     private void fill() {
         String text = cityTextView.getText().toString().trim();
-        adapter.clear();
+        ArrayList<CityNamesAdapterBean> cities = new ArrayList<CityNamesAdapterBean>();
         if (filterMode == 0 && text.length() == 0) {
-            adapter.add(getContext().getString(R.string.text_all_city));
+            cities.add(new CityNamesAdapterBean(getContext().getString(R.string.text_all_city)));
         }
         for (CityAreaConstant.CityArea city : CityAreaConstant.ALL_CITIES) {
             if (city.areaName != null && city.areaName.contains(text)) {
-                adapter.add(city.areaName);
+                cities.add(new CityNamesAdapterBean(city.areaName));
             }
         }
-        adapter.notifyDataSetChanged();
+        // CityNamesAdapter only adds, so each filtering gets a new one.
+        adapter = new CityNamesAdapter(getContext());
+        adapter.addCities(cities);
+        cityList.setAdapter(adapter);
     }
 
     public interface CitySelectListener {
