@@ -300,7 +300,7 @@ public final class AccountRoutes {
             String info = java.util.Base64.getEncoder().encodeToString(("out_trade_no=" + order.get("orderNo").getAsString()
                     + "&total_fee=" + plan.get("fee").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             JsonObject r = obj("code", 0, "message", "");
-            if (num(p, "payType", 0) == 0) r.addProperty("order", info);
+            if (num(p, "payType", 0) != 1) r.addProperty("order", info);
             else r.add("order", obj("retcode", 0, "retmsg", info));
             return ok(r);
         }

@@ -68,7 +68,7 @@ final class WebRoutes {
                             + "&total_fee=" + a.get("totalFee").getAsString()).getBytes(StandardCharsets.UTF_8));
                     JsonObject r = apiError("").getAsJsonObject("Result");
                     r.addProperty("code", 0);
-                    if (num(p, "payType", 0) == 0) r.addProperty("order", info);
+                    if (num(p, "payType", 0) != 1) r.addProperty("order", info);
                     else r.add("order", obj("retcode", 0, "retmsg", info));
                     return ok(r);
                 }

@@ -69,6 +69,22 @@ public class WebTest extends AppTest {
 		pay.getContentView().findViewById(R.id.button_ok).performClick();
 		settle(1500);
 		assertEquals("申请失败\n请先支付服务费", latestMessage());
+
+		// By UnionPay the fee is ordered too, and its stand-in's cancel is told as unpaid.
+		Dialog alipayAnswer = ShadowAlertDialog.getLatestDialog();
+		js.applyMarketingService("店铺推广", 0, 3, 12);
+		settle(200);
+		form = ShadowDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.edit_name)).setText("张伟");
+		((EditText) form.findViewById(R.id.edit_mobile_phone)).setText("13800000000");
+		form.findViewById(R.id.btn_commit).performClick();
+		settle(1000);
+		pay = shadowOf(app).getLatestPopupWindow();
+		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
+		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		settle(1500);
+		assertTrue(ShadowAlertDialog.getLatestDialog() != alipayAnswer);
+		assertEquals("申请失败\n请先支付服务费", latestMessage());
 	}
 
 	@Test

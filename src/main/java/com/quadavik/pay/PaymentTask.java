@@ -145,7 +145,7 @@ public class PaymentTask extends CallbackProxy {
                 }
                 break;
             case 2://  立即购买
-                if (payType == 1) {
+                if (payType == 1 || payType == 3) {
                     JSONObject Result = JSONUtils.getJSONObject(response.rawJson, "Result",
                             JSONUtils.EMPTY_JSONOBJECT);
                     String order = JSONUtils.getString(Result, "order", "");

@@ -4685,7 +4685,7 @@ public final class BellatroApiService extends CachedHttpService implements UserA
         submitMarketingService(type, msId, uname, mobilePhone, company, serviceType, callback);
     }
 
-    /** Orders the fee of the marketing service application id; payType 1 Alipay, 2 WeChat Pay. */
+    /** Orders the fee of the marketing service application id; payType 1 Alipay, 2 WeChat Pay, 3 UnionPay. */
     public void payServiceFee(int msId, int id, int payType, LoadCallback<ApiResponse> callback) {
         joinMember(msId, id, payType, callback);
     }
@@ -5656,6 +5656,9 @@ public final class BellatroApiService extends CachedHttpService implements UserA
             case 2:
                 params.put("payType", "1");
 
+                break;
+            case 3:
+                params.put("payType", "2");
                 break;
             default:
 

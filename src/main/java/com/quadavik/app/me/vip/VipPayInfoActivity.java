@@ -58,4 +58,13 @@ public class VipPayInfoActivity extends AbstractBaseActivity {
 			}
 		});
 	}
+
+	/** The UnionPay result comes back to this screen and goes to its payment. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (paymentTask != null) {
+			paymentTask.handleUnionpayResult(data);
+		}
+	}
 }
