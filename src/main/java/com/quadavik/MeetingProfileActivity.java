@@ -37,6 +37,7 @@ public class MeetingProfileActivity extends AbstractBaseActivity {
 	private int meetingId;
 	private boolean favorite;
 	private MeetingInfoAdapterBean meeting;
+	private PayMoneyDialog payDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class MeetingProfileActivity extends AbstractBaseActivity {
 				new BuyMeetingDialog(MeetingProfileActivity.this, meeting).setPayClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						new PayMoneyDialog(MeetingProfileActivity.this, meeting.mId, meeting.mBuyPrice).show();
+						payDialog = new PayMoneyDialog(MeetingProfileActivity.this, meeting.mId, meeting.mBuyPrice);
+						payDialog.show();
 					}
 				}).show();
 			}
@@ -142,6 +144,15 @@ public class MeetingProfileActivity extends AbstractBaseActivity {
 			buyButton.setVisibility(meeting.mOrderId > 0 ? View.GONE : View.VISIBLE);
 		}
 	};
+
+	/** The UnionPay result comes back to this screen; the dialog that started it shows it. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (payDialog != null) {
+			payDialog.handleResultIntent(data);
+		}
+	}
 
 	/** Answers a favourite, check-in or comment: done and the profile reloaded, or the server's tip. */
 	final class ActionCallback extends CallbackProxy<JSONObject> {

@@ -130,5 +130,8 @@ public class MeetingsTest extends AppTest {
 		JsonObject order = TimelineRoutes.records(server).getAsJsonArray("meetingOrders").get(1).getAsJsonObject();
 		assertEquals(32, order.get("meetingId").getAsInt());
 		assertEquals(0, order.get("status").getAsInt());
+		// UnionPay's answer (cancelled) reaches the pay dialog, which says so; the list stays to buy.
+		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(profile.findViewById(R.id.button_buy).isShown());
 	}
 }
