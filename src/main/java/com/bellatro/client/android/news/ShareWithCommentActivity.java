@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Shares an article with the user's comment (extra_title, extra_imageUrl) to the network of the
  * share sheet's row (extra_shareTarget); the article's image is fetched and shrunk in the
- * background for the WeChat share. The share is recorded first, then handed to the network.
+ * background for the WeChat share. A share the network takes is recorded.
  */
 public class ShareWithCommentActivity extends AbstractBaseActivity {
 
@@ -56,28 +56,7 @@ public class ShareWithCommentActivity extends AbstractBaseActivity {
 		mNavRightTextControl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getNewsAppService().doSaveArticle(getIntent().getIntExtra("extra_industyId", -1), getIntent().getIntExtra("extra_newsId", -1),
-						new CallbackProxy<JSONObject>() {
-							@Override
-							public void onFinish(JSONObject json, CacheOptions options) throws Exception {
-								final boolean shared = "success".equals(JSONUtils.getString(JSONUtils.getJSONObject(json, "Message", JSONUtils.EMPTY_JSONOBJECT), "Level", ""));
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										if (shared) {
-											sendToTarget();
-										} else {
-											Toast.makeText(ShareWithCommentActivity.this, R.string.text_share_failure, Toast.LENGTH_SHORT).show();
-										}
-									}
-								});
-							}
-
-							@Override
-							public void onError(Exception e) {
-								showServiceError(e);
-							}
-						});
+				sendToTarget();
 			}
 		});
 		mShareWeiXinOneImageUrl = getIntent().getStringExtra("extra_imageUrl");
@@ -86,8 +65,27 @@ public class ShareWithCommentActivity extends AbstractBaseActivity {
 		}
 	}
 
-	/** Tells the network's answer and closes. */
+	/** Tells the network's answer and closes; a share the network took is recorded first. */
 	void done(final int messageId) {
+		if (messageId != R.string.text_share_successfully) {
+			tell(messageId);
+			return;
+		}
+		getNewsAppService().doSaveArticle(getIntent().getIntExtra("extra_industyId", -1), getIntent().getIntExtra("extra_newsId", -1),
+				new CallbackProxy<JSONObject>() {
+					@Override
+					public void onFinish(JSONObject json, CacheOptions options) throws Exception {
+						tell(messageId);
+					}
+
+					@Override
+					public void onError(Exception e) {
+						showServiceError(e);
+					}
+				});
+	}
+
+	void tell(final int messageId) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -191,7 +189,7 @@ public class ShareWithCommentActivity extends AbstractBaseActivity {
 				}
 			});
 		} else {
-			done(R.string.text_share_successfully);
+			done(R.string.text_share_failure);
 		}
 	}
 }

@@ -69,6 +69,16 @@ public class NewsTest extends AppTest {
 		String mail = shadowOf(share).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(mail, mail.startsWith("值得一看\n") && mail.endsWith("/down/news/1001/"));
 		assertTrue(share.isFinishing());
+
+		// A share QQ answers cancelled is told so and not recorded.
+		article.findViewById(R.id.nav_right_text).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_qq_share).performClick();
+		share = Robolectric.buildActivity(ShareWithCommentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+		tap(share.findViewById(R.id.nav_right_text));
+		settle(500);
+		assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+		Object store = org.robolectric.util.ReflectionHelpers.getField(server, "store");
+		assertEquals(0, ((com.google.gson.JsonArray) org.robolectric.util.ReflectionHelpers.getField(store, "newsShares")).size());
 	}
 
 	@Test
