@@ -34,7 +34,7 @@ public class CollectionActivity extends AbstractBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CollectionBean item = collections.get(position);
-				startSlideActivity(new Intent(CollectionActivity.this, WebNewsActivity.class).putExtra("extra_siteId", item.mSiteId)
+				startSlideActivity(new Intent(CollectionActivity.this, WebNewsActivity.class).putExtra("extra_industyId", item.mIndustryId).putExtra("extra_siteId", item.mSiteId)
 						.putExtra("extra_plateId", 0).putExtra("extra_newsId", item.mNewsId));
 			}
 		});

@@ -74,6 +74,7 @@ public class WebNewsActivity extends AbstractBaseActivity {
 					bean.mContentId = newsId;
 					bean.mNewsId = newsId;
 					bean.mSiteId = siteId;
+					bean.mIndustryId = industryId;
 					bean.mArticleName = titleView.getText().toString();
 					bean.mContent = JSONUtils.getString(news, "content", "");
 					bean.mPublishTime = JSONUtils.getString(news, "publishTime", "");

@@ -60,6 +60,11 @@ public class NewsTest extends AppTest {
 		article.findViewById(R.id.report_error).performClick();
 		settle(500);
 		assertEquals("感谢您的纠错，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+		// Collected, the article opens from the favourites in its industry again.
+		tap(article.findViewById(R.id.collect));
+		CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+		((ListView) favourites.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(1, shadowOf(favourites).getNextStartedActivity().getIntExtra("extra_industyId", -1));
 		article.findViewById(R.id.nav_right_text).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_email_share).performClick();
 		ShareWithCommentActivity share = Robolectric.buildActivity(ShareWithCommentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
@@ -112,6 +117,7 @@ public class NewsTest extends AppTest {
 		assertEquals(2, ((GridView) sites.findViewById(R.id.grid)).getAdapter().getCount());
 		Gallery top = (Gallery) sites.findViewById(R.id.gallery);
 		int first = top.getSelectedItemPosition();
+		assertTrue(text(top.getAdapter().getView(0, null, top)).contains("2026/12/15"));
 		TextView download = (TextView) sites.findViewById(R.id.nav_right_text);
 		download.performClick();
 		for (int i = 0; i < 150 && !download.isEnabled(); i++) {

@@ -28,6 +28,8 @@ public class CollectionBean extends DbEntity {
     public String mSiteName;
     /** 新闻id */
     public int mNewsId;
+    /** 行业id */
+    public int mIndustryId;
     
     public CollectionBean() {
         super();
