@@ -145,7 +145,14 @@ public class TimelineTest extends AppTest {
 		settle(1000);
 		String shown = "";
 		for (int i = 0; i < news.adapter.getCount(); i++) shown += text(news.adapter.getView(i, null, news.getListView()));
-		assertTrue(shown, shown.contains("秋冬面料订单回暖") && shown.contains("印染环保新规明年实施") && !shown.contains("刹车片出口保持增长"));
+		assertTrue(shown, shown.contains("印染企业开工率回升") && shown.contains("面料出口订单增加") && !shown.contains("滤清器企业扩产"));
+		// Each row tells when it was taken in, and opens its article in the news module.
+		assertTrue(shown, shown.matches("(?s).*\\n(刚刚|\\d+分钟前|\\d+小时前|\\d{1,3}天前)\\n.*"));
+		shadowOf(app).clearNextStartedActivities();
+		news.getListView().performItemClick(null, 0, 0);
+		com.bellatro.client.android.news.WebNewsActivity article = Robolectric.buildActivity(com.bellatro.client.android.news.WebNewsActivity.class, nextStarted()).setup().get();
+		settle(800);
+		assertEquals("印染企业开工率回升", ((TextView) article.findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test

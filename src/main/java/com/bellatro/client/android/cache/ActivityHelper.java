@@ -70,6 +70,13 @@ public class ActivityHelper {
 				activity.startActivity(new Intent(activity, com.bellatro.client.android.app.ProductDetailActivity.class)
 						.putExtra("extra_friendUid", product.mUid).putExtra("extra_productId", product.mId)
 						.putExtra("extra_industryUnionCode", product.mPersonIUCode));
+			} else if (item instanceof com.bellatro.client.android.adapterbean.IndustryNewsAdapterBean
+					&& ((com.bellatro.client.android.adapterbean.IndustryNewsAdapterBean) item).contentid > 0) {
+				// An industry news row opens its article, in the industry the list was answered for.
+				com.bellatro.client.android.adapterbean.IndustryNewsAdapterBean news = (com.bellatro.client.android.adapterbean.IndustryNewsAdapterBean) item;
+				activity.startActivity(new Intent(activity, com.bellatro.client.android.news.WebNewsActivity.class)
+						.putExtra("extra_industyId", ((com.quadavik.app.timeline.AbstractIndustryNewsTimeLineActivity) activity).industryId)
+						.putExtra("extra_siteId", news.webSitId).putExtra("extra_newsId", news.contentid));
 			}
 		}
 	};
