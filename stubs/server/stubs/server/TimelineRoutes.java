@@ -428,7 +428,7 @@ public final class TimelineRoutes {
         return v == 0 || m.get(key).getAsLong() == v;
     }
 
-    /** Meetings: lists (recent with keywords, hot, filtered, my favourites), profile, favourite, check-in, comment, buying the check-in list. */
+    /** Meetings: lists (recent with keywords, hot, filtered, my favourites, by the user's industry to buy), profile, favourite, check-in, comment, buying the check-in list. */
     static void meetings(StubApiServer s, StubStore store) {
         JsonArray meetings = section(store, "meetings");
         s.route("/meeting/listMeettingCore.do", false, (p, uid, ex) -> meetingPage(store, meetingsWhere(meetings, m ->
@@ -481,6 +481,14 @@ public final class TimelineRoutes {
             List<JsonObject> users = new ArrayList<>();
             for (JsonElement u : m == null ? new JsonArray() : m.getAsJsonArray("checkins")) users.add(user(store, u.getAsLong()));
             return ok(obj("list", page(users, num(p, "PageNo", 1), num(p, "PageCount", 20))));
+        });
+        s.route("/meeting/meetingNew.do?method=getMeetingBuyListByIndustry", true, (p, uid, ex) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : page(meetingsWhere(meetings, m -> m.get("IUCode").getAsString().equals(industry(p.get("industry")))
+                    && matches(p, "type", m, "type") && m.get("buyPrice").getAsDouble() > 0), num(p, "page", 1), num(p, "pageSize", 20))) {
+                out.add(meetingJson(store, e.getAsJsonObject(), uid));
+            }
+            return ok(obj("code", 0, "message", "", "result", out));
         });
         s.route("/meeting/meetingNew.do?method=submitMeetingOrder", true, (p, uid, ex) -> {
             JsonObject m = find(meetings, "id", num(p, "id", -1));

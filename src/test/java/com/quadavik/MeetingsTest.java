@@ -97,6 +97,18 @@ public class MeetingsTest extends AppTest {
 	}
 
 	@Test
+	public void meetingLinkListsTheMeetingsOfItsIndustry() throws Exception {
+		logInToMain();
+		shadowOf(app).clearNextStartedActivities();
+		Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rmtmeeting://meetingList?personIUCode=0101"))).setup();
+		com.quadavik.app.meeting.MeetingListV213Activity list = open(com.quadavik.app.meeting.MeetingListV213Activity.class, nextStarted());
+		String shown = rows(list);
+		assertTrue(shown, shown.contains("上海国际纺织面料展") && shown.contains("纺织行业采购对接会") && !shown.contains("广州汽配博览会"));
+		list.getListView().performItemClick(null, 0, 0);
+		assertEquals(31, nextStarted().getIntExtra("extra_meetingId", 0));
+	}
+
+	@Test
 	public void meetingProfileFavouriteCheckinCommentAndBuy() throws Exception {
 		RecentMeetingListActivity recent = openRecentMeetings();
 		recent.getListView().performItemClick(null, 2, 0);

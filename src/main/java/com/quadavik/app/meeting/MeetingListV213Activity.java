@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 
-import com.bellatro.client.android.adapterbean.MeetingInfoAdapterBean;
+import com.bellatro.android.util.JSONUtils;
+import com.bellatro.client.android.adapter.MeetingAdapter;
+import com.bellatro.client.android.adapterbean.MeetingAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
@@ -14,7 +15,6 @@ import com.bellatro.client.android.service.LoadCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quadavik.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,10 +29,7 @@ public class MeetingListV213Activity extends AbstractListActivity {
 
 	int meetingType;
 
-	private ArrayAdapter<String> adapter;
-
-	/** The meetings behind the rows, in row order. */
-	private final List<MeetingInfoAdapterBean> meetings = new ArrayList<MeetingInfoAdapterBean>();
+	private MeetingAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,16 +39,16 @@ public class MeetingListV213Activity extends AbstractListActivity {
 		getNavigationBarHelper().showBackButton();
 		industryCode = getIntent().getStringExtra("extra_stringFirstIndustryUniteCode");
 		meetingType = getIntent().getIntExtra("extra_intMeetingType", 0);
-		adapter = new ArrayAdapter<String>(this, R.layout.people_user_list_item);
+		adapter = new MeetingAdapter(this, getListView());
 		setListAdapter(adapter);
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
-				int index = position - getListView().getHeaderViewsCount();
-				if (index >= 0 && index < meetings.size()) {
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof MeetingAdapterBean) {
 					Intent intent = new Intent(MeetingListV213Activity.this, MeetingProfileV30Activity.class);
-					intent.putExtra("extra_meetingId", meetings.get(index).mId);
+					intent.putExtra("extra_meetingId", ((MeetingAdapterBean) item).mMeetingId);
 					startActivity(intent);
 				}
 				NBSEventTraceEngine.onItemClickExit();
@@ -65,18 +62,14 @@ public class MeetingListV213Activity extends AbstractListActivity {
 		getAppService().listMeetingBuysByIndustry(getPage(refresh), PAGE_SIZE, industryCode, meetingType, new CallbackProxy() {
 			@Override
 			public void onFinish(Object response, LoadCallback.CacheOptions options) throws Exception {
-				final ArrayList<MeetingInfoAdapterBean> page = MeetingInfoAdapterBean.parseList(((ApiResponse) response).resultArray, 0);
+				final List<MeetingAdapterBean> page = MeetingAdapterBean.parseList(JSONUtils.getJSONArray(((ApiResponse) response).json, "result", JSONUtils.EMPTY_JSONARRAY));
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (refresh) {
-							meetings.clear();
-							adapter.clear();
+							adapter.clearItems();
 						}
-						for (MeetingInfoAdapterBean meeting : page) {
-							meetings.add(meeting);
-							adapter.add(meeting.mMeetingName + "  " + meeting.mMeetingPlace);
-						}
+						adapter.addAllItems(page);
 						adapter.notifyDataSetChanged();
 					}
 				});
