@@ -63,11 +63,22 @@ public class StartTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("123456")).setup().get();
 		main.selectTab(5, true);
 		Activity tab5 = main.getLocalActivityManager().getCurrentActivity();
+		String snid = BellatroApiService.getDefault().getUser().snid;
+		assertTrue(snid.length() > 0);
 		tab5.findViewById(R.id.logout).performClick();
 		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(confirm);
 		confirm.getButton(1).performClick();
 		assertEquals(Index2Activity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(!BellatroApiService.getDefault().getUser().isLoggedIn());
+		// The server ends the session too: a request with it is refused from then on.
+		int code = 0;
+		for (int i = 0; i < 100 && code != 403; i++) {
+			settle(50);
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
+					+ "/contacts/findUserContact.do?_SNID=" + snid).openConnection();
+			code = c.getResponseCode();
+		}
+		assertEquals(403, code);
 	}
 }

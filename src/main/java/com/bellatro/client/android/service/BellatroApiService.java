@@ -6175,7 +6175,9 @@ public final class BellatroApiService extends CachedHttpService implements UserA
         user.mMessageCentre.getSyncHelper().stop();
         String url = baseUrl2 + "/user/signOut.do";
         HashMap<String, String> params = new HashMap<String, String>();
-        appendSessionParams(params);
+        // The session being signed out is sent even when the login is already cleared.
+        params.put("_SNID", getUser().snid);
+        params.put("_ActF", getUser().actf);
         processHttpJson(url, RequestMode.LAUNCH_NEW_DATA, HttpMethod.POST, params, new CallbackProxy<JSONObject>() {
             @Override
             public void onComplete() {
