@@ -205,17 +205,6 @@ public final class AccountRoutes {
             a.getAsJsonObject("profile").addProperty("mobilePhone", phone);
             return ok(obj("result", 2));
         });
-        s.route("/contacts/upload.do", true, (p, uid, ex) -> {
-            JsonArray phones = store.accounts.get(uid).has("phoneContacts") ? store.accounts.get(uid).getAsJsonArray("phoneContacts") : new JsonArray();
-            store.accounts.get(uid).add("phoneContacts", phones);
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : JsonParser.parseString(p.getOrDefault("ContactArray", "[]")).getAsJsonArray()) {
-                JsonObject c = e.getAsJsonObject();
-                phones.add(c);
-                rows.add(obj("clientId", c.get("clientId"), "serverId", phones.size(), "isContacts", 0));
-            }
-            return ok(obj("Array", rows));
-        });
         s.route("/contacts/download.do?method=match", true, (p, uid, ex) -> ok(obj("list", matches(store, uid))));
         s.route("/user/InduRecommendNew.do?method=regRecommend", true, (p, uid, ex) -> {
             JsonArray list = matches(store, uid);

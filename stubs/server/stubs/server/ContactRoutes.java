@@ -293,8 +293,11 @@ final class ContactRoutes {
         });
         s.route("/contacts/upload.do", true, (p, uid, ex) -> {
             JsonArray out = new JsonArray();
+            // Every phone contact uploaded is kept with the account: AccountRoutes.matches reads them.
+            if (!store.accounts.get(uid).has("phoneContacts")) store.accounts.get(uid).add("phoneContacts", new JsonArray());
             for (JsonElement e : JsonParser.parseString(p.getOrDefault("ContactArray", "[]")).getAsJsonArray()) {
                 JsonObject c = e.getAsJsonObject();
+                store.accounts.get(uid).getAsJsonArray("phoneContacts").add(c);
                 JsonObject a = byPhone(store, c.has("MobilePhone") ? c.get("MobilePhone").getAsString() : "");
                 JsonObject row = obj("clientId", c.get("clientId").getAsString());
                 if (a != null && a.get("uid").getAsLong() != uid) {

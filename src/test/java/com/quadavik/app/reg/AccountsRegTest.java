@@ -65,6 +65,10 @@ public class AccountsRegTest extends AppTest {
 		RecommendUserListActivity recommend = open(RecommendUserListActivity.class, nextStarted());
 		settle(2500);
 		assertEquals(true, recommend.userAdapter.getCount() >= 2);
+		// The phone's contacts that are users come first: 赵强 and 张伟.
+		String names = "";
+		for (int i = 0; i < recommend.userAdapter.getCount(); i++) names += recommend.userAdapter.getUserBean(i).mChineseName + " ";
+		assertEquals(names, true, names.startsWith("赵强 张伟 ") || names.startsWith("张伟 赵强 "));
 		recommend.getNavigationBarHelper().rightText.performClick();
 		assertEquals(com.quadavik.IndustryRecommendHomeListActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
