@@ -14,8 +14,9 @@ import com.quadavik.event.DismissEvent;
 import com.quadavik.event.TimedFlagEvent;
 
 /**
- * My contacts from the local friends store, newest first, refilled whenever its sync ends. The
- * header row opens my colleagues; a row opens the profile, a long press deletes the friend.
+ * My contacts from the local friends store, newest first, refilled whenever its sync ends (a
+ * refresh syncs it first). The header row opens my colleagues; a row opens the profile, a long
+ * press deletes the friend.
  */
 public class MyFriendListActivity extends AbstractListActivity {
 
@@ -24,6 +25,8 @@ public class MyFriendListActivity extends AbstractListActivity {
 	private FriendListAdapter adapter;
 	/** A friend was deleted while a sync ran, so its result may still hold the friend. */
 	private boolean syncAgain;
+	/** The list reloads for a sync that just ended, which needs no sync of its own. */
+	private boolean syncEnded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +56,10 @@ public class MyFriendListActivity extends AbstractListActivity {
 	public void loadData(boolean refresh) {
 		prepareForLaunchData(refresh);
 		getPage(refresh);
+		// A refresh (pull-to-refresh) syncs the store first; the sync's end reloads the list.
+		if (refresh && !syncEnded) {
+			MyFriendsDatabase.getInstance(this).startSync();
+		}
 		// Posted, so that the pull-to-refresh header this load starts finds it still loading.
 		mHandler.post(new Runnable() {
 			@Override
@@ -91,7 +98,9 @@ public class MyFriendListActivity extends AbstractListActivity {
 					syncAgain = false;
 					MyFriendsDatabase.getInstance(MyFriendListActivity.this).startSync();
 				}
+				syncEnded = true;
 				refresh();
+				syncEnded = false;
 			}
 		});
 	}

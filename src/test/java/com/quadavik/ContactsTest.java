@@ -65,7 +65,14 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void requestsAreDownloadedAgreedAndRefused() throws Exception {
-		final ListView list = ((CardExchangeReqeustMessageListActivity) contactsTab(logInToMainAs("13800000001", "654321"), 3)).getListView();
+		MainActivity main = logInToMainAs("13800000001", "654321");
+		final ListView friends = ((MyFriendListActivity) contactsTab(main, 1)).getListView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(friends, "张伟") > 0 && row(friends, "刘洋") > 0;
+			}
+		});
+		final ListView list = ((CardExchangeReqeustMessageListActivity) contactsTab(main, 3)).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, "赵强") >= 0 && row(list, "王芳") >= 0;
@@ -75,6 +82,13 @@ public class ContactsTest extends AppTest {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("friendships"), "a", 10002, "b", 10101);
+			}
+		});
+		// The agreed friend joins my contacts, already synced.
+		contactsTab(main, 1);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(friends, "赵强") > 0;
 			}
 		});
 		list.getAdapter().getView(row(list, "王芳"), null, list).findViewById(R.id.disagree).performClick();

@@ -574,6 +574,8 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
                     // 同意
                     if (agree) {
                         getUser().addFriend(bean.mUid);
+                        // My contacts get the new friend from the server: their list reloads when the sync ends.
+                        com.quadavik.db.MyFriendsDatabase.getInstance(context).startSync();
                         // After an agree, the server's greeting is fetched. A non-blank text is
                         // sent as a chat message, and a non-empty product is sent as a product
                         // link message. The name card is sent in onComplete, whether or not the
