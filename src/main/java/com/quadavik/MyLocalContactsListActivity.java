@@ -42,7 +42,7 @@ public class MyLocalContactsListActivity extends AbstractListActivity {
 			public void onClick(View v) {
 				// The add button asks for a card exchange: with the user when the number is one,
 				// else by the phone number, which invites it by SMS; the row then says it was sent.
-				ContactUserAdapterBean bean = (ContactUserAdapterBean) v.getTag(R.id.tag_bean);
+				final ContactUserAdapterBean bean = (ContactUserAdapterBean) v.getTag(R.id.tag_bean);
 				final long serverId = bean.mServerId;
 				v.setTag(R.id.tag_user_uid, bean.mIsRMTUser ? bean.mUid : -1L);
 				v.setTag(R.id.tag_user_serverid, serverId);
@@ -51,6 +51,8 @@ public class MyLocalContactsListActivity extends AbstractListActivity {
 				v.setTag(R.id.tag_callback_successful, new Runnable() {
 					@Override
 					public void run() {
+						// A user's row reads its bean's flag, a plain number's row the sent ids.
+						bean.mIsRMTUserInviteSent = true;
 						adapter.cardSentServerIds.add(serverId);
 						adapter.notifyDataSetChanged();
 					}

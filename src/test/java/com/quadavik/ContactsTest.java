@@ -280,6 +280,12 @@ public class ContactsTest extends AppTest {
 				return hasPair(stored("applications"), "from", 10102, "to", 10101);
 			}
 		});
+		// The request is sent: 赵强's row says so in place of its add button.
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return local.getAdapter().getView(row(local, "赵强"), null, local).findViewById(R.id.add_button).getVisibility() == View.GONE;
+			}
+		});
 		// 周敏's number is no user's: it is invited by SMS.
 		local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.add_button).performClick();
 		waitUntil(new Callable<Boolean>() {
