@@ -205,6 +205,7 @@ public final class AccountRoutes {
             a.getAsJsonObject("profile").addProperty("mobilePhone", phone);
             return ok(obj("result", 2));
         });
+        s.route("/member/getMemberDesc.do", true, (p, uid, ex) -> ok(obj("list", s.store.seed.getAsJsonArray("vipPlans").deepCopy())));
         s.route("/contacts/download.do?method=match", true, (p, uid, ex) -> ok(obj("list", matches(store, uid))));
         s.route("/user/InduRecommendNew.do?method=regRecommend", true, (p, uid, ex) -> {
             JsonArray list = matches(store, uid);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -94,11 +95,23 @@ public class AccountsMeTest extends AppTest {
 		android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
 		alipay.packageName = "com.eg.android.AlipayGphone";
 		shadowOf(app.getPackageManager()).installPackage(alipay);
+		// The server prices the plans: the screen shows and charges its fees.
+		((JsonObject) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(server, "store"), "seed"))
+				.getAsJsonArray("vipPlans").get(1).getAsJsonObject().addProperty("fee", 1280);
 		VipPayInfoActivity vip = tap(R.id.me_cell_vip, VipPayInfoActivity.class);
-		vip.findViewById(R.id.second_option).performClick();
+		TextView second = (TextView) vip.findViewById(R.id.second_option);
+		for (int i = 0; i < 100 && !second.getText().toString().contains("1280"); i++) settle(50);
+		// 一年 is checked: a tap unchecks it, and then 支付 orders no plan.
+		vip.findViewById(R.id.first_option).performClick();
 		vip.findViewById(R.id.pay).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
+		assertEquals(vip.getString(R.string.text_vip_choose_option), ShadowToast.getTextOfLatestToast());
+		second.performClick();
+		vip.findViewById(R.id.pay).performClick();
+		android.view.View pay = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals("￥1,280", ((TextView) pay.findViewById(R.id.text_total)).getText().toString());
+		pay.findViewById(R.id.button_ok).performClick();
 		settle(3000);
+		assertEquals(1, AccountRoutes.memberOrders(server, 10001).size());
 		JsonObject order = AccountRoutes.memberOrders(server, 10001).get(0).getAsJsonObject();
 		assertEquals(2, order.get("msID").getAsInt());
 		assertEquals(false, order.get("paid").getAsBoolean());

@@ -4,18 +4,24 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.bellatro.android.util.JSONUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.service.CallbackProxy;
+import com.bellatro.client.android.service.LoadCallback;
 import com.quadavik.R;
 import com.quadavik.pay.OrderPayDialog;
 import com.quadavik.pay.PaymentTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * VIP membership payment: one of two options, then pay. Payment answers come from the payment service.
  */
 public class VipPayInfoActivity extends AbstractBaseActivity {
 
-	/** The fee of each option, in yuan, as the server prices plans 1 and 2. */
-	static final double[] FEES = { 680, 1180 };
+	/** The fee of each option, in yuan, as the server prices plans 1 and 2 (getMemberDesc). */
+	final double[] fees = new double[2];
 
 	CompoundButton firstOption;
 	CompoundButton secondOption;
@@ -32,12 +38,33 @@ public class VipPayInfoActivity extends AbstractBaseActivity {
 		firstOption.setOnCheckedChangeListener(new VipPayInfoActivity$3(this));
 		secondOption.setOnCheckedChangeListener(new VipPayInfoActivity$4(this));
 		firstOption.setChecked(true);
+		getAppService().getMemberDesc(new CallbackProxy<JSONObject>() {
+			@Override
+			public void onFinish(JSONObject result, LoadCallback.CacheOptions options) throws Exception {
+				final JSONArray plans = JSONUtils.getJSONArray(JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT), "list", JSONUtils.EMPTY_JSONARRAY);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < plans.length() && i < fees.length; i++) {
+							JSONObject plan = plans.optJSONObject(i);
+							fees[plan.optInt("msID", 1) - 1] = plan.optDouble("fee", 0);
+							(plan.optInt("msID", 1) == 1 ? firstOption : secondOption).setText(getString(R.string.text_vip_option, plan.optString("name"), plan.optString("fee")));
+						}
+					}
+				});
+			}
+		});
 		findViewById(R.id.pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The options uncheck each other, and a tap unchecks the checked one: then none is chosen.
+				if (!firstOption.isChecked() && !secondOption.isChecked()) {
+					getActivityHelper().showToast(R.string.text_vip_choose_option);
+					return;
+				}
 				final int msId = firstOption.isChecked() ? 1 : 2;
 				// The pay type is chosen in the pay dialog; the order it creates is paid through PaymentTask.
-				new OrderPayDialog(VipPayInfoActivity.this, FEES[msId - 1], new OrderPayDialog.PayCallback() {
+				new OrderPayDialog(VipPayInfoActivity.this, fees[msId - 1], new OrderPayDialog.PayCallback() {
 					@Override
 					public void onPayTypeConfirmed(int payType) {
 						paymentTask = new PaymentTask(VipPayInfoActivity.this, payType, new PaymentTask.PaymentListener() {
