@@ -47,6 +47,10 @@ public class ImproveTheScanCardProfileActivity extends AbstractBaseActivity {
 
 	/** Saves the edited fields to the server's card. */
 	void save() {
+		if (text(R.id.name).length() == 0) {
+			getActivityHelper().showToast(getString(R.string.text_input_n_can_not_be_empty, getString(R.string.hint_basic_information_name)));
+			return;
+		}
 		nameCard.mChineseName = text(R.id.name);
 		nameCard.mCompany = text(R.id.company);
 		nameCard.mJob = text(R.id.job);

@@ -40,6 +40,10 @@ public class MePersonalInformationEditActivity extends AbstractBaseActivity impl
     @Override
     public void onClick(View view) {
         final User user = getCurrentUser();
+        if (nameEdit.getText().toString().trim().length() == 0) {
+            getActivityHelper().showToast(getString(R.string.text_input_n_can_not_be_empty, getString(R.string.hint_basic_information_name)));
+            return;
+        }
         user.chineseName = nameEdit.getText().toString().trim();
         user.company = companyEdit.getText().toString().trim();
         user.job = jobEdit.getText().toString().trim();

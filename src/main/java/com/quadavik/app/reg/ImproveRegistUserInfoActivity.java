@@ -65,6 +65,10 @@ public class ImproveRegistUserInfoActivity extends AbstractBaseActivity implemen
     @Override
     public void onClick(View view) {
         final User user = getCurrentUser();
+        if (!editIndustryOnly && nameEdit.getText().toString().trim().length() == 0) {
+            getActivityHelper().showToast(getString(R.string.text_input_n_can_not_be_empty, getString(R.string.hint_basic_information_name)));
+            return;
+        }
         if (!editIndustryOnly) {
             user.chineseName = nameEdit.getText().toString().trim();
         }
