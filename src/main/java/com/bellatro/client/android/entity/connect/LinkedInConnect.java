@@ -84,6 +84,7 @@ public final class LinkedInConnect {
      * Opens the LinkedIn sign-in page; the result comes back to activity under requestCode.
      */
     public static void startLinkedInLogin(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, LinkedInLoginActivity.class), requestCode);
+        // The sign-in page is closed, not shared: WebContentActivity reads extar_is_share.
+        activity.startActivityForResult(new Intent(activity, LinkedInLoginActivity.class).putExtra("extar_is_share", false), requestCode);
     }
 }
