@@ -73,7 +73,7 @@ final class ContactRoutes {
             else if ("fromRecommend".equals(method)) {
                 JsonArray mobiles = JsonParser.parseString(p.getOrDefault("mobileArray", "[]")).getAsJsonArray();
                 for (JsonElement m : mobiles) {
-                    to = byPhone(store, m.getAsString());
+                    if (to == null) to = byPhone(store, m.getAsString());
                 }
                 // A number that is no user's is invited by SMS in the sender's name (chineseName).
                 if (to == null && mobiles.size() > 0) {
@@ -376,6 +376,7 @@ final class ContactRoutes {
         long time = a.get("time").getAsLong();
         return obj("id", (int) (time / 1000 % 1000000000), "UID", from, "toUid", a.get("to").getAsLong(),
                 "UName", str(pr, "chineseName"), "company", str(pr, "company"), "job", str(pr, "job"),
+                "city", str(pr, "city"), "personIUCode", str(pr, "personIUCode"),
                 "vAuth", pr.has("vAuth") ? pr.get("vAuth").getAsInt() : 0, "member", pr.has("member") ? pr.get("member").getAsInt() : 0,
                 "requestTime", time, "typeOf", typeOf, "message", a.has("message") ? a.get("message").getAsString() : "");
     }
@@ -398,7 +399,9 @@ final class ContactRoutes {
 
     private static List<JsonObject> others(StubStore store, long uid) {
         List<JsonObject> out = new ArrayList<>(store.accounts.values());
-        out.removeIf(a -> a.get("uid").getAsLong() == uid);
+        // Nor an account with no name yet or not activated: no one finds or is shown such an account.
+        out.removeIf(a -> a.get("uid").getAsLong() == uid || str(a.getAsJsonObject("profile"), "chineseName").isEmpty()
+                || (a.has("activated") && !a.get("activated").getAsBoolean()));
         return out;
     }
 
