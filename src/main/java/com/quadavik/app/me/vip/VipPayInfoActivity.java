@@ -45,10 +45,12 @@ public class VipPayInfoActivity extends AbstractBaseActivity {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						for (int i = 0; i < plans.length() && i < fees.length; i++) {
+						// Plan 1 is the first option, plan 2 the second.
+						for (int i = 0; i < plans.length(); i++) {
 							JSONObject plan = plans.optJSONObject(i);
-							fees[plan.optInt("msID", 1) - 1] = plan.optDouble("fee", 0);
-							(plan.optInt("msID", 1) == 1 ? firstOption : secondOption).setText(getString(R.string.text_vip_option, plan.optString("name"), plan.optString("fee")));
+							int index = plan.optInt("msID") - 1;
+							fees[index] = plan.optDouble("fee", 0);
+							(index == 0 ? firstOption : secondOption).setText(getString(R.string.text_vip_option, plan.optString("name"), plan.optString("fee")));
 						}
 					}
 				});
