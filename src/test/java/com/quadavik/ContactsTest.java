@@ -66,7 +66,14 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void requestsAreDownloadedAgreedAndRefused() throws Exception {
-		final ListView list = ((CardExchangeReqeustMessageListActivity) contactsTab(logInToMainAs("13800000001", "654321"), 3)).getListView();
+		MainActivity main = logInToMainAs("13800000001", "654321");
+		final ListView friends = ((MyFriendListActivity) contactsTab(main, 1)).getListView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(friends, "张伟") > 0 && row(friends, "刘洋") > 0;
+			}
+		});
+		final ListView list = ((CardExchangeReqeustMessageListActivity) contactsTab(main, 3)).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, "赵强") >= 0 && row(list, "王芳") >= 0;
@@ -85,6 +92,13 @@ public class ContactsTest extends AppTest {
 			}
 		});
 		assertFalse(hasPair(stored("friendships"), "a", 10002, "b", 10003));
+		// The agreed friend joins my contacts, already synced.
+		contactsTab(main, 1);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(friends, "赵强") > 0;
+			}
+		});
 	}
 
 	@Test
@@ -267,6 +281,12 @@ public class ContactsTest extends AppTest {
 				return hasPair(stored("applications"), "from", 10102, "to", 10101);
 			}
 		});
+		// The request is sent: 赵强's row says so in place of its add button.
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return local.getAdapter().getView(row(local, "赵强"), null, local).findViewById(R.id.add_button).getVisibility() == View.GONE;
+			}
+		});
 		// 周敏's number is no user's: it is invited by SMS.
 		tap(shown(local, row(local, "周敏")).findViewById(R.id.add_button));
 		waitUntil(new Callable<Boolean>() {
@@ -305,7 +325,7 @@ public class ContactsTest extends AppTest {
 		assertTrue(row(list, "赵磊") < row(list, "周杰") && row(list, "周杰") < row(list, "赵强"));
 		list.performItemClick(null, row(list, "周杰"), 0);
 		assertEquals(10203L, nextStarted().getLongExtra("extra_uid", 0));
-		list.getAdapter().getView(row(list, "周杰"), null, list).findViewById(R.id.card_exchange).performClick();
+		tap(shown(list, row(list, "周杰")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10001, "to", 10203);
