@@ -95,6 +95,13 @@ public abstract class AppTest {
 		view.performClick();
 	}
 
+	/** The row at this position of a list as the screen shows it, the list scrolled to it. */
+	protected static View shownRow(android.widget.AbsListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	/** The texts a view shows, each on its own line, in layout order. */
 	protected static String text(View view) {
 		StringBuilder sb = new StringBuilder();

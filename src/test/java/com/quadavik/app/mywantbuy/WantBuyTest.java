@@ -35,9 +35,9 @@ public class WantBuyTest extends AppTest {
 
 	MyWantBuyActivity wantBuy() throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_3).performClick();
+		tap(main.findViewById(R.id.tab_3));
 		trade = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
-		trade.findViewById(R.id.tab2).performClick();
+		tap(trade.findViewById(R.id.tab2));
 		settle(1500);
 		return (MyWantBuyActivity) trade.getLocalActivityManager().getCurrentActivity();
 	}
@@ -57,7 +57,7 @@ public class WantBuyTest extends AppTest {
 	public void wantBuyListsOthersProductsOfTheChosenIndustry() throws Exception {
 		MyWantBuyActivity wantBuy = wantBuy();
 		assertEquals(3, products(wantBuy));
-		wantBuy.getNavigationBarHelper().rightText.performClick();
+		tap(wantBuy.getNavigationBarHelper().rightText);
 		Activity starter = shadowOf(trade).peekNextStartedActivityForResult() != null ? trade : wantBuy;
 		Intent choose = shadowOf(starter).getNextStartedActivityForResult().intent;
 		IndustryChooseActivity chooser = Robolectric.buildActivity(IndustryChooseActivity.class, choose).setup().get();
@@ -74,12 +74,12 @@ public class WantBuyTest extends AppTest {
 		settle(1500);
 		assertEquals(2, products(wantBuy));
 
-		wantBuy.getNavigationBarHelper().titleText.performClick(); // the title's industry popup
+		tap(wantBuy.getNavigationBarHelper().titleText); // the title's industry popup
 		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
 		((ListView) popup.findViewById(R.id.list1)).performItemClick(null, 0, 0); // 面料
 		ViewGroup tags = (ViewGroup) popup.findViewById(R.id.business_tagview);
 		assertEquals("针织面料", ((TextView) tags.getChildAt(0)).getText().toString());
-		tags.getChildAt(0).performClick();
+		tap(tags.getChildAt(0));
 		settle(1500);
 		assertEquals(1, products(wantBuy));
 	}

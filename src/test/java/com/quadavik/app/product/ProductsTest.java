@@ -55,8 +55,8 @@ public class ProductsTest extends AppTest {
 
 	GridShopProductsActivity myStore() throws InterruptedException {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_store).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_store));
 		return open(GridShopProductsActivity.class);
 	}
 
@@ -65,15 +65,15 @@ public class ProductsTest extends AppTest {
 		GridShopProductsActivity store = myStore();
 		ListView list = (ListView) store.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
-		store.getNavigationBarHelper().rightText.performClick();
+		tap(store.getNavigationBarHelper().rightText);
 		ProductEditActivityV2 edit = open(ProductEditActivityV2.class);
-		edit.findViewById(R.id.btn_save).performClick();
+		tap(edit.findViewById(R.id.btn_save));
 		settle(100);
 		assertEquals("请填写商品名称、价格并选择品类", ShadowToast.getTextOfLatestToast());
 
 		((EditText) edit.findViewById(R.id.text_name)).setText("弹力针织布");
 		((EditText) edit.findViewById(R.id.edit_price)).setText("21.5");
-		edit.findViewById(R.id.text_category).performClick();
+		tap(edit.findViewById(R.id.text_category));
 		AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(categories).clickOnItem(0);
 		assertEquals("针织面料", ((TextView) edit.findViewById(R.id.text_category)).getText().toString());
@@ -88,31 +88,31 @@ public class ProductsTest extends AppTest {
 		settle(1500);
 		assertEquals(1, edit.imagePaths.size());
 
-		edit.findViewById(R.id.btn_save).performClick();
+		tap(edit.findViewById(R.id.btn_save));
 		ProductPublishSuccessActivity success = open(ProductPublishSuccessActivity.class);
-		success.findViewById(R.id.btn_view).performClick();
+		tap(success.findViewById(R.id.btn_view));
 		ProductDetailActivity detail = open(ProductDetailActivity.class);
 		assertEquals("弹力针织布", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
 
-		detail.getNavigationBarHelper().rightText.performClick();
+		tap(detail.getNavigationBarHelper().rightText);
 		edit = open(ProductEditActivityV2.class);
 		assertEquals("200", edit.attributeInputs.get(0).getText().toString());
 		((EditText) edit.findViewById(R.id.edit_price)).setText("19");
-		edit.findViewById(R.id.btn_save).performClick();
-		open(ProductPublishSuccessActivity.class).findViewById(R.id.btn_view).performClick();
+		tap(edit.findViewById(R.id.btn_save));
+		tap(open(ProductPublishSuccessActivity.class).findViewById(R.id.btn_view));
 		assertEquals("价格：19.00元", ((TextView) open(ProductDetailActivity.class).findViewById(R.id.product_price)).getText().toString());
 	}
 
 	@Test
 	public void searchGoodsFromHomeAndBargainOnOne() throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_1).performClick();
+		tap(main.findViewById(R.id.tab_1));
 		AbstractBaseActivity home = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
-		home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.search_bar).performClick();
+		tap(home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.search_bar));
 		IndexSearchAllActivity search = open(IndexSearchAllActivity.class);
 		LinearLayout content = (LinearLayout) search.findViewById(R.id.content_layout);
 		((EditText) content.getChildAt(0)).setText("刹车");
-		content.getChildAt(2).performClick();
+		tap(content.getChildAt(2));
 		SearchProductInnerListActivity found = open(SearchProductInnerListActivity.class);
 		ListView list = found.getListView();
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -120,26 +120,26 @@ public class ProductsTest extends AppTest {
 		ProductDetailActivity detail = open(ProductDetailActivity.class);
 		assertEquals("陶瓷刹车片", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
 
-		detail.getNavigationBarHelper().rightText.performClick();
+		tap(detail.getNavigationBarHelper().rightText);
 		AlertDialog bargain = ShadowAlertDialog.getLatestAlertDialog();
-		bargain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(bargain.getButton(AlertDialog.BUTTON_POSITIVE));
 		settle(100);
 		assertEquals("请填写采购数量", ShadowToast.getTextOfLatestToast());
-		detail.getNavigationBarHelper().rightText.performClick();
+		tap(detail.getNavigationBarHelper().rightText);
 		bargain = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ((LinearLayout) shadowOf(bargain).getView()).getChildAt(0)).setText("30");
-		bargain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(bargain.getButton(AlertDialog.BUTTON_POSITIVE));
 		settle(1500);
 		assertEquals("议价已发送", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void anAutoPartGetsTheCarModelsItFits() throws Exception {
-		myStore().getNavigationBarHelper().rightText.performClick();
+		tap(myStore().getNavigationBarHelper().rightText);
 		ProductEditActivityV2 edit = open(ProductEditActivityV2.class);
-		edit.findViewById(R.id.text_category).performClick();
+		tap(edit.findViewById(R.id.text_category));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		edit.findViewById(R.id.text_car_models).performClick();
+		tap(edit.findViewById(R.id.text_car_models));
 		Intent choose = shadowOf(edit).getNextStartedActivityForResult().intent;
 		CarModelsActivity models = Robolectric.buildActivity(CarModelsActivity.class, choose).setup().get();
 		GridView brands = models.getGridView();
@@ -150,8 +150,8 @@ public class ProductsTest extends AppTest {
 		brands.performItemClick(null, 1, 0); // 本田, 大众, 丰田 by pinyin
 		ListView found = (ListView) models.findViewById(R.id.list_models);
 		assertEquals(3, found.getAdapter().getCount());
-		found.getAdapter().getView(1, null, found).findViewById(R.id.layout_check).performClick();
-		models.findViewById(R.id.done).performClick();
+		tap(shownRow(found, 1).findViewById(R.id.layout_check));
+		tap(models.findViewById(R.id.done));
 		shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(models).getResultIntent());
 		assertEquals("大众 朗逸 2021款 1.4T", ((TextView) edit.findViewById(R.id.text_car_models)).getText().toString());
 	}
@@ -160,33 +160,33 @@ public class ProductsTest extends AppTest {
 	public void myStoreShowsAProductsViewersAndSetsItsBonus() throws Exception {
 		GridShopProductsActivity store = myStore();
 		ListView list = (ListView) store.findViewById(R.id.list);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.ln_promotion_result).performClick();
+		tap(shownRow(list, 0).findViewById(R.id.ln_promotion_result));
 		MyProductResultActivity viewers = open(MyProductResultActivity.class);
 		ListView viewerList = viewers.getListView();
 		assertEquals(2, viewerList.getAdapter().getCount() - viewerList.getHeaderViewsCount() - viewerList.getFooterViewsCount());
 
-		list.getAdapter().getView(0, null, list).findViewById(R.id.ln_my_product_promo_setting).performClick();
+		tap(shownRow(list, 0).findViewById(R.id.ln_my_product_promo_setting));
 		ProductSettingRedPacketAndBonusActivity bonus = open(ProductSettingRedPacketAndBonusActivity.class);
-		bonus.findViewById(R.id.btn_save).performClick();
+		tap(bonus.findViewById(R.id.btn_save));
 		settle(100);
 		assertEquals("请填写销售奖金（元）", ShadowToast.getTextOfLatestToast());
 		((EditText) bonus.findViewById(R.id.edit_bonus)).setText("3");
-		bonus.findViewById(R.id.btn_save).performClick();
+		tap(bonus.findViewById(R.id.btn_save));
 		settle(1500);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
 		assertEquals(View.GONE, bonus.findViewById(R.id.layout_red_packet).getVisibility()); // it has a red packet
-		list.getAdapter().getView(1, null, list).findViewById(R.id.ln_my_product_promo_setting).performClick();
+		tap(shownRow(list, 1).findViewById(R.id.ln_my_product_promo_setting));
 		ProductSettingRedPacketAndBonusActivity redPacket = open(ProductSettingRedPacketAndBonusActivity.class);
 		((EditText) redPacket.findViewById(R.id.edit_red_packet_all)).setText("100");
-		redPacket.findViewById(R.id.btn_red_packet).performClick();
+		tap(redPacket.findViewById(R.id.btn_red_packet));
 		assertEquals("请填写红包总额和单个红包的最小、最大金额", ShadowToast.getTextOfLatestToast());
 		((EditText) redPacket.findViewById(R.id.edit_red_packet_min)).setText("1");
 		((EditText) redPacket.findViewById(R.id.edit_red_packet_max)).setText("10");
-		redPacket.findViewById(R.id.btn_red_packet).performClick();
+		tap(redPacket.findViewById(R.id.btn_red_packet));
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_yinlian));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		settle(1500);
 		assertEquals("取消支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		JsonObject order = ProductRoutes.records(server).getAsJsonArray("promoteOrders").get(0).getAsJsonObject();
@@ -198,23 +198,23 @@ public class ProductsTest extends AppTest {
 	@Test
 	public void aRedPacketOfMyDealRecordsOpensOnceIntoMyWallet() throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_wallet).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_wallet));
 		MyWalletActivity wallet = open(MyWalletActivity.class);
 		ListView records = wallet.getListView();
-		View packet = records.getAdapter().getView(2, null, records).findViewById(R.id.text_open_hongbao);
-		packet.performClick();
+		View packet = shownRow(records, 2).findViewById(R.id.text_open_hongbao);
+		tap(packet);
 		HongBaoOpenDialog dialog = (HongBaoOpenDialog) ShadowDialog.getLatestDialog();
 		assertEquals("陶瓷刹车片", ((TextView) dialog.findViewById(R.id.text_product_name)).getText().toString());
-		dialog.findViewById(R.id.icon_open).performClick();
+		tap(dialog.findViewById(R.id.icon_open));
 		ListView incomes = (ListView) open(PromoteProductHongBaoOpenDetailActivity.class).findViewById(R.id.list);
 		assertEquals("陶瓷刹车片 +3.50", incomes.getAdapter().getItem(0));
 		assertEquals("余额：￥1,284", ((TextView) wallet.findViewById(R.id.wallet_balance)).getText().toString());
 		assertEquals(View.VISIBLE, records.getAdapter().getView(1, null, records).findViewById(R.id.text_open_hongbao).getVisibility());
 		assertEquals(View.GONE, records.getAdapter().getView(2, null, records).findViewById(R.id.text_open_hongbao).getVisibility());
 
-		packet.performClick(); // the row as it was before the list reloaded
-		ShadowDialog.getLatestDialog().findViewById(R.id.icon_open).performClick();
+		packet.performClick(); // the row as it was before the list reloaded: no longer on screen
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.icon_open));
 		settle(1500);
 		assertEquals("红包已拆开", ShadowToast.getTextOfLatestToast());
 	}

@@ -60,9 +60,9 @@ public class PurchasesTest extends AppTest {
 
 	/** Taps a main tab and one of its sub-tabs, and answers the screen the sub-tab shows. */
 	static Activity subTab(MainActivity main, int tab, int subTab) {
-		main.findViewById(tab).performClick();
+		tap(main.findViewById(tab));
 		AbstractBaseActivity group = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
-		group.findViewById(subTab).performClick();
+		tap(group.findViewById(subTab));
 		return group.getLocalActivityManager().getCurrentActivity();
 	}
 
@@ -76,23 +76,23 @@ public class PurchasesTest extends AppTest {
 	public void quoteOnAPurchaseFromThePlaza() throws Exception {
 		MainActivity main = logInToMain();
 		Activity trade = subTab(main, R.id.tab_3, R.id.tab1);
-		((LinearLayout) trade.findViewById(R.id.content_layout)).getChildAt(1).performClick();
+		tap(((LinearLayout) trade.findViewById(R.id.content_layout)).getChildAt(1));
 		PurchasePlazaActivity plaza = open(PurchasePlazaActivity.class);
 		assertEquals(3, rows(plaza));
 		plaza.getListView().performItemClick(null, plaza.getListView().getHeaderViewsCount(), 0);
 		TakeBusinessDetailActivity detail = open(TakeBusinessDetailActivity.class);
 		assertEquals("刹车油", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
 
-		detail.getNavigationBarHelper().rightText.performClick();
+		tap(detail.getNavigationBarHelper().rightText);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		settle(100);
 		assertEquals("请填写报价", ShadowToast.getTextOfLatestToast());
-		detail.getNavigationBarHelper().rightText.performClick();
+		tap(detail.getNavigationBarHelper().rightText);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		LinearLayout form = (LinearLayout) shadowOf(dialog).getView();
 		((EditText) form.getChildAt(0)).setText("9.5");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		settle(1500);
 		assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
 
@@ -106,7 +106,7 @@ public class PurchasesTest extends AppTest {
 		TakeBusinessListActivity take = (TakeBusinessListActivity) subTab(main, R.id.tab_4, R.id.tab1);
 		settle(1500);
 		assertEquals(3, rows(take));
-		take.getListView().getAdapter().getView(0, null, take.getListView()).performClick();
+		tap(shownRow(take.getListView(), 0));
 		Activity starter = shadowOf(take).peekNextStartedActivityForResult() != null ? take : take.getParent();
 		Intent scope = shadowOf(starter).getNextStartedActivityForResult().intent;
 		assertEquals(BusinessChooseActivity.class.getName(), scope.getComponent().getClassName());
@@ -119,7 +119,7 @@ public class PurchasesTest extends AppTest {
 	/** Opens a row of Trade: 0 supply and demand, 1 plaza, 2 my purchases, 3 wait-evaluate, 4 bargains. */
 	<T extends Activity> T tradeRow(int row, Class<T> type) throws InterruptedException {
 		Activity trade = subTab(logInToMain(), R.id.tab_3, R.id.tab1);
-		((LinearLayout) trade.findViewById(R.id.content_layout)).getChildAt(row).performClick();
+		tap(((LinearLayout) trade.findViewById(R.id.content_layout)).getChildAt(row));
 		return open(type);
 	}
 
@@ -127,17 +127,17 @@ public class PurchasesTest extends AppTest {
 	public void publishAPurchaseThenCloseOneOfMineAfterReadingItsBids() throws Exception {
 		MyPurchaseListActivity mine = tradeRow(2, MyPurchaseListActivity.class);
 		assertEquals(2, rows(mine));
-		mine.getNavigationBarHelper().rightText.performClick();
+		tap(mine.getNavigationBarHelper().rightText);
 		PublishPurchaseActivity publish = open(PublishPurchaseActivity.class);
 		((EditText) publish.findViewById(R.id.product_name)).setText("坯布");
 		((EditText) publish.findViewById(R.id.purchase_count)).setText("500");
-		publish.findViewById(R.id.submit).performClick();
+		tap(publish.findViewById(R.id.submit));
 		settle(100);
 		assertEquals("请填写采购品类、产品和数量", ShadowToast.getTextOfLatestToast());
-		publish.findViewById(R.id.category).performClick();
+		tap(publish.findViewById(R.id.category));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		addPicture(publish);
-		publish.findViewById(R.id.submit).performClick();
+		tap(publish.findViewById(R.id.submit));
 		settle(1500);
 		assertEquals("采购已发布", ShadowToast.getTextOfLatestToast());
 		JsonArray purchases = ProductRoutes.records(server).getAsJsonArray("purchases");
@@ -153,7 +153,7 @@ public class PurchasesTest extends AppTest {
 		bids.performItemClick(null, 0, 0);
 		CheckBusinessActivity bid = open(CheckBusinessActivity.class);
 		assertEquals("陶瓷刹车片", ((TextView) bid.findViewById(R.id.detail_title)).getText().toString());
-		detail.getNavigationBarHelper().rightText.performClick();
+		tap(detail.getNavigationBarHelper().rightText);
 		settle(1500);
 		assertEquals("采购已关闭", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.getNavigationBarHelper().rightText.getVisibility());
@@ -162,18 +162,18 @@ public class PurchasesTest extends AppTest {
 	@Test
 	public void redeployARejectedPurchasePushWithItsPictureAndANewOne() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_accurate_push_history).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_accurate_push_history));
 		ListView history = open(AccuratePushHistoryListActivity.class).getListView();
-		history.getAdapter().getView(0, null, history).findViewById(R.id.update_layout).performClick();
+		shownRow(history, 0).findViewById(R.id.update_layout).performClick(); // its row layout (item_accurate_push_for_*) is wt-21t's: no size yet
 		PublishPurchaseActivity publish = open(PublishPurchaseActivity.class);
 		assertEquals("刹车盘", ((EditText) publish.findViewById(R.id.product_name)).getText().toString());
 		((EditText) publish.findViewById(R.id.purchase_count)).setText("");
-		publish.findViewById(R.id.submit).performClick();
+		tap(publish.findViewById(R.id.submit));
 		assertEquals("请填写采购品类、产品和数量", ShadowToast.getTextOfLatestToast());
 		((EditText) publish.findViewById(R.id.purchase_count)).setText("300");
 		addPicture(publish);
-		publish.findViewById(R.id.submit).performClick();
+		tap(publish.findViewById(R.id.submit));
 		settle(1500);
 		assertEquals("采购已发布", ShadowToast.getTextOfLatestToast());
 		JsonArray purchases = ProductRoutes.records(server).getAsJsonArray("purchases");
@@ -189,8 +189,8 @@ public class PurchasesTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		publish.findViewById(R.id.image).performClick();
-		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.button_layout)).getChildAt(1).findViewById(R.id.button).performClick();
+		tap(publish.findViewById(R.id.image));
+		tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.button_layout)).getChildAt(1).findViewById(R.id.button));
 		Intent gallery = shadowOf(publish).getNextStartedActivityForResult().intent;
 		shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		settle(1500);
@@ -212,13 +212,13 @@ public class PurchasesTest extends AppTest {
 		SDRPlazaActivity plaza = tradeRow(0, SDRPlazaActivity.class);
 		int before = rows(plaza);
 		assertTrue(before >= 2); // mine and my industry's, or all when the industries are not loaded yet
-		plaza.getListView().getAdapter().getView(0, null, plaza.getListView()).performClick();
+		tap(shownRow(plaza.getListView(), 0));
 		PublishSDRInfoActivity publish = open(PublishSDRInfoActivity.class);
-		publish.findViewById(R.id.button_ok).performClick();
+		tap(publish.findViewById(R.id.button_ok));
 		settle(300);
 		assertEquals(false, publish.isFinishing());
 		((EditText) publish.findViewById(R.id.edit_content)).setText("供应全棉汗布现货");
-		publish.findViewById(R.id.button_ok).performClick();
+		tap(publish.findViewById(R.id.button_ok));
 		settle(1500);
 		assertEquals(true, publish.isFinishing());
 		plaza.refresh();
@@ -232,13 +232,13 @@ public class PurchasesTest extends AppTest {
 		assertEquals(3, rows(bargains));
 		bargains.getListView().performItemClick(null, bargains.getListView().getHeaderViewsCount() + 1, 0);
 		AlertDialog quote = ShadowAlertDialog.getLatestAlertDialog();
-		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(quote.getButton(DialogInterface.BUTTON_POSITIVE));
 		settle(100);
 		assertEquals("请填写报价", ShadowToast.getTextOfLatestToast());
 		bargains.getListView().performItemClick(null, bargains.getListView().getHeaderViewsCount() + 1, 0);
 		quote = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ((LinearLayout) shadowOf(quote).getView()).getChildAt(0)).setText("15.5");
-		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(quote.getButton(DialogInterface.BUTTON_POSITIVE));
 		settle(1500);
 		assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, ((BargainBidAdapterBean) bargains.getListView().getItemAtPosition(bargains.getListView().getHeaderViewsCount() + 1)).mState);

@@ -26,7 +26,7 @@ public class AddressTest extends AppTest {
 		((EditText) form.findViewById(R.id.address_name)).setText(name);
 		((EditText) form.findViewById(R.id.address_mobile)).setText(mobile);
 		((EditText) form.findViewById(R.id.address_detail)).setText(detail);
-		form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(form.getButton(AlertDialog.BUTTON_POSITIVE));
 		settle(800);
 	}
 
@@ -38,27 +38,27 @@ public class AddressTest extends AppTest {
 	@Test
 	public void addressesAreAddedChangedAndDeleted() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000000", "123456")).setup().get();
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_addresses).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_addresses));
 		AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		ListView list = (ListView) addresses.findViewById(R.id.address_list);
 		assertEquals(2, list.getAdapter().getCount());
 
-		addresses.findViewById(R.id.address_add).performClick();
+		tap(addresses.findViewById(R.id.address_add));
 		fill(ShadowAlertDialog.getLatestAlertDialog(), "王芳", "12345", "解放路8号");
 		assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
-		addresses.findViewById(R.id.address_add).performClick();
+		tap(addresses.findViewById(R.id.address_add));
 		fill(ShadowAlertDialog.getLatestAlertDialog(), "王芳", "13900000000", "解放路8号");
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("王芳 13900000000 浙江省 杭州市 西湖区  解放路8号", text(list, 2));
 
-		list.getAdapter().getView(2, null, list).findViewById(R.id.edit_btn).performClick();
+		tap(shownRow(list, 2).findViewById(R.id.edit_btn));
 		fill(ShadowAlertDialog.getLatestAlertDialog(), "王芳", "13900000000", "解放路9号");
 		assertEquals("王芳 13900000000 浙江省 杭州市 西湖区  解放路9号", text(list, 2));
 
 		list.getAdapter().getView(0, null, list).performLongClick();
-		((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+		tap(((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1));
 		settle(800);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("王芳 13900000000 浙江省 杭州市 西湖区  解放路9号", text(list, 1));

@@ -28,7 +28,7 @@ public class WalletTest extends AppTest {
 
 	<T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
 		shadowOf(app).clearNextStartedActivities();
-		from.findViewById(id).performClick();
+		tap(from.findViewById(id));
 		T opened = Robolectric.buildActivity(screen, nextStarted()).setup().get();
 		settle(800);
 		return opened;
@@ -37,7 +37,7 @@ public class WalletTest extends AppTest {
 	void withdraw(MyWalletActivity wallet, String amount, String password) throws Exception {
 		ExportCashActivity export = open(wallet, R.id.wallet_btn_export_cash, ExportCashActivity.class);
 		((EditText) export.findViewById(R.id.export_cash_amount)).setText(amount);
-		export.findViewById(R.id.export_cash_submit).performClick();
+		tap(export.findViewById(R.id.export_cash_submit));
 		((PasswordPopup) shadowOf(app).getLatestPopupWindow()).passwordInput.setText(password);
 		settle(800);
 	}
@@ -45,7 +45,7 @@ public class WalletTest extends AppTest {
 	@Test
 	public void walletShowsTheBalanceKeepsBankCardsAndWithdrawsWithThePayPassword() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
-		main.findViewById(R.id.tab_5).performClick();
+		tap(main.findViewById(R.id.tab_5));
 		MyWalletActivity wallet = open(main.getLocalActivityManager().getCurrentActivity(), R.id.me_cell_wallet, MyWalletActivity.class);
 		TextView balance = (TextView) wallet.findViewById(R.id.wallet_balance);
 		assertEquals("余额：￥300", balance.getText().toString());
@@ -54,18 +54,18 @@ public class WalletTest extends AppTest {
 		MyBankCardActivity cards = open(wallet, R.id.wallet_btn_bank_cards, MyBankCardActivity.class);
 		ListView cardList = (ListView) cards.findViewById(R.id.bank_card_list);
 		assertEquals(1, cardList.getAdapter().getCount());
-		cards.findViewById(R.id.bank_card_add).performClick();
+		tap(cards.findViewById(R.id.bank_card_add));
 		settle(800);
 		AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
 		ListView types = (ListView) add.findViewById(R.id.bank_card_type_list);
-		types.getAdapter().getView(0, null, types).performClick();
+		tap(shownRow(types, 0));
 		((EditText) add.findViewById(R.id.bank_card_no)).setText("6222 0200 0000 5555");
 		((EditText) add.findViewById(R.id.bank_card_holder)).setText("李娜");
-		add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(add.getButton(AlertDialog.BUTTON_POSITIVE));
 		settle(800);
 		assertEquals(2, cardList.getAdapter().getCount());
-		cardList.getAdapter().getView(0, null, cardList).performClick();
-		((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+		tap(shownRow(cardList, 0));
+		tap(((CommonDialog) ShadowDialog.getLatestDialog()).getButton(1));
 		settle(800);
 		assertEquals(1, cardList.getAdapter().getCount());
 

@@ -37,7 +37,7 @@ public class OrderTest extends AppTest {
 		logIn(account, password);
 		orders = Robolectric.buildActivity(TabParentOrderList_Activity.class).setup().get();
 		if (seller) {
-			orders.findViewById(R.id.tab2).performClick();
+			tap(orders.findViewById(R.id.tab2));
 		}
 		settle(1000);
 		AbstractTabOrder_Activity tabs = (AbstractTabOrder_Activity) orders.getLocalActivityManager().getActivity(
@@ -45,13 +45,12 @@ public class OrderTest extends AppTest {
 		return (AbstractOrderList_Activity) tabs.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** The row of the order with this code, bound as the list shows it. */
+	/** The row of the order with this code, as the list shows it on screen. */
 	static View row(AbstractOrderList_Activity list, String code) {
 		ListAdapter adapter = list.getListView().getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list.getListView());
 			if (adapter.getItem(i) != null && code.equals(((main.com.bellatro.order_lib.adapter.bean.OrderListItemEntity) adapter.getItem(i)).getOrderCode())) {
-				return row;
+				return shownRow(list.getListView(), i);
 			}
 		}
 		throw new AssertionError("no row " + code);
@@ -88,7 +87,7 @@ public class OrderTest extends AppTest {
 			settle(100);
 		}
 		confirmed = ShadowDialog.getLatestDialog();
-		((CommonDialog) confirmed).getButton(1).performClick();
+		tap(((CommonDialog) confirmed).getButton(1));
 		settle(700);
 	}
 
@@ -109,17 +108,17 @@ public class OrderTest extends AppTest {
 		AbstractOrderList_Activity list = openList("13800000000", "123456", false);
 		assertEquals(9, list.getListView().getAdapter().getCount());
 
-		row(list, "DD1002").findViewById(R.id.order_btn_other).performClick();
+		tap(row(list, "DD1002").findViewById(R.id.order_btn_other));
 		confirmDialog();
 		assertEquals("提醒发货成功", ShadowToast.getTextOfLatestToast());
 
-		row(list, "DD1003").findViewById(R.id.order_btn_other).performClick();
+		tap(row(list, "DD1003").findViewById(R.id.order_btn_other));
 		confirmDialog();
 		Intent setPassword = nextStarted();
 		PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, setPassword).setup().get();
 		((EditText) password.findViewById(R.id.edit_reg_pay_password)).setText("123456");
 		((EditText) password.findViewById(R.id.edit_reg_pay_password_confirm)).setText("123456");
-		password.findViewById(R.id.btn_reg_pay_password_submit).performClick();
+		tap(password.findViewById(R.id.btn_reg_pay_password_submit));
 		settle(700);
 		hostCurrentTabs(orders);
 		shadowOf(orders).receiveResult(setPassword, Activity.RESULT_OK, shadowOf(password).getResultIntent());
@@ -133,24 +132,24 @@ public class OrderTest extends AppTest {
 		AbstractOrderList_Activity list = openList("13800000001", "654321", true);
 		assertEquals(9, list.getListView().getAdapter().getCount());
 
-		row(list, "DD1001").findViewById(R.id.order_btn_other).performClick();
+		tap(row(list, "DD1001").findViewById(R.id.order_btn_other));
 		UpdateOrderPriceActivity price = Robolectric.buildActivity(UpdateOrderPriceActivity.class, nextStarted()).setup().get();
 		((EditText) price.findViewById(R.id.order_edittext_price_update)).setText("abc");
-		price.findViewById(R.id.order_btn_update_money).performClick();
+		tap(price.findViewById(R.id.order_btn_update_money));
 		assertEquals(price.getString(R.string.order_price_input_hint), ShadowToast.getTextOfLatestToast());
 		((EditText) price.findViewById(R.id.order_edittext_price_update)).setText("500");
-		price.findViewById(R.id.order_btn_update_money).performClick();
+		tap(price.findViewById(R.id.order_btn_update_money));
 		settle(1000);
 		assertEquals("￥500", ((TextView) row(list, "DD1001").findViewById(R.id.order_text_moneys)).getText().toString());
 
-		row(list, "DD1002").findViewById(R.id.order_btn_other).performClick();
+		tap(row(list, "DD1002").findViewById(R.id.order_btn_other));
 		ShipCertificateActivity ship = Robolectric.buildActivity(ShipCertificateActivity.class, nextStarted()).setup().get();
 		((EditText) ship.findViewById(R.id.order_delivery_no)).setText("SF123");
-		ship.findViewById(R.id.order_btn_confirm_ship).performClick();
+		tap(ship.findViewById(R.id.order_btn_confirm_ship));
 		settle(1000);
 		assertStatus("等待买家收货", list, "DD1002");
 
-		row(list, "DD1005").findViewById(R.id.order_btn_other).performClick();
+		tap(row(list, "DD1005").findViewById(R.id.order_btn_other));
 		confirmDialog();
 		typePassword("111111");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
@@ -175,31 +174,31 @@ public class OrderTest extends AppTest {
 	public void buyerCancelsWithAReasonAsksForARefundAndDeletesAFinishedOrder() throws Exception {
 		AbstractOrderList_Activity list = openList("13800000000", "123456", false);
 
-		detail(list, "DD1001").findViewById(R.id.order_detail_secondary).performClick();
+		tap(detail(list, "DD1001").findViewById(R.id.order_detail_secondary));
 		settle(800);
 		CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, nextStarted()).setup().get();
 		settle(800);
 		assertEquals(4, cancel.getListView().getAdapter().getCount());
-		cancel.findViewById(R.id.order_btn_cancel_submit).performClick();
+		tap(cancel.findViewById(R.id.order_btn_cancel_submit));
 		settle(800);
 		assertEquals(cancel.getString(R.string.cancel_order_cause_commint_success), ShadowToast.getTextOfLatestToast());
 		assertStatus("订单已取消", list, "DD1001");
 
-		detail(list, "DD1002").findViewById(R.id.order_detail_secondary).performClick();
+		tap(detail(list, "DD1002").findViewById(R.id.order_detail_secondary));
 		ApplyForRefundActivity refund = Robolectric.buildActivity(ApplyForRefundActivity.class, nextStarted()).setup().get();
 		EditText amount = (EditText) refund.findViewById(R.id.order_refund_amount_edit);
 		assertEquals("420", amount.getText().toString());
 		amount.setText("500");
 		((EditText) refund.findViewById(R.id.order_refund_reason_edit)).setText("少发了一个");
-		refund.findViewById(R.id.order_btn_apply_refund).performClick();
+		tap(refund.findViewById(R.id.order_btn_apply_refund));
 		settle(800);
 		assertEquals("退款金额须大于0且不超过实付金额", ShadowToast.getTextOfLatestToast());
 		amount.setText("200");
-		refund.findViewById(R.id.order_btn_apply_refund).performClick();
+		tap(refund.findViewById(R.id.order_btn_apply_refund));
 		settle(1000);
 		assertStatus("买家申请退款", list, "DD1002");
 
-		row(list, "DD1004").findViewById(R.id.order_btn_del).performClick();
+		tap(row(list, "DD1004").findViewById(R.id.order_btn_del));
 		confirmDialog();
 		assertEquals(8, list.getListView().getAdapter().getCount());
 	}

@@ -33,24 +33,24 @@ public class PaymentTest extends AppTest {
 	@Test
 	public void payingFromTheListEndsUnpaidOnEachChannel() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000000", "123456")).setup().get();
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_orders).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_orders));
 		TabParentOrderList_Activity orders = Robolectric.buildActivity(TabParentOrderList_Activity.class, nextStarted()).setup().get();
 		settle(1000);
 		AbstractOrderList_Activity list = (AbstractOrderList_Activity) ((AbstractTabOrder_Activity) orders.getLocalActivityManager()
 				.getActivity(TabOrderBuyer_Activity.class.getName())).getLocalActivityManager().getCurrentActivity();
-		OrderTest.row(list, "DD1001").findViewById(R.id.order_btn_other).performClick();
+		tap(OrderTest.row(list, "DD1001").findViewById(R.id.order_btn_other));
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
 
-		pay.getContentView().findViewById(R.id.cell_order_pay_zhifubao).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_zhifubao));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		settle(300);
 		assertEquals("未安装支付宝！", latestMessage());
 		assertTrue(pay.isShowing());
 
 		OrderTest.hostCurrentTabs(orders);
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_yinlian));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		settle(1000);
 		assertEquals("取消支付", latestMessage());
 

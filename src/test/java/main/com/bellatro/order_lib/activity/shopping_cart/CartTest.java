@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,9 +32,9 @@ public class CartTest extends AppTest {
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
 				new Intent(app, ProductDetailActivity.class).putExtra("extra_productId", productId)).setup().get();
 		settle(800);
-		detail.findViewById(button).performClick();
+		tap(detail.findViewById(button));
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.confirm_btn).performClick();
+		tap(popup.getContentView().findViewById(R.id.confirm_btn));
 		settle(300);
 	}
 
@@ -46,26 +47,26 @@ public class CartTest extends AppTest {
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 		purchase(4, R.id.product_btn_add_cart);
 
-		main.findViewById(R.id.tab_5).performClick();
+		tap(main.findViewById(R.id.tab_5));
 		shadowOf(app).clearNextStartedActivities();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_cart).performClick();
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_cart));
 		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, nextStarted()).setup().get();
 		settle(800);
 		ExpandableListAdapter stores = cart.getListView().getExpandableListAdapter();
 		assertEquals(1, stores.getGroupCount());
 		assertEquals(2, stores.getChildrenCount(0));
-		cart.findViewById(R.id.order_btn_submit).performClick();
+		tap(cart.findViewById(R.id.order_btn_submit));
 		assertEquals(cart.getString(R.string.cart_none_checked), ShadowToast.getTextOfLatestToast());
-		stores.getGroupView(0, true, null, cart.getListView()).findViewById(R.id.check_expend).performClick();
+		tap(shownRow(cart.getListView(), cart.getListView().getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0))).findViewById(R.id.check_expend));
 		assertEquals("合计：￥680", ((TextView) cart.findViewById(R.id.text_total)).getText().toString());
 
-		cart.findViewById(R.id.order_btn_submit).performClick();
+		tap(cart.findViewById(R.id.order_btn_submit));
 		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted()).setup().get();
 		settle(800);
-		confirm.findViewById(R.id.order_btn_submit).performClick();
+		tap(confirm.findViewById(R.id.order_btn_submit));
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_yinlian));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		Intent toPay = nextStarted();
 		assertEquals(MyOrderActivity.class.getName(), toPay.getComponent().getClassName());
 		assertEquals(true, confirm.isFinishing());
