@@ -51,7 +51,7 @@ public class ContactsTest extends AppTest {
 		});
 		list.performItemClick(null, row(list, "李娜"), 0);
 		assertEquals(10002L, nextStarted().getLongExtra("extra_uid", 0));
-		tap(shown(list, 0));
+		tap(shownRow(list, 0));
 		assertEquals(CompanyLocalContactsListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "李娜"), 0);
@@ -79,13 +79,13 @@ public class ContactsTest extends AppTest {
 				return row(list, "赵强") >= 0 && row(list, "王芳") >= 0;
 			}
 		});
-		tap(shown(list, row(list, "赵强")).findViewById(R.id.agree));
+		tap(shownRow(list, row(list, "赵强")).findViewById(R.id.agree));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("friendships"), "a", 10002, "b", 10101);
 			}
 		});
-		tap(shown(list, row(list, "王芳")).findViewById(R.id.disagree));
+		tap(shownRow(list, row(list, "王芳")).findViewById(R.id.disagree));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return stored("applications").size() == 1 && row(list, "王芳") < 0;
@@ -116,13 +116,13 @@ public class ContactsTest extends AppTest {
 		});
 		assertTrue(text(list.getAdapter().getView(0, null, list)).contains("孙丽") && row(list, "<1.0公里") == 0);
 		assertTrue(row(list, "李娜") < 0);
-		tap(shown(list, row(list, "刘洋")).findViewById(R.id.card_exchange));
+		tap(shownRow(list, row(list, "刘洋")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10001, "to", 10103);
 			}
 		});
-		tap(shown(list, row(list, "王芳")).findViewById(R.id.card_exchange));
+		tap(shownRow(list, row(list, "王芳")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10001, "to", 10003);
@@ -275,7 +275,7 @@ public class ContactsTest extends AppTest {
 			}
 		});
 		assertEquals(View.GONE, local.getAdapter().getView(row(local, "张伟"), null, local).findViewById(R.id.add_button).getVisibility());
-		tap(shown(local, row(local, "赵强")).findViewById(R.id.add_button));
+		tap(shownRow(local, row(local, "赵强")).findViewById(R.id.add_button));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10102, "to", 10101);
@@ -288,7 +288,7 @@ public class ContactsTest extends AppTest {
 			}
 		});
 		// 周敏's number is no user's: it is invited by SMS.
-		tap(shown(local, row(local, "周敏")).findViewById(R.id.add_button));
+		tap(shownRow(local, row(local, "周敏")).findViewById(R.id.add_button));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return local.getAdapter().getView(row(local, "周敏"), null, local).findViewById(R.id.text_reason).getVisibility() == View.VISIBLE;
@@ -304,9 +304,9 @@ public class ContactsTest extends AppTest {
 		});
 		assertEquals(View.VISIBLE, weibo.getAdapter().getView(row(weibo, "孙丽设计"), null, weibo).findViewById(R.id.already_add).getVisibility());
 		// 面料小编 is no user: the invitation is a Weibo post, which the Weibo stand-in refuses.
-		tap(shown(weibo, row(weibo, "面料小编")).findViewById(R.id.card_exchange));
+		tap(shownRow(weibo, row(weibo, "面料小编")).findViewById(R.id.card_exchange));
 		assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
-		tap(shown(weibo, row(weibo, "刘洋汽配")).findViewById(R.id.card_exchange));
+		tap(shownRow(weibo, row(weibo, "刘洋汽配")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10102, "to", 10103);
@@ -325,7 +325,7 @@ public class ContactsTest extends AppTest {
 		assertTrue(row(list, "赵磊") < row(list, "周杰") && row(list, "周杰") < row(list, "赵强"));
 		list.performItemClick(null, row(list, "周杰"), 0);
 		assertEquals(10203L, nextStarted().getLongExtra("extra_uid", 0));
-		tap(shown(list, row(list, "周杰")).findViewById(R.id.card_exchange));
+		tap(shownRow(list, row(list, "周杰")).findViewById(R.id.card_exchange));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return hasPair(stored("applications"), "from", 10001, "to", 10203);
@@ -391,12 +391,6 @@ public class ContactsTest extends AppTest {
 		return -1;
 	}
 
-	/** The row at the position as the list shows it, scrolled to it on screen. */
-	static View shown(ListView list, int position) {
-		list.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
 
 	/** A record list of the stand-in server's store. */
 	JsonArray stored(String name) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,9 +33,9 @@ public class CartTest extends AppTest {
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
 				new Intent(app, ProductDetailActivity.class).putExtra("extra_productId", productId)).setup().get();
 		settle(800);
-		detail.findViewById(button).performClick();
+		tap(detail.findViewById(button));
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.confirm_btn).performClick();
+		tap(popup.getContentView().findViewById(R.id.confirm_btn));
 		settle(300);
 	}
 
@@ -43,10 +44,10 @@ public class CartTest extends AppTest {
 		assertEquals(OrderConfirmActivity.class.getName(), confirmation.getComponent().getClassName());
 		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmation).setup().get();
 		settle(800);
-		confirm.findViewById(R.id.order_btn_submit).performClick();
+		tap(confirm.findViewById(R.id.order_btn_submit));
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_yinlian));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		Intent toPay = nextStarted();
 		assertEquals(MyOrderActivity.class.getName(), toPay.getComponent().getClassName());
 		assertEquals(true, confirm.isFinishing());
@@ -63,21 +64,21 @@ public class CartTest extends AppTest {
 		order(nextStarted());
 		assertEquals(2, ShoppingCartDao.countCart()); // buying now leaves the cart alone
 
-		main.findViewById(R.id.tab_5).performClick();
+		tap(main.findViewById(R.id.tab_5));
 		shadowOf(app).clearNextStartedActivities();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_cart).performClick();
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_cell_cart));
 		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, nextStarted()).setup().get();
 		settle(800);
 		ExpandableListAdapter stores = cart.getListView().getExpandableListAdapter();
 		assertEquals(1, stores.getGroupCount());
 		assertEquals(2, stores.getChildrenCount(0));
 		assertEquals("广州汽配贸易行", ((TextView) stores.getGroupView(0, true, null, cart.getListView()).findViewById(R.id.groupName)).getText().toString());
-		cart.findViewById(R.id.order_btn_submit).performClick();
+		tap(cart.findViewById(R.id.order_btn_submit));
 		assertEquals(cart.getString(R.string.cart_none_checked), ShadowToast.getTextOfLatestToast());
-		stores.getGroupView(0, true, null, cart.getListView()).findViewById(R.id.check_expend).performClick();
+		tap(shownRow(cart.getListView(), cart.getListView().getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0))).findViewById(R.id.check_expend));
 		assertEquals("合计：￥680", ((TextView) cart.findViewById(R.id.text_total)).getText().toString());
 
-		cart.findViewById(R.id.order_btn_submit).performClick();
+		tap(cart.findViewById(R.id.order_btn_submit));
 		Intent toPay = order(nextStarted());
 		assertEquals(0, ShoppingCartDao.countCart()); // what was ordered from the cart left it
 
