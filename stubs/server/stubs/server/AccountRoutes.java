@@ -166,10 +166,7 @@ public final class AccountRoutes {
         });
         // 最新加入: the other users with a name, newest sign-up first, pn/pCount pages.
         s.route("/news/joinCast.do", true, (p, uid, ex) -> {
-            java.util.List<JsonObject> joined = new java.util.ArrayList<>();
-            for (JsonObject a : store.accounts.values()) {
-                if (a.get("uid").getAsLong() != uid && a.getAsJsonObject("profile").has("chineseName")) joined.add(a);
-            }
+            java.util.List<JsonObject> joined = ContactRoutes.others(store, uid);
             joined.sort(java.util.Comparator.comparingLong((JsonObject a) -> a.getAsJsonObject("profile").get("createTime").getAsLong())
                     .thenComparingLong(a -> a.get("uid").getAsLong()).reversed());
             JsonArray list = new JsonArray();
@@ -225,10 +222,10 @@ public final class AccountRoutes {
         s.route("/user/InduRecommendNew.do?method=regRecommend", true, (p, uid, ex) -> {
             JsonArray list = matches(store, uid);
             String code = p.getOrDefault("personIUCode", "");
-            for (JsonObject a : store.accounts.values()) {
+            for (JsonObject a : ContactRoutes.others(store, uid)) {
                 long other = a.get("uid").getAsLong();
                 JsonObject profile = a.getAsJsonObject("profile");
-                if (other != uid && !code.isEmpty() && profile.has("personIUCode") && profile.get("personIUCode").getAsString().startsWith(code.substring(0, Math.min(2, code.length())))
+                if (!code.isEmpty() && profile.has("personIUCode") && profile.get("personIUCode").getAsString().startsWith(code.substring(0, Math.min(2, code.length())))
                         && !store.friendsOf(uid).contains(other) && !list.toString().contains("\"uid\":" + other + ",")) list.add(store.profileJson(a, uid));
             }
             return ok(obj("userList", list));

@@ -397,7 +397,7 @@ final class ContactRoutes {
         return null;
     }
 
-    private static List<JsonObject> others(StubStore store, long uid) {
+    static List<JsonObject> others(StubStore store, long uid) {
         List<JsonObject> out = new ArrayList<>(store.accounts.values());
         // Nor an account with no name yet or not activated: no one finds or is shown such an account.
         out.removeIf(a -> a.get("uid").getAsLong() == uid || str(a.getAsJsonObject("profile"), "chineseName").isEmpty()

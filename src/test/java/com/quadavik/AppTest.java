@@ -80,7 +80,7 @@ public abstract class AppTest {
 		((EditText) login.findViewById(R.id.edit_password)).setText(password);
 		// What the login starts, not a start an earlier step left behind.
 		shadowOf(app).clearNextStartedActivities();
-		login.findViewById(R.id.btn_login).performClick();
+		tap(login.findViewById(R.id.btn_login));
 		return nextStarted();
 	}
 

@@ -319,10 +319,11 @@ public class ContactsTest extends AppTest {
 		final ListView list = hubRow(logInToMain(), R.string.text_join_cast_list, JoinCastListActivity.class).getListView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(list, "赵磊") >= 0 && row(list, "周杰") >= 0;
+				return row(list, "周杰") >= 0 && row(list, "孙丽") >= 0;
 			}
 		});
-		assertTrue(row(list, "赵磊") < row(list, "周杰") && row(list, "周杰") < row(list, "赵强"));
+		// 赵磊 has not activated his account: no one is shown it.
+		assertTrue(row(list, "赵磊") < 0 && row(list, "周杰") < row(list, "孙丽") && row(list, "孙丽") < row(list, "赵强"));
 		list.performItemClick(null, row(list, "周杰"), 0);
 		assertEquals(10203L, nextStarted().getLongExtra("extra_uid", 0));
 		tap(shownRow(list, row(list, "周杰")).findViewById(R.id.card_exchange));
