@@ -99,10 +99,10 @@ public class PurchasesTest extends AppTest {
 		MyTakeBusinessListActivity mine = (MyTakeBusinessListActivity) subTab(main, R.id.tab_4, R.id.tab2);
 		settle(1500);
 		assertEquals(4, rows(mine));
-		View quote = mine.getListView().getAdapter().getView(mine.getListView().getHeaderViewsCount(), null, mine.getListView());
+		View quote = shownRow(mine.getListView(), mine.getListView().getHeaderViewsCount());
 		assertEquals("13800000001", ((TextView) quote.findViewById(R.id.text_tel)).getText().toString()); // the buyer's, not mine
 		shadowOf(app).clearNextStartedActivities();
-		quote.findViewById(R.id.bt_contact).performClick();
+		tap(quote.findViewById(R.id.bt_contact));
 		assertEquals("tel:13800000001", shadowOf(app).getNextStartedActivity().getData().toString());
 		mine.getListView().performItemClick(null, mine.getListView().getHeaderViewsCount(), 0);
 		MySendBidDetailActivity myBid = open(MySendBidDetailActivity.class);

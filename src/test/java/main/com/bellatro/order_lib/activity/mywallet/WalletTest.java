@@ -81,7 +81,7 @@ public class WalletTest extends AppTest {
 		// 修改支付密码: without the current password the change is refused; with it, it is made
 		PaySettingsActivity settings = open(main.getLocalActivityManager().getCurrentActivity(), R.id.pay_settings, PaySettingsActivity.class);
 		assertEquals("请先输入当前支付密码", setPassword(new Intent(app, PasswordActivity.class), "123123"));
-		settings.findViewById(R.id.btn_reg_pay_change_password).performClick();
+		tap(settings.findViewById(R.id.btn_reg_pay_change_password));
 		PasswordPopup current = (PasswordPopup) shadowOf(app).getLatestPopupWindow();
 		current.passwordInput.setText("111111");
 		settle(800);
@@ -95,7 +95,7 @@ public class WalletTest extends AppTest {
 		PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class, intent).setup().get();
 		((EditText) screen.findViewById(R.id.edit_reg_pay_password)).setText(password);
 		((EditText) screen.findViewById(R.id.edit_reg_pay_password_confirm)).setText(password);
-		screen.findViewById(R.id.btn_reg_pay_password_submit).performClick();
+		tap(screen.findViewById(R.id.btn_reg_pay_password_submit));
 		settle(800);
 		return ShadowToast.getTextOfLatestToast();
 	}
