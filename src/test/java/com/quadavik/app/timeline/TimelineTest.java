@@ -55,6 +55,19 @@ public class TimelineTest extends AppTest {
 		throw new AssertionError("no row " + id);
 	}
 
+	/** The row of news id as the list shows it on screen, scrolled to. */
+	static View shownRow(TimelineAdapter adapter, android.widget.ListView list, int id) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (((TimelineAdapterBean) adapter.getItem(i)).mId == id) {
+				int at = i + list.getHeaderViewsCount();
+				list.setSelection(at);
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+				return list.getChildAt(at - list.getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError("no row " + id);
+	}
+
 	static String rows(TimelineAdapter adapter, ViewGroup list) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < adapter.getCount(); i++) sb.append(text(adapter.getView(i, null, list)));
@@ -71,9 +84,9 @@ public class TimelineTest extends AppTest {
 	/** Logs in, taps Home's main tab and its sub-tab (1 to 4), and answers the screen it shows. */
 	Activity home(int subTab) throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_1).performClick();
+		tap(main.findViewById(R.id.tab_1));
 		AbstractBaseActivity group = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
-		group.findViewById(new int[] { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }[subTab - 1]).performClick();
+		tap(group.findViewById(new int[] { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }[subTab - 1]));
 		settle(1500);
 		shadowOf(app).clearNextStartedActivities();
 		return group.getLocalActivityManager().getCurrentActivity();
@@ -85,10 +98,10 @@ public class TimelineTest extends AppTest {
 
 	/** Types a comment into the row's comment popup and sends it. */
 	void comment(View row, String text) throws Exception {
-		row.findViewById(R.id.comment_layout).performClick();
+		tap(row.findViewById(R.id.comment_layout));
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		((EditText) popup.getContentView().findViewById(R.id.input_comment)).setText(text);
-		popup.getContentView().findViewById(R.id.button_sent).performClick();
+		tap(popup.getContentView().findViewById(R.id.button_sent));
 		settle(700);
 	}
 
@@ -98,11 +111,13 @@ public class TimelineTest extends AppTest {
 		String shown = rows(list.adapter, list.getListView());
 		assertTrue(shown, shown.contains("本周到了一批新的刹车片") && shown.contains("新到一批针织面料") && shown.contains("采购经理"));
 		assertTrue(shown, !shown.contains("印染厂新增两条生产线"));
-		View row = row(list.adapter, list.getListView(), 1);
+		View row = shownRow(list.adapter, list.getListView(), 1);
 		assertEquals(View.VISIBLE, row(list.adapter, list.getListView(), 2).findViewById(R.id.image_hot_timeline).getVisibility());
 		assertTrue(row.findViewById(R.id.image_hot_timeline).getVisibility() != View.VISIBLE);
-		row.findViewById(R.id.praise_layout).performClick();
-		row.findViewById(R.id.spread_layout).performClick();
+		tap(row.findViewById(R.id.praise_layout));
+		row = shownRow(list.adapter, list.getListView(), 1);
+		tap(row.findViewById(R.id.spread_layout));
+		row = shownRow(list.adapter, list.getListView(), 1);
 		comment(row, " ");
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		comment(row, "多少钱一片？");
@@ -110,8 +125,8 @@ public class TimelineTest extends AppTest {
 		assertTrue(stored.toString(), stored.getAsJsonArray("praiseUids").toString().contains("10001"));
 		assertTrue(stored.toString(), stored.getAsJsonArray("spreadUids").toString().contains("10001"));
 		assertTrue(stored.toString(), stored.getAsJsonArray("comments").toString().contains("多少钱一片？"));
-		row(list.adapter, list.getListView(), 7).findViewById(R.id.image_interested).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ln_delete).performClick();
+		tap(shownRow(list.adapter, list.getListView(), 7).findViewById(R.id.image_interested));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.ln_delete));
 		settle(700);
 		assertEquals(null, news(7));
 		assertTrue(!rows(list.adapter, list.getListView()).contains("新到一批针织面料"));
@@ -121,9 +136,9 @@ public class TimelineTest extends AppTest {
 	public void homeIndustryAndPurchaseTimelinesListTheirPosts() throws Exception {
 		FriendTrendsListActivity home = (FriendTrendsListActivity) home(1);
 		AbstractBaseActivity group = (AbstractBaseActivity) home.getParent();
-		group.findViewById(R.id.tab3).performClick();
+		tap(group.findViewById(R.id.tab3));
 		IndustryTimelineActivity industry = (IndustryTimelineActivity) group.getLocalActivityManager().getCurrentActivity();
-		group.findViewById(R.id.tab4).performClick();
+		tap(group.findViewById(R.id.tab4));
 		IndustryPurchaseTimeLineActivity purchases = (IndustryPurchaseTimeLineActivity) group.getLocalActivityManager().getCurrentActivity();
 		settle(1500);
 		String homeRows = rows((TimelineAdapter) home.getListAdapter(), home.getListView());
@@ -133,14 +148,15 @@ public class TimelineTest extends AppTest {
 		String purchaseRows = rows(purchases.adapter, purchases.getListView());
 		assertTrue(purchaseRows, purchaseRows.contains("求购分散染料一吨") && purchaseRows.contains("求购全棉坯布两万米"));
 		assertTrue(purchaseRows, !purchaseRows.contains("求购刹车盘五百套"));
-		home.findViewById(R.id.search_bar).performClick();
+		tap(group.findViewById(R.id.tab1));
+		tap(home.findViewById(R.id.search_bar));
 		assertEquals(IndexSearchAllActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
 	public void industryNewsOfMyIndustry() throws Exception {
 		IndustryTimelineActivity industry = (IndustryTimelineActivity) home(3);
-		industry.findViewById(R.id.nav_right_text).performClick();
+		tap(industry.findViewById(R.id.nav_right_text));
 		AbstractIndustryNewsTimeLineActivity news = Robolectric.buildActivity(AbstractIndustryNewsTimeLineActivity.class, nextStarted()).setup().get();
 		settle(1000);
 		String shown = "";
@@ -151,10 +167,10 @@ public class TimelineTest extends AppTest {
 	@Test
 	public void publishADailyPostThenPinIt() throws Exception {
 		FriendTimelineListActivity list = openFriendsTimeline();
-		list.findViewById(R.id.nav_right_text).performClick();
+		tap(list.findViewById(R.id.nav_right_text));
 		Intent publish = nextStarted();
 		PublishDailyDynamicActivity editor = Robolectric.buildActivity(PublishDailyDynamicActivity.class, publish).setup().get();
-		editor.findViewById(R.id.button_ok).performClick();
+		tap(editor.findViewById(R.id.button_ok));
 		assertEquals("说点什么", ShadowToast.getTextOfLatestToast());
 		((EditText) editor.findViewById(R.id.edit_content)).setText("明天参加杭州面料展");
 		File picture = File.createTempFile("booth", ".jpg");
@@ -165,7 +181,7 @@ public class TimelineTest extends AppTest {
 		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picture)));
 		assertEquals(2, ((GridView) editor.findViewById(R.id.gridview)).getAdapter().getCount());
-		editor.findViewById(R.id.button_ok).performClick();
+		tap(editor.findViewById(R.id.button_ok));
 		settle(1500);
 		assertTrue(rows(list.adapter, list.getListView()).contains("明天参加杭州面料展"));
 		JsonArray news = TimelineRoutes.records(server).getAsJsonArray("news");
@@ -175,43 +191,43 @@ public class TimelineTest extends AppTest {
 		}
 		View ok = ShadowDialog.getLatestDialog().findViewById(R.id.button_ok);
 		assertEquals("立即置顶", ((TextView) ok).getText().toString());
-		ok.performClick();
+		tap(ok);
 		Intent pin = nextStarted();
 		TopTimelineSelectActivity select = Robolectric.buildActivity(TopTimelineSelectActivity.class, pin).setup().get();
 		settle(1000);
 		LinearLayout choices = (LinearLayout) select.findViewById(R.id.content_layout);
 		assertTrue(text(choices), text(choices).contains("本行业置顶") && !text(choices).contains("全站置顶"));
-		choices.getChildAt(2).performClick();
+		tap(choices.getChildAt(2));
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_yinlian));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		settle(1000);
 		assertEquals(app.getString(R.string.text_pay_cancel), ShadowToast.getTextOfLatestToast());
 		JsonObject order = TimelineRoutes.records(server).getAsJsonArray("stickOrders").get(2).getAsJsonObject();
 		assertEquals(72, order.get("stickHour").getAsInt());
 		assertEquals(0, order.get("status").getAsInt());
-		select.findViewById(R.id.nav_right_text).performClick();
+		tap(select.findViewById(R.id.nav_right_text));
 		MyTimelineTopRecordListActivity records = Robolectric.buildActivity(MyTimelineTopRecordListActivity.class, nextStarted()).setup().get();
 		settle(1000);
 		assertEquals(2, records.getListView().getAdapter().getCount());
-		row(list.adapter, list.getListView(), 7).findViewById(R.id.image_interested).performClick();
+		tap(shownRow(list.adapter, list.getListView(), 7).findViewById(R.id.image_interested));
 		shadowOf(app).clearNextStartedActivities();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ln_top).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.ln_top));
 		assertEquals(7, nextStarted().getIntExtra("extra_intNewsId", 0));
 	}
 
 	@Test
 	public void trendDetailListsAndTakesComments() throws Exception {
 		FriendTimelineListActivity list = openFriendsTimeline();
-		row(list.adapter, list.getListView(), 8).findViewById(R.id.comment_layout2).performClick();
+		tap(shownRow(list.adapter, list.getListView(), 8).findViewById(R.id.comment_layout2));
 		TrendCommentDetailActivity detail = Robolectric.buildActivity(TrendCommentDetailActivity.class, nextStarted()).setup().get();
 		settle(1500);
 		String shown = text(detail.getListView());
 		assertTrue(shown, shown.contains("恭喜升职") && shown.contains("祝贺！"));
-		detail.findViewById(R.id.btn_send_comment).performClick();
+		tap(detail.findViewById(R.id.btn_send_comment));
 		assertEquals("输入不能为空。", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.edit_comment)).setText("合作愉快");
-		detail.findViewById(R.id.btn_send_comment).performClick();
+		tap(detail.findViewById(R.id.btn_send_comment));
 		settle(1000);
 		assertTrue(news(8).toString(), news(8).getAsJsonArray("comments").toString().contains("合作愉快"));
 	}
