@@ -95,6 +95,13 @@ public abstract class AppTest {
 		view.performClick();
 	}
 
+	/** The row at position of a list as the screen shows it: the list is scrolled to it and laid out. */
+	protected static View onScreen(android.widget.AbsListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	/** The texts a view shows, each on its own line, in layout order. */
 	protected static String text(View view) {
 		StringBuilder sb = new StringBuilder();

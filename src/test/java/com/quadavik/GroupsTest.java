@@ -27,15 +27,15 @@ public class GroupsTest extends AppTest {
 	/** Logs in, taps the Contacts tab, its 发现 sub-tab and the 群组 row, and opens the hot groups it starts. */
 	public static HotGroupsListActivity hotGroups(AppTest test, Intent main) throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-		activity.findViewById(R.id.tab_2).performClick();
+		tap(activity.findViewById(R.id.tab_2));
 		AbstractBaseActivity contacts = (AbstractBaseActivity) activity.getLocalActivityManager().getCurrentActivity();
-		contacts.findViewById(R.id.tab4).performClick();
+		tap(contacts.findViewById(R.id.tab4));
 		ViewGroup rows = (ViewGroup) contacts.getLocalActivityManager().getCurrentActivity().findViewById(R.id.content_layout);
 		test.settle(300);
 		shadowOf(test.app).clearNextStartedActivities();
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			if (((TextView) rows.getChildAt(i)).getText().toString().equals(test.app.getString(R.string.discovery_groups))) {
-				rows.getChildAt(i).performClick();
+				tap(rows.getChildAt(i));
 			}
 		}
 		HotGroupsListActivity hot = Robolectric.buildActivity(HotGroupsListActivity.class, test.nextStarted()).setup().get();
@@ -49,7 +49,7 @@ public class GroupsTest extends AppTest {
 		MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, test.nextStarted()).setup().get();
 		test.settle(300);
 		shadowOf(test.app).clearNextStartedActivities();
-		chat.getNavigationBarHelper().rightButton.performClick();
+		tap(chat.getNavigationBarHelper().rightButton);
 		GroupSettingsPageActivity settings = Robolectric.buildActivity(GroupSettingsPageActivity.class, test.nextStarted()).setup().get();
 		test.settle(800);
 		return settings;
@@ -57,7 +57,7 @@ public class GroupsTest extends AppTest {
 
 	/** Logs in as 张伟 and opens group 101's home page from its chat settings' name row. */
 	GroupMainActivity openGroupMain() throws Exception {
-		groupSettings(this, logIn("13800000000", "123456")).findViewById(R.id.text_name).performClick();
+		tap(groupSettings(this, logIn("13800000000", "123456")).findViewById(R.id.text_name));
 		return Robolectric.buildActivity(GroupMainActivity.class, nextStarted()).setup().get();
 	}
 
@@ -72,7 +72,7 @@ public class GroupsTest extends AppTest {
 		assertEquals("杭州面料交流群", text(main, R.id.group_name));
 		assertEquals("2位成员", text(main, R.id.group_member_count));
 		assertEquals(2, ((ListView) main.findViewById(R.id.list)).getAdapter().getCount());
-		main.findViewById(R.id.row_members).performClick();
+		tap(main.findViewById(R.id.row_members));
 		GroupInnerMemberListActivity members = Robolectric.buildActivity(GroupInnerMemberListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		assertEquals(2, members.getListView().getAdapter().getCount());
@@ -82,7 +82,7 @@ public class GroupsTest extends AppTest {
 	GroupTopicDetailAndCommentListActivity openTopic() throws Exception {
 		GroupMainActivity main = openGroupMain();
 		settle(500);
-		main.findViewById(R.id.row_topics).performClick();
+		tap(main.findViewById(R.id.row_topics));
 		GroupInnerTopicListActivity topics = Robolectric.buildActivity(GroupInnerTopicListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		ListView list = topics.getListView();
@@ -96,9 +96,9 @@ public class GroupsTest extends AppTest {
 		GroupTopicDetailAndCommentListActivity detail = openTopic();
 		settle(800);
 		ListView list = detail.getListView();
-		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.global_layout).performClick();
+		tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.global_layout));
 		detail.commentInput.setText("是的，针织订单到年底都排满了");
-		detail.findViewById(R.id.send_button).performClick();
+		tap(detail.findViewById(R.id.send_button));
 		settle(800);
 		assertEquals("是的，针织订单到年底都排满了", ((GroupTopicCommentAdapterBean) detail.adapter.getItem(0)).mReplies.get(0).content);
 	}
@@ -110,16 +110,17 @@ public class GroupsTest extends AppTest {
 		assertEquals("今年针织面料的行情怎么样？", text(detail, R.id.topic_subject));
 		assertEquals("杭州面料交流群", text(detail, R.id.group_name));
 		assertEquals("2", text(detail, R.id.reply_count));
-		detail.findViewById(R.id.comment_button).performClick();
+		tap(detail.findViewById(R.id.comment_button));
 		detail.commentInput.setText("电话13912345678");
-		detail.findViewById(R.id.send_button).performClick();
+		tap(detail.findViewById(R.id.send_button));
 		assertEquals("2", text(detail, R.id.reply_count));
 		detail.commentInput.setText("同意，订单确实多了");
-		detail.findViewById(R.id.send_button).performClick();
+		tap(detail.findViewById(R.id.send_button));
 		settle(800);
 		assertEquals("3", text(detail, R.id.reply_count));
 		assertEquals(3, detail.adapter.getCount());
-		detail.findViewById(R.id.praise_button).performClick();
+		tap(detail.findViewById(R.id.collapse_button));
+		tap(detail.findViewById(R.id.praise_button));
 		settle(800);
 		assertEquals("2", text(detail, R.id.praise_count));
 	}
@@ -127,25 +128,25 @@ public class GroupsTest extends AppTest {
 	@Test
 	public void createdGroupOfTheChosenTypeInvitesAFriend() throws Exception {
 		HotGroupsListActivity hot = hotGroups(this, logIn("13800000001", "654321"));
-		hot.getNavigationBarHelper().rightText.performClick();
+		tap(hot.getNavigationBarHelper().rightText);
 		CreateGroupInfoActivity create = Robolectric.buildActivity(CreateGroupInfoActivity.class, nextStarted()).setup().get();
-		create.findViewById(R.id.submit).performClick();
+		tap(create.findViewById(R.id.submit));
 		assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
 		create.groupNameEdit.setText("汽配采购群");
 		create.groupIntroEdit.setText("汽配采购信息交流");
-		create.groupTypeView.performClick();
+		tap(create.groupTypeView);
 		settle(800);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 0);
 		assertEquals("同城群", create.groupTypeView.getText().toString());
-		create.findViewById(R.id.submit).performClick();
+		tap(create.findViewById(R.id.submit));
 		settle(800);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Intent invite = nextStarted();
 		assertEquals(104, invite.getIntExtra("extra_groupId", 0));
 		InnerInviteMyFriendsToMyGroupActivity inviting = Robolectric.buildActivity(InnerInviteMyFriendsToMyGroupActivity.class, invite).setup().get();
 		ListView friends = (ListView) inviting.findViewById(R.id.list);
 		friends.performItemClick(null, 0, 0);
-		inviting.findViewById(R.id.send_button).performClick();
+		tap(inviting.findViewById(R.id.send_button));
 		settle(800);
 		assertEquals(1, TempInviteMyFriendsToMyGroupStore.listInvitedUids(10002, 104).size());
 	}
@@ -153,17 +154,17 @@ public class GroupsTest extends AppTest {
 	@Test
 	public void groupEventsAreCreatedAndChangedWithTheirTime() throws Exception {
 		GroupMainActivity main = openGroupMain();
-		main.findViewById(R.id.row_events).performClick();
+		tap(main.findViewById(R.id.row_events));
 		GroupEventDetailActivity event = Robolectric.buildActivity(GroupEventDetailActivity.class, nextStarted()).setup().get();
 		((TextView) event.findViewById(R.id.event_name)).setText("秋季面料展");
 		((TextView) event.findViewById(R.id.event_description)).setText("一起逛展");
 		((TextView) event.findViewById(R.id.event_address)).setText("杭州国际博览中心");
 		((TextView) event.findViewById(R.id.event_time)).setText("下周");
-		event.getNavigationBarHelper().rightText.performClick();
+		tap(event.getNavigationBarHelper().rightText);
 		settle(800);
 		assertEquals("参数未通过验证", ShadowToast.getTextOfLatestToast());
 		((TextView) event.findViewById(R.id.event_time)).setText("2027-09-20 09:30");
-		event.getNavigationBarHelper().rightText.performClick();
+		tap(event.getNavigationBarHelper().rightText);
 		settle(800);
 		assertEquals("编辑", event.getNavigationBarHelper().rightText.getText().toString());
 		main = Robolectric.buildActivity(GroupMainActivity.class, main.getIntent()).setup().get();
@@ -173,9 +174,9 @@ public class GroupsTest extends AppTest {
 		events.performItemClick(null, 1, 0);
 		event = Robolectric.buildActivity(GroupEventDetailActivity.class, nextStarted()).setup().get();
 		assertEquals("2027-09-20 09:30", text(event, R.id.event_time));
-		event.getNavigationBarHelper().rightText.performClick();
+		tap(event.getNavigationBarHelper().rightText);
 		((TextView) event.findViewById(R.id.event_time)).setText("2027-10-01 10:00");
-		event.getNavigationBarHelper().rightText.performClick();
+		tap(event.getNavigationBarHelper().rightText);
 		settle(800);
 		assertEquals("编辑", event.getNavigationBarHelper().rightText.getText().toString());
 	}

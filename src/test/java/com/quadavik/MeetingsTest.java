@@ -45,13 +45,13 @@ public class MeetingsTest extends AppTest {
 
 	RecentMeetingListActivity openRecentMeetings() throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_2).performClick();
+		tap(main.findViewById(R.id.tab_2));
 		AbstractBaseActivity contacts = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
-		contacts.findViewById(R.id.tab4).performClick();
+		tap(contacts.findViewById(R.id.tab4));
 		settle(300);
 		shadowOf(app).clearNextStartedActivities();
 		ViewGroup rows = (ViewGroup) contacts.getLocalActivityManager().getCurrentActivity().findViewById(R.id.content_layout);
-		rows.getChildAt(7).performClick();
+		tap(rows.getChildAt(7));
 		return open(RecentMeetingListActivity.class, nextStarted());
 	}
 
@@ -59,7 +59,7 @@ public class MeetingsTest extends AppTest {
 	void choose(int index) throws InterruptedException {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(index);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		settle(100);
 	}
 
@@ -76,18 +76,18 @@ public class MeetingsTest extends AppTest {
 		String shown = rows(recent);
 		assertTrue(shown, shown.contains("上海国际纺织面料展") && shown.contains("广州汽配博览会") && shown.contains("纺织行业采购对接会"));
 
-		recent.findViewById(R.id.text_my_favorite_meetings).performClick();
+		tap(recent.findViewById(R.id.text_my_favorite_meetings));
 		shown = rows(open(MyFavoriteMeetingListActivity.class, nextStarted()));
 		assertTrue(shown, shown.contains("上海国际纺织面料展") && shown.contains("纺织行业采购对接会") && !shown.contains("广州汽配博览会"));
 
-		recent.findViewById(R.id.nav_right_text).performClick();
+		tap(recent.findViewById(R.id.nav_right_text));
 		choose(0);
 		choose(2);
 		choose(3);
 		shown = rows(open(FilterMeetingListActivity.class, nextStarted()));
 		assertTrue(shown, shown.contains("上海国际纺织面料展") && !shown.contains("纺织行业采购对接会"));
 
-		recent.findViewById(R.id.text_hot_meetings).performClick();
+		tap(recent.findViewById(R.id.text_hot_meetings));
 		HotMeetingListActivity hot = open(HotMeetingListActivity.class, nextStarted());
 		shown = rows(hot);
 		assertTrue(shown, shown.contains("上海国际纺织面料展") && !shown.contains("纺织行业采购对接会"));
@@ -105,27 +105,27 @@ public class MeetingsTest extends AppTest {
 		MeetingProfileActivity profile = Robolectric.buildActivity(MeetingProfileActivity.class, intent).setup().get();
 		settle(800);
 		assertTrue(text(profile.findViewById(android.R.id.content)).contains("广州琶洲展馆"));
-		profile.findViewById(R.id.button_favorite).performClick();
-		profile.findViewById(R.id.button_checkin).performClick();
+		tap(profile.findViewById(R.id.button_favorite));
+		tap(profile.findViewById(R.id.button_checkin));
 		settle(800);
-		profile.findViewById(R.id.button_checkin).performClick();
+		tap(profile.findViewById(R.id.button_checkin));
 		settle(800);
 		assertEquals("您已签到过该展会", ShadowToast.getTextOfLatestToast());
-		profile.findViewById(R.id.btn_send_comment).performClick();
+		tap(profile.findViewById(R.id.btn_send_comment));
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) profile.findViewById(R.id.edit_comment)).setText("展位在几号馆？");
-		profile.findViewById(R.id.btn_send_comment).performClick();
+		tap(profile.findViewById(R.id.btn_send_comment));
 		settle(800);
 		JsonObject stored = meeting(32);
 		assertTrue(stored.toString(), stored.getAsJsonArray("favorites").toString().contains("10001"));
 		assertTrue(stored.toString(), stored.getAsJsonArray("checkins").toString().contains("10001"));
 		assertTrue(stored.toString(), stored.getAsJsonArray("comments").toString().contains("展位在几号馆？"));
 
-		profile.findViewById(R.id.button_buy).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_pay).performClick();
+		tap(profile.findViewById(R.id.button_buy));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_pay));
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_yinlian));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		settle(800);
 		JsonObject order = TimelineRoutes.records(server).getAsJsonArray("meetingOrders").get(1).getAsJsonObject();
 		assertEquals(32, order.get("meetingId").getAsInt());

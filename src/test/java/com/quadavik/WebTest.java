@@ -49,7 +49,7 @@ public class WebTest extends AppTest {
 		assertFalse(form.findViewById(R.id.btn_commit).isEnabled());
 		((EditText) form.findViewById(R.id.edit_name)).setText("张伟");
 		((EditText) form.findViewById(R.id.edit_mobile_phone)).setText("13800000000");
-		form.findViewById(R.id.btn_commit).performClick();
+		tap(form.findViewById(R.id.btn_commit));
 		settle(1000);
 		assertFalse(form.isShowing());
 		assertEquals(page.getString(R.string.text_submit_successfully), latestMessage());
@@ -60,13 +60,13 @@ public class WebTest extends AppTest {
 		form = ShadowDialog.getLatestDialog();
 		((EditText) form.findViewById(R.id.edit_name)).setText("张伟");
 		((EditText) form.findViewById(R.id.edit_mobile_phone)).setText("13800000000");
-		form.findViewById(R.id.btn_commit).performClick();
+		tap(form.findViewById(R.id.btn_commit));
 		settle(1000);
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
 		assertTrue(pay.isShowing());
 		assertTrue(((TextView) pay.getContentView().findViewById(R.id.text_total)).getText().toString().contains("99.5"));
-		pay.getContentView().findViewById(R.id.cell_order_pay_zhifubao).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_zhifubao));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		settle(1500);
 		assertEquals("申请失败\n请先支付服务费", latestMessage());
 	}
@@ -103,9 +103,9 @@ public class WebTest extends AppTest {
 
 	/** Taps the share dialog's tile at position (0 Moments, 1 Weibo, 2 Qzone, 3 WeChat, 4 QQ, 5 LinkedIn) and answers the toast. */
 	String shareOn(WebContentActivity page, int position) throws Exception {
-		page.findViewById(R.id.nav_right_text).performClick();
+		tap(page.findViewById(R.id.nav_right_text));
 		GridView tiles = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
-		tiles.getAdapter().getView(position, null, tiles).findViewById(R.id.share_layout).performClick();
+		tap(onScreen(tiles, position).findViewById(R.id.share_layout));
 		settle(200);
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}

@@ -56,34 +56,34 @@ public class PromotionTest extends AppTest {
 	}
 
 	void pick(View filter, int item) throws InterruptedException {
-		filter.performClick();
+		tap(filter);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		settle(1000);
 	}
 
 	void pay(AccuratePushServiceActivity push) throws InterruptedException {
-		push.findViewById(R.id.button_ok).performClick();
+		tap(push.findViewById(R.id.button_ok));
 		PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-		pay.getContentView().findViewById(R.id.cell_order_pay_yinlian).performClick();
-		pay.getContentView().findViewById(R.id.button_ok).performClick();
+		tap(pay.getContentView().findViewById(R.id.cell_order_pay_yinlian));
+		tap(pay.getContentView().findViewById(R.id.button_ok));
 		settle(1000);
 	}
 
 	@Test
 	public void publishAPurchaseThenPushItToTheChosenReceivers() throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_3).performClick();
+		tap(main.findViewById(R.id.tab_3));
 		AbstractBaseActivity trade = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
-		((ViewGroup) trade.getLocalActivityManager().getCurrentActivity().findViewById(R.id.content_layout)).getChildAt(1).performClick();
-		open(PurchasePlazaActivity.class).getNavigationBarHelper().rightText.performClick();
+		tap(((ViewGroup) trade.getLocalActivityManager().getCurrentActivity().findViewById(R.id.content_layout)).getChildAt(1));
+		tap(open(PurchasePlazaActivity.class).getNavigationBarHelper().rightText);
 		PublishPurchaseActivity publish = open(PublishPurchaseActivity.class);
-		publish.findViewById(R.id.category).performClick();
+		tap(publish.findViewById(R.id.category));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		((EditText) publish.findViewById(R.id.product_name)).setText("涤纶纱线");
 		((EditText) publish.findViewById(R.id.purchase_count)).setText("500");
-		publish.findViewById(R.id.submit).performClick();
+		tap(publish.findViewById(R.id.submit));
 		settle(1000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
 		AccuratePushServiceActivity push = open(AccuratePushServiceActivity.class);
 		TextView count = (TextView) push.findViewById(R.id.text_push_user_count);
 		View industry = push.findViewById(R.id.text_filter_industry);
@@ -92,7 +92,7 @@ public class PromotionTest extends AppTest {
 		pick(push.findViewById(R.id.text_filter_identity), 3);
 		assertTrue(count.getText().toString(), count.getText().toString().startsWith("可推送 1 人"));
 		assertTrue(rows(push), rows(push).contains("李娜") && !rows(push).contains("王芳"));
-		push.findViewById(R.id.text_choose_potential_user).performClick();
+		tap(push.findViewById(R.id.text_choose_potential_user));
 		PotentialUserListChooseActivity potential = open(PotentialUserListChooseActivity.class);
 		assertTrue(rows(potential), rows(potential).contains("王芳"));
 		ListView choices = potential.getListView();
@@ -105,7 +105,11 @@ public class PromotionTest extends AppTest {
 		pay(push);
 		assertEquals("没有符合条件的推送用户", ShadowToast.getTextOfLatestToast());
 
-		pick(industry, 0);
+		// With no receivers left, the list and the filter header in it give way to the empty tip:
+		// the industry filter is driven without a tap.
+		industry.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		settle(1000);
 		pay(push);
 		assertEquals(app.getString(R.string.text_pay_cancel), ShadowToast.getTextOfLatestToast());
 		JsonArray orders = TimelineRoutes.records(server).getAsJsonArray("pushOrders");
@@ -119,27 +123,27 @@ public class PromotionTest extends AppTest {
 	@Test
 	public void pushHistoryEditsARejectedPushsContents() throws Exception {
 		MainActivity main = logInToMain();
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_accurate_push_history).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_accurate_push_history));
 		AccuratePushHistoryListActivity history = open(AccuratePushHistoryListActivity.class);
 		ListView list = history.getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(rows(history), rows(history).contains("短信内容含联系方式"));
-		View pushed = list.getAdapter().getView(1, null, list);
-		pushed.findViewById(R.id.result_person_layout).performClick();
+		View pushed = onScreen(list, 1);
+		tap(pushed.findViewById(R.id.result_person_layout));
 		String reached = rows(open(AccuratePushResultUserListActivity.class));
 		assertTrue(reached, reached.contains("李娜") && reached.contains("王芳"));
-		pushed.findViewById(R.id.result_click_layout).performClick();
+		tap(pushed.findViewById(R.id.result_click_layout));
 		String clicked = rows(open(AccuratePushResultUserListActivity.class));
 		assertTrue(clicked, clicked.contains("李娜") && !clicked.contains("王芳"));
-		list.getAdapter().getView(0, null, list).findViewById(R.id.update_layout).performClick();
+		tap(onScreen(list, 0).findViewById(R.id.update_layout));
 		EditEmailAndSmsContentActivity edit = open(EditEmailAndSmsContentActivity.class);
 		((EditText) edit.findViewById(R.id.sms_content)).setText("");
-		edit.findViewById(R.id.submit).performClick();
+		tap(edit.findViewById(R.id.submit));
 		settle(1000);
 		assertEquals("推送内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) edit.findViewById(R.id.sms_content)).setText("本周面料八折，欢迎来电");
-		edit.findViewById(R.id.submit).performClick();
+		tap(edit.findViewById(R.id.submit));
 		settle(1000);
 		JsonObject order = TimelineRoutes.records(server).getAsJsonArray("pushOrders").get(1).getAsJsonObject();
 		assertEquals("本周面料八折，欢迎来电", order.get("pushSmsContent").getAsString());
@@ -153,7 +157,7 @@ public class PromotionTest extends AppTest {
 		MyProductResultActivity result = Robolectric.buildActivity(MyProductResultActivity.class,
 				new Intent().putExtra("extra_product_id", 1)).setup().get();
 		settle(500);
-		result.getNavigationBarHelper().rightText.performClick();
+		tap(result.getNavigationBarHelper().rightText);
 		String shown = rows(open(SpreadProductUserListActivity.class));
 		assertTrue(shown, shown.contains("李娜") && shown.contains("王芳"));
 	}

@@ -58,12 +58,7 @@ public class TimelineTest extends AppTest {
 	/** The row of news id as the list shows it on screen, scrolled to. */
 	static View shownRow(TimelineAdapter adapter, android.widget.ListView list, int id) {
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (((TimelineAdapterBean) adapter.getItem(i)).mId == id) {
-				int at = i + list.getHeaderViewsCount();
-				list.setSelection(at);
-				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-				return list.getChildAt(at - list.getFirstVisiblePosition());
-			}
+			if (((TimelineAdapterBean) adapter.getItem(i)).mId == id) return onScreen(list, i + list.getHeaderViewsCount());
 		}
 		throw new AssertionError("no row " + id);
 	}

@@ -54,17 +54,17 @@ public class NewsTest extends AppTest {
 		settle(500);
 		assertEquals(1, BellatroApiService.getDefault().getUser().getSqtPushInfo().getCount());
 
-		article.findViewById(R.id.praise).performClick();
+		tap(article.findViewById(R.id.praise));
 		settle(500);
 		assertEquals("已赞", ShadowToast.getTextOfLatestToast());
-		article.findViewById(R.id.report_error).performClick();
+		tap(article.findViewById(R.id.report_error));
 		settle(500);
 		assertEquals("感谢您的纠错，我们会尽快处理", ShadowToast.getTextOfLatestToast());
-		article.findViewById(R.id.nav_right_text).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_email_share).performClick();
+		tap(article.findViewById(R.id.nav_right_text));
+		tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_email_share));
 		ShareWithCommentActivity share = Robolectric.buildActivity(ShareWithCommentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
 		((EditText) share.findViewById(R.id.content)).setText("值得一看");
-		share.findViewById(R.id.nav_right_text).performClick();
+		tap(share.findViewById(R.id.nav_right_text));
 		settle(500);
 		String mail = shadowOf(share).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(mail, mail.startsWith("值得一看\n") && mail.endsWith("/down/news/1001/"));
@@ -76,9 +76,9 @@ public class NewsTest extends AppTest {
 		MainActivity main = logInToMain();
 		// The industries, as the start screen loads them.
 		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(main, false);
-		main.findViewById(R.id.tab_3).performClick();
+		tap(main.findViewById(R.id.tab_3));
 		ActivityGroup trade = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
-		trade.findViewById(R.id.tab2).performClick();
+		tap(trade.findViewById(R.id.tab2));
 		ListView wantBuy = (ListView) trade.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list);
 		for (int i = 0; i < 50 && wantBuy.getAdapter().getCount() < 3; i++) {
 			settle(100);
@@ -95,7 +95,7 @@ public class NewsTest extends AppTest {
 		settle(800);
 		assertEquals(22, list.getAdapter().getCount());
 
-		news.findViewById(R.id.nav_right_text).performClick();
+		tap(news.findViewById(R.id.nav_right_text));
 		ActivityController<IndustryWebSitesActivity> sitesScreen = Robolectric.buildActivity(IndustryWebSitesActivity.class, shadowOf(news).getNextStartedActivity()).setup();
 		IndustryWebSitesActivity sites = sitesScreen.get();
 		settle(800);
@@ -103,7 +103,7 @@ public class NewsTest extends AppTest {
 		Gallery top = (Gallery) sites.findViewById(R.id.gallery);
 		int first = top.getSelectedItemPosition();
 		TextView download = (TextView) sites.findViewById(R.id.nav_right_text);
-		download.performClick();
+		tap(download);
 		for (int i = 0; i < 150 && !download.isEnabled(); i++) {
 			settle(100);
 		}
@@ -113,7 +113,7 @@ public class NewsTest extends AppTest {
 		sitesScreen.pause();
 
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		feedback.findViewById(R.id.submit).performClick();
+		tap(feedback.findViewById(R.id.submit));
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 	}
 }

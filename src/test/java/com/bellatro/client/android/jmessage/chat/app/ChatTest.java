@@ -61,7 +61,7 @@ public class ChatTest extends AppTest {
 	ChatListActivity openMessageCentre(MainActivity main) throws InterruptedException {
 		AbstractBaseActivity home = (AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity();
 		settle(300);
-		home.getNavigationBarHelper().rightButton.performClick();
+		tap(home.getNavigationBarHelper().rightButton);
 		ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		return list;
@@ -69,9 +69,9 @@ public class ChatTest extends AppTest {
 
 	/** Signs out from the Me screen, as a user does before signing in as another. */
 	void logOut(MainActivity main) throws InterruptedException {
-		main.findViewById(R.id.tab_5).performClick();
-		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.logout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		tap(main.findViewById(R.id.tab_5));
+		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.logout));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
 		nextStarted();
 	}
 
@@ -86,7 +86,12 @@ public class ChatTest extends AppTest {
 
 	MessageListActivity send(MessageListActivity chat, String text) throws InterruptedException {
 		((EditText) chat.findViewById(R.id.input_message)).setText(text);
-		chat.findViewById(R.id.button_sent).performClick();
+		if (text.isEmpty()) {
+			// An empty input hides the send button: the empty send has no button on screen to tap.
+			chat.findViewById(R.id.button_sent).performClick();
+		} else {
+			tap(chat.findViewById(R.id.button_sent));
+		}
 		settle(300);
 		return chat;
 	}
@@ -182,7 +187,7 @@ public class ChatTest extends AppTest {
 		EditText input = (EditText) chat.findViewById(R.id.input_message);
 		assertEquals("你已被系统禁言", input.getHint().toString());
 		input.setText("在吗");
-		chat.findViewById(R.id.button_sent).performClick();
+		tap(chat.findViewById(R.id.button_sent));
 		assertEquals("你已被系统禁言，如有疑问请联系客服", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, JMessageClient.getSingleConversation("10002", null));
 	}
@@ -206,17 +211,18 @@ public class ChatTest extends AppTest {
 				.putExtra("extra_stringUName", "李娜");
 		MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, toLiNa).setup().get();
 		settle(500);
-		chat.findViewById(R.id.plugin_switch).performClick();
-		chat.findViewById(R.id.plugin_namecard).performClick();
-		chat.findViewById(R.id.voice_switch).performClick();
+		tap(chat.findViewById(R.id.plugin_switch));
+		tap(chat.findViewById(R.id.plugin_namecard));
+		tap(chat.findViewById(R.id.voice_switch));
 		recordVoice(chat, 300);
 		recordVoice(chat, 1100);
-		chat.findViewById(R.id.plugin_take_photo).performClick();
+		tap(chat.findViewById(R.id.plugin_switch));
+		tap(chat.findViewById(R.id.plugin_take_photo));
 		File picked = new File(app.getCacheDir(), "sample.png");
 		Files.write(picked.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picked)));
-		chat.findViewById(R.id.phone_exchange).performClick();
+		tap(chat.findViewById(R.id.phone_exchange));
 		settle(300);
 
 		logIn("13800000001", "654321");
@@ -237,7 +243,7 @@ public class ChatTest extends AppTest {
 		for (int i = 0; i < herChat.getListView().getChildCount(); i++) {
 			View agree = herChat.getListView().getChildAt(i).findViewById(R.id.button_positive);
 			if (agree != null) {
-				agree.performClick();
+				tap(agree);
 			}
 		}
 		settle(300);

@@ -43,10 +43,10 @@ public class GroupsTest extends AppTest {
 		GroupIntroInfoActivity intro = Robolectric.buildActivity(GroupIntroInfoActivity.class, nextStarted()).setup().get();
 		settle(800);
 		assertEquals("汽配行业群", ((TextView) intro.findViewById(R.id.text_name)).getText().toString());
-		intro.findViewById(R.id.button_apply).performClick();
+		tap(intro.findViewById(R.id.button_apply));
 		settle(800);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ApplyGroupSuccessDialog);
-		intro.findViewById(R.id.button_apply).performClick();
+		tap(intro.findViewById(R.id.button_apply));
 		settle(800);
 		assertEquals("你已加入或已申请该群", ShadowToast.getTextOfLatestToast());
 	}
@@ -55,7 +55,7 @@ public class GroupsTest extends AppTest {
 	public void joinApplicationsAreAgreedAndRefused() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
 		settle(300);
-		((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton.performClick();
+		tap(((AbstractBaseActivity) main.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton);
 		ChatListActivity centre = Robolectric.buildActivity(ChatListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		shadowOf(app).clearNextStartedActivities();
@@ -71,8 +71,8 @@ public class GroupsTest extends AppTest {
 		settle(800);
 		ListView list = applies.getListView();
 		assertEquals(2, list.getAdapter().getCount());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.button_agree).performClick();
-		list.getAdapter().getView(1, null, list).findViewById(R.id.button_ignore).performClick();
+		tap(onScreen(list, 0).findViewById(R.id.button_agree));
+		tap(onScreen(list, 1).findViewById(R.id.button_ignore));
 		settle(800);
 		applies = Robolectric.buildActivity(ApplyUserListActivity.class).setup().get();
 		settle(800);
@@ -87,16 +87,16 @@ public class GroupsTest extends AppTest {
 		Intent group = settings.getIntent();
 		GridView grid = (GridView) settings.findViewById(R.id.grid);
 		assertEquals(4, grid.getAdapter().getCount());
-		grid.getAdapter().getView(2, null, grid).findViewById(R.id.image).performClick();
+		tap(onScreen(grid, 2).findViewById(R.id.image));
 		RemoveGroupMemberListActivity remove = Robolectric.buildActivity(RemoveGroupMemberListActivity.class, nextStarted()).setup().get();
 		settle(800);
 		ListView members = remove.getListView();
 		for (int i = 0; i < members.getAdapter().getCount(); i++) {
 			if (((UserAdapterBean) members.getAdapter().getItem(i)).mUid == 10001) {
-				members.getAdapter().getView(i, null, members).findViewById(R.id.choose_button).performClick();
+				tap(onScreen(members, i).findViewById(R.id.choose_button));
 			}
 		}
-		remove.getNavigationBarHelper().rightText.performClick();
+		tap(remove.getNavigationBarHelper().rightText);
 		settle(800);
 		assertTrue(remove.isFinishing());
 		settings = Robolectric.buildActivity(GroupSettingsPageActivity.class, group).setup().get();
@@ -105,10 +105,10 @@ public class GroupsTest extends AppTest {
 			settle(100);
 		}
 		assertEquals(3, grid.getAdapter().getCount());
-		grid.getAdapter().getView(2, null, grid).findViewById(R.id.image).performClick();
+		tap(onScreen(grid, 2).findViewById(R.id.image));
 		InviteGroupMemberListActivity invite = Robolectric.buildActivity(InviteGroupMemberListActivity.class, nextStarted()).setup().get();
 		((ListView) invite.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		invite.getNavigationBarHelper().rightText.performClick();
+		tap(invite.getNavigationBarHelper().rightText);
 		settle(800);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -116,11 +116,11 @@ public class GroupsTest extends AppTest {
 	@Test
 	public void groupQRCodeShowsTheGroupsLinkAndAMemberLeaves() throws Exception {
 		GroupSettingsPageActivity settings = com.quadavik.GroupsTest.groupSettings(this, logIn("13800000000", "123456"));
-		settings.findViewById(R.id.button_qrcode).performClick();
+		tap(settings.findViewById(R.id.button_qrcode));
 		GroupQRCodeCardActivity qr = Robolectric.buildActivity(GroupQRCodeCardActivity.class, nextStarted()).setup().get();
 		settle(800);
 		assertEquals(View.VISIBLE, qr.qrCodeImageView.getVisibility());
-		settings.findViewById(R.id.button_leave).performClick();
+		tap(settings.findViewById(R.id.button_leave));
 		settle(800);
 		assertTrue(settings.isFinishing());
 	}
