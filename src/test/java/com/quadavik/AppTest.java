@@ -98,7 +98,7 @@ public abstract class AppTest {
 	/** The row at this position of a list as the screen shows it, the list scrolled to it. */
 	protected static View shownRow(android.widget.AbsListView list, int position) {
 		list.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 

@@ -54,10 +54,10 @@ public class NewsTest extends AppTest {
 		settle(500);
 		assertEquals(1, BellatroApiService.getDefault().getUser().getSqtPushInfo().getCount());
 
-		article.findViewById(R.id.praise).performClick();
+		tap(article.findViewById(R.id.praise));
 		settle(500);
 		assertEquals("已赞", ShadowToast.getTextOfLatestToast());
-		article.findViewById(R.id.report_error).performClick();
+		tap(article.findViewById(R.id.report_error));
 		settle(500);
 		assertEquals("感谢您的纠错，我们会尽快处理", ShadowToast.getTextOfLatestToast());
 		// Collected, the article opens from the favourites in its industry again.
@@ -65,11 +65,11 @@ public class NewsTest extends AppTest {
 		CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
 		((ListView) favourites.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		assertEquals(1, shadowOf(favourites).getNextStartedActivity().getIntExtra("extra_industyId", -1));
-		article.findViewById(R.id.nav_right_text).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_email_share).performClick();
+		tap(article.findViewById(R.id.nav_right_text));
+		tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_email_share));
 		ShareWithCommentActivity share = Robolectric.buildActivity(ShareWithCommentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
 		((EditText) share.findViewById(R.id.content)).setText("值得一看");
-		share.findViewById(R.id.nav_right_text).performClick();
+		tap(share.findViewById(R.id.nav_right_text));
 		settle(500);
 		String mail = shadowOf(share).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(mail, mail.startsWith("值得一看\n") && mail.endsWith("/down/news/1001/"));
@@ -91,9 +91,9 @@ public class NewsTest extends AppTest {
 		MainActivity main = logInToMain();
 		// The industries, as the start screen loads them.
 		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(main, false);
-		main.findViewById(R.id.tab_3).performClick();
+		tap(main.findViewById(R.id.tab_3));
 		ActivityGroup trade = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
-		trade.findViewById(R.id.tab2).performClick();
+		tap(trade.findViewById(R.id.tab2));
 		ListView wantBuy = (ListView) trade.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list);
 		for (int i = 0; i < 50 && wantBuy.getAdapter().getCount() < 3; i++) {
 			settle(100);
@@ -110,7 +110,7 @@ public class NewsTest extends AppTest {
 		settle(800);
 		assertEquals(22, list.getAdapter().getCount());
 
-		news.findViewById(R.id.nav_right_text).performClick();
+		tap(news.findViewById(R.id.nav_right_text));
 		ActivityController<IndustryWebSitesActivity> sitesScreen = Robolectric.buildActivity(IndustryWebSitesActivity.class, shadowOf(news).getNextStartedActivity()).setup();
 		IndustryWebSitesActivity sites = sitesScreen.get();
 		settle(800);
@@ -119,7 +119,7 @@ public class NewsTest extends AppTest {
 		int first = top.getSelectedItemPosition();
 		assertTrue(text(top.getAdapter().getView(0, null, top)).contains("2026/12/15"));
 		TextView download = (TextView) sites.findViewById(R.id.nav_right_text);
-		download.performClick();
+		tap(download);
 		for (int i = 0; i < 150 && !download.isEnabled(); i++) {
 			settle(100);
 		}
@@ -129,7 +129,7 @@ public class NewsTest extends AppTest {
 		sitesScreen.pause();
 
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		feedback.findViewById(R.id.submit).performClick();
+		tap(feedback.findViewById(R.id.submit));
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 	}
 }
