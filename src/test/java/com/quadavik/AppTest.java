@@ -38,8 +38,9 @@ public abstract class AppTest {
 		server = new StubApiServer(0);
 		server.start();
 		app = RuntimeEnvironment.getApplication();
-		// Robolectric keeps static fields from test to test: each test starts with no signed-in service.
+		// Robolectric keeps static fields from test to test: each test starts with no signed-in service, nor a news service of an earlier test's app.
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.bellatro.client.android.service.BellatroApiService.class, "instance", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.bellatro.client.android.news.service.NewsAppServiceImpl.class, "instance", null);
 		// Nor has it asked for any profile yet: each test's user cache starts empty.
 		((java.util.Set<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
 				com.bellatro.client.android.jmessage.chat.events.ImSessionHelper.class, "requestedUids")).clear();

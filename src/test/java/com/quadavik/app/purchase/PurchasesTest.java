@@ -172,7 +172,7 @@ public class PurchasesTest extends AppTest {
 		tap(main.findViewById(R.id.tab_5));
 		tap(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_row_accurate_push_history));
 		ListView history = open(AccuratePushHistoryListActivity.class).getListView();
-		shownRow(history, 0).findViewById(R.id.update_layout).performClick(); // its row layout (item_accurate_push_for_*) is wt-21t's: no size yet
+		tap(shownRow(history, 0).findViewById(R.id.update_layout));
 		PublishPurchaseActivity publish = open(PublishPurchaseActivity.class);
 		assertEquals("刹车盘", ((EditText) publish.findViewById(R.id.product_name)).getText().toString());
 		((EditText) publish.findViewById(R.id.purchase_count)).setText("");
