@@ -11,9 +11,12 @@ public class GenericDraweeHierarchy {
     private int placeholderId;
     private ImageView.ScaleType actualScaleType = ImageView.ScaleType.CENTER_CROP;
     private boolean hasImage;
+    /** The image the layout gave the view: the placeholder when none is set. */
+    private final Drawable layoutImage;
 
     public GenericDraweeHierarchy(ImageView view) {
         this.view = view;
+        this.layoutImage = view.getDrawable();
     }
 
     public void setPlaceholderImage(int resourceId) {
@@ -30,14 +33,14 @@ public class GenericDraweeHierarchy {
         }
     }
 
-    /** Shows the placeholder (or nothing) in place of an image. */
+    /** Shows the placeholder (or the layout's image) in place of an image. */
     public void reset() {
         hasImage = false;
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (placeholderId != 0) {
             view.setImageResource(placeholderId);
         } else {
-            view.setImageDrawable(null);
+            view.setImageDrawable(layoutImage);
         }
     }
 

@@ -109,10 +109,12 @@ public class TimelineTest extends AppTest {
 		View row = shownRow(list.adapter, list.getListView(), 1);
 		assertEquals(View.VISIBLE, row(list.adapter, list.getListView(), 2).findViewById(R.id.image_hot_timeline).getVisibility());
 		assertTrue(row.findViewById(R.id.image_hot_timeline).getVisibility() != View.VISIBLE);
+		TextView author = (TextView) row.findViewById(R.id.text_timeline_username);
+		assertTrue(author.isShown() && "李娜".equals(author.getText().toString()));
 		tap(row.findViewById(R.id.user_icon));
-		Intent author = nextStarted();
-		assertEquals("com.quadavik.UserProfileActivity", author.getComponent().getClassName());
-		assertEquals(10002, author.getLongExtra("extra_uid", 0));
+		Intent profile = nextStarted();
+		assertEquals("com.quadavik.UserProfileActivity", profile.getComponent().getClassName());
+		assertEquals(10002, profile.getLongExtra("extra_uid", 0));
 		tap(row.findViewById(R.id.praise_layout));
 		row = shownRow(list.adapter, list.getListView(), 1);
 		tap(row.findViewById(R.id.spread_layout));
