@@ -285,9 +285,8 @@ public final class TimelineRoutes {
     static List<JsonObject> pushTargets(StubStore store, Map<String, String> p, long uid) {
         List<JsonObject> out = new ArrayList<>();
         boolean sms = num(p, "pushSms", 0) == 1, email = num(p, "pushEmail", 0) == 1;
-        for (JsonObject a : store.accounts.values()) {
+        for (JsonObject a : ContactRoutes.others(store, uid)) {
             long u = a.get("uid").getAsLong();
-            if (u == uid) continue;
             if (among(p.get("industryArr"), profile(store, u, "personIUCode"), true) && among(p.get("identityArr"), profile(store, u, "identityType"), false)
                     && among(p.get("provinceArr"), profile(store, u, "province"), false)
                     && ((sms && !profile(store, u, "mobilePhone").isEmpty()) || (email && !profile(store, u, "emailAddress").isEmpty()))) {

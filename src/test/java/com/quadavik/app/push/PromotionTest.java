@@ -88,6 +88,8 @@ public class PromotionTest extends AppTest {
 		TextView count = (TextView) push.findViewById(R.id.text_push_user_count);
 		View industry = push.findViewById(R.id.text_filter_industry);
 		assertTrue(rows(push), rows(push).contains("李娜") && rows(push).contains("王芳"));
+		// Named, activated accounts only: 13700000001 and 13700000002 have no name, 赵磊 is not activated.
+		assertTrue(count.getText().toString(), count.getText().toString().startsWith("可推送 7 人"));
 
 		pick(push.findViewById(R.id.text_filter_identity), 3);
 		assertTrue(count.getText().toString(), count.getText().toString().startsWith("可推送 1 人"));
