@@ -158,7 +158,8 @@ public final class GroupRoutes {
             JsonObject gr = find(g, "list", "groupId", num(p, "groupId", 0));
             if (gr == null) return apiError(90014, tip(store, "noGroup"));
             if (!isMember(gr, uid)) return apiError(1, tip(store, "notMember"));
-            JsonObject i = obj("groupId", id(gr), "from", uid, "mobileNumber", p.getOrDefault("mobileNumber", ""));
+            JsonObject i = obj("groupId", id(gr), "from", uid, "mobileNumber", p.getOrDefault("mobileNumber", ""),
+                    "time", System.currentTimeMillis());
             g.getAsJsonArray("invites").add(i);
             return api(i);
         });
@@ -168,9 +169,39 @@ public final class GroupRoutes {
             // members invite, and so does one who has just applied (ApplyGroupSuccessDialog offers it)
             if (!isMember(gr, uid) && pending(g, id(gr), uid) == null) return ok(obj("messageCode", NO_RIGHT));
             for (JsonElement to : JsonParser.parseString(p.getOrDefault("UIDArray", "[]")).getAsJsonArray()) {
-                g.getAsJsonArray("invites").add(obj("groupId", id(gr), "from", uid, "to", to));
+                g.getAsJsonArray("invites").add(obj("groupId", id(gr), "from", uid, "to", to, "time", System.currentTimeMillis(),
+                        "agree", 0));
             }
             return ok(obj("messageCode", DONE), "");
+        });
+        // System messages: the caller's group invitations (type 6 rows, "jgroup" in sysType), newest first.
+        s.route("/message/sys.do", true, (p, uid, ex) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject i : newest(all(g, "invites"), "time")) {
+                if (!i.has("to") || i.get("to").getAsLong() != uid) continue;
+                JsonObject gr = find(g, "list", "groupId", i.get("groupId").getAsLong());
+                String from = user(store, i.get("from").getAsLong(), uid).get("chineseName").getAsString();
+                rows.add(obj("sendTime", i.get("time"), "_flag_invite_to_group_agree", i.get("agree"), "notifyContent",
+                        obj("sysType", "jgroup_invite", "groupId", i.get("groupId"), "owner", i.get("from"), "sysTime", i.get("time"),
+                                "text", from + "邀请你加入群" + (gr == null ? "" : "「" + gr.get("groupName").getAsString() + "」"))));
+            }
+            return ok(obj("list", page(rows, num(p, "pageNow", 1), num(p, "pageCount", 20))));
+        });
+        // Accepting an invitation: the invitee joins the group (and so its IM group, see ChatRoutes).
+        s.route("/group/basicInfo.do?method=autoJoin", true, (p, uid, ex) -> {
+            JsonObject gr = find(g, "list", "groupId", num(p, "groupId", 0)), invite = null;
+            for (JsonObject i : all(g, "invites")) {
+                if (i.has("to") && i.get("to").getAsLong() == uid && i.get("groupId").getAsLong() == num(p, "groupId", 0)
+                        && i.get("time").getAsLong() == num(p, "sysTime", 0)) invite = i;
+            }
+            if (gr == null) return ok(obj("messageCode", 1090001));
+            if (invite == null || invite.get("agree").getAsInt() != 0 || isMember(gr, uid)) {
+                if (invite != null) invite.addProperty("agree", 1);
+                return ok(obj("messageCode", APPLIED));
+            }
+            invite.addProperty("agree", 1);
+            gr.getAsJsonArray("memberUids").add(uid);
+            return ok(obj("messageCode", DONE, "groupId", id(gr)));
         });
         s.route("/group/basicInfo.do?method=configInfo", true, (p, uid, ex) -> ok(obj("groupTypes", g.get("types"))));
         s.route("/group/basicInfo.do?method=create", true, (p, uid, ex) -> {

@@ -164,6 +164,22 @@ public class GroupsTest extends AppTest {
 	}
 
 	@Test
+	public void anInvitationInTheSystemMessagesIsAcceptedAndTheInviteeJoinsTheGroup() throws Exception {
+		logIn("13800000000", "123456");
+		SysNotifyMessageListActivity messages = Robolectric.buildActivity(SysNotifyMessageListActivity.class).setup().get();
+		settle(800);
+		View row = shownRow(messages.getListView(), messages.getListView().getHeaderViewsCount());
+		assertTrue(text(row), text(row).contains("邀请你加入群「汽配行业群」"));
+		tap(row.findViewById(R.id.agree));
+		settle(800);
+		row = shownRow(messages.getListView(), messages.getListView().getHeaderViewsCount());
+		assertEquals(View.GONE, row.findViewById(R.id.agree).getVisibility());
+		assertTrue(text(row), text(row).contains(app.getString(R.string.text_already_accept)));
+		JsonArray members = GroupRoutes.records(server).getAsJsonArray("list").get(2).getAsJsonObject().getAsJsonArray("memberUids");
+		assertTrue(members.toString(), members.contains(new com.google.gson.JsonPrimitive(10001)));
+	}
+
+	@Test
 	public void groupEventsAreCreatedAndChangedWithTheirTime() throws Exception {
 		GroupMainActivity main = openGroupMain();
 		tap(main.findViewById(R.id.row_events));
