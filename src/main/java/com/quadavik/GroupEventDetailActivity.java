@@ -202,31 +202,28 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 
 	void join() {
 		getActivityHelper().showProgressDialog(R.string.text_saving);
-		getAppService().joinEvent(eventInfo.groupId, eventInfo.id, new CallbackProxy<JSONObject>() {
+		getAppService().joinEvent(eventInfo.groupId, eventInfo.id, eventCallback(R.string.text_group_event_joined, new Runnable() {
 			@Override
-			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
-				getActivityHelper().dismissProgressDialog();
-				int messageCode = JSONUtils.getInt(JSONUtils.getJSONObject(json, "Result", JSONUtils.EMPTY_JSONOBJECT), "messageCode", -1);
-				if (messageCode != 2) {
-					getActivityHelper().handleMessageCode(messageCode);
-					return;
-				}
+			public void run() {
 				MyJoinedEvents.addJoinedEvent(getCurrentUser().uid, eventInfo.id);
-				getActivityHelper().showToast(R.string.text_group_event_joined);
 				loadProfile();
 			}
-
-			@Override
-			public void onError(Exception e) {
-				getActivityHelper().dismissProgressDialog();
-				getActivityHelper().handleException(e);
-			}
-		});
+		}));
 	}
 
 	void delete() {
 		getActivityHelper().showProgressDialog(R.string.text_deleting);
-		getAppService().deleteGroupEvent(eventInfo.groupId, eventInfo.id, new CallbackProxy<JSONObject>() {
+		getAppService().deleteGroupEvent(eventInfo.groupId, eventInfo.id, eventCallback(R.string.text_delete_ok, new Runnable() {
+			@Override
+			public void run() {
+				finish();
+			}
+		}));
+	}
+
+	/** The answer of a join or delete: messageCode 2 shows the done toast and runs done, any other code is explained. */
+	CallbackProxy<JSONObject> eventCallback(final int doneToast, final Runnable done) {
+		return new CallbackProxy<JSONObject>() {
 			@Override
 			public void onFinish(JSONObject json, CacheOptions options) throws Exception {
 				getActivityHelper().dismissProgressDialog();
@@ -235,8 +232,8 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 					getActivityHelper().handleMessageCode(messageCode);
 					return;
 				}
-				getActivityHelper().showToast(R.string.text_delete_ok);
-				finish();
+				getActivityHelper().showToast(doneToast);
+				done.run();
 			}
 
 			@Override
@@ -244,7 +241,7 @@ public class GroupEventDetailActivity extends AbstractBaseActivity {
 				getActivityHelper().dismissProgressDialog();
 				getActivityHelper().handleException(e);
 			}
-		});
+		};
 	}
 
 	/** Lets the fields be edited only in edit mode. */
