@@ -156,6 +156,7 @@ public class SimpleDraweeView extends ImageView {
     /** Decodes at the largest power-of-two reduction that still covers the resize size. */
     private static Bitmap decode(byte[] data, ResizeOptions resize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         if (resize != null && resize.width > 0 && resize.height > 0) {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
