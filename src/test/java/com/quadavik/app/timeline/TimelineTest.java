@@ -122,6 +122,8 @@ public class TimelineTest extends AppTest {
 		comment(row, " ");
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		comment(row, "多少钱一片？");
+		row = shownRow(list.adapter, list.getListView(), 1);
+		assertEquals("张伟, 王芳", ((TextView) row.findViewById(R.id.text_praise_names)).getText().toString()); // bound again, the praisers are named
 		JsonObject stored = news(1);
 		assertTrue(stored.toString(), stored.getAsJsonArray("praiseUids").toString().contains("10001"));
 		assertTrue(stored.toString(), stored.getAsJsonArray("spreadUids").toString().contains("10001"));
