@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quadavik.R;
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.entity.constant.AppConfig;
 import com.bellatro.client.android.jmessage.chat.errors.ApiResponse;
 import com.bellatro.client.android.service.CallbackProxy;
 import com.quadavik.app.listener.DecimalTextWatcher;
@@ -91,7 +92,7 @@ public class ProductSettingRedPacketAndBonusActivity extends AbstractBaseActivit
 					getActivityHelper().showToast(R.string.hint_product_bonus);
 					return;
 				}
-				getAppService().updateSellMoney(getIntent().getIntExtra("extra_product_id", -1), Double.parseDouble(bonus), 0,
+				getAppService().updateSellMoney(getIntent().getIntExtra("extra_product_id", -1), Double.parseDouble(bonus), Double.parseDouble(bonus) * AppConfig.sellMoneyDiscount,
 						new CallbackProxy<ApiResponse>() {
 							@Override
 							public void onFinish(ApiResponse response, CacheOptions options) throws Exception {
