@@ -41,13 +41,20 @@ public class PeopleFromWeiboListActivity extends AbstractListActivity {
 		adapter.cardExchangeClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WeiboUserAdapterBean bean = (WeiboUserAdapterBean) v.getTag(R.id.tag_bean);
+				final WeiboUserAdapterBean bean = (WeiboUserAdapterBean) v.getTag(R.id.tag_bean);
 				if (!bean.mIsRMTUser) {
 					invite(bean);
 					return;
 				}
 				v.setTag(R.id.tag_user_uid, bean.mUid);
 				v.setTag(R.id.tag_uname, bean.mUserName);
+				v.setTag(R.id.tag_callback_successful, new Runnable() {
+					@Override
+					public void run() {
+						bean.mIsRMTUserInviteSent = true;
+						adapter.notifyDataSetChanged();
+					}
+				});
 				getActivityHelper().cardExchangeClickListener.onClick(v);
 			}
 		};

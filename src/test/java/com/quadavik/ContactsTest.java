@@ -312,6 +312,7 @@ public class ContactsTest extends AppTest {
 				return hasPair(stored("applications"), "from", 10102, "to", 10103);
 			}
 		});
+		assertEquals(View.GONE, shownRow(weibo, row(weibo, "刘洋汽配")).findViewById(R.id.card_exchange).getVisibility()); // sent
 	}
 
 	@Test
