@@ -114,6 +114,13 @@ final class OrderRoutes {
                     JsonObject w = wallet(o, order.get("buyer").getAsLong());
                     w.addProperty("balance", w.get("balance").getAsDouble() + amount);
                     record(o, order.get("buyer").getAsLong(), amount, order.get("orderCode").getAsString(), 1);
+                    // The seller gets the rest of the payment, held until the order ends.
+                    double rest = order.get("actualPayment").getAsDouble() - amount;
+                    if (rest > 0) {
+                        JsonObject sw = wallet(o, order.get("seller").getAsLong());
+                        sw.addProperty("balance", sw.get("balance").getAsDouble() + rest);
+                        record(o, order.get("seller").getAsLong(), rest, order.get("orderCode").getAsString(), 1);
+                    }
                     return null;
                 }));
         s.route("/order/seller.do?method=updateOrderPrice", true, (p, uid, ex) ->
