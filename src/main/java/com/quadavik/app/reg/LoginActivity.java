@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quadavik.R;
+import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
 
 /**
@@ -38,6 +39,10 @@ public class LoginActivity extends AbstractBaseActivity implements View.OnClickL
     public void onClick(View view) {
         String account = accountEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
+        if (StringUtils.isEmpty(account) || StringUtils.isEmpty(password)) {
+            getActivityHelper().showToast(R.string.reg_input_account_password);
+            return;
+        }
         if (loginHandler == null || !account.equals(loginHandler.account) || !password.equals(loginHandler.password)) {
             loginHandler = new LoginResponseHandler(this, account, password);
         }

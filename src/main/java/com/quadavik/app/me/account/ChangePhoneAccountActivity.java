@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.bellatro.android.util.StringUtils;
 import com.bellatro.client.android.app.AbstractBaseActivity;
+import com.bellatro.client.android.helpers.InputValidator;
 import com.quadavik.app.reg.MessageResultCallback;
 import com.quadavik.R;
 
@@ -33,6 +34,10 @@ public class ChangePhoneAccountActivity extends AbstractBaseActivity {
 				String phone = phoneInput.getText().toString().trim();
 				if (StringUtils.isEmpty(phone)) {
 					getActivityHelper().showToast(R.string.text_me_change_account_please_input_a_phone_number);
+					return;
+				}
+				if (!InputValidator.isMobileNumber(phone)) {
+					getActivityHelper().showToast(R.string.text_me_change_account_please_input_correct_phone_number);
 					return;
 				}
 				getAppService().resendVerifyCode(phone, new MessageResultCallback(ChangePhoneAccountActivity.this, R.string.text_sending_validate_code) {
