@@ -32,6 +32,7 @@ import stubs.server.StubApiServer;
  * The start: does the host's part under Robolectric. It starts the stand-in API server, points the
  * app's base URLs at it, launches the manifest's LAUNCHER activity and follows each activity that
  * is started, printing each screen's visible text and writing its screenshot to target/screens/.
+ * -Dstart.activity names the LAUNCHER entry (the app's WelcomeActivity unless it is given).
  * With -Dstart.login=account:password it types them into the login screen, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,13 @@ public class Launcher {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
-			launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+			// Two programs have a launcher entry: the app's (by default) and the news reader's, picked by -Dstart.activity.
+			String entry = System.getProperty("start.activity", "com.quadavik.WelcomeActivity");
+			for (ResolveInfo info : found) {
+				if (info.activityInfo.name.endsWith(entry)) {
+					launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+				}
+			}
 			String login = System.getProperty("start.login", "");
 			Activity activity = start(launch);
 			while (activity != null) {
