@@ -41,6 +41,8 @@ public abstract class AppTest {
 		// Robolectric keeps static fields from test to test: each test starts with no signed-in service, nor a news service of an earlier test's app.
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.bellatro.client.android.service.BellatroApiService.class, "instance", null);
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.bellatro.client.android.news.service.NewsAppServiceImpl.class, "instance", null);
+		// Nor a favourites service that made its table in an earlier test's database.
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.bellatro.client.android.news.service.CollectionService.class, "instance", null);
 		// Nor has it asked for any profile yet: each test's user cache starts empty.
 		((java.util.Set<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
 				com.bellatro.client.android.jmessage.chat.events.ImSessionHelper.class, "requestedUids")).clear();

@@ -132,4 +132,53 @@ public class NewsTest extends AppTest {
 		tap(feedback.findViewById(R.id.submit));
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void newsReadersOwnStartListsIndustriesOpensTheirNewsAndKeepsFavourites() throws Exception {
+		// The news reader's launcher entry, as the launcher finds it.
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		String entries = "";
+		for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(launch, 0)) {
+			entries += entry.activityInfo.name + " ";
+		}
+		assertTrue(entries, entries.contains(WelcomeActivity.class.getName() + " "));
+		Robolectric.buildActivity(WelcomeActivity.class, launch.setClassName(app, WelcomeActivity.class.getName())).setup();
+		ActivityController<IndustryActivity> gridScreen = Robolectric.buildActivity(IndustryActivity.class, nextStarted()).setup();
+		GridView grid = (GridView) gridScreen.get().findViewById(R.id.grid);
+		for (int i = 0; i < 50 && grid.getAdapter().getCount() < 3; i++) {
+			settle(100);
+		}
+		assertEquals("\n我的收藏(0)\n纺织服装\n汽车配件", text(shownRow(grid, 0)) + text(shownRow(grid, 1)) + text(shownRow(grid, 2)));
+
+		// 汽车配件 opens its news as a list, the style kept for an industry not yet switched to sites.
+		grid.performItemClick(shownRow(grid, 2), 2, 2);
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(gridScreen.get()).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) news.findViewById(R.id.list);
+		for (int i = 0; i < 50 && list.getAdapter().getCount() < 4; i++) {
+			settle(100);
+		}
+		list.performItemClick(shownRow(list, 0), 0, 0);
+		WebNewsActivity article = Robolectric.buildActivity(WebNewsActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+		settle(800);
+		String title = ((TextView) article.findViewById(R.id.title)).getText().toString();
+		assertEquals("刹车片出口订单回暖", title);
+		tap(article.findViewById(R.id.collect));
+
+		// Back on the grid, 我的收藏 counts it and lists it; it opens in its industry.
+		gridScreen.pause().resume();
+		assertEquals("\n我的收藏(1)", text(shownRow(grid, 0)));
+		grid.performItemClick(shownRow(grid, 0), 0, 0);
+		CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class, shadowOf(gridScreen.get()).getNextStartedActivity()).setup().get();
+		ListView favouriteList = (ListView) favourites.findViewById(R.id.list);
+		assertEquals("\n" + title, text(shownRow(favouriteList, 0)));
+		favouriteList.performItemClick(shownRow(favouriteList, 0), 0, 0);
+		WebNewsActivity again = Robolectric.buildActivity(WebNewsActivity.class, shadowOf(favourites).getNextStartedActivity()).setup().get();
+		settle(800);
+		assertEquals(title, ((TextView) again.findViewById(R.id.title)).getText().toString());
+		assertEquals(2, again.getIntent().getIntExtra("extra_industyId", -1));
+
+		// Back on the grid asks to leave the reader.
+		gridScreen.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals("确定退出资讯吗？", shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
 }
