@@ -279,6 +279,18 @@ public final class ProductRoutes {
             }
             return ok(obj("list", out));
         });
+        route(s, "/purchase/common.do?method=newBid", (p, uid, ex) -> {
+            // The message centre's 新报价: the bids on the caller's own purchases, newest first.
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : bids) {
+                JsonObject b = e.getAsJsonObject(), pu = find(purchases, b.get("purchaseId").getAsLong());
+                if (pu != null && pu.get("uid").getAsLong() == uid) rows.add(bid(store, b, purchases, uid));
+            }
+            rows.sort(Comparator.comparingLong((JsonObject v) -> v.get("createTime").getAsLong()).reversed());
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return ok(obj("list", out));
+        });
         Handler bidDetail = (p, uid, ex) -> {
             JsonObject b = find(bids, num(p, "bidId", num(p, "", -1)));
             if (b == null) return error(tip(tips, "noBid"));

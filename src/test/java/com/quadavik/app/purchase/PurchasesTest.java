@@ -28,6 +28,9 @@ import com.quadavik.app.push.AccuratePushHistoryListActivity;
 import com.quadavik.SDRPlazaActivity;
 import com.quadavik.app.takebusiness.CheckBusinessActivity;
 import com.quadavik.app.industrycontrols.BusinessChooseActivity;
+import com.quadavik.app.msg.purchase.NewBidMessageListActivity;
+import com.bellatro.client.android.jmessage.chat.adapter.bean.ImChatBean;
+import com.bellatro.client.android.jmessage.chat.app.ChatListActivity;
 import com.quadavik.app.product.BargainListActivity;
 import com.quadavik.app.purchase.bid.MySendBidDetailActivity;
 import com.quadavik.app.takebusiness.MyTakeBusinessListActivity;
@@ -119,6 +122,19 @@ public class PurchasesTest extends AppTest {
 				new Intent().putStringArrayListExtra("extra_industry_list", new ArrayList<String>(Arrays.asList("1110"))));
 		settle(1500);
 		assertEquals(1, rows(take));
+
+		// The purchase's owner finds the quote first among the new bids on her purchases (新报价 of the message centre).
+		MainActivity hers = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup().get();
+		settle(300);
+		tap(((AbstractBaseActivity) hers.getLocalActivityManager().getCurrentActivity()).getNavigationBarHelper().rightButton);
+		ListView centre = open(ChatListActivity.class).getListView();
+		for (int i = 0; i < centre.getCount(); i++) {
+			if ("新报价".equals(((ImChatBean) centre.getItemAtPosition(i)).mTitleName)) centre.performItemClick(null, i, 0);
+		}
+		NewBidMessageListActivity newBids = open(NewBidMessageListActivity.class);
+		assertEquals(3, rows(newBids));
+		String row = text(shownRow(newBids.getListView(), newBids.getListView().getHeaderViewsCount()));
+		assertTrue(row, row.contains("刹车油") && row.contains("9.5"));
 	}
 
 	/** Opens a row of Trade: 0 supply and demand, 1 plaza, 2 my purchases, 3 wait-evaluate, 4 bargains. */
