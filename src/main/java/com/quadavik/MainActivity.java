@@ -96,7 +96,7 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 		pushMessageContent = intent.getStringExtra("extra_pushEMessageContent");
 		notificationMessage = intent.getStringExtra("extra_notification_message");
 		// A message-centre notification was opened: its push names the purchase with a new bid (9)
-		// or the group with new messages (10).
+		// or the group whose join applications wait for the user's review (10).
 		org.json.JSONObject push = com.bellatro.android.util.JSONUtils.newJSONObject(pushMessageContent);
 		int id = com.bellatro.android.util.JSONUtils.getInt(push, "id", 0);
 		switch (com.bellatro.android.util.JSONUtils.getInt(push, "type", 0)) {
@@ -104,7 +104,7 @@ public class MainActivity extends AbstractTabViewActivityGroup {
 			startActivity(new Intent(this, com.quadavik.app.purchase.MyPurchaseDetailActivity.class).putExtra("extra_purchaseId", id));
 			break;
 		case 10:
-			com.bellatro.client.android.jmessage.chat.events.ImSessionHelper.openGroupChat(id, null, getCurrentUser().uid, this);
+			startActivity(new Intent(this, com.bellatro.client.android.jmessage.chat.app.group.ApplyUserListActivity.class));
 			break;
 		default:
 			break;

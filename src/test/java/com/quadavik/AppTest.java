@@ -111,6 +111,14 @@ public abstract class AppTest {
 		return sb.toString();
 	}
 
+	/** What another user's device sends the stand-in server. */
+	protected String post(String path, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
 	/** Logs in as the seed's first account and opens the main screen it leads to. */
 	protected MainActivity logInToMain() throws InterruptedException {
 		return Robolectric.buildActivity(MainActivity.class, logIn("13800000000", "123456")).setup().get();

@@ -38,10 +38,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -152,14 +149,6 @@ public class ChatTest extends AppTest {
 		settle(500);
 		Message received = ((ImMessageBean) herChat.chatAdapter.getItem(herChat.chatAdapter.getCount() - 1)).mJMessageObject;
 		assertEquals("本周五看样", ((TextContent) received.getContent()).getText());
-	}
-
-	/** What another user's device sends the stand-in server. */
-	String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	@Test

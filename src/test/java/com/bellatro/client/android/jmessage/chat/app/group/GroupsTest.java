@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -21,7 +25,10 @@ import com.quadavik.AppTest;
 import com.quadavik.MainActivity;
 import com.quadavik.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.Collections;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +87,32 @@ public class GroupsTest extends AppTest {
 		View agreed = applies.getListView().getAdapter().getView(0, null, applies.getListView());
 		assertEquals(View.VISIBLE, agreed.findViewById(R.id.text_agreed).getVisibility());
 		assertEquals(2, ((UserAdapterBean) applies.getListView().getAdapter().getItem(1)).mApplyStatus);
+	}
+
+	@Test
+	public void aJoinApplicationsNotificationOpensTheApplicationsToReview() throws Exception {
+		Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "654321")).setup();
+		// The device's unlock starts her message centre; then the app goes to the background.
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		settle(300);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		// 周杰 applies to her group 101 from his phone.
+		String snid = new JSONObject(post("/user/signIn.do", "Account=13700000003&Password=333333")).getJSONObject("Set-Cookie").getString("_SNID");
+		post("/groupChat/groupChat.do?method=applyMembership", "_SNID=" + snid + "&groupId=101");
+		settle(1000);
+		Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101000000);
+		shadowOf(app).clearNextStartedActivities();
+		Robolectric.buildActivity(MainActivity.class, shadowOf(notice.contentIntent).getSavedIntent()).setup();
+		Intent opened = nextStarted();
+		assertEquals(ApplyUserListActivity.class.getName(), opened.getComponent().getClassName());
+		ApplyUserListActivity applies = Robolectric.buildActivity(ApplyUserListActivity.class, opened).setup().get();
+		settle(800);
+		assertEquals(3, applies.getListView().getAdapter().getCount());
+		View his = shownRow(applies.getListView(), 0);
+		assertTrue(text(his), text(his).contains("周杰"));
+		assertEquals(View.VISIBLE, his.findViewById(R.id.button_agree).getVisibility());
 	}
 
 	@Test
