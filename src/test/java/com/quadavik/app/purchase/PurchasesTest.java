@@ -135,6 +135,8 @@ public class PurchasesTest extends AppTest {
 		assertEquals(3, rows(newBids));
 		String row = text(shownRow(newBids.getListView(), newBids.getListView().getHeaderViewsCount()));
 		assertTrue(row, row.contains("刹车油") && row.contains("9.5"));
+		newBids.getListView().performItemClick(null, newBids.getListView().getHeaderViewsCount(), 0);
+		assertEquals("刹车油", ((TextView) open(MyPurchaseDetailActivity.class).findViewById(R.id.detail_title)).getText().toString());
 	}
 
 	/** Opens a row of Trade: 0 supply and demand, 1 plaza, 2 my purchases, 3 wait-evaluate, 4 bargains. */

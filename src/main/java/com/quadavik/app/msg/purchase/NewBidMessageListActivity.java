@@ -1,6 +1,9 @@
 package com.quadavik.app.msg.purchase;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.quadavik.R;
 import com.bellatro.android.util.JSONUtils;
@@ -8,6 +11,7 @@ import com.bellatro.client.android.adapter.BidAdapter;
 import com.bellatro.client.android.adapterbean.BidAdapterBean;
 import com.bellatro.client.android.app.AbstractListActivity;
 import com.bellatro.client.android.service.CallbackProxy;
+import com.quadavik.app.purchase.MyPurchaseDetailActivity;
 
 import org.json.JSONObject;
 
@@ -28,6 +32,17 @@ public class NewBidMessageListActivity extends AbstractListActivity {
 		getNavigationBarHelper().titleText.setText(R.string.text_new_bid_message);
 		adapter = new BidAdapter(this, getListView());
 		setListAdapter(adapter);
+		// A quote opens its purchase with all its quotes (BidAdapter tells this host by the parent class name).
+		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				BidAdapterBean bid = (BidAdapterBean) parent.getItemAtPosition(position);
+				if (bid != null) {
+					startActivity(new Intent(NewBidMessageListActivity.this, MyPurchaseDetailActivity.class).putExtra("extra_purchaseId", bid.mPurchaseId));
+				}
+			}
+		});
 	}
 
 	@Override
