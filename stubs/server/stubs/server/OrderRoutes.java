@@ -61,10 +61,7 @@ final class OrderRoutes {
         s.route("/order/buyer.do?method=confirmReceipt", true, (p, uid, ex) ->
                 change(orders, tips, p, uid, "buyer", 3, order -> {
                     order.addProperty("status", 4);
-                    double paid = order.get("actualPayment").getAsDouble();
-                    JsonObject w = wallet(o, order.get("seller").getAsLong());
-                    w.addProperty("balance", w.get("balance").getAsDouble() + paid);
-                    record(o, order.get("seller").getAsLong(), paid, order.get("orderCode").getAsString(), 1);
+                    credit(o, order, "seller", order.get("actualPayment").getAsDouble());
                     return null;
                 }));
         s.route("/order/buyer.do?method=cancelOrder", true, (p, uid, ex) ->
@@ -111,16 +108,10 @@ final class OrderRoutes {
                 change(orders, tips, p, uid, "seller", 5, order -> {
                     order.addProperty("status", 6);
                     double amount = Double.parseDouble(order.get("refundAmount").getAsString());
-                    JsonObject w = wallet(o, order.get("buyer").getAsLong());
-                    w.addProperty("balance", w.get("balance").getAsDouble() + amount);
-                    record(o, order.get("buyer").getAsLong(), amount, order.get("orderCode").getAsString(), 1);
+                    credit(o, order, "buyer", amount);
                     // The seller gets the rest of the payment, held until the order ends.
                     double rest = order.get("actualPayment").getAsDouble() - amount;
-                    if (rest > 0) {
-                        JsonObject sw = wallet(o, order.get("seller").getAsLong());
-                        sw.addProperty("balance", sw.get("balance").getAsDouble() + rest);
-                        record(o, order.get("seller").getAsLong(), rest, order.get("orderCode").getAsString(), 1);
-                    }
+                    if (rest > 0) credit(o, order, "seller", rest);
                     return null;
                 }));
         s.route("/order/seller.do?method=updateOrderPrice", true, (p, uid, ex) ->
@@ -416,6 +407,14 @@ final class OrderRoutes {
         JsonObject w = obj("uid", uid, "balance", 0);
         o.getAsJsonArray("wallets").add(w);
         return w;
+    }
+
+    /** Pays an order's buyer or seller into the wallet, with its record. */
+    static void credit(JsonObject o, JsonObject order, String party, double amount) {
+        long uid = order.get(party).getAsLong();
+        JsonObject w = wallet(o, uid);
+        w.addProperty("balance", w.get("balance").getAsDouble() + amount);
+        record(o, uid, amount, order.get("orderCode").getAsString(), 1);
     }
 
     static void record(JsonObject o, long uid, double charge, String code, int processStatus) {

@@ -168,9 +168,8 @@ public class PurchasesTest extends AppTest {
 		mine.refresh();
 		settle(1500);
 		assertEquals(3, rows(mine));
-		shownRow(mine.getListView(), mine.getListView().getHeaderViewsCount());
-		settle(500);
 		android.widget.ImageView picture = (android.widget.ImageView) shownRow(mine.getListView(), mine.getListView().getHeaderViewsCount()).findViewById(R.id.image);
+		settle(500);
 		assertEquals(8, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()); // its picture, not the placeholder
 		assertEquals("采购中 等待报价", state(mine, 0)); // the new one, without bids
 		assertEquals("已完成 1个报价", state(mine, 2)); // a closed one with a bid
