@@ -56,7 +56,7 @@ public class HttpThread extends Thread {
 	 * This only stops the listener callbacks. run still performs the request and still releases
 	 * the connection.
 	 */
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 	
 	public UserAgent getUserAgent() {
 		return userAgent;
