@@ -105,9 +105,9 @@ public final class JSONUtils {
         // The default is passed as the fallback, so a missing key comes back as the default
         // character itself.
         Object valueObj = getObject(jsonObj, key, defaultValue);
-        if(valueObj != null){
-            // The first character of the value's text is used. An empty string value throws here,
-            // because nothing in this method catches it.
+        if(valueObj != null && String.valueOf(valueObj).length() > 0){
+            // The first character of the value's text is used. An empty string value returns
+            // the default.
             value = String.valueOf(valueObj).charAt(0);
         }
         return value;
