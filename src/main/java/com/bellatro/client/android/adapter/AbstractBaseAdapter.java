@@ -99,7 +99,7 @@ public abstract class AbstractBaseAdapter extends BaseAdapter {
                 simple_format_date_caches.put(pattern, _format);
             }
             String _dt = "";
-            if (TextUtils.isDigitsOnly(datetime)) {
+            if (!TextUtils.isEmpty(datetime) && TextUtils.isDigitsOnly(datetime)) {
                 long millis = Long.valueOf(datetime);
                 _dt = _format.format(new Date(millis));
             } else {
