@@ -545,10 +545,10 @@ public final class CardExchangeRequestMessageAdapter extends UserListAdapter3 {
                 activity = (AbstractBaseActivity) context;
                 bean = getBean(position);
                 previousType = bean.mTypeOf;
-                // The row changes to its final state before the server answers: 3 for agree, 4 for
-                // disagree. previousType is kept so onFinish and onError can roll the row back
-                // when the request fails.
-                bean.mTypeOf = agree ? 3 : 4;
+                // For agree, the row changes to its final state (3) before the server answers. For
+                // disagree, the row keeps its state until the server confirms 4. previousType is
+                // kept so onFinish and onError can roll the row back when the request fails.
+                bean.mTypeOf = agree ? 3 : previousType;
                 if (agree) {
                     getUser().addFriend(bean.mUid);
                 }
