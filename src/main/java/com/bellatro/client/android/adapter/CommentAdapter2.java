@@ -186,6 +186,13 @@ public class CommentAdapter2 extends AbstractBaseAdapter {
 				arrowRightPl.setOnClickListener(itemClickListener);
 				globalLayout.setTag(R.id.tag_bean, bean);
 				globalLayout.setOnClickListener(itemClickListener);
+			} else {
+				arrowRightPl.setTag(R.id.tag_bean, null);
+				arrowRightPl.setOnClickListener(null);
+				arrowRightPl.setClickable(false);
+				globalLayout.setTag(R.id.tag_bean, null);
+				globalLayout.setOnClickListener(null);
+				globalLayout.setClickable(false);
 			}
 			// Replies are rebuilt on every bind. Without clearing, a recycled row would keep the
 			// previous comment's replies.
