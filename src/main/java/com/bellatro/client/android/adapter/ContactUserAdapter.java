@@ -257,6 +257,9 @@ public class ContactUserAdapter extends AbstractBaseAdapter {
                                 alreadyInvitedButton.setVisibility(View.VISIBLE);
                                 alreadyAddView.setVisibility(View.GONE);
                                 reasonText.setVisibility(View.GONE);
+
+                                alreadyInvitedButton.setTag(R.id.tag_bean, null);
+                                alreadyInvitedButton.setOnClickListener(null);
                             }
                         } else {
                             if(invitedServerIds.contains(bean.mServerId)) {
