@@ -3,6 +3,7 @@ package com.bellatro.client.android.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -373,6 +374,7 @@ public class FriendListAdapter extends CursorAdapter {
 
 				if (user.mIsWeiboOrLinkedInUser) {
 					cityIndustryText.setVisibility( View.GONE );
+					userIcon.setImageURI((Uri) null);
 				} else {
 					FrescoHelper.loadUrl(userIcon, AvatarUrls.smallAvatarUrl( user.mUid, user.mAvatar ));
 				}
