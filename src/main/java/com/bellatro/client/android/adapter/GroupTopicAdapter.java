@@ -306,7 +306,7 @@ public class GroupTopicAdapter extends AbstractBaseAdapter {
 			vipIcon.setVisibility(topic.vAuth == 1 ? View.VISIBLE : View.GONE);
 			vipIcon2.setVisibility(topic.vAuth2 == 1 ? View.VISIBLE : View.GONE);
 			subjectView.setMaxLines(topic.mIsShowAllAtIsOver5Lines ? Integer.MAX_VALUE
-					: 6);
+					: 5);
 			subjectView.setText(topic.subject);
 			// Hidden first. checkLinesRunnable shows it again if the text runs past 5 lines.
 			pickUpButton.setVisibility(View.GONE);
