@@ -68,10 +68,10 @@ public class GroupTopicCommentAdapter extends AbstractBaseAdapter {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(R.string.confirm_delete);
                 builder.setNegativeButton(R.string.text_cancel, ActivityHelper.DISMISS_LISTENER);
-                // The "delete and remove member" choice appears only when the comment was written
-                // by someone other than the current user. It always removes the comment's author,
-                // even when a reply was tapped.
-                if (bean.uid != getUser().uid) {
+                // The "delete and remove member" choice appears only when the tapped comment or
+                // reply was written by someone other than the current user. It removes that
+                // comment's or reply's author.
+                if ((reply != null ? reply.uid : bean.uid) != getUser().uid) {
                     builder.setNeutralButton(R.string.text_delete_group_topic_and_remove_user, new DialogInterface.OnClickListener() {
 
                         @Override
@@ -79,7 +79,7 @@ public class GroupTopicCommentAdapter extends AbstractBaseAdapter {
                             performDelete();
                             // The removal request carries a one-element JSON array holding only
                             // the author's uid.
-                            getUserService().removeGroupMembers(groupId, new JSONArray().put(bean.uid), null);
+                            getUserService().removeGroupMembers(groupId, new JSONArray().put(reply != null ? reply.uid : bean.uid), null);
                             dialog.dismiss();
                         }
                     });
