@@ -109,17 +109,19 @@ public final class IndustryMiddleIconListAdapter extends AbstractBaseAdapter {
     public void notifyDataSetChanged() {
         // On every refresh, entries whose mId matches a click-count record are moved into the
         // slots starting at index 5, in the order queryAll returns them. The first five items are
-        // never moved. For example, the first record's entry goes to index 5 and the second's to
-        // index 6.
+        // never moved. For example, the first matched record's entry goes to index 5 and the next
+        // matched record's to index 6.
         List<IndustryClickCountBean> list = getClickService().queryAll(1);
+        int slot = 5;
         for (int i = 0; i < list.size(); i++) {
-            for (int j = 5; j < items.size(); j++) {
+            for (int j = slot; j < items.size(); j++) {
                 IndustryMiddleIconListAdapterBean bean = (IndustryMiddleIconListAdapterBean) items.get(j);
                 if (list.get(i).mId == bean.mId) {
-                    // Inserting at i + 5, ahead of j, shifts the original entry to j + 1, which is
+                    // Inserting at slot, ahead of j, shifts the original entry to j + 1, which is
                     // then removed.
-                    items.add(i + 5, items.get(j));
+                    items.add(slot, items.get(j));
                     items.remove(j + 1);
+                    slot++;
                 }
             }
         }
