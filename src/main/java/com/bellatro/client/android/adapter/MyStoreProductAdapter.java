@@ -10,6 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -270,8 +272,19 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 		 * 灰色样式
 		 */
 		private void bindGrayStyle(MyStoreProductAdapterBean bean){
-			SpannableString priceSpannableString =NumberUtils.toProductLinePriceStyle(bean.mMinPrice, bean.mSupportUnit,getResources().getColor(R.color.font_color_ffa9a9a9));
-			priceText.setText(priceSpannableString);
+			int gray = getResources().getColor(R.color.font_color_ffa9a9a9);
+			if (bean.mMinPrice > 0 && bean.mMaxPrice > 0 && !(bean.mMinPrice == bean.mMaxPrice)) {
+				SpannableStringBuilder priceBuilder = new SpannableStringBuilder();
+				priceBuilder.append(NumberUtils.toProductLinePriceStyle(bean.mMinPrice, "", gray)).append("~").append(NumberUtils.toProductLinePriceStyle(bean.mMaxPrice, bean.mSupportUnit, gray));
+				priceText.setText(priceBuilder);
+			} else if (bean.mMinPrice > 0 && bean.mMaxPrice > 0) {
+				SpannableString priceSpannableString =NumberUtils.toProductLinePriceStyle(bean.mMinPrice, bean.mSupportUnit,gray);
+				priceText.setText(priceSpannableString);
+			} else {
+				SpannableString negotiable = new SpannableString("面议");
+				negotiable.setSpan(new ForegroundColorSpan(gray), 0, negotiable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				priceText.setText(negotiable);
+			}
 			productNameText.setTextColor(getResources().getColor(R.color.font_color_ffa9a9a9));
 			hongbaoKitView.setImageResource(R.drawable.img_bg_tik_midg_3x);
 			sellKitView.setImageResource(R.drawable.img_bg_tik_midg_3x);
@@ -519,8 +532,8 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 			// it when this row view is recycled.
 			view.setTag(R.id.tag_data, animator);
 			// cancel() reports onAnimationCancel before onAnimationEnd, so the flag stops the
-			// restart. Only an uncancelled run schedules the next cycle, which is a fresh animator
-			// with the same delay.
+			// restart. Only an uncancelled run on a view still attached to a window schedules the
+			// next cycle, which is a fresh animator with the same delay.
 			animator.addListener(new AnimatorListenerAdapter() {
 				boolean cancelled;
 
@@ -531,7 +544,7 @@ public class MyStoreProductAdapter extends AbstractBaseAdapter implements
 
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					if (!cancelled) {
+					if (!cancelled && view.getWindowToken() != null) {
 						startShakeAnimation(view, startScale, scale, deg, duration);
 					}
 				}
