@@ -1,6 +1,7 @@
 package com.bellatro.client.android.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,8 @@ public class MyTimelineTopRecordAdapter extends AbstractBaseAdapter {
             convertView = inflater.inflate(R.layout.item_my_timeline_top_record, parent, false);
             holder = new TimelineTopRecordViewHolder();
             ViewUtils.inject(holder, convertView);
+            Drawable lineBackground = holder.industryLeftLine.getBackground();
+            holder.industryLineBackground = lineBackground == null ? null : lineBackground.getConstantState();
             convertView.setTag(holder);
         }else {
             holder = (TimelineTopRecordViewHolder) convertView.getTag();
@@ -92,6 +95,8 @@ public class MyTimelineTopRecordAdapter extends AbstractBaseAdapter {
 
         @ViewInject(R.id.industry_left_line)
         View industryLeftLine;
+
+        Drawable.ConstantState industryLineBackground;
 
         @ViewInject(R.id.text_position_time)
         TextView positionTimeText;
@@ -157,6 +162,7 @@ public class MyTimelineTopRecordAdapter extends AbstractBaseAdapter {
                 // Hidden by default; only the under-review, expired and forced-offline states show
                 // a status label.
                 statusText.setVisibility(View.GONE);
+                industryLeftLine.setBackgroundDrawable(industryLineBackground == null ? null : industryLineBackground.newDrawable());
                 switch (itemBean.mStatus) {
                     // Under review: gray date, blue label, and no display period or count yet.
                     case 0: // 审核中
