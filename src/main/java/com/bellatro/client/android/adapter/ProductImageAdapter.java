@@ -84,9 +84,9 @@ public class ProductImageAdapter extends AbstractBaseAdapter {
                 viewHolder.image.setImageBitmap(thumbBitmap);
             } else {
                 String imagePath = imagePaths.get(position);
-                // Paths containing "http:" load through Fresco, and any other path is loaded as a
-                // local image by the activity.
-                if (imagePath.contains("http:")) {
+                // Paths containing "http:" or "https:" load through Fresco, and any other path is
+                // loaded as a local image by the activity.
+                if (imagePath.contains("http:") || imagePath.contains("https:")) {
                     int imageMaxWidth = viewHolder.image.getWidth();
                     int imageMaxHeight = viewHolder.image.getHeight();
                     if (imageMaxWidth <= 0) {
