@@ -153,7 +153,7 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                 bean.mIsAgreeOrDisAgress = true;
                 // refuseGroupApply takes an array of uids, so the single applicant is wrapped in
                 // one.
-                getUserService().removeGroupMembers(bean.groupId,
+                getUserService().refuseGroupApply(bean.groupId,
                     new JSONArray().put(bean.uid),
                     null);
 
@@ -394,6 +394,8 @@ public class SystemMessageAdapter extends AbstractBaseAdapter {
                     SysNotifyMessageAdapterBean _bean = (SysNotifyMessageAdapterBean) bean;
                     textView.setText(_bean.mText);
                     timeText.setVisibility(View.GONE);
+                    avatarView.setTag(R.id.tag_user_uid, null);
+                    avatarView.setOnClickListener(null);
                     // The flags are checked in this order and the first true one decides the
                     // avatar. A bean with both mIsUser and mIsMeeting gets the user avatar.
                     if (_bean.mIsUser) {

@@ -2586,6 +2586,13 @@ public final class BellatroApiService extends CachedHttpService implements UserA
         processHttpJson(url, RequestMode.LAUNCH_NEW_DATA, HttpMethod.POST, params, loadCallback);
     }
 
+    /**
+     * 拒绝入群申请：同批量删除成员，申请人从群成员中删除
+     */
+    public void refuseGroupApply(int groupID, JSONArray array, LoadCallback<JSONObject> loadCallback) {
+        removeGroupMembers(groupID, array, loadCallback);
+    }
+
     public void uploadCompanyLogo(int companyId, byte[] logo, LoadCallback<JSONObject> loadCallback) {
         final String url = baseUrl2 + PATH_COMPANY_UPDATE_LOGO;
         final Map<String, String> params = new HashMap<>();
