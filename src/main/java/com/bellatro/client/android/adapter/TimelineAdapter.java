@@ -771,7 +771,7 @@ public class TimelineAdapter extends AbstractBaseAdapter {
         super(context, parent);
         // The getter is static. The first adapter creates it, and every later instance shares it.
         if (imageGetter == null) {
-            imageGetter = new HtmlImageGetter();
+            imageGetter = new HtmlImageGetter(context.getApplicationContext());
         }
     }
 
@@ -1622,9 +1622,9 @@ public class TimelineAdapter extends AbstractBaseAdapter {
               holder.recommendName2 = (TextView) view.findViewById(R.id.text_name_1);
               holder.recommendName3 = (TextView) view.findViewById(R.id.text_name_2);
               holder.recommendName4 = (TextView) view.findViewById(R.id.text_name_3);
-              // footerText1 is bound to the fifth name view (text_name_4), while the first four go
-              // to recommendName1 to recommendName4.
-              holder.footerText1 = (TextView) view.findViewById(R.id.text_name_4);
+              // recommendName5 is bound to the fifth name view (text_name_4), like the first four
+              // go to recommendName1 to recommendName4.
+              holder.recommendName5 = (TextView) view.findViewById(R.id.text_name_4);
               break;
           case 20:
               view = inflater.inflate(R.layout.lain_visiting_card, null);
@@ -1713,7 +1713,7 @@ public class TimelineAdapter extends AbstractBaseAdapter {
         	  holder.regionText = (TextView) view.findViewById(R.id.text_region);
         	  holder.timeText = (TextView) view.findViewById(R.id.text_time);
         	  holder.reviewStatusIcon = (ImageView) view.findViewById(R.id.icon_bid);
-        	  holder.locationLabel = (TextView) view.findViewById(R.id.text_reason);
+        	  holder.reviewInfoText = (TextView) view.findViewById(R.id.text_reason);
         	  break;
           case 35:
         	  view = inflater.inflate(R.layout.item_trend_10, null);
@@ -1783,12 +1783,15 @@ public class TimelineAdapter extends AbstractBaseAdapter {
 	 * 提供 Html 文本中的 VIP 与生日图标
 	 */
 	@NBSInstrumented
-	private class HtmlImageGetter implements Html.ImageGetter {
+	private static class HtmlImageGetter implements Html.ImageGetter {
+
+		final Context context;
 
 		Drawable vipDrawable;
 		Drawable birthdayDrawable;
 
-		HtmlImageGetter() {
+		HtmlImageGetter(Context context) {
+			this.context = context;
 			createDrawables();
 		}
 
@@ -3836,7 +3839,7 @@ public class TimelineAdapter extends AbstractBaseAdapter {
 
 				break;
 			case 18:
-				promoText.setText(timelineItem.mPromoText);
+				cardText2.setText(timelineItem.mPromoText);
 				break;
 			case 19:
 
