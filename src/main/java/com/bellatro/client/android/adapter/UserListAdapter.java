@@ -1,6 +1,7 @@
 package com.bellatro.client.android.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -278,6 +279,7 @@ public class UserListAdapter extends AbstractBaseAdapter {
                     //处理微博用户和领英用户
                     if (bean.mIsWeiboOrLinkedInUser) {
                         cityIndustryText.setVisibility(View.GONE);
+                        avatar.setImageURI((Uri) null);
                     } else {
                         FrescoHelper.loadUrl(avatar, AvatarUrls.smallAvatarUrl(bean.mUid, bean.mAvatar));
                     }
