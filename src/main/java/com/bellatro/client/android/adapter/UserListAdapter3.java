@@ -1,6 +1,7 @@
 package com.bellatro.client.android.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -584,7 +585,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 				// The avatar is loaded only for users who are not Weibo or LinkedIn users.
 				if (bean.mIsWeiboOrLinkedInUser) {
 					cityIndustryText.setVisibility(View.GONE);
-
+					userIcon.setImageURI((Uri) null);
 				} else {
 					FrescoHelper.loadUrl(
 							userIcon,
@@ -639,7 +640,7 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 
 				setIdentityLabel(identityLabel, bean.mIdentityCode, bean.mSourceType);
 				cityIndustryText.setText(bean.mShowCityAndIndustryInfo);
-				cityIndustryText.setVisibility(StringUtils.isEmpty(bean.mShowCityAndIndustryInfo) ? View.GONE : View.VISIBLE);
+				cityIndustryText.setVisibility(bean.mIsWeiboOrLinkedInUser || StringUtils.isEmpty(bean.mShowCityAndIndustryInfo) ? View.GONE : View.VISIBLE);
 
 				companyText.setText(bean.mCompany);
 				jobText.setText(bean.mJob);
@@ -794,6 +795,8 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 						attachParams.put("recType", String.valueOf(bean.mSpecialRecommendType));
 						attachParams.put("param", String.valueOf(bean.mSpecialRecommendParam));
 						cardExchangeView.setTag(R.id.tag_attach_params, attachParams);
+					} else {
+						cardExchangeView.setTag(R.id.tag_attach_params, null);
 					}
 					cardExchangeView.setOnClickListener(cardExchangeClickListener);
 				}
@@ -900,11 +903,13 @@ public class UserListAdapter3 extends AbstractBaseAdapter {
 								chooseButton.setVisibility(View.INVISIBLE);
 							}
 						}
-						// The profile listener is attached only if the avatar is not already
-						// clickable, and only for a uid other than 0 or -1.
-						if (!userIcon.isClickable() && (bean.mUid != 0L && bean.mUid != -1L)) {
+						// The uid tag is set for a uid other than 0 or -1, and the profile
+						// listener is attached only if the avatar is not already clickable.
+						if (bean.mUid != 0L && bean.mUid != -1L) {
 							userIcon.setTag(R.id.tag_user_uid, Long.valueOf(bean.mUid));
-							userIcon.setOnClickListener(getActivityHelper().openUserInfoListener);
+							if (!userIcon.isClickable()) {
+								userIcon.setOnClickListener(getActivityHelper().openUserInfoListener);
+							}
 						}
 					}
 					if (rightLayout != null) {
