@@ -254,6 +254,8 @@ public class WaterfallAdapter extends AbstractBaseAdapter {
                     adImageIconView.setLayoutParams(params);
                     if (item.mOpType == -987) {
                         adImageView.setVisibility(View.GONE);
+                    } else {
+                        adImageView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     adItemView.setVisibility(View.GONE);
