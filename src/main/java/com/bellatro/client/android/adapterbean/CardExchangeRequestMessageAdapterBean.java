@@ -174,12 +174,12 @@ public class CardExchangeRequestMessageAdapterBean extends UserAdapterBean {
 				int count = JSONUtils.getInt(complaintJson, "count", 0);
 				// Entries with empty content or a count of 0 or less are skipped. For example,
 				// [{content:"A",count:2},{content:"B",count:1}] gives "因A被举报了2次\n因B被举报了1次". The
-				// newline depends on the index, not on whether a later entry is kept.
+				// newline goes only between kept entries.
 				if (StringUtils.isNotEmpty(content) && count > 0) {
-					mComplaint += "因" + content + "被举报了" + count + "次";
-					if (i != size - 1) { // 非最后一个选项，换行拼接
+					if (mComplaint.length() > 0) { // 非第一个选项，换行拼接
 						mComplaint += "\n";
 					}
+					mComplaint += "因" + content + "被举报了" + count + "次";
 				}
 			}
 		}
