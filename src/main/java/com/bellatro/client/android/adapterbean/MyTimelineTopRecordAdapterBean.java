@@ -53,7 +53,7 @@ public class MyTimelineTopRecordAdapterBean extends AbstractBaseAdapter.AdapterB
         // Without expireTime, expiry is derived from the pin length: createTime plus stickHour
         // hours. For example, 24 hours adds 86,400,000 ms.
         if (mExpireTime <= 0) {
-            mExpireTime = mCreateTime + mStickHour * 60 * 60 * 1000;
+            mExpireTime = mCreateTime + mStickHour * 60L * 60 * 1000;
         }
         mTopItCount = JSONUtils.getInt(jsonObject, "showCount", 0);
         mOfflineReason = JSONUtils.getString(jsonObject, "rejectReason", "").trim();
