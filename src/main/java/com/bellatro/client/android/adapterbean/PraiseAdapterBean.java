@@ -193,6 +193,7 @@ public class PraiseAdapterBean extends AbstractBaseAdapter.AdapterBean {
 				break;
 			case TYPE_PRAISE_SDR_ACTION:// 赞供求
 				buildSupplyDemandContent(context, jsonDynamic);
+				break;
 			// For type 3 the default "who praised" text is replaced by a "who spread" text. The
 			// key name comes from opCode: 7 gives supply/demand, 8 gives daily dynamic, 10 gives
 			// product, and any other code gives the generic trend word.
