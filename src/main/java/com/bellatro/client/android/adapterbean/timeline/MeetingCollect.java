@@ -36,8 +36,12 @@ public class MeetingCollect extends TimelineBaseBean {
             String uname = JSONUtils.getString(user, "desc", "");
             href = JSONUtils.getString(user, "href", "");
             // href must be exactly "/meeting/showDetail.do?id=" plus an integer. Anything else
-            // makes Integer.valueOf throw out of the constructor.
-            meetingIds.add(Integer.valueOf(href.replace("/meeting/showDetail.do?id=", "").trim()));
+            // adds no meeting id for this event.
+            try {
+                meetingIds.add(Integer.valueOf(href.replace("/meeting/showDetail.do?id=", "").trim()));
+            } catch (NumberFormatException e) {
+                // no usable meeting id for this event
+            }
             desc.append(TextUtils.htmlEncode(uname).replaceAll("\n", "<br/>"));
             // <br/> goes between entries, and the one below always ends the text, even with no
             // events.
