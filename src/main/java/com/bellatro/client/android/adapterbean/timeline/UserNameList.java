@@ -77,7 +77,7 @@ public class UserNameList {
                 if (!showFullList) {
                     // The width test includes the suffix. A name that would make the line reach
                     // parentWidth is dropped along with its separator.
-                    String temp = userNames.toString() + " 等" + length + "人";
+                    String temp = userNames.toString() + " 等" + totalCount + "人";
                     float measureWidth = textPaint.measureText(temp);
                     if (parentWidth > 0 && measureWidth >= parentWidth) {
                         // Deleting from beginIndex removes the ", " and the span just set as well.
