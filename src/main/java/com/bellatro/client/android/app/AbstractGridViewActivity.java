@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
 
 import com.quadavik.R;
 import com.bellatro.client.android.adapter.AbstractBaseAdapter;
@@ -28,7 +29,11 @@ public abstract class AbstractGridViewActivity extends AbstractBaseActivity {
     private boolean loading, endReached;
 
     public ListAdapter getAdapter() {
-        return adapter;
+        ListAdapter current = gridView != null ? gridView.getAdapter() : null;
+        if (current instanceof WrapperListAdapter) {
+            current = ((WrapperListAdapter) current).getWrappedAdapter();
+        }
+        return adapter != null ? adapter : current;
     }
 
     protected PtrClassicFrameLayout ptrFrame;
@@ -208,6 +213,7 @@ public abstract class AbstractGridViewActivity extends AbstractBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Image caches are cleared only for AbstractBaseAdapter adapters.
+        ListAdapter adapter = getAdapter();
         if (adapter != null && adapter instanceof AbstractBaseAdapter) {
             // 清除图片资源
             ((AbstractBaseAdapter) adapter).clearImageCache();
