@@ -116,8 +116,9 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListActivity extends A
 		// "all industry" or the interest text.
 		cityName = getIntent().getStringExtra("extra_city");
 		
-		industryCode = UserIndustryConstant.getIndustryUniteCode(getIntent().getStringExtra(
-				"extra_industryUnionCode"));
+		String extraIndustryCode = getIntent().getStringExtra("extra_industryUnionCode");
+		industryCode = isUserIndustry() ? UserIndustryConstant.getIndustryUniteCode(extraIndustryCode)
+				: ProductIndustryConstant.getIndustryUniteCode(extraIndustryCode);
 		
 		// 仅在布局包含筛选视图时初始化
 		if (findViewById(R.id.cityfilterview) != null && findViewById(R.id.industryfilterview) != null) {
@@ -371,9 +372,9 @@ public abstract class AbstractIndustryAndCityNavHeadFilterListActivity extends A
 			} else {
 				finish();
 			}
-
+			return false;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
