@@ -322,6 +322,9 @@ public abstract class AbstractListActivity extends AbstractBaseActivity {
         // The flags are set on the caller's thread. View work is posted to mHandler.
         mIsLoading = false;
         mIsLastPage = isLastPage;
+        if (success) {
+            mTryLoadDataFailCounter = 0;
+        }
 
         // The loading dialog is dismissed for both success and failure.
         mHandler.post(new Runnable() {
