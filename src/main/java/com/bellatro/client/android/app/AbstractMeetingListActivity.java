@@ -198,9 +198,12 @@ public abstract class AbstractMeetingListActivity extends AbstractListActivity {
                 });
         int industryItemsArray = getIndustryItemsArrayByCountryId(countryId);
         if (industryItemsArray != 0) {
-            // industryId is updated on each row tap, not on OK. It always reads from
+            // industryId is set for the preselected row here and updated on each row tap, not on
+            // OK. It always reads from
             // meeting_industries_value, which is shared by all countries, so every per-country
             // label array must line up with it by index.
+            industryId = Integer.valueOf(getResources().getStringArray(
+                    R.array.meeting_industries_value)[industryIndex]);
             builder.setSingleChoiceItems(industryItemsArray, industryIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
