@@ -220,8 +220,8 @@ public class AbstractViewPagerV4StyleTabViewActivityGroup extends AbstractViewPa
 			int separatorStripMargin = DisplayUtil.dip2px(0, getResources().getDisplayMetrics().density);
 
 			int separatorStripWidth = DisplayUtil.dip2px(0.3f, getResources().getDisplayMetrics().density);
-			// Only a negative result is replaced by 1, and a result of 0 is kept.
-			separatorStripWidth = separatorStripWidth < 0 ? 1 : separatorStripWidth;
+			// A result below 1 is replaced by 1, so the strip stays visible.
+			separatorStripWidth = separatorStripWidth < 1 ? 1 : separatorStripWidth;
 			
 			while (childIdx >= 0) {
 				separatorStrip = new ImageView(this);
