@@ -28,10 +28,10 @@ public final class PushSocketClient implements Runnable {
     private String socketIp;
     private int socketPort;
     private String socketKey;
-    private boolean running = false;
-    private Socket socket = null;
-    private OutputStream outputStream = null;
-    private InputStream inputStream = null;
+    private volatile boolean running = false;
+    private volatile Socket socket = null;
+    private volatile OutputStream outputStream = null;
+    private volatile InputStream inputStream = null;
 
     PushSocketClient(MessageCounter counter) {
         this.cache = counter;
@@ -44,7 +44,7 @@ public final class PushSocketClient implements Runnable {
      * The flag stops a second reader thread from starting while one is active. run() and
      * connectSocket() clear it on every exit path.
      */
-    public final void start() {
+    public final synchronized void start() {
         if (!this.running) {
             this.running = true;
             new Thread(this).start();
@@ -152,6 +152,7 @@ public final class PushSocketClient implements Runnable {
             this.outputStream.write(sendText.getBytes());
             LogUtils.i("rmt_socket_link", "link socket ok.");
             int heartbeat = 0;
+            boolean pendingCr = false;
 
             // The inner loop never ends by itself. The only exits are end of stream, logout, or an
             // exception, and all of them pass through the finally block.
@@ -167,14 +168,16 @@ public final class PushSocketClient implements Runnable {
                     // loop only when the next byte arrives, because the read has no timeout.
                     if ((this.getUser().isLogin && this.getUser().uid > 0)) {
                         // Messages end with CR LF; anything else is buffered
-                        if (!((responseType == 13) && (responser = this.inputStream.read()) == 10)) {
+                        if (!(pendingCr && responseType == 10)) {
+                            pendingCr = responseType == 13;
                             if (responseType != -1) {
                                 baos.write(responseType);
                             }
                         } else {
                             // The bytes are decoded only once the whole frame is buffered, so
                             // multibyte UTF-8 characters are never split.
-                            String response = baos.toString("utf-8");
+                            pendingCr = false;
+                            String response = new String(baos.toByteArray(), 0, baos.size() - 1, "utf-8");
                             LogUtils.i("rmt_socket_link", "socket response: " + response);
                             if (StringUtils.isNotEmpty(response)) {
                                 // First char is the message kind, the payload starts after a separator char
