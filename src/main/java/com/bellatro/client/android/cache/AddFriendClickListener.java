@@ -155,7 +155,7 @@ class AddFriendClickListener implements View.OnClickListener {
             final int bid = NumberUtils.getInt(v.getTag(R.id.tag_bid_id), -1);
 
             // At least one of uid, serverId or account is needed; otherwise only a toast is shown.
-            if ((uid == -1 && serverId == -1 && !StringUtils.isNotEmpty(account))) {
+            if (((uid == -1 || uid == 0) && serverId == -1 && !StringUtils.isNotEmpty(account))) {
                 Toast.makeText(helper.getActivity(), helper.getActivity().getString(R.string.text_input_can_not_be_empty), Toast.LENGTH_SHORT).show();
             } else {
 
