@@ -164,11 +164,16 @@ public final class QiniuUploader {
 					progress));
 		} else {
 			// Without a token, one is fetched first, and this method runs again once that request
-			// completes.
+			// completes with a stored token; without one the upload ends with a tip.
 			requestToken(new CallbackProxy<ApiResponse>() {
 				@Override
 				public void onComplete() {
-					uploadBytes(data, type, callback, progress);
+					if (hasToken()) {
+						uploadBytes(data, type, callback, progress);
+					} else {
+						getActivityHelper().hideLoading();
+						getActivityHelper().showToast(R.string.text_upload_failure);
+					}
 				}
 			});
 		}
