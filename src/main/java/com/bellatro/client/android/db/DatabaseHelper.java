@@ -379,8 +379,10 @@ public class DatabaseHelper {
 		String sql = createTableSql(clazz, timestamp, tableName);
 		instance.setDbName(dbName).execSql(sql);
 		String sql2 = alterTableSql(dbName, clazz, timestamp, tableName);
-		if (StringUtils.isNotEmpty(sql2)) {
-			instance.setDbName(dbName).execSql(sql2);
+		for (String stmt : sql2.split(";")) {
+			if (StringUtils.isNotEmpty(stmt.trim())) {
+				instance.setDbName(dbName).execSql(stmt);
+			}
 		}
 	}
 
