@@ -10,8 +10,8 @@ import java.lang.reflect.Modifier;
 public abstract class DbEntity {
 	/**
 	 * Uses getFields(), so inherited public fields are included. bindCursor and createTableSql use
-	 * only fields declared on the class itself. Every value is stored as text, and null becomes
-	 * "". Fields of types not listed here are left out.
+	 * only fields declared on the class itself. Every value is stored as text, except byte arrays,
+	 * which are stored as bytes, and null becomes "". Fields of types not listed here are left out.
 	 */
 	public ContentValues toContentValues() {
 		ContentValues cv = new ContentValues();
@@ -40,7 +40,11 @@ public abstract class DbEntity {
 				} else if ((type == Short.TYPE) || (type == Short.class)) {
 					cv.put(field.getName(), ((value != null) ? value.toString() : ""));
 				} else if (type == new byte[0].getClass()) {
-					cv.put(field.getName(), ((value != null) ? value.toString() : ""));
+					if (value != null) {
+						cv.put(field.getName(), (byte[]) value);
+					} else {
+						cv.put(field.getName(), "");
+					}
 				} else if ((type == Boolean.TYPE) || (type == Boolean.class)) {
 					cv.put(field.getName(), ((value != null) ? value.toString() : ""));
 				}
