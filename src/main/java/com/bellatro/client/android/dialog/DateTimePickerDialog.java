@@ -15,8 +15,8 @@ import java.util.GregorianCalendar;
 public class DateTimePickerDialog extends Dialog {
 
 	/**
-	 * Each call to create replaces this reference, and the cancel button dismisses whatever it
-	 * holds.
+	 * Each call to create replaces this reference; the cancel button dismisses the dialog it
+	 * belongs to.
 	 */
 	private static DateTimePickerDialog instance;
 
@@ -43,13 +43,14 @@ public class DateTimePickerDialog extends Dialog {
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
 		instance.datePicker = (DatePicker) instance.findViewById(R.id.DatePicker);
 		instance.timePicker = (TimePicker) instance.findViewById(R.id.TimePicker);
+		final DateTimePickerDialog dialog = instance;
 		
 		instance.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				instance.dismiss();
+				dialog.dismiss();
 				NBSEventTraceEngine.onClickEventExit();
 			}
 			
