@@ -148,7 +148,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         }
         // With a close listener, onClose also runs after a share icon is tapped, since this check
         // sits outside the if-chain.
-        if (hasCloseListener)
+        if (hasCloseListener && i != R.id.image_close)
             closeListener.onClose();
         // Every click on any registered icon ends by dismissing, so share callbacks run before the
         // dialog closes.
