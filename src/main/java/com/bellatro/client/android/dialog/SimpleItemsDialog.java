@@ -96,6 +96,7 @@ public class SimpleItemsDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         this.cancelListener = listener;
+        super.setOnCancelListener(listener);
     }
 
     @Override
