@@ -55,9 +55,9 @@ public final class ProgramNotice implements Runnable{
             URL imageUrl = new URL(IMAGE_URL);
             byte[] data = IOUtils.readStream(imageUrl.openStream());
             if (data != null && data.length > 0) {
-                mBitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
+                final Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
                 // decodeByteArray returns null when the bytes are not a decodable image.
-                if (mBitmap == null || mBitmap.isRecycled()) {
+                if (bitmap == null || bitmap.isRecycled()) {
                     return;
                 }
                 // Views may only be touched on the UI thread. If the activity is already
@@ -66,6 +66,8 @@ public final class ProgramNotice implements Runnable{
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            recycle();
+                            mBitmap = bitmap;
                             mDialog = new AlertDialog.Builder(mActivity).create();
                             // show() comes first; the window's layout and content view are set on
                             // the dialog once it is showing.
@@ -101,7 +103,7 @@ public final class ProgramNotice implements Runnable{
                         }
                     });
                 } else {
-                    recycle();
+                    bitmap.recycle();
                 }
             }
         } catch (Exception e) {
