@@ -93,6 +93,9 @@ public final class UpgradeInfos {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            if (cancelEvent != null) {
+                                cancelEvent.run();
+                            }
                         }
                     });
 
@@ -196,6 +199,9 @@ public final class UpgradeInfos {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            if (cancelEvent != null) {
+                                cancelEvent.run();
+                            }
                         }
                     });
 
