@@ -277,11 +277,11 @@ public class App20Utils {
 	}
 	
 	/**
-	 * Reads only the cached entry and never performs the package lookup itself. The id it returns
-	 * exists only after getCurrentFlag has matched the running package.
+	 * Goes through getCurrentFlag, so the package lookup runs when nothing is cached yet. The id it
+	 * returns exists only when getCurrentFlag matches the running package.
 	 */
 	public static int getCurrentAppId()
 	{
-		return mCurrentFlag.appId;
+		return getCurrentFlag().appId;
 	}
 }
