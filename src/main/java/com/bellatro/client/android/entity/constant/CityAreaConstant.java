@@ -73,6 +73,7 @@ public final class CityAreaConstant {
 				// Clearing first makes the cached list replace the current one. The list is
 				// emptied even when the cache holds nothing.
 				ALL_CITIES.clear();
+				citys.clear();
 				_parseCityAreaData(allArea);
 
 				activity.getAppService().getAllArea(lastAreaTime, new CallbackProxy<ApiResponse>() {
@@ -87,6 +88,7 @@ public final class CityAreaConstant {
 								// the disk cache. Only a non-empty list replaces them.
 								if (JSONUtils.isNotEmpty(allArea)) {
 									ALL_CITIES.clear();
+									citys.clear();
 									_parseCityAreaData(allArea);
 									// 存入到缓存中
 									activity.getFileDiskCacheHelper().saveCityData(result.rawJson);
@@ -214,8 +216,8 @@ public final class CityAreaConstant {
 	 * @return
 	 */
 	public static final int getCityAreaId(String areaName) {
-		// citys holds the children of the provinces and is filled once. It is not rebuilt when
-		// ALL_CITIES reloads. If no data is loaded yet it stays empty, and the fill is retried on
+		// citys holds the children of the provinces. It is emptied when ALL_CITIES reloads and
+		// refilled here. If no data is loaded yet it stays empty, and the fill is retried on
 		// the next call.
 		if (citys == null || citys.isEmpty()) {
 			for (CityArea provice : getCityAreas(0)) {
