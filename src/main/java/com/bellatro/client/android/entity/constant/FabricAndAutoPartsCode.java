@@ -30,7 +30,7 @@ public class FabricAndAutoPartsCode implements Serializable, CharSequence {
 		this.fabricAutoparts = fabricAutoparts;
 	}
 
-	public static final class FabricAndAutoParts {
+	public static final class FabricAndAutoParts implements Serializable {
 
 		/**
 		 * 参数名
