@@ -530,16 +530,10 @@ public class ProductIndustryConstantNew {
 					if (iuc2 != null) {
 
 						me_productCount += iuc2.productCount;
-						if (me_productCount > 0) {
-							return me_productCount;
-						}
 						if (iuc2.productCount <= 0) {
 							for (IndustryUniteCodeNew iuc3 : getIndustryCollection(iuc2.iuCode)) {
 								if (iuc3 != null) {
 									me_productCount += iuc3.productCount;
-									if (me_productCount > 0) {
-										return me_productCount;
-									}
 								}
 							}
 						}
