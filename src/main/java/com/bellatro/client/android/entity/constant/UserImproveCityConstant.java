@@ -60,7 +60,7 @@ public final class UserImproveCityConstant {
 		
 		ArrayList<String> cityList = new ArrayList<String>();
 		for (CityCode cityCode : ALL_CITIES) {
-			if(cityCode.cityName.equals(cityName)){
+			if(cityCode.cityName.equals(cityName) && cityCode.subCities != null){
 				for (CityCode subCityCode : cityCode.subCities) {
 					cityList.add(subCityCode.cityName);	
 				}
