@@ -69,7 +69,7 @@ public final class FrescoHelper {
             if (StringUtils.isEmpty(url)) {
                 loadUri(sdv, null);
             }
-            else if (url.startsWith("http://")) {
+            else if (url.startsWith("http://") || url.startsWith("https://")) {
                 loadUri(sdv, Uri.parse(url));
             }
             else if (url.startsWith("file://")) {
@@ -126,7 +126,7 @@ public final class FrescoHelper {
                     }
                     if (realImageWidth <= 0) {
                         view.measure(0, 0);
-                        realImageWidth = view.getWidth();
+                        realImageWidth = view.getMeasuredWidth();
                     }
                     
                     // Keeps the source aspect ratio, e.g. width 720 with a 1080x810 image gives
