@@ -3,6 +3,7 @@ package com.bellatro.client.android.image;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -36,7 +37,7 @@ import java.util.concurrent.Executors;
  */
 public class BaseImageLoader {
 	public static String mediaHost = "http://s1.media.example/";
-	public static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
+	public static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(Color.TRANSPARENT);
 	protected LruCache<String, Bitmap> mCache;
 	protected Map<ImageView, String> mImageViews;
 	protected ExecutorService mExecutorService;
@@ -454,9 +455,11 @@ public class BaseImageLoader {
 			
 			DisplayBitmapTask displayBitmapTask = new DisplayBitmapTask(bmp, photo);
 			// 更新的操作放在UI线程中
-			Activity activity = (Activity) photo.imageView.getContext();
-			if(activity != null && !activity.isFinishing())
-				activity.runOnUiThread(displayBitmapTask);
+			Context context = photo.imageView.getContext();
+			if (!(context instanceof Activity))
+				photo.imageView.post(displayBitmapTask);
+			else if (!((Activity) context).isFinishing())
+				((Activity) context).runOnUiThread(displayBitmapTask);
 		}
 	}
 	
