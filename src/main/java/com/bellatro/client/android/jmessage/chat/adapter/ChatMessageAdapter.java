@@ -569,6 +569,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
     		       				singleConversation.updateMessageExtra(message, "isDone", false);
     		       				singleConversation.deleteMessage(replyMessage.getId());
     		       			}
+    		       			notifyDataSetChanged();
     					
     					}
     					
@@ -1321,9 +1322,9 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
             });
             b.show();
             
-            // Returning false leaves the long press unconsumed, so the view's click listener can
-            // still run when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the view's click listener does not run
+            // when the finger lifts.
+            return true;
         }
         
     }
@@ -1722,7 +1723,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.setSelection(listView.getBottom());
+                listView.setSelection(listView.getCount() - 1);
             }
         });
 
@@ -1908,7 +1909,7 @@ public class ChatMessageAdapter extends AbstractBaseAdapter {
 			Message tempMessage = (Message) v.getTag(R.id.tag_message);
 
             // Tapping a different row first stops the clip still animating on the previous row.
-            if (holder != null && message != null && holder != tempHolder && message != tempMessage) {
+            if (holder != null && message != null && (holder != tempHolder || message != tempMessage)) {
                 if (isAnimating()) {
                     stopPlayback();
                 }
