@@ -303,7 +303,7 @@ public class ImChatBean extends AbstractBaseAdapter.AdapterBean {
             if (tempFromUserInfo != null && !isEventNotification) {
                 long tempFromUid = ImSessionHelper.toUserId(tempFromUserInfo.getUserName());
                 if (tempFromUid != 0 && tempFromUid != -1) {
-                    if (tempFromUid == aMyInfo.getUid()) {
+                    if (aMyInfo != null && tempFromUid == aMyInfo.getUid()) {
                         if (aMyInfo != null) {
                             if (StringUtils.isNotEmpty(aMyInfo.getName())) {
                                 mLastMsgContent = aMyInfo.getName() + ": " + mLastMsgContent;
