@@ -36,6 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -128,6 +129,9 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
     
     @Override
     public void loadData(boolean isRefresh) {
+        if (((ExecutorService) backgroundExecutor).isShutdown()) {
+            return;
+        }
         this.isRefresh = isRefresh;
         
         if(loadingView!=null) {
@@ -261,6 +265,7 @@ public abstract class AbstractChatListActivity extends AbstractListActivity {
     protected void onDestroy() {
         super.onDestroy();
         JMessageClient.unRegisterEventReceiver(this);
+        ((ExecutorService) backgroundExecutor).shutdown();
         getMessageCentre().saveToStorage(getCurrentUser().getUid());
     }
 
