@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -470,6 +471,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 			int loadedCount = 0;
 			@Override
 			public void run() {
+				ArrayList<ImMessageBean> loadedItems = null;
 				//加载会话
 				if (chatAdapter.conversation == null) {
 					if (isGroupChat) {
@@ -489,7 +491,6 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 				isFirstLoad = chatAdapter.messageCount == 0;
 				firstVisiblePosition = getListView().getFirstVisiblePosition();
 				if (chatAdapter.conversation != null && AbstractMessageListActivity.this.pendingRefresh) {
-					if(isFirstLoad) chatAdapter.clearItems();
 
 					// Pages 20 messages at a time, starting at the number already loaded. The
 					// batch comes newest-first, so it is reversed to chronological order and
@@ -517,7 +518,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 					}
 
 					loadedCount = list == null ? 0 : list.size();
-					chatAdapter.insertItems(0, list);
+					loadedItems = list;
 
 					// Only beans carrying a JMessage object count toward the paging offset, so the
 					// hint row does not skip a real message.
@@ -533,9 +534,14 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 					if (firstVisiblePosition < 0) firstVisiblePosition = 0;
 				}
 
+				final ArrayList<ImMessageBean> itemsToInsert = loadedItems;
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (itemsToInsert != null) {
+							if (isFirstLoad) chatAdapter.clearItems();
+							chatAdapter.insertItems(0, itemsToInsert);
+						}
 						chatAdapter.notifyDataSetChanged();
 						
 						notifyLaunchDataCompleted(AbstractMessageListActivity.this.pendingRefresh,true);
@@ -572,11 +578,11 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 			ChatHelper.fetchUser(uid, new CallbackProxy<JSONObject>(){
 				@Override
 				public void onComplete() {
-					executor.execute(loadTask);
+					if (!((ExecutorService) executor).isShutdown()) executor.execute(loadTask);
 					super.onComplete();
 				}
 			});
-		}else{
+		}else if (!((ExecutorService) executor).isShutdown()) {
 			executor.execute(loadTask);
 		}
 		
@@ -809,6 +815,7 @@ public class AbstractMessageListActivity extends AbstractListActivity implements
 
 		JMessageClient.unRegisterEventReceiver(this);
 		ChatHelper.clearVersionCache();
+		((ExecutorService) executor).shutdown();
 	}
 
 	public void onEventMainThread(MessageEvent messageEvent) {
