@@ -270,6 +270,7 @@ public class SmileyParser {
                 // round looks for "]" after it. In "]a[微笑]", the first round finds left 2 and
                 // right 0 and does nothing. The second round finds right 5 and spans 2..6.
                 if (leftIndex < rightIndex) {
+                    leftIndex = text.lastIndexOf("[", rightIndex);
                     // The end is rightIndex + 1 so the closing "]" is included. For "[微笑]" at 0
                     // this is substring(0, 4).
                     String text0 = text.substring(leftIndex, rightIndex + 1);
