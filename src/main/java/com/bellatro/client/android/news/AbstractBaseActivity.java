@@ -308,11 +308,12 @@ public class AbstractBaseActivity extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The result goes to the SSO handler only when one exists and the request code is
-		// positive. Its errors are swallowed, and the superclass still receives the result.
+		// positive. Its errors go to showServiceError, and the superclass still receives the result.
 		if (mSsoHandler != null && requestCode > 0) {
 			try {
 				mSsoHandler.a(requestCode, resultCode, data);
 			} catch (Exception e) {
+				showServiceError(e);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
