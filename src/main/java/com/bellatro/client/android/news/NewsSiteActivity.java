@@ -45,7 +45,7 @@ public class NewsSiteActivity extends AbstractBaseActivity {
 	// flag - 滚动图片手动触摸
 	private boolean mTopAticleGalleryOnTouch = false;
 	// flag - 滚动图片自动切换
-	private boolean mTopAticleGalleryAutoScroll = true;
+	private volatile boolean mTopAticleGalleryAutoScroll = true;
 	// fields - industry
 	private JSONObject industryJson;
 	private int industryId;
@@ -91,7 +91,7 @@ public class NewsSiteActivity extends AbstractBaseActivity {
 		super.onCreate(savedInstanceState);
 		// get intent values and init title
 		industryId = getIntent().getIntExtra(EXTRA_INT_INDUSTRY_ID, -1);
-		siteId = getIntent().getIntExtra(EXTRA_INT_SITE_ID, 1);
+		siteId = getIntent().getIntExtra(EXTRA_INT_SITE_ID, -1);
 		if (industryId<1 || siteId<1) {
 			finish();
 			return;
@@ -152,6 +152,7 @@ public class NewsSiteActivity extends AbstractBaseActivity {
 	// --------------------------------------------------------------------------------------
 	@Override
 	protected void onDestroy() {
+		mTopAticleGalleryAutoScroll = false;
 		super.onDestroy();
 	}
 	
