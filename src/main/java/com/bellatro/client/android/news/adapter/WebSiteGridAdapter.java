@@ -94,11 +94,11 @@ public class WebSiteGridAdapter extends BaseAdapter {
         for (int i = 0; i < hisdata.size(); i++) {
             for (int j = 0; j < mSiteDatas.size(); j++) {
                 if (hisdata.get(i).mId == mSiteDatas.get(j).mId) {
-                    // Adding at i shifts the original entry from j to j+1, which the next line
-                    // removes, so the list size stays the same. For example, with [A,B,C] and C
-                    // first in history (i=0, j=2), the list becomes [C,A,B,C] and then [C,A,B].
-                    mSiteDatas.add(i, mSiteDatas.get(j));
-                    mSiteDatas.remove(j + 1);
+                    // The entry is taken out at j and put back at i (or at the end when i is past
+                    // it), so the list size stays the same. For example, with [A,B,C] and C
+                    // first in history (i=0, j=2), the list becomes [A,B] and then [C,A,B].
+                    WebSiteGridAdapterBean moved = mSiteDatas.remove(j);
+                    mSiteDatas.add(Math.min(i, mSiteDatas.size()), moved);
                 }
 
             }
