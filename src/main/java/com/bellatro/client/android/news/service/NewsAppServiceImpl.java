@@ -159,6 +159,8 @@ public class NewsAppServiceImpl extends CachedHttpService implements NewsAppServ
             //读取缓存
                 try {
                     final HashMap<String, String> params = new HashMap<String, String>();
+                    final TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                    params.put("unitType", telManager.getDeviceId());
                     NewsStatisticsUtils.addStatisticsParam(params);
                     final String urlString = getHash(GLOBAL_DOMAIN + "/sqt/industry/loadTree.do", HttpMethod.POST, params);
                     final byte[] industries_bytes = getCache(urlString);
