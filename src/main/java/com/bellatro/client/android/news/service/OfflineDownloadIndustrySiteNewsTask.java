@@ -95,7 +95,7 @@ public class OfflineDownloadIndustrySiteNewsTask extends OfflineDownloadTask {
 				int itemCount = JSONUtils.getInt(itemJson, "rc", 0);
 				// Once replaced, this step stays in effect for later pages and plates of the same
 				// site.
-				if (itemCount < 100) {
+				if (itemCount > 0 && itemCount < 100) {
 					platesDelta = siteProgressDelta / platesCount / itemCount;
 				}
 				
