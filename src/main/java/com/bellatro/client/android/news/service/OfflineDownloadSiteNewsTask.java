@@ -104,7 +104,7 @@ public class OfflineDownloadSiteNewsTask extends OfflineDownloadTask {
 					JSONObject itemJson = JSONUtils.getJSONObject(NBSJSONObjectInstrumentation.init(new String(contentData, "utf-8")), "Result", JSONUtils.EMPTY_JSONOBJECT);
 					int itemCount = JSONUtils.getInt(itemJson, "rc", 0);
 					// Once replaced, this step stays in effect for later pages and plates.
-					if (itemCount < 100) {
+					if (itemCount > 0 && itemCount < 100) {
 						platesDelta = 90 / platesCount * 1.0 / itemCount;
 					}
 					
