@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Collections;
+import java.util.TimeZone;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -75,6 +77,10 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
      * Last-Modified headers parse and If-Modified-Since values are written in the HTTP form.
      */
     static final SimpleDateFormat LAST_MODIFIED_FORAMT = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+    static
+    {
+        LAST_MODIFIED_FORAMT.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     /**用户全局对象**/
     protected Context context ;
@@ -114,7 +120,7 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
     }
 
     /**服务缓存的第一次请求任务数据缓存**/
-    public final Map<String,Boolean> dataLaunched = new HashMap<String,Boolean>();
+    public final Map<String,Boolean> dataLaunched = Collections.synchronizedMap(new HashMap<String,Boolean>());
 
     /**
      * 服务允许最大持有线程数
@@ -409,7 +415,10 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                     {
                         // An unparsable date throws here, so the caller gets onError instead of
                         // onFinish for that response.
-                        info.modifiedTime = LAST_MODIFIED_FORAMT.parse(lastModifiedString).getTime();
+                        synchronized (LAST_MODIFIED_FORAMT)
+                        {
+                            info.modifiedTime = LAST_MODIFIED_FORAMT.parse(lastModifiedString).getTime();
+                        }
                     }
                     // stale is true for any non-empty body.
                     info.stale = info.contentLength > 0;
@@ -707,7 +716,10 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                                 info.modifiedTime = System.currentTimeMillis();
                                 if(StringUtils.isNotEmpty(lastModifiedString))
                                 {
-                                    info.modifiedTime = LAST_MODIFIED_FORAMT.parse(lastModifiedString).getTime();
+                                    synchronized (LAST_MODIFIED_FORAMT)
+                                    {
+                                        info.modifiedTime = LAST_MODIFIED_FORAMT.parse(lastModifiedString).getTime();
+                                    }
                                 }
                                 info.stale = info.contentLength > 0;
                                 info.expectedEtag = MD5.getMD5(response);
@@ -742,7 +754,10 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
 
                 // Must be set before execute. The value comes from the cache file's last-modified
                 // time read above.
-                thread.putHeader("If-Modified-Since", LAST_MODIFIED_FORAMT.format(new Date(this.info.modifiedTime)));
+                synchronized (LAST_MODIFIED_FORAMT)
+                {
+                    thread.putHeader("If-Modified-Since", LAST_MODIFIED_FORAMT.format(new Date(this.info.modifiedTime)));
+                }
                 thread.setListener(forwarder);
 
                 this.executor.execute(thread);
