@@ -380,7 +380,7 @@ public final class UserImpl extends User {
 					new String[]{String.valueOf(pUid), String.valueOf(0)});
 			if (result > 0) {
 				// 更新字符分组表
-				long count = DatabaseHelper.count("myfriends.db", friendTableName, "mUNameUpperCaseFirstChar = ? and mViewType = ?",
+				long count = DatabaseHelper.count("myfriends.db", friendLabelTableName, "mUNameUpperCaseFirstChar = ? and mViewType = ?",
 						new String[]{userAdapterBean.mUNameUpperCaseFirstChar, String.valueOf(0)});
 				if (count <= 0) {
 					DatabaseHelper.delete("myfriends.db", friendLabelTableName, "mSplitWord = ? and mViewType = ?",
