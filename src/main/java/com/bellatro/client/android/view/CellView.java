@@ -62,6 +62,7 @@ public class CellView extends FrameLayout {
 
 	public CellView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init(context, attrs);
 	}
 	
 	/**
@@ -104,7 +105,7 @@ public class CellView extends FrameLayout {
 	synchronized public void loadAvatars(Map<Long, String> userAvatars, int limit) {
 		// The copy keeps the caller's insertion order and isolates the loop from later changes to
 		// the caller's map.
-		LinkedHashMap<Long, String> users = new LinkedHashMap<Long, String>(userAvatars);
+		LinkedHashMap<Long, String> users = userAvatars == null ? null : new LinkedHashMap<Long, String>(userAvatars);
 		if(imagesContainer == null || users == null || users.isEmpty()) {
 			return;
 		}
