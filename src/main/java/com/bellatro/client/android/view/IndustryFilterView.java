@@ -127,8 +127,8 @@ public class IndustryFilterView extends FrameLayout {
         // The top selection has already been derived from selectedCode by the TopIndustryAdapter
         // constructor.
         IndustryUniteCode topCode = topAdapter.getCode(topAdapter.selectedPosition);
-        if(topCode != null && StringUtils.isNotEmpty(topCode.parentIUCode)) {
-            subAdapter.setParentCode(topCode.parentIUCode);
+        if(topCode != null && StringUtils.isNotEmpty(topCode.iuCode)) {
+            subAdapter.setParentCode(topCode.iuCode);
         }
 
         topList.setAdapter(topAdapter);
@@ -259,6 +259,9 @@ public class IndustryFilterView extends FrameLayout {
                 int position, long thirtyId) {
 
             IndustryUniteCode item = (IndustryUniteCode) adapterView.getItemAtPosition(position);
+            // The top highlight moves even when the item is null. It is set before the sub list
+            // reloads, because reload() reads it.
+            topAdapter.selectedPosition = position;
             if(item != null) {
                 // An empty code marks the "all industries" row. It is reported at once with an
                 // empty code, while other top rows only load their sub list. A choice is reported
@@ -274,8 +277,6 @@ public class IndustryFilterView extends FrameLayout {
                 }
             }
 
-            // The top highlight moves even when the item is null.
-            topAdapter.selectedPosition = position;
             topList.invalidateViews();
         }
     };
