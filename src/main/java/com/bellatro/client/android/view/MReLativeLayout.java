@@ -20,10 +20,9 @@ public class MReLativeLayout extends RelativeLayout {
     private PointF touchDown = new PointF();
     private boolean panelOpen = true;
     /**
-     * This starts false while panelOpen starts true. As a result, the first downward swipe is
-     * ignored and the first upward swipe reports true.
+     * This starts true to match panelOpen, so the first swipe is judged against the open state.
      */
-    private boolean wasOpen = false;
+    private boolean wasOpen = true;
     private ScrollCallback scrollCallback;
     public MReLativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
