@@ -439,7 +439,7 @@ public class ChartView extends View {
 	 */
 	private void drawRectangle(float left, float top, float right, float bottom, int num, Canvas canvas, Paint paint, Paint textPaint) {
 		String number = String.valueOf(num);
-		String text;
+		String text = number;
 		if(number.length() > 3) {
 			number = number.substring(0, number.length() - 3);
 			text = new StringBuilder(number).append("K").toString();
@@ -452,9 +452,9 @@ public class ChartView extends View {
 		rect.top = top;
 		rect.bottom = bottom;
 		canvas.drawRoundRect(rect, textSize/2, textSize/2, paint);
-		// The full value is centred in the box; the baseline sits half a text size below the box
-		// middle.
-		canvas.drawText(String.valueOf(num), (left + right)/2, (top + bottom)/2 + textSize/2, textPaint);
+		// The value, abbreviated with K from 1000 up, is centred in the box; the baseline sits half
+		// a text size below the box middle.
+		canvas.drawText(text, (left + right)/2, (top + bottom)/2 + textSize/2, textPaint);
 	}
 	
 	
