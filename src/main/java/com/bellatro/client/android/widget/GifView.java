@@ -60,6 +60,7 @@ public class GifView extends View {
 	public void setGifFilePath(String filePath) {
 		try {
 			movie =  Movie.decodeFile(filePath);
+			invalidate();
 		} catch (Exception e) {
 			LogUtils.printStackTrace(e);
 		}
