@@ -407,7 +407,7 @@ public class ImageGalleryViewPagerLayout extends RelativeLayout implements View.
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(mPageViews.get(position % mPageViews.size()));
+            ((ViewPager) container).removeView((View) object);
 
         }
 
