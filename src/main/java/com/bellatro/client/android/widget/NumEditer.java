@@ -2,6 +2,7 @@ package com.bellatro.client.android.widget;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
@@ -62,7 +63,13 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 				// paramInt1 is the start of the change, so this clamp only runs for edits starting
 				// at the third character or later.
 				if (paramInt1 > 1) {
-					int inputNum = Integer.parseInt(paramCharSequence.toString());
+					int inputNum;
+					try {
+						inputNum = Integer.parseInt(paramCharSequence.toString());
+					} catch (NumberFormatException e) {
+						// Digits beyond the int range count as over the maximum, other text as 0.
+						inputNum = TextUtils.isDigitsOnly(paramCharSequence) ? Integer.MAX_VALUE : 0;
+					}
 					if (inputNum > maxNum) {
 						numEt.setText(String.valueOf(maxNum));
 						numEt.setSelection(numEt.length());
@@ -82,13 +89,14 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable paramEditable) {
-				if (paramEditable == null || paramEditable.equals("")) {
+				if (paramEditable != null && paramEditable.length() == 0) {
 					paramEditable.insert(0, "0");
 				}
 				int num = 0;
 				try {
 					num = Integer.parseInt(paramEditable.toString());
 				} catch (NumberFormatException e) {
+					num = TextUtils.isDigitsOnly(paramEditable) ? Integer.MAX_VALUE : 0;
 				}
 				
 				// When the minimum sale quantity exceeds the stock maximum, any positive entry is
