@@ -330,6 +330,9 @@ public class RichTextEditor extends InterceptLinearLayout {
         }
         EditText edit2 = addEditTextAtIndex(-1, "");
         // 请求获取数据
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadExecutor();
+        }
         mExecutor.execute(new DisplayImageRunnable(imageView, url));
         return edit2;
     }
@@ -639,6 +642,12 @@ public class RichTextEditor extends InterceptLinearLayout {
 
     public boolean isHasWebViewFromShowData() {
         return hasWebViewFromShowData;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mExecutor.shutdown();
     }
 
     @Override
