@@ -174,6 +174,8 @@ public class SearchProductInnerListActivity extends SearchSupplyInnerListActivit
 					getNavigationBarHelper().titleText.setText(industryUniteCode.name);
 				}
 			} else {
+				selectedIndustries.clear();
+				industryUniteCode = null;
 				getNavigationBarHelper().titleText.setText(R.string.text_all_industry);
 			}
 			// A new filter always reloads from the first page with the cursor reset.
