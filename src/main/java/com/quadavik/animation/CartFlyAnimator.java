@@ -70,21 +70,21 @@ public class CartFlyAnimator {
         final PathMeasure pathMeasure = new PathMeasure(path, false);
         final float[] pointFs = new float[2];
         float length = pathMeasure.getLength();
-        // One keyframe per whole pixel of path length. Keyframe i is placed at fraction (i + 1) /
-        // length and holds the point i pixels along the path. For a length of 200, keyframe 0 sits
-        // at 0.005.
-        Keyframe[] keyframes = new Keyframe[(int) length];
+        // One keyframe per whole pixel of path length, and at least two. Keyframe i is placed at
+        // fraction (i + 1) / keyframe count and holds the point i pixels along the path. For a
+        // length of 200, keyframe 0 sits at 0.005.
+        Keyframe[] keyframes = new Keyframe[Math.max(2, (int) length)];
 
-        float step = 1 / length;
+        float step = 1f / keyframes.length;
         float animatedFraction = step;
-        for (int i = 0; i < length - 1; i++) {
+        for (int i = 0; i < keyframes.length; i++) {
             pathMeasure.getPosTan(i, pointFs, null);
             keyframes[i] = Keyframe.ofFloat(animatedFraction, pointFs[0]);
             animatedFraction += step;
         }
         PropertyValuesHolder frameHolderX = PropertyValuesHolder.ofKeyframe("translationX", keyframes);
         animatedFraction = step;
-        for (int i = 0; i < length - 1; i++) {
+        for (int i = 0; i < keyframes.length; i++) {
             pathMeasure.getPosTan(i, pointFs, null);
             keyframes[i] = Keyframe.ofFloat(animatedFraction, pointFs[1]);
             animatedFraction += step;
