@@ -57,6 +57,7 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
     public static NameCardImageLoader nameCardLayer;
     public static ProductImageLoader cppLayer;
     public final Handler handler;
+    private Runnable integralDismiss;
     public com.sina.weibo.sdk.a.a.a_2 ssoHandler;
     /**
      * Set as the notifier's callback while a top-level activity is resumed, and unset on pause.
@@ -78,16 +79,18 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
             this.description = JSONUtils.getString(jobj, "description", "").trim();
             // A banner appears only for a positive integral with a non-empty description.
             if (this.integral > 0 && StringUtils.isNotEmpty(this.description)) {
+                final String message = this.description + ", +" + this.integral + "积分";
                 AbstractBaseFragmentActivity.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        showIntegralToast(description + ", +" + integral + "积分");
+                        showIntegralToast(message);
                         // Removes the banner after 2800 ms unless a newer call has already removed
                         // it.
-                        AbstractBaseFragmentActivity.this.handler.postDelayed(new Runnable() {
+                        AbstractBaseFragmentActivity.this.handler.removeCallbacks(integralDismiss);
+                        integralDismiss = new Runnable() {
                             @Override
                             public void run() {
-                                if (!dismissed && !AbstractBaseFragmentActivity.this.isFinishing()) {
+                                if (!dismissed) {
                                     try {
                                         AbstractBaseFragmentActivity.this.getWindowManager().removeView(notifyView);
                                     } catch (Exception e) {
@@ -97,7 +100,8 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
 
                                 dismissed = true;
                             }
-                        }, 2800L);
+                        };
+                        AbstractBaseFragmentActivity.this.handler.postDelayed(integralDismiss, 2800L);
                     }
                 });
             }
@@ -330,6 +334,11 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (this.integralDismiss != null) {
+            this.handler.removeCallbacks(this.integralDismiss);
+            this.integralDismiss.run();
+        }
+        activityStack.remove(this);
         this.getActivityHelper().setOverlayView((View) null);
         super.onDestroy();
         System.gc();
