@@ -143,8 +143,9 @@ public abstract class BrandSearchPresenter extends AbstractGridActivity implemen
         int position = 0;
 
         // This sums the grid cells of every letter before the touched one, e.g. touching C adds
-        // the counts for A and B. "#" sorts below 'A', so touching it jumps to position 0.
-        for (char i = 'A'; i < s.charAt(0); i++) {
+        // the counts for A and B. Touching "#" sums every letter A-Z, as those brands sort last.
+        char end = s.equals("#") ? (char) ('Z' + 1) : s.charAt(0);
+        for (char i = 'A'; i < end; i++) {
             position += adapter.countSectionItems(String.valueOf(i));
         }
         getGridView().setSelection(position);
@@ -163,6 +164,9 @@ public abstract class BrandSearchPresenter extends AbstractGridActivity implemen
 
             // 所有无效字母排在最后
 
+            if (arg0.getSortLetters().equals(arg1.getSortLetters())) {
+                return 0;
+            }
             if (arg0.getSortLetters().equals("@") || arg1.getSortLetters().equals("#")) {
                 return -1;
             } else if (arg0.getSortLetters().equals("#") || arg1.getSortLetters().equals("@")) {
