@@ -30,13 +30,12 @@ public class BrandSearchAdapter extends BaseAdapter implements SectionIndexer, K
     /**
      * This returns the cells a section takes in a three-column grid: its brands padded to a
      * multiple of 3, plus one row of 3 for the header. For example, 4 brands give 6 + 3 = 9. It
-     * counts only when the following letter also has brands, and returns 0 otherwise.
+     * returns 0 when the letter has no brands.
      */
     public int countSectionItems(String section) {
         int count = 0;
         boolean hasBrands = false;
-        String next = String.valueOf((char) (section.charAt(0) + 1));
-        if (sectionLetters.contains(next)) {
+        if (sectionLetters.contains(section)) {
             for (int i = 0; i < getCount(); i++) {
                 BrandEntityBean_11 brand = brands.get(i);
                 if (section.equals(brand.getSortLetters())) {
