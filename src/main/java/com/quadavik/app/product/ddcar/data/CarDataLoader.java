@@ -84,22 +84,22 @@ public final class CarDataLoader extends DatabaseHelper {
 			// Copies when the stored version differs from app_version or the file is missing, so
 			// each new app version replaces the database.
 			if (!version.equals(context.getResources().getString(R.string.app_version)) || !file.exists() ) {
-				// The version is recorded before copying. After a copy that throws, a later call
-				// copies again only if the file does not exist.
-				sName.edit().putString("v", context.getResources().getString(R.string.app_version)).apply();
-				InputStream is = context.getResources().openRawResource(R.raw.brandmodel);
-				FileOutputStream fos = new FileOutputStream(dbPath2);
-				byte[] buffer = new byte[400000];
-				int count = 0;
-				// read returns -1 at the end of the stream, which ends the loop.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				// The version is recorded only after the copy completes, so a copy that throws
+				// is made again by a later call.
+				try (InputStream is = context.getResources().openRawResource(R.raw.brandmodel);
+						FileOutputStream fos = new FileOutputStream(dbPath2)) {
+					byte[] buffer = new byte[400000];
+					int count = 0;
+					// read returns -1 at the end of the stream, which ends the loop.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				sName.edit().putString("v", context.getResources().getString(R.string.app_version)).apply();
 				LogUtils.e("ddcar", "车型数据库拷贝成功");
 			}
 		} catch (Exception e) {
+			LogUtils.e("ddcar", "copyDatabase failed: " + e);
 		}
 	}
 
