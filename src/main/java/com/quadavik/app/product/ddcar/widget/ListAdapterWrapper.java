@@ -44,8 +44,8 @@ public class ListAdapterWrapper extends BaseAdapter implements SectionListAdapte
 
     @Override
     public int getCount() {
-        // A null adapter gives a count of 0 and null items; the remaining methods call the adapter
-        // directly.
+        // A null adapter gives a count of 0, null items, one view type and no stable ids; the
+        // remaining methods call the adapter directly.
         return adapter == null ? 0 : adapter.getCount();
     }
 
@@ -71,11 +71,11 @@ public class ListAdapterWrapper extends BaseAdapter implements SectionListAdapte
 
     @Override
     public int getViewTypeCount() {
-        return adapter.getViewTypeCount();
+        return adapter == null ? 1 : adapter.getViewTypeCount();
     }
 
     @Override
     public boolean hasStableIds() {
-        return adapter.hasStableIds();
+        return adapter != null && adapter.hasStableIds();
     }
 }
