@@ -127,6 +127,7 @@ public final class MyFriendsDatabase extends DatabaseHelper {
                     LogUtils.i("sync_friends", logBuilder.toString());
 
                     // 删除已不在服务器端好友列表中的本地人脉
+                    final int localFriendsCountBefore = localFriends.size();
                     removeStaleFriends(localFriends, newFriendIds, friendTableName);
 
                     // 收集本地好友列表的UID
@@ -214,7 +215,7 @@ public final class MyFriendsDatabase extends DatabaseHelper {
                     LogUtils.i("sync_friends", "人脉同步完毕.");
 
                     // 按行业拆表
-                    if (isNeedSplitTable) {
+                    if (isNeedSplitTable || localFriends.size() != localFriendsCountBefore || friendsCount == 0) {
                         LogUtils.i("sync_friends", "开始按行业拆表...");
                         splitTablesByIndustry(friendTableName);
                         LogUtils.i("sync_friends", "人脉同步完毕， 按行业拆表完毕.");
