@@ -45,7 +45,7 @@ public class MyDownloadCompleteReceiver extends BroadcastReceiver {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //保存下次提醒的时间
-                    MyDownloadCompleteReceiver.this.context.getSharedPreferences("_upgrade_next_time", Context.MODE_APPEND)
+                    MyDownloadCompleteReceiver.this.context.getSharedPreferences("_upgrade_next_time", Context.MODE_PRIVATE)
                             .edit()
                             .putLong("next_time", System.currentTimeMillis())
                             .commit();
