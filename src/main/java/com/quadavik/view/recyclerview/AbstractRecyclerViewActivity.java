@@ -168,6 +168,7 @@ public abstract class AbstractRecyclerViewActivity extends AbstractBaseActivity 
         // hasMorePages stops load-more and removes the footer.
         this.loading = false;
         this.appendMode = hasMorePages;
+        this.retryCount = 0;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -215,6 +216,10 @@ public abstract class AbstractRecyclerViewActivity extends AbstractBaseActivity 
                         ptrFrame.addView(emptyView);
                         ptrFrame.setContentView(emptyView);
                         emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        ((ViewGroup) getRecyclerView().getParent()).removeView(emptyView);
+                        ((ViewGroup) getRecyclerView().getParent()).removeView(networkErrorView);
+                        ((ViewGroup) getRecyclerView().getParent()).addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     }
                 } else if (isPullToRefreshEnabled()
                         && (ptrFrame.getContentView() == emptyView || ptrFrame.getContentView() == networkErrorView)
@@ -251,15 +256,19 @@ public abstract class AbstractRecyclerViewActivity extends AbstractBaseActivity 
         // The flag is set at once; the view changes are posted. isRefresh false only shows the
         // footer spinner and loading text.
         this.loading = true;
+        requestCount = isRefresh ? 1 : requestCount + 1;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (isRefresh) {
                     recyclerView.a(0);
-                    // Without pull-to-refresh, any empty view is taken off the list's parent
-                    // before reloading.
+                    // Without pull-to-refresh, any empty or error view is taken off the list's
+                    // parent before reloading.
                     if (emptyView != null && !isPullToRefreshEnabled()) {
                         ((ViewGroup) getRecyclerView().getParent()).removeView(emptyView);
+                    }
+                    if (networkErrorView != null && !isPullToRefreshEnabled()) {
+                        ((ViewGroup) getRecyclerView().getParent()).removeView(networkErrorView);
                     }
                     if (isPullToRefreshEnabled()) {
                         if (!ptrFrame.c()) {
