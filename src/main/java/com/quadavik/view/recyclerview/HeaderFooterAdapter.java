@@ -45,7 +45,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private RecyclerView.ViewHolder createHolder(View view) {
         if (staggeredLayout) {
             StaggeredGridLayoutManager.LayoutParams create =
-                    new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, 0);
+                    new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
             create.setFullSpan(true);
             view.setLayoutParams(create);
         }
@@ -146,7 +146,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     if (i < headerCount) {
                         result = gridLayoutManager.getSpanCount();
-                    } else if (i - headerCount < wrappedAdapter.getItemCount()) {
+                    } else if (wrappedAdapter != null && i - headerCount < wrappedAdapter.getItemCount()) {
 
                         //自定义的不同viewType占满屏幕宽度
                         if(wrappedAdapter instanceof TimelineWaterfallAdapter){
