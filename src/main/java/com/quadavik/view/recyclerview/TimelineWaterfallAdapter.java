@@ -308,8 +308,8 @@ public class TimelineWaterfallAdapter extends AbstractRecyclerAdapter {
     }
 
     /**
-     * Types 1 and 2 inflate the same layout. Any other type gets no view, no listeners and a null
-     * holder.
+     * Types 1 and 2 inflate the same layout. Any other type gets an empty zero-size view with no
+     * listeners.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
@@ -341,6 +341,10 @@ public class TimelineWaterfallAdapter extends AbstractRecyclerAdapter {
                 break;
             }
             default: {
+                View emptyView = new View(context);
+                emptyView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+                holder = new RecyclerView.ViewHolder(emptyView) {
+                };
                 break;
             }
         }
