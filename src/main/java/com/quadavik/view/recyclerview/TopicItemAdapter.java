@@ -91,6 +91,7 @@ public class TopicItemAdapter extends RecyclerView.Adapter implements View.OnCli
             holder.priceText.setVisibility(View.GONE);
         } else {
             holder.moreContainer.setVisibility(View.GONE);
+            holder.priceText.setVisibility(View.VISIBLE);
         }
         if (item != null) {
             FrescoHelper.loadUrl(holder.image,
