@@ -117,7 +117,7 @@ public class OrderEditAction extends OrderActionBase {
         String amount = decimalFormat.format(originAmount);
         activity2.getAppService().updateOrderPrice(orderNo, amount, new CallbackProxy() {
             public void handleResponse(ApiResponse response, LoadCallback.CacheOptions cacheOptions) throws Exception {
-                activity2.getActivityHelper().showLoading();
+                activity2.getActivityHelper().hideLoading();
                 boolean isSuccess = response.isSuccess();
                 view2.onOrderUpdated(response, isSuccess);
                 // Only the price screen closes after the update; other hosts stay open.
@@ -198,12 +198,18 @@ public class OrderEditAction extends OrderActionBase {
                 // Same format as updatePrice, so "7" becomes "7.00". Zero is sent as "0.00" here;
                 // only updatePrice drops amounts of 0 or less.
                 final DecimalFormat decimalFormat =new DecimalFormat("##0.00");
-                String amount = decimalFormat.format(Float.parseFloat(strPrice));
+                String amount;
+                try {
+                    amount = decimalFormat.format(Float.parseFloat(strPrice));
+                } catch (NumberFormatException e) {
+                    activity2.getActivityHelper().showToast("请输入价格");
+                    return;
+                }
 
                 activity2.getActivityHelper().showLoading();
                 activity2.getAppService().updateOrderPrice(entityId, amount, new CallbackProxy() {
                     public void handleResponse(ApiResponse response, LoadCallback.CacheOptions cacheOptions) throws Exception {
-                        activity2.getActivityHelper().showLoading();
+                        activity2.getActivityHelper().hideLoading();
                         boolean isSuccess = response.isSuccess();
                         view2.onOrderUpdated(response, isSuccess);
 
