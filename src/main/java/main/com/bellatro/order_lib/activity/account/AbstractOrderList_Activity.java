@@ -162,9 +162,9 @@ public abstract class AbstractOrderList_Activity extends AbstractListActivity im
 							throws Exception {
 						if (ar.isSuccess()) {
 							OrderListEntity orderList = null;
-							// The body is parsed only when message is non-empty. Otherwise
+							// The body is parsed only when data is present. Otherwise
 							// orderList stays null and the page counts as empty.
-							if (StringUtils.isNotEmpty(ar.message)) {
+							if (ar.data != null) {
 								orderList = new Gson().fromJson(ar.data.toString(),
 										OrderListEntity.class);
 							}
