@@ -319,7 +319,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 });
                 dialog.setNegativeButton(R.string.text_cancel, ActivityHelper.DISMISS_LISTENER);
                 dialog.show();
-                return false;
+                return true;
             }
         });
 
@@ -436,6 +436,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     groupedProducts.get(i).remove(bean);
                     if (groupedProducts.get(i).isEmpty()) {
                         groupedProducts.remove(i);
+                        i--;
                     }
                     break;
                 }
@@ -519,10 +520,20 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
             // Empty text is ignored, so clearing the field keeps the previous quantity.
             if (StringUtils.isNotEmpty(numStr)) {
-                int num = Integer.parseInt(numStr);
+                int num;
+                try {
+                    num = Integer.parseInt(numStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The bean is written only when the number differs. This makes the setText of a
                 // rebind, which repeats the stored quantity, a no-op.
                 if (bean.orderQuantity != num) {
+                    if (num < 1) {
+                        num = 1;
+                        notifyDataSetChanged();
+                        activity.getActivityHelper().showTip(R.string.text_min_number);
+                    }
                     if (ServiceConfig.isStockLimited()) {
                         // A typed value above the stock is clamped to the stock. The redraw
                         // request makes the row rebind, so the field then shows the clamped value
