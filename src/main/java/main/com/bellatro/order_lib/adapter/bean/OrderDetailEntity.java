@@ -381,7 +381,7 @@ public class OrderDetailEntity extends AbstractBaseAdapter.AdapterBean{
 				return deliveryNo;
 			}
 			public String getDeliveryNo(String deliveryNo){
-				return deliveryNo;
+				return this.deliveryNo;
 			}
 			
 			public long getGuid(){
