@@ -619,12 +619,16 @@ public class PurchasePopup extends PopupWindow implements View.OnClickListener, 
 	public void onNumEdit(String strNumber) {
 		// 获取当前选中规格的购买数量
 		final String inputCount = strNumber.trim();
-		// Text with a sign or any other non-digit is ignored. isDigitsOnly accepts the empty
-		// string, which becomes 0.
+		// Text with a sign, any other non-digit or more digits than an int holds is ignored.
+		// isDigitsOnly accepts the empty string, which becomes 0.
 		if (TextUtils.isDigitsOnly(inputCount)) {
 			int count = 0;
 			if (inputCount.length() > 0) {
-				count = Integer.valueOf(inputCount);
+				try {
+					count = Integer.valueOf(inputCount);
+				} catch (NumberFormatException e) {
+					return;
+				}
 			}
 			if (selectedSpec != null) {
 				// setCount writes back into the editor, so equal values are skipped instead of
