@@ -609,7 +609,7 @@ public class OrderPayDialog extends PopupWindow {
                 WindowManager.LayoutParams lp = activity.getWindow()
                         .getAttributes();
                 lp.alpha = 1f;
-                activity.getWindow().addFlags(
+                activity.getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(lp);
             }
