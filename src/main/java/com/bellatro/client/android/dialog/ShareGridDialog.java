@@ -140,12 +140,12 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Stored here only and not passed to Dialog, so just the cancel button calls this listener;
-     * the back key or an outside touch does not.
+     * Also passed to Dialog, so the cancel button, the back key and an outside touch all call it.
      */
     @Override
     public final void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         cancelListener = listener;
+        super.setOnCancelListener(listener);
     }
 
 }
