@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,6 +86,10 @@ public class PurchasesTest extends AppTest {
 		plaza.getListView().performItemClick(null, plaza.getListView().getHeaderViewsCount(), 0);
 		TakeBusinessDetailActivity detail = open(TakeBusinessDetailActivity.class);
 		assertEquals("刹车油", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+		// The plaza has no filter panels: the back key closes it as on any screen.
+		plaza.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		plaza.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(plaza.isFinishing());
 
 		tap(detail.getNavigationBarHelper().rightText);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
