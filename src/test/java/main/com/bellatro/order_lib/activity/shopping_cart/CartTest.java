@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
@@ -76,6 +77,12 @@ public class CartTest extends AppTest {
 		tap(cart.findViewById(R.id.order_btn_submit));
 		assertEquals(cart.getString(R.string.cart_none_checked), ShadowToast.getTextOfLatestToast());
 		tap(shownRow(cart.getListView(), cart.getListView().getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0))).findViewById(R.id.check_expend));
+		assertEquals("合计：￥680", ((TextView) cart.findViewById(R.id.text_total)).getText().toString());
+		// A quantity below 1 is put back to 1, and one too long for a number is ignored.
+		EditText quantity = (EditText) shownRow(cart.getListView(), cart.getListView().getFlatListPosition(
+				ExpandableListView.getPackedPositionForChild(0, 0))).findViewById(R.id.text_product_quantity);
+		quantity.setText("0");
+		quantity.setText("99999999999");
 		assertEquals("合计：￥680", ((TextView) cart.findViewById(R.id.text_total)).getText().toString());
 
 		tap(cart.findViewById(R.id.order_btn_submit));
