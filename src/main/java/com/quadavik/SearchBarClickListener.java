@@ -19,8 +19,8 @@ class SearchBarClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
         // Logged before the launch, so the tap is counted even if navigation fails.
         AnalyticsHelper.onEventWithLabel(activity.getMainActivity(), "SearchInHomepage", "首页搜索栏点击");
 

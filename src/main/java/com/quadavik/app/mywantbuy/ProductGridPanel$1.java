@@ -10,8 +10,8 @@ class ProductGridPanel$1 implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override

@@ -129,15 +129,15 @@ public class MarketingServiceDialog extends Dialog {
     private final TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             updateCommitState();
         }
 
         @Override
-        public void afterTextChanged(Editable paramEditable) {}
+        public void afterTextChanged(Editable editable) {}
     };
 
     /**

@@ -325,16 +325,16 @@ public class PurchasePopup extends PopupWindow implements View.OnClickListener, 
 
 		closeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				NBSEventTraceEngine.onClickEventEnter(paramView, this);
+			public void onClick(View view) {
+				NBSEventTraceEngine.onClickEventEnter(view, this);
 				dismiss();
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
 		confirmBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				NBSEventTraceEngine.onClickEventEnter(paramView, this);
+			public void onClick(View view) {
+				NBSEventTraceEngine.onClickEventEnter(view, this);
 				boolean result = false;
 				// 判断购买数量是否为0，如果是,那么需要提示
 				if (preBuy) {
@@ -604,9 +604,9 @@ public class PurchasePopup extends PopupWindow implements View.OnClickListener, 
 
 	@OnClick({ R.id.arrow_right, R.id.arrow_left })
 	@Override
-	public void onClick(View paramView) {
-		NBSEventTraceEngine.onClickEventEnter(paramView, this);
-		int id = paramView.getId();
+	public void onClick(View view) {
+		NBSEventTraceEngine.onClickEventEnter(view, this);
+		int id = view.getId();
 		if (id == R.id.arrow_left) {
 			horizontalScrollView.arrowScroll(View.FOCUS_LEFT);
 		} else if (id == R.id.arrow_right) {

@@ -389,11 +389,11 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
         }
 
         @Override
-        public void onError2(Exception paramException)
+        public void onError2(Exception exception)
         {
             if(hasCallback && !cancelled)
             {
-                callback.onError(paramException);
+                callback.onError(exception);
             }
         }
 
@@ -768,9 +768,9 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                 // when putCache succeeds.
                 executor.execute(CachedHttpService.this.createHttpThread(url, params, headers, new CallbackProxy<byte[]>(){
                     @Override
-                    public void onFinish(byte[] paramC, CacheOptions paramCacheOptions) throws Exception
+                    public void onFinish(byte[] bytes, CacheOptions cacheOptions) throws Exception
                     {
-                        this.onRefreshedBytes((byte[])paramC, paramCacheOptions);
+                        this.onRefreshedBytes(bytes, cacheOptions);
                     }
 
                     public void onRefreshedBytes(byte[] response, CacheOptions info) throws Exception
@@ -863,9 +863,9 @@ public abstract class CachedHttpService extends FileCache implements BackstageRu
                 if(!this.launched) // 是否已经发起请求
                     CachedHttpService.this.backstageReLoadThreadExecutor.execute(CachedHttpService.this.createHttpThread(this.url, this.params, this.headers, new CallbackProxy<byte[]>(){
                         @Override
-                        public void onFinish(byte[] response, CacheOptions paramCacheOptions) throws Exception
+                        public void onFinish(byte[] response, CacheOptions cacheOptions) throws Exception
                         {
-                            this.onRevalidateBytes((byte[])response, paramCacheOptions);
+                            this.onRevalidateBytes(response, cacheOptions);
                         }
 
                         // The refreshed body goes only to the cache; the caller's callback is not

@@ -35,12 +35,12 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 		void onNumEdit(String text);
 	}
 
-	public NumEditer(Context paramContext) {
-		super(paramContext);
+	public NumEditer(Context context) {
+		super(context);
 	}
 
-	public NumEditer(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public NumEditer(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**
@@ -57,18 +57,18 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 		this.numEt.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-					int paramInt3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 
-				// paramInt1 is the start of the change, so this clamp only runs for edits starting
+				// start is where the change begins, so this clamp only runs for edits starting
 				// at the third character or later.
-				if (paramInt1 > 1) {
+				if (start > 1) {
 					int inputNum;
 					try {
-						inputNum = Integer.parseInt(paramCharSequence.toString());
+						inputNum = Integer.parseInt(s.toString());
 					} catch (NumberFormatException e) {
 						// Digits beyond the int range count as over the maximum, other text as 0.
-						inputNum = TextUtils.isDigitsOnly(paramCharSequence) ? Integer.MAX_VALUE : 0;
+						inputNum = TextUtils.isDigitsOnly(s) ? Integer.MAX_VALUE : 0;
 					}
 					if (inputNum > maxNum) {
 						numEt.setText(String.valueOf(maxNum));
@@ -83,20 +83,20 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-					int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int before, int count) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
-				if (paramEditable != null && paramEditable.length() == 0) {
-					paramEditable.insert(0, "0");
+			public void afterTextChanged(Editable editable) {
+				if (editable != null && editable.length() == 0) {
+					editable.insert(0, "0");
 				}
 				int num = 0;
 				try {
-					num = Integer.parseInt(paramEditable.toString());
+					num = Integer.parseInt(editable.toString());
 				} catch (NumberFormatException e) {
-					num = TextUtils.isDigitsOnly(paramEditable) ? Integer.MAX_VALUE : 0;
+					num = TextUtils.isDigitsOnly(editable) ? Integer.MAX_VALUE : 0;
 				}
 				
 				// When the minimum sale quantity exceeds the stock maximum, any positive entry is
@@ -161,9 +161,9 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		NBSEventTraceEngine.onClickEventEnter(paramView, this);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		NBSEventTraceEngine.onClickEventEnter(view, this);
+		switch (view.getId()) {
 		case R.id.down_btn:
 			//最小起售量大于最小购买量时，还可以购买
 			if (this.currentNum <= this.minNum && this.currentNum!=0 && this.currentNum>smallSoleVolume) {
@@ -247,8 +247,8 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 		this.minNum = minNum;
 	}
 
-	public NumEditer setOnEditListener(OnEditListener paramOnEditListener) {
-		this.mOnEditListener = paramOnEditListener;
+	public NumEditer setOnEditListener(OnEditListener listener) {
+		this.mOnEditListener = listener;
 		return this;
 	}
 

@@ -63,7 +63,7 @@ public class PersonIndustry2ProductIndustry {
 				}
 
 				@Override
-				public void onFinish(ApiResponse response, LoadCallback.CacheOptions paramCacheOptions) throws Exception {
+				public void onFinish(ApiResponse response, LoadCallback.CacheOptions cacheOptions) throws Exception {
 					// A failed or empty response leaves the maps as they were, keeping the disk
 					// copy.
 					if (response.isSuccess() && JSONUtils.isNotEmpty(response.resultJson)) {

@@ -183,7 +183,7 @@ public class ProductIndustryConstant {
 			}
 
 			@Override
-			public void onFinish(JSONObject result, LoadCallback.CacheOptions paramCacheOptions) throws Exception {
+			public void onFinish(JSONObject result, LoadCallback.CacheOptions cacheOptions) throws Exception {
 				JSONObject resultObj = JSONUtils.getJSONObject(result, "Result", JSONUtils.EMPTY_JSONOBJECT);
 				LATEST_DATA_LAST_TIME = JSONUtils.getLong(resultObj, "lastTime", LATEST_DATA_LAST_TIME);
 				JSONArray parsedObj = JSONUtils.getJSONArray(resultObj, "result", JSONUtils.EMPTY_JSONARRAY);
