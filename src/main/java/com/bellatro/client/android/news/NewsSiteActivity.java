@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -389,7 +389,7 @@ public class NewsSiteActivity extends AbstractBaseActivity {
 	/**
 	 * Fragment Adapter
 	 */
-	public class NewsFragmentPagerAdapter extends n {
+	public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
 		/**
 		 * Fragments are cached by position and never removed, so a position always returns the
 		 * fragment first built for it.
