@@ -29,14 +29,18 @@ import main.com.bellatro.order_lib.dao.ShoppingCartDao;
 /** Buy now and the cart: product detail, purchase popup, cart, order confirmation and the unpaid outcome. */
 public class CartTest extends AppTest {
 
-	/** Opens a product as its rows do and taps one of its purchase buttons, then the popup's confirm. */
-	void purchase(int productId, int button) throws Exception {
+	/** Opens a product as its rows do and taps one of its purchase buttons: answers the popup it opens. */
+	PopupWindow purchasePopup(int productId, int button) throws Exception {
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
 				new Intent(app, ProductDetailActivity.class).putExtra("extra_productId", productId)).setup().get();
 		settle(800);
 		tap(detail.findViewById(button));
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		tap(popup.getContentView().findViewById(R.id.confirm_btn));
+		return shadowOf(app).getLatestPopupWindow();
+	}
+
+	/** The purchase popup of a product, confirmed. */
+	void purchase(int productId, int button) throws Exception {
+		tap(purchasePopup(productId, button).getContentView().findViewById(R.id.confirm_btn));
 		settle(300);
 	}
 
@@ -60,7 +64,14 @@ public class CartTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000000", "123456")).setup().get();
 		purchase(3, R.id.product_btn_add_cart);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-		purchase(4, R.id.product_btn_add_cart);
+		// A letter typed by mistake after the number is taken back before the popup is confirmed.
+		PopupWindow popup = purchasePopup(4, R.id.product_btn_add_cart);
+		EditText count = (EditText) popup.getContentView().findViewById(R.id.num_input_et);
+		count.setText("01");
+		count.getText().append("a");
+		count.setText("1");
+		tap(popup.getContentView().findViewById(R.id.confirm_btn));
+		settle(300);
 		purchase(3, R.id.product_btn_buy_now);
 		order(nextStarted());
 		assertEquals(2, ShoppingCartDao.countCart()); // buying now leaves the cart alone
