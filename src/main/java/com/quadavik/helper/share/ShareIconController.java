@@ -283,9 +283,9 @@ public final class ShareIconController extends ShareActivityHelper{
 				}
 
 				@Override
-				public void onWeiboException(WeiboException arg0) {
+				public void onWeiboException(WeiboException e) {
 					// 登陆出错
-					LogUtils.printStackTrace(arg0);
+					LogUtils.printStackTrace(e);
 					Toast.makeText(activity, R.string.error_sina_weibo_login_fail_please_try_again, Toast.LENGTH_SHORT).show();
 				}
 

@@ -158,7 +158,7 @@ public class TimelineAdapter extends AbstractBaseAdapter {
                 dialog.setOnDismissListener(new OnDismissListener() {
 
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         arrowImage.setImageResource(R.drawable.timeline_arrow_down);
                     }
                 });

@@ -206,9 +206,9 @@ public class NavBarHelper {
 	/**finishes the current activity*/
 	public final View.OnClickListener backClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Each click handler wraps its work in the NBSEventTraceEngine enter and exit calls.
-			NBSEventTraceEngine.onClickEventEnter(arg0, this);
+			NBSEventTraceEngine.onClickEventEnter(v, this);
 			// Finishes currentActivity, which may differ from the activity the bar was found in.
 			getActivity().finish();
 			NBSEventTraceEngine.onClickEventExit();

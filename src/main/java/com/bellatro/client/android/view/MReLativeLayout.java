@@ -55,7 +55,7 @@ public class MReLativeLayout extends RelativeLayout {
      */
     public final View.OnTouchListener touchListener = new OnTouchListener() {
         @Override
-        public boolean onTouch(View arg0, MotionEvent event) {
+        public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchDown.set(event.getX(), event.getY());

@@ -134,9 +134,9 @@ public class NumEditer extends LinearLayout implements OnClickListener {
 		this.numEt.setOnFocusChangeListener(new OnFocusChangeListener() {
 			
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				//焦点不在输入框时
-				if(!arg1&&currentNum>0&&currentNum<NumEditer.this.smallSoleVolume){
+				if(!hasFocus&&currentNum>0&&currentNum<NumEditer.this.smallSoleVolume){
 					currentNum=smallSoleVolume;
 					setInputTextNumber(currentNum);
 				}

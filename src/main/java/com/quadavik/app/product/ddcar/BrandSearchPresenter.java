@@ -158,21 +158,21 @@ public abstract class BrandSearchPresenter extends AbstractGridActivity implemen
     public class BrandComparator implements Comparator<BrandEntityBean_11> {
 
         @Override
-        public int compare(BrandEntityBean_11 arg0, BrandEntityBean_11 arg1) {
+        public int compare(BrandEntityBean_11 lhs, BrandEntityBean_11 rhs) {
             // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
             // 所有的热门数据应该排列查询结果的顶部
 
             // 所有无效字母排在最后
 
-            if (arg0.getSortLetters().equals(arg1.getSortLetters())) {
+            if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
                 return 0;
             }
-            if (arg0.getSortLetters().equals("@") || arg1.getSortLetters().equals("#")) {
+            if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
                 return -1;
-            } else if (arg0.getSortLetters().equals("#") || arg1.getSortLetters().equals("@")) {
+            } else if (lhs.getSortLetters().equals("#") || rhs.getSortLetters().equals("@")) {
                 return 1;
             } else {
-                return arg0.getSortLetters().compareTo(arg1.getSortLetters());
+                return lhs.getSortLetters().compareTo(rhs.getSortLetters());
             }
         }
     }

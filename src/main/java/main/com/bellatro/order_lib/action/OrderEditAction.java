@@ -187,7 +187,7 @@ public class OrderEditAction extends OrderActionBase {
         alert.setNegativeButton(R.string.text_cancel, ActivityHelper.CANCEL_LISTENER);
         alert.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 String strPrice = "" + priceEdit.getText();
                 // Empty input shows a toast and sends nothing. The AlertDialog still closes after
                 // the click.

@@ -54,14 +54,14 @@ public class LocalCarModelsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return this.getCarModel(arg0);
+	public Object getItem(int position) {
+		return this.getCarModel(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -222,7 +222,7 @@ public abstract class AbstractOrderList_Activity extends AbstractListActivity im
 	private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
 			intent.setClass(AbstractOrderList_Activity.this, OrderDetailActivity.class);
 			// The clicked position is used directly as the index into the adapter's order list.
