@@ -49,7 +49,7 @@ public class TopAticleGalleryAdapterBean {
         }
 
         mPic = JSONUtils.getString(jsonObject, "pic", "");
-        if (StringUtils.isNotEmpty(mPic) && !mPic.startsWith("http://")) {
+        if (StringUtils.isNotEmpty(mPic) && !mPic.startsWith("http://") && !mPic.startsWith("https://")) {
             mPic = "http://news.example" + mPic;
         }
     }
