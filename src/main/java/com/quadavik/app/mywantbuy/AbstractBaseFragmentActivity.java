@@ -84,8 +84,8 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
                     @Override
                     public void run() {
                         showIntegralToast(message);
-                        // Removes the banner after 2800 ms unless a newer call has already removed
-                        // it.
+                        // Removes the banner after 2800 ms. A newer banner drops this removal and
+                        // waits its own 2800 ms.
                         AbstractBaseFragmentActivity.this.handler.removeCallbacks(integralDismiss);
                         integralDismiss = new Runnable() {
                             @Override
