@@ -67,6 +67,15 @@ public abstract class AppTest {
 		throw new AssertionError("no activity started");
 	}
 
+	/** Loads the industries as the start screen does before the user goes on, and waits for the server's answer. */
+	protected void loadIndustries(com.bellatro.client.android.app.AbstractBaseActivity activity) throws InterruptedException {
+		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(activity, false);
+		for (int i = 0; i < 100 && (Boolean) org.robolectric.util.ReflectionHelpers.getStaticField(
+				com.bellatro.client.android.entity.constant.UserIndustryConstant.class, "_temp_user_industry_is_loading"); i++) {
+			settle(100);
+		}
+	}
+
 	/** Lets the main looper and the app's worker threads run for about millis. */
 	protected void settle(long millis) throws InterruptedException {
 		// The server and the app's worker threads run in real time: the wait is real as well.

@@ -36,8 +36,7 @@ public class AccountsRegTest extends AppTest {
 	@Test
 	public void phoneSignUpWithCodeAndNameThenIndustry() throws Exception {
 		Index2Activity index = Robolectric.buildActivity(Index2Activity.class).setup().get();
-		// The industries, as the start screen loads them.
-		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(index, false);
+		loadIndustries(index);
 		tap(index.findViewById(R.id.btn_register));
 		RegisterActivity register = open(RegisterActivity.class, nextStarted());
 		tap(register.findViewById(R.id.btn_reg_submit));
@@ -85,9 +84,7 @@ public class AccountsRegTest extends AppTest {
 
 	@Test
 	public void incompleteProfileAndEmailActivation() throws Exception {
-		// The industries, as the start screen loads them before the login.
-		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(Robolectric.buildActivity(Index2Activity.class).setup().get(), false);
-		settle(1000);
+		loadIndustries(Robolectric.buildActivity(Index2Activity.class).setup().get());
 		ImproveRegistUserInfoActivity improve = open(ImproveRegistUserInfoActivity.class, logIn("13700000002", "222222"));
 		type(improve, R.id.edit_reg_improve_name, "郑红");
 		tap(improve.findViewById(R.id.btn_reg_improve_submit));

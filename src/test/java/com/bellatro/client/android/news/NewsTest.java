@@ -89,8 +89,7 @@ public class NewsTest extends AppTest {
 	@Test
 	public void wantBuysNewsCellOpensIndustryNewsThatPagesAndSwitchesToSites() throws Exception {
 		MainActivity main = logInToMain();
-		// The industries, as the start screen loads them.
-		com.bellatro.client.android.entity.constant.UserIndustryConstant.initRawIndustry(main, false);
+		loadIndustries(main);
 		tap(main.findViewById(R.id.tab_3));
 		ActivityGroup trade = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
 		tap(trade.findViewById(R.id.tab2));
@@ -100,7 +99,9 @@ public class NewsTest extends AppTest {
 		}
 		// The news cell comes first under the two headers: the user's industry (纺织服装, "01") opens.
 		wantBuy.performItemClick(null, 2, 0);
-		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, nextStarted()).setup().get();
+		Intent opened = nextStarted();
+		assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, opened).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.list);
 		for (int i = 0; i < 50 && list.getAdapter().getCount() < 20; i++) {
 			settle(100);
