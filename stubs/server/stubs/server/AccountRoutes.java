@@ -248,6 +248,12 @@ public final class AccountRoutes {
             if (a == null) return error(store.tip("noAccount"));
             if (!a.has("bindings")) a.add("bindings", new JsonObject());
             a.getAsJsonObject("bindings").addProperty("linkedInId", p.getOrDefault("linkedInId", ""));
+            // The binding is announced in the user's timeline (op code 6, source 1 is LinkedIn).
+            JsonArray events = new JsonArray();
+            events.add(obj("source", 1));
+            TimelineRoutes.section(store, "news").add(obj("id", TimelineRoutes.nextId(store, "newsId"), "opCode", 6, "UID", a.get("uid").getAsLong(),
+                    "modifyTime", System.currentTimeMillis(), "events", events, "imgs", new JsonArray(), "praiseUids", new JsonArray(),
+                    "spreadUids", new JsonArray(), "comments", new JsonArray()));
             return ok(obj("uid", a.get("uid").getAsLong()));
         });
         s.route("/common/shardLink.do", false, (p, uid, ex) -> {

@@ -8,6 +8,8 @@ import android.text.style.RelativeSizeSpan;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Number parsing, BigDecimal arithmetic and price formatting into styled text.
@@ -18,13 +20,13 @@ public final class NumberUtils {
      * Always prints two decimals and rounds half-even by default: 3 becomes "3.00", 0.125 becomes
      * "0.12".
      */
-    public static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("0.00");
+    public static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     
     /**
-     * For example, 1234567.891 becomes "1,234,567.89". Separators follow the default locale, while
-     * the ".00" checks below look for '.' as the decimal mark.
+     * For example, 1234567.891 becomes "1,234,567.89". The separators are fixed to ',' and '.',
+     * whatever the device's locale, as the ".00" checks below look for '.' as the decimal mark.
      */
-    public static final DecimalFormat THOUSAND_DECIMAL_FORMAT = new DecimalFormat(",##0.00");
+    public static final DecimalFormat THOUSAND_DECIMAL_FORMAT = new DecimalFormat(",##0.00", DecimalFormatSymbols.getInstance(Locale.US));
     
     static {
         // 默认设置不要千位分隔符

@@ -6,6 +6,11 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +58,25 @@ public class NumberUtilsTest {
 		assertEquals("5万", NumberUtils.toBrowseCountStyle(50000));
 		assertEquals("0.6", NumberUtils.toThousandStringWithEndZero(0.60));
 		assertEquals("3", NumberUtils.toThousandStringWithEndZero(2.999));
+	}
+
+	@Test
+	public void aDeviceWithADecimalCommaStillGetsItsPrice() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		try {
+			// A class loader of its own builds the formats anew, under the French locale.
+			ClassLoader loader = new URLClassLoader(new URL[] {new File("target/classes").toURI().toURL()}, getClass().getClassLoader()) {
+				@Override
+				protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+					return name.equals(NumberUtils.class.getName()) ? findClass(name) : super.loadClass(name, resolve);
+				}
+			};
+			Class<?> numbers = loader.loadClass(NumberUtils.class.getName());
+			assertEquals("￥1,234.5元/吨", numbers.getMethod("toCommonPriceStyle", double.class, String.class).invoke(null, 1234.5, "吨").toString());
+			assertEquals("3.50", numbers.getMethod("toString", double.class).invoke(null, 3.5));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }

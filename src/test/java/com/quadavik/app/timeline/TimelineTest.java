@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -102,9 +103,12 @@ public class TimelineTest extends AppTest {
 
 	@Test
 	public void friendsTimelinePraiseSpreadAndComment() throws Exception {
+		String snid = new JSONObject(post("/user/signIn.do", "Account=13800000001&Password=654321")).getJSONObject("Set-Cookie").getString("_SNID");
+		post("/user/userBind.do?method=bindLinkedIn", "_SNID=" + snid + "&linkedInId=li-lina"); // 李娜 binds LinkedIn on her phone
 		FriendTimelineListActivity list = openFriendsTimeline();
 		String shown = rows(list.adapter, list.getListView());
 		assertTrue(shown, shown.contains("本周到了一批新的刹车片") && shown.contains("新到一批针织面料") && shown.contains("采购经理"));
+		assertTrue(shown, shown.contains("绑定了LinkedIn账号"));
 		assertTrue(shown, !shown.contains("印染厂新增两条生产线"));
 		View row = shownRow(list.adapter, list.getListView(), 1);
 		assertEquals(View.VISIBLE, row(list.adapter, list.getListView(), 2).findViewById(R.id.image_hot_timeline).getVisibility());

@@ -1315,6 +1315,14 @@ public class TimelineAdapter extends AbstractBaseAdapter {
         if (ic != null) {
             bh.moreButton = (Button) ic;
         }
+        ic = v.findViewById(R.id.button_tips);
+        if (ic != null) {
+            bh.tipsButton = (Button) ic;
+        }
+        ic = v.findViewById(R.id.text_linkedin_info);
+        if (ic != null) {
+            bh.weiboInfoText = (TextView) ic;
+        }
 
         ic = v.findViewById(R.id.arrow_right);
         if (ic != null) {

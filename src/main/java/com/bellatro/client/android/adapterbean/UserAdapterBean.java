@@ -661,7 +661,7 @@ public class UserAdapterBean extends AbstractBaseAdapter.AdapterBean implements 
 
 	@Override
 	public String getWeChat() {
-		return mPhone;
+		return mWeChat;
 	}
 
 	@Override

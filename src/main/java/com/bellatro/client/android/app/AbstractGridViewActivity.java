@@ -139,6 +139,12 @@ public abstract class AbstractGridViewActivity extends AbstractBaseActivity {
         }
     }
 
+    /** Subclasses call this when loadData's request ends; until then refresh() and loadMore() do nothing. */
+    public void onLoadFinished(boolean endReached) {
+        loading = false;
+        this.endReached = endReached;
+    }
+
     public boolean isLoading() {
         return loading;
     }

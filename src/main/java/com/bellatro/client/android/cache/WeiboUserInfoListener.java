@@ -41,8 +41,8 @@ class WeiboUserInfoListener implements RequestListener {
          JSONObject jo = NBSJSONObjectInstrumentation.init(result);
          String avatarUrl = JSONUtils.getString(jo, "avatar_hd", "").trim();
          String summary = JSONUtils.getString(jo, "description", "").trim();
-         // The summary is assigned on the current user before updateProfile is called, and empty
-         // arrays are passed for the other three arguments.
+         // The summary is assigned on the current user before updateUserWorks is called, which
+         // sends it. Its three work arrays are empty, so no work is added, changed or deleted.
          if(StringUtils.isEmpty(this.helper.getCurrentUser().summary) && StringUtils.isNotEmpty(summary)) {
             this.helper.getCurrentUser().summary = summary;
             this.helper.getAppService().updateUserWorks(JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, JSONUtils.EMPTY_JSONARRAY, this.callback);

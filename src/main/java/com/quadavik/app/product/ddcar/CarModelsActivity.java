@@ -39,7 +39,7 @@ public class CarModelsActivity extends BrandSearchPresenter {
 		readIntentExtras();
 		comparator = new BrandComparator();
 		adapter = new BrandSearchAdapter(this);
-		getGridView().setAdapter(adapter);
+		setListAdapter(adapter);
 		getGridView().setOnItemClickListener(this);
 		modelList = (ListView) findViewById(R.id.list_models);
 		modelsAdapter = new CheckableCarModelsAdapter(this) {

@@ -18,6 +18,8 @@ import com.bellatro.client.android.service.CallbackProxy;
 import com.bellatro.client.android.service.LoadCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import main.com.bellatro.order_lib.activity.order.UpdateOrderPriceActivity;
 import main.com.bellatro.order_lib.view.contract.UpdatePriceContract.UpdatePriceView;
@@ -113,7 +115,7 @@ public class OrderEditAction extends OrderActionBase {
         activity2.getActivityHelper().showLoading();
         // "##0.00" always gives two decimals and at least one integer digit. For example, 12.5
         // becomes "12.50" and 0.456 becomes "0.46".
-        final DecimalFormat decimalFormat =new DecimalFormat("##0.00");
+        final DecimalFormat decimalFormat =new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String amount = decimalFormat.format(originAmount);
         activity2.getAppService().updateOrderPrice(orderNo, amount, new CallbackProxy() {
             public void handleResponse(ApiResponse response, LoadCallback.CacheOptions cacheOptions) throws Exception {
@@ -197,7 +199,7 @@ public class OrderEditAction extends OrderActionBase {
                 }
                 // Same format as updatePrice, so "7" becomes "7.00". Zero is sent as "0.00" here;
                 // only updatePrice drops amounts of 0 or less.
-                final DecimalFormat decimalFormat =new DecimalFormat("##0.00");
+                final DecimalFormat decimalFormat =new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String amount;
                 try {
                     amount = decimalFormat.format(Float.parseFloat(strPrice));

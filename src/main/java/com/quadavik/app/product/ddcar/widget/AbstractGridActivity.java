@@ -75,6 +75,11 @@ public abstract class AbstractGridActivity extends AbstractBaseActivity {
         return listAdapter;
     }
 
+    public void setListAdapter(ListAdapter listAdapter) {
+        this.listAdapter = listAdapter;
+        gridView.setAdapter(listAdapter);
+    }
+
     public StickyGridHeadersGridView getGridView() {
         return gridView;
     }

@@ -14,6 +14,8 @@ import com.bellatro.client.android.dialog.CommonDialog;
 import com.quadavik.AppTest;
 import com.quadavik.R;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,7 +140,10 @@ public class OrderTest extends AppTest {
 		tap(price.findViewById(R.id.order_btn_update_money));
 		assertEquals(price.getString(R.string.order_price_input_hint), ShadowToast.getTextOfLatestToast());
 		((EditText) price.findViewById(R.id.order_edittext_price_update)).setText("500");
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE); // a device whose decimal mark is a comma
 		tap(price.findViewById(R.id.order_btn_update_money));
+		Locale.setDefault(before);
 		settle(1000);
 		assertEquals("￥500", ((TextView) row(list, "DD1001").findViewById(R.id.order_text_moneys)).getText().toString());
 

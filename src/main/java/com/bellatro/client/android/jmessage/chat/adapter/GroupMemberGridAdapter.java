@@ -114,8 +114,10 @@ public class GroupMemberGridAdapter extends AbstractBaseAdapter {
                 avatarView.setOnClickListener(getActivityHelper().removeGroupMemberClickListener);
             } else if (position < members.size()) {
                 UserProfile userProfile = members.get(position);
-                FrescoHelper.loadUrl(avatarView, userProfile.getAvatar());
-                nameView.setText(userProfile.getNickname());
+                // As in ImGroupBean and ImMessageBean, getNickname answers the picture and getAvatar
+                // the name.
+                FrescoHelper.loadUrl(avatarView, userProfile.getNickname());
+                nameView.setText(userProfile.getAvatar());
                 nameView.setVisibility(View.VISIBLE);
 
                 avatarView.setTag(R.id.tag_user_uid, userProfile.getUserId());

@@ -121,6 +121,7 @@ public class GroupsTest extends AppTest {
 		Intent group = settings.getIntent();
 		GridView grid = (GridView) settings.findViewById(R.id.grid);
 		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals("李娜", ((TextView) shownRow(grid, 0).findViewById(R.id.text)).getText().toString());
 		tap(shownRow(grid, 2).findViewById(R.id.image));
 		RemoveGroupMemberListActivity remove = Robolectric.buildActivity(RemoveGroupMemberListActivity.class, nextStarted()).setup().get();
 		settle(800);
